@@ -1,0 +1,63 @@
+package adapters;
+
+import android.view.View;
+
+import feed.BannerItem;
+import feed.LinkItem;
+
+import r4.d_2;
+
+/**
+ * One listener class for two adapters. The constructor used decides the kind and what callback and
+ * item hold, so the casts in onClick match only through these constructors.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+    // 0: category click, 1: keyword click
+    public final int kind;
+
+    public final Object callback;
+    public final Object item;
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                CategoryAdapter.CategorySelectListener callback = (CategoryAdapter.CategorySelectListener) this.callback;
+                BannerItem category = (BannerItem) this.item;
+                d_2.m(category, "$category");
+
+                // The category listener may be null, and then a click is ignored. The keyword
+                // branch has no such check.
+                if (callback == null) {
+                    return;
+                }
+                callback.onCategorySelected(category.deepLink);
+                break;
+            }
+            default: {
+                KeywordAdapter.KeywordListener listener = (KeywordAdapter.KeywordListener) this.callback;
+                LinkItem keyword = (LinkItem) this.item;
+                int i = KeywordAdapter.KeywordViewHolder.VIEW_TYPE;
+
+                d_2.m(listener, "$listener");
+                d_2.m(keyword, "$keyword");
+
+                // Only the keyword text is passed on, not the item itself.
+                listener.onKeywordSelected(keyword.value);
+            }
+        }
+    }
+
+    public ItemClickListener(CategoryAdapter.CategorySelectListener callback, BannerItem item) {
+        this.kind = 0;
+        this.callback = callback;
+        this.item = item;
+    }
+
+    public ItemClickListener(KeywordAdapter.KeywordListener callback, LinkItem item) {
+        this.kind = 1;
+        this.callback = callback;
+        this.item = item;
+    }
+}

@@ -1,0 +1,86 @@
+package adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrinor.mundoplus.R;
+
+import feed.LinkItem;
+
+import java.util.ArrayList;
+
+import r4.d_2;
+
+/**
+ * Lists search keywords. A click passes the keyword text to the listener given at construction.
+ */
+public final class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final ArrayList<LinkItem> keywords;
+    public final KeywordListener listener;
+
+    public interface KeywordListener {
+        void onKeywordSelected(String keyword);
+    }
+
+    public static final class KeywordViewHolder extends RecyclerView.ViewHolder {
+        public static final int VIEW_TYPE = 0;
+        public final View itemView;
+
+        public KeywordViewHolder(View v) {
+            super(v);
+            this.itemView = v;
+        }
+    }
+
+    public KeywordAdapter(ArrayList<LinkItem> keywords, KeywordListener listener) {
+        d_2.m(keywords, "keywords");
+        // Kept by reference. Changes to the caller's list appear only after the adapter is
+        // notified.
+        this.keywords = keywords;
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        d_2.m(parent, "parent");
+        d_2.m(parent, "<this>");
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // attachToRoot is false because RecyclerView attaches the row. The parent is passed only
+        // for layout params.
+        View v = inflater.inflate(R.layout.adapter_search_keyword, parent, false);
+        d_2.l(v, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
+
+        return new KeywordViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        d_2.m(holder, "holder");
+        // Only KeywordViewHolder is created, so this cast holds for every row.
+        KeywordViewHolder keywordViewHolder = (KeywordViewHolder) holder;
+        Object obj = keywords.get(position);
+        d_2.l(obj, "keywords[position]");
+
+        LinkItem keyword = (LinkItem) obj;
+        KeywordListener listener = this.listener;
+
+        d_2.m(keyword, "keyword");
+        d_2.m(listener, "listener");
+
+        View itemView = keywordViewHolder.itemView;
+        ((TextView) itemView.findViewById(R.id.mTextView)).setText(keyword.value);
+        // A new listener is made on every bind, so a recycled row always reports the keyword it
+        // currently shows.
+        itemView.setOnClickListener(new ItemClickListener(listener, keyword));
+    }
+
+    @Override
+    public int getItemCount() {
+        return keywords.size();
+    }
+}

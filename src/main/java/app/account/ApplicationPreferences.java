@@ -1,0 +1,69 @@
+package app.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.holder.InstanceHolder;
+import app.util.PrefsHelper;
+
+import ci.b_2;
+
+import r4.d_2;
+
+/**
+ * Settings in the private "Application" file. Every push and notification flag reads true until
+ * written; wifi_only reads false until written.
+ */
+public final class ApplicationPreferences {
+
+    public static final Companion Companion = new Companion(null);
+    public final SharedPreferences prefs;
+
+    public ApplicationPreferences(Context context, b_2 marker) {
+        SharedPreferences prefs = context.getSharedPreferences("Application", 0);
+        d_2.l(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
+        this.prefs = prefs;
+    }
+
+    public final String getChanges() {
+        String string = prefs.getString("changes", "");
+        // Never returns null; an absent or null "changes" value gives "".
+        return string == null ? "" : string;
+
+    }
+
+    public final boolean isEmailNotification() {
+        return prefs.getBoolean("email_notification", true);
+    }
+
+    public final boolean isForyouPush() {
+        return prefs.getBoolean("foryou_push", true);
+    }
+
+    public final boolean isPromotionPush() {
+        return prefs.getBoolean("promotion_push", true);
+    }
+
+    public final boolean isSuggestedContent() {
+        return prefs.getBoolean("suggested_content", true);
+    }
+
+    public final boolean isWhatsnewPush() {
+        return prefs.getBoolean("whatsnew_push", true);
+    }
+
+    public final boolean isWifiOnly() {
+        return prefs.getBoolean("wifi_only", false);
+    }
+
+    public final void setEmailNotification(boolean enabled) {
+        // email_notification is the only flag this class writes; the others are only read here.
+        PrefsHelper.saveBoolean(prefs, "editor", "email_notification", enabled);
+    }
+
+    public static final class Companion extends InstanceHolder {
+        public Companion(b_2 marker) {
+            super(ApplicationPreferencesFactory.INSTANCE);
+        }
+    }
+}

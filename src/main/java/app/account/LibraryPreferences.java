@@ -1,0 +1,65 @@
+package app.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.holder.InstanceHolder;
+
+import ci.b_2;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import r4.d_2;
+
+/**
+ * Each library item is a JSON string stored under its numeric id, e.g. id 42 under key "42".
+ */
+public final class LibraryPreferences {
+
+    public static final Companion Companion = new Companion(null);
+    public SharedPreferences prefs;
+
+    public LibraryPreferences(Context context, b_2 marker) {
+        SharedPreferences prefs = context.getSharedPreferences("MyLibraryPreference", 0);
+        d_2.l(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
+        this.prefs = prefs;
+    }
+
+    public final boolean hasItem(int id) {
+        return prefs.contains(String.valueOf(id));
+    }
+
+    public final JSONObject getItemJson(int id) throws JSONException {
+        // A missing id yields "", and new JSONObject("") throws JSONException. Check hasItem
+        // first.
+        String string = prefs.getString(String.valueOf(id), "");
+        if (string == null) {
+            string = "";
+        }
+        return new JSONObject(string);
+    }
+
+    public final Map<String, ?> getAll() {
+        // Holds every key in the file, one entry per stored item id.
+        Map<String, ?> map = prefs.getAll();
+        d_2.l(map, "preference.all");
+        return map;
+    }
+
+    public final boolean putItemJson(int id, JSONObject item) {
+        SharedPreferences.Editor editor = prefs.edit();
+        // Putting the same id again replaces the earlier item.
+        editor.putString(String.valueOf(id), item.toString());
+        // Returns commit's result, which is false when the write to storage fails.
+        return editor.commit();
+    }
+
+    public static final class Companion extends InstanceHolder {
+        public Companion(b_2 marker) {
+            super(LibraryPreferencesFactory.INSTANCE);
+        }
+    }
+}

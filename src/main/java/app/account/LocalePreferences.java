@@ -1,0 +1,63 @@
+package app.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.holder.InstanceHolder;
+
+import ci.b_2;
+
+import r4.d_2;
+
+/**
+ * Language and locale are separate keys in the private "LocalePreference" file. Both read "es"
+ * when absent or null.
+ */
+public final class LocalePreferences {
+
+    public static final Companion Companion = new Companion(null);
+    public SharedPreferences prefs;
+
+    public LocalePreferences(Context context, b_2 marker) {
+        SharedPreferences prefs = context.getSharedPreferences("LocalePreference", 0);
+        d_2.l(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
+        this.prefs = prefs;
+    }
+
+    public final String getLanguage() {
+        String string = prefs.getString("language", "es");
+        return string == null ? "es" : string;
+
+    }
+
+    public final String getLocale() {
+        String string = prefs.getString("locale", "es");
+        return string == null ? "es" : string;
+
+    }
+
+    public final boolean isListMode() {
+        return prefs.getBoolean("list_mode", false);
+    }
+
+    public final void setSelected(boolean selected) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("selected", selected);
+        // commit writes synchronously before returning.
+        editor.commit();
+    }
+
+    public final void setLocale(String string) {
+        d_2.m(string, "string");
+        SharedPreferences.Editor editor = prefs.edit();
+        // Only "locale" is written; "language" keeps whatever value it had.
+        editor.putString("locale", string);
+        editor.commit();
+    }
+
+    public static final class Companion extends InstanceHolder {
+        public Companion(b_2 marker) {
+            super(LocalePreferencesFactory.INSTANCE);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.analytics
+
+import app.account.LibraryPreferences
+import tasks.TaskBase
+import downloads.DownloadManager
+
+/**
+ * Task class for deleting the pdf files
+ */
+class DeletePdfFilesTask: TaskBase("DeletePdfFiles") {
+    override fun doInBackground(vararg objects: Any?): Any? {
+        // The first argument must be the issue id as an Int.
+        val issueId = objects[0] as Int
+        // Downloaded files are removed only when the issue is no longer in the library.
+        if (!LibraryPreferences.getInstance().hasItem(issueId)) {
+            DownloadManager.getInstance().delete(issueId)
+        }
+        return "true"
+    }
+}

@@ -1,0 +1,130 @@
+package app.analytics;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.account.DeviceInfoPreferences;
+import app.account.UserPrefs;
+import format.LogFormat;
+import task.TaskBase;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.Charset;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Appends one JSON line per event to events.txt in the app files directory, then logs the same
+ * event to Firebase Analytics.
+ */
+public final class WriteEventLogTask extends TaskBase {
+    public final Context context;
+
+    public String eventName;
+
+    public WriteEventLogTask(Context context, String eventName) {
+        super("WriteEventLog");
+        this.context = context;
+        this.eventName = eventName;
+    }
+
+    @Override
+    public Object doInBackground(Object[] args) {
+        try {
+            // args must be a String array; null entries are skipped, and each other entry is split
+            // on ':' into a key and a value.
+            String[] params = (String[]) args;
+            r4.d_2.m(params, "params");
+            File file = new File(r4.d_2.u(this.context.getFilesDir().getPath(), "/events.txt"));
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            StringBuilder sb = new StringBuilder();
+            sb.append("{\"event\":\"");
+            sb.append(this.eventName);
+            sb.append('\"');
+            String json = sb.toString();
+
+            Bundle bundle = new Bundle();
+            SharedPreferences preferences =
+                    ((DeviceInfoPreferences) DeviceInfoPreferences.lazyInstance.a()).preferences;
+            String sessionId = preferences.getString("session_id", "");
+            // session_id goes into the bundle first, so a params entry with the key session_id
+            // replaces it, since Bundle keeps the last value put.
+            bundle.putString("session_id", sessionId == null ? "" : sessionId);
+            for (String str : params) {
+                if (str != null) {
+                    List<String> param = pi.h_2.w(
+                            str,
+                            new String[]{":"},
+                            false,
+                            0,
+                            6);
+                    bundle.putString(param.get(0), param.get(1));
+                    // Each pair is appended as a quoted field; e.g. {"event":"open" with parts
+                    // page and home becomes {"event":"open","page":"home".
+                    json = String.format("%s,\"%s\":\"%s\"", Arrays.copyOf(new Object[]{
+                            json,
+                            param.get(0),
+                            param.get(1)
+                    }, 3));
+                }
+            }
+            // device_id is written as a quoted string and is 0 when none is stored.
+            StringBuilder builder = new StringBuilder().append(json).append(",\"user_id\":\"")
+                    .append(((UserPrefs) UserPrefs.lazyInstance.a()).getId())
+                    .append("\",\"device_id\":\"")
+                    .append(((DeviceInfoPreferences) DeviceInfoPreferences.lazyInstance.a()).preferences
+                            .getInt("device_id", 0))
+                    .append("\",\"session_id\":\"");
+            String storedSessionId = ((DeviceInfoPreferences) DeviceInfoPreferences.lazyInstance.a()).preferences
+                    .getString("session_id", "");
+            // The closing "}\n" ends the record with a newline, so the file holds one event per
+            // line.
+            json = LogFormat.finish(
+                    builder,
+                    storedSessionId != null ? storedSessionId : "",
+                    "\"}\n");
+            String text = json;
+            Charset charset = pi.a_2.a;
+            r4.d_2.m(file, "$this$appendText");
+            r4.d_2.m(text, "text");
+            r4.d_2.m(charset, "charset");
+            byte[] array = text.getBytes(charset);
+            r4.d_2.l(array, "(this as java.lang.String).getBytes(charset)");
+            r4.d_2.m(file, "$this$appendBytes");
+            r4.d_2.m(array, "array");
+            // Append mode keeps the events already in the file.
+            FileOutputStream stream = new FileOutputStream(file, true);
+            try {
+                FileOutputStream it = stream;
+                it.write(array);
+            } catch (Throwable error) {
+                try {
+                    throw error;
+                } finally {
+                    ci.b_2.a(stream, error);
+                }
+            }
+            ci.b_2.a(stream, null);
+
+            // Firebase is only called after the file write succeeds, so any failure above means
+            // the event is not logged there either.
+            FirebaseAnalytics.getInstance(this.context).logEvent(eventName, bundle);
+            return "true";
+        } catch (Throwable thrown) {
+            // Checked exceptions leave unwrapped, since doInBackground does not declare them.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

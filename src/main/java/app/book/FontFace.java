@@ -1,0 +1,17 @@
+package app.book;
+
+public class FontFace {
+
+    /**
+     * Mutable holder for one "font" entry from config.json.
+     */
+    public static class FontFaceSpec {
+        public String family;
+        public String style;
+        public String file;
+    }
+
+    public FontFace(FontFaceSpec fontFaceSpec, FontFaceMarker inline) {
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.bookmarks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+import app.databinding.BookmarksBinding;
+import feed.LinkItem;
+import r4.d_2;
+
+/**
+ * Fills the search fragment's keyword list from a JSON array and shows the keyword area only when
+ * there is something to show.
+ */
+public final class BookmarksLoadListener implements i3.d_2 {
+	public final SearchFragment fragment;
+
+	@Override
+	public void a(f3.a_2 error) {
+		BookmarksBinding binding = fragment.binding;
+		d_2.k(binding);
+		binding.keywordsLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void b(JSONArray response) {
+		d_2.m(response, "response");
+
+		// An empty response hides the area but leaves the previous keywords in the list.
+		if (response.length() == 0) {
+			BookmarksBinding binding = fragment.binding;
+			d_2.k(binding);
+			binding.keywordsLayout.setVisibility(View.GONE);
+		} else {
+			fragment.keywords.clear();
+
+			int length = response.length();
+
+			if (length > 0) {
+				int i = 0;
+				// Rebuilds the list in response order.
+				while (true) {
+					int i2 = i + 1;
+					ArrayList<LinkItem> arrayList = fragment.keywords;
+					String optString = response.optString(i);
+					d_2.l(optString, "response.optString(i)");
+					arrayList.add(new LinkItem(optString));
+					if (i2 >= length) {
+						break;
+					}
+					i = i2;
+				}
+			}
+
+			// The adapter may not exist yet. The list is already updated, so it is read when the
+			// adapter is created.
+			RecyclerView.e_2 adapter = fragment.keywordAdapter;
+
+			if (adapter != null) {
+				adapter.a.b();
+			}
+
+			BookmarksBinding binding = fragment.binding;
+
+			d_2.k(binding);
+
+			binding.keywordsLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public BookmarksLoadListener(SearchFragment fragment) {
+		this.fragment = fragment;
+	}
+}

@@ -1,0 +1,149 @@
+package app.bookmarks;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.belrinor.mundoplus.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.databinding.CoordinatorBinding;
+import app.error.ErrorEvent;
+import app.error.FormErrors;
+import r4.d_2;
+
+/**
+ * Handles removing the bookmark at position in the fragment's article list.
+ */
+public final class RemoveBookmarkCallback implements i3.e_2 {
+
+	public final SearchResultFragment fragment;
+
+	public final int position;
+
+	@Override
+	public void a(f3.a_2 error) throws JSONException {
+		Context context = fragment.k();
+
+		Integer status = error == null ? null : error.o;
+		String responseBody = error == null ? null : error.n;
+		String errorMsg;
+		JSONObject jsonObject = new JSONObject();
+
+		FormErrors nestedErrors = null;
+
+		if (responseBody == null) {
+			errorMsg = "";
+		} else {
+			jsonObject = new JSONObject(responseBody);
+			errorMsg = jsonObject.optString("message");
+			d_2.l(errorMsg, "jsonObject.optString(MESSAGE)");
+		}
+
+		// 422: validation failed, collect the first error of each field
+		if (status != null && status == 422) {
+
+			JSONObject errorsObject = jsonObject.optJSONObject("errors");
+
+			// Reads only the first message per field. A missing field or an empty array yields "",
+			// so FormErrors always gets five non-null strings.
+			String nameError =
+					errorsObject == null || (errorsObject.optJSONArray("name")) == null || errorsObject.optJSONArray("name").optString(0) == null ? ""
+							: errorsObject.optJSONArray("name").optString(0);
+			String emailError =
+					errorsObject == null || (errorsObject.optJSONArray("email")) == null || errorsObject.optJSONArray("email").optString(0) == null ? ""
+							: errorsObject.optJSONArray("email").optString(0);
+			String passwordError =
+					errorsObject == null || (errorsObject.optJSONArray("password")) == null || errorsObject.optJSONArray("password").optString(0) == null ? ""
+							: errorsObject.optJSONArray("password").optString(0);
+			String typeError =
+					errorsObject == null || (errorsObject.optJSONArray("type")) == null || errorsObject.optJSONArray("type").optString(0) == null ? ""
+							: errorsObject.optJSONArray("type").optString(0);
+			String descriptionError =
+					errorsObject == null || (errorsObject.optJSONArray("description")) == null || errorsObject.optJSONArray("description").optString(0) == null ? ""
+							: errorsObject.optJSONArray("description").optString(0);
+
+			nestedErrors = new FormErrors(nameError, emailError, passwordError, typeError, descriptionError);
+			errorMsg = jsonObject.optString("message");
+			d_2.l(errorMsg, "jsonObject.optString(MESSAGE)");
+		}
+
+		new ErrorEvent(context, status, errorMsg, nestedErrors);
+	}
+
+	@Override
+	public void b(JSONObject response) {
+		String title;
+		d_2.m(response, "response");
+
+		Context context = fragment.k();
+		CharSequence text = "";
+
+		// The snackbar is built only while the fragment has a context. The bookmark flag below is
+		// cleared in either case.
+		if (context != null) {
+			CoordinatorBinding binding = fragment.binding;
+			d_2.k(binding);
+			CoordinatorLayout coordinatorLayout = binding.mCoordinatorLayout;
+			d_2.l(coordinatorLayout, "binding.mCoordinatorLayout");
+
+			SearchResultFragment searchResultFragment = fragment;
+			// The lookup key comes from a string resource, not a literal.
+			title = response.optString(searchResultFragment.D(R.string.message_key));
+
+			// optString returns an empty string when the key is missing
+			if (title == null || title.isEmpty()) {
+				title = searchResultFragment.D(R.string.successfully_deleted);
+				d_2.l(title, "getString(R.string.successfully_deleted)");
+			}
+
+			FrameLayout frameLayout = null;
+
+			int duration = 1000;
+			Snackbar snackbar = Snackbar.j(coordinatorLayout, text, duration);
+
+			View view = View.inflate(context, R.layout.belrinor_success_alert, null);
+			d_2.l(view, "inflate(context, R.layou…plus_success_alert, null)");
+
+			// Colour 0 is fully transparent. Together with the zero padding, this lets the
+			// inflated alert layout supply the whole look.
+			snackbar.c.setBackgroundColor(0);
+
+			Snackbar.SnackbarLayout snackBarLayout = (Snackbar.SnackbarLayout) snackbar.c;
+
+			snackBarLayout.setPadding(0, 0, 0, 0);
+
+			TextView textView = view.findViewById(R.id.mTextViewAlertTitle);
+			textView.setText(title);
+
+			// Index 0 places the alert ahead of the snackbar layout's own children.
+			snackBarLayout.addView(view, 0);
+			frameLayout = view.findViewById(R.id.mAnchor);
+
+			b0.d_2.a(snackbar, 1, frameLayout);
+		}
+
+		// position must still be a valid index into articles, or get throws
+		// IndexOutOfBoundsException. If the list changed since the request, the wrong row is
+		// updated.
+		fragment.articles.get(position).bookmarked = false;
+		RecyclerView.e_2 adapter = fragment.articleAdapter;
+		// Without an adapter only the model changes, and the row shows the new state when it is
+		// next bound.
+		if (adapter != null) {
+			adapter.g(position);
+		}
+	}
+
+	public RemoveBookmarkCallback(SearchResultFragment fragment, int position) {
+		this.fragment = fragment;
+		this.position = position;
+	}
+}

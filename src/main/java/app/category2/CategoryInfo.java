@@ -1,0 +1,24 @@
+package app.category2;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import category.Category;
+
+/**
+ * Holds the size object and the category list. All three constructor arguments go through the same
+ * check first.
+ */
+public final class CategoryInfo {
+    public final JSONObject size;
+    public final ArrayList<Category> categories;
+
+    public CategoryInfo(JSONObject size, String deepLink, ArrayList<Category> categories) {
+        r4.d_2.m(size, "size");
+        r4.d_2.m(deepLink, "deepLink");
+        r4.d_2.m(categories, "categories");
+        this.size = size;
+        this.categories = categories;
+    }
+}

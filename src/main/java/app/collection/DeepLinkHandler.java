@@ -1,0 +1,30 @@
+package app.collection;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.category.Category;
+import app.ui.model.Caption;
+import categories.CategoryAdapter;
+import kotlin.Unit;
+
+/**
+ * Forwards deep-link clicks as Caption events on the default bus. Category long clicks are
+ * ignored.
+ */
+public final class DeepLinkHandler implements CategoryAdapter.OnCategoryActionListener {
+
+    public DeepLinkHandler() {
+    }
+
+    @Override
+    public Unit onDeepLinkClick(String deepLink) {
+        EventBus.getDefault().post(new Caption(deepLink));
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Unit onCategoryLongClick(Category category, int position) {
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,671 @@
+package app.dialogs;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ArticleAdapter;
+import app.bookmarks2.Bookmark;
+import app.bookmarks2.BookmarkAdapter;
+import categories.CategoryAdapter;
+import category.Category;
+import featured.FeaturedArticleFull;
+import featured.FeaturedArticleFullViewHolder;
+import feed.FeedItem;
+import app.gateway.BankAdapter;
+import app.ui.home.HomeMagazineData;
+import app.ui.home.IssueListHolder;
+import issue.inthisissue.InThisIssueAdapter;
+import app.intro.MainFragment;
+import issues.IssueAdapter;
+import app.item.DeepLinkItem;
+import lottery.LotteryAdapter;
+import app.lottery.model.PromoBanner;
+import magazine.Magazine;
+import app.magazine5.MagazineAdapter;
+import app.media.MediaItem;
+import app.media.MediaViewHolder;
+import news.NewsFeed;
+import app.feed3.NewsFeedAdapter;
+import payment.PaymentOption;
+import app.subscription.SubscriptionDetails;
+import app.subscription.SubscriptionPlan;
+import app.promo.PromoAdapter;
+import app.promo2.PromoItem;
+import recentsearch.RecentSearchAdapter;
+import app.search.SearchQuery;
+import subscription.SubscriptionItemAdapter;
+import subscription.SubscriptionPlanAdapter;
+
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.magazine.ui.MagazineActivity;
+import com.belrinor.mundoplus.settings.ui.SettingsActivity;
+
+/**
+ * Click listener shared by many views; {@code kind} selects which action runs
+ * with {@code target} and {@code payload}.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    /**
+     * Selects the branch in onClick. Each constructor fixes one value from 0 to 29, and the switch
+     * cases must keep the same numbering.
+     */
+    public final int kind;
+    /**
+     * Cast in onClick to the type its constructor took for this kind. A kind paired with another
+     * target type would fail with ClassCastException.
+     */
+    public final Object target;
+    public final Object payload;
+
+    /**
+     * Kind 29 has no case of its own and runs through the default branch of onClick.
+     */
+    public ActionClickListener(ArticleAdapter.ArticleListener listener, FeedItem article) {
+        this.kind = 29;
+        this.target = listener;
+        this.payload = article;
+    }
+
+    public ActionClickListener(LotteryAdapter.LotteryListener listener, PromoBanner lottery) {
+        this.kind = 11;
+        this.target = listener;
+        this.payload = lottery;
+    }
+
+    public ActionClickListener(SubscriptionPlanAdapter.SubscriptionDeepLinkListener listener, SubscriptionDetails subscriptionPlan) {
+        this.kind = 25;
+        this.target = listener;
+        this.payload = subscriptionPlan;
+    }
+
+    public ActionClickListener(SubscriptionPlanAdapter.SubscriptionPlanViewHolder holder, SubscriptionDetails subscriptionPlan) {
+        this.kind = 24;
+        this.target = holder;
+        this.payload = subscriptionPlan;
+    }
+
+    public ActionClickListener(SubscriptionItemAdapter.SubscriptionItemListener listener, SubscriptionPlan subscriptionPlan) {
+        this.kind = 26;
+        this.target = listener;
+        this.payload = subscriptionPlan;
+    }
+
+    public ActionClickListener(InThisIssueAdapter.OnArticleClickListener listener, DeepLinkItem article) {
+        this.kind = 16;
+        this.target = listener;
+        this.payload = article;
+    }
+
+    /**
+     * Kinds 0 to 10 pair an optional action with one dialog class each. The dialog's class alone
+     * picks the number, so each dialog class needs its own constructor and case.
+     */
+    public ActionClickListener(hi.a_2 action, CommentDialog dialog) {
+        this.kind = 0;
+        this.target = action;
+        this.payload = dialog;
+    }
+
+    public ActionClickListener(hi.a_2 action, ConfirmDialog dialog) {
+        this.kind = 1;
+        this.target = action;
+        this.payload = dialog;
+    }
+
+    public ActionClickListener(hi.a_2 action, LanguageDialog dialog) {
+        this.kind = 2;
+        this.target = action;
+        this.payload = dialog;
+    }
+
+    public ActionClickListener(hi.a_2 action, LoadingDialog dialog) {
+        this.kind = 3;
+        this.target = action;
+        this.payload = dialog;
+    }
+
+    public ActionClickListener(hi.a_2 action, LotteryDialog dialog) {
+        this.kind = 4;
+        this.target = action;
+        this.payload = dialog;
+    }
+
+    public ActionClickListener(hi.a_2 action, LotterySuccessDialog dialog) {
+        this.kind = 5;
+        this.target = action;
+        this.payload = dialog;
+    }
+
+    public ActionClickListener(hi.a_2 action, SubscriptionInfoDialog dialog) {
+        this.kind = 6;
+        this.target = action;
+        this.payload = dialog;
+    }
+
+    public ActionClickListener(hi.a_2 action, SuccessDialog dialog) {
+        this.kind = 7;
+        this.target = action;
+        this.payload = dialog;
+    }
+
+    public ActionClickListener(hi.a_2 action, WarningDialog dialog) {
+        this.kind = 8;
+        this.target = action;
+        this.payload = dialog;
+    }
+
+    public ActionClickListener(hi.a_2 action, WifiDialog dialog) {
+        this.kind = 9;
+        this.target = action;
+        this.payload = dialog;
+    }
+
+    public ActionClickListener(hi.a_2 action, WifiPermissionDialog dialog) {
+        this.kind = 10;
+        this.target = action;
+        this.payload = dialog;
+    }
+
+    /**
+     * The type string is compared on click. Only "onlyWifi" does anything.
+     */
+    public ActionClickListener(String type, MainFragment fragment) {
+        this.kind = 12;
+        this.target = type;
+        this.payload = fragment;
+    }
+
+    /**
+     * The payload is the item view, which is searched on click for the cover image.
+     */
+    public ActionClickListener(IssueAdapter.IssueViewHolder holder, View view) {
+        this.kind = 17;
+        this.target = holder;
+        this.payload = view;
+    }
+
+    public ActionClickListener(MagazineAdapter.MagazineViewHolder holder, View view) {
+        this.kind = 18;
+        this.target = holder;
+        this.payload = view;
+    }
+
+    public ActionClickListener(IssueListHolder holder, HomeMagazineData item) {
+        this.kind = 19;
+        this.target = holder;
+        this.payload = item;
+    }
+
+    public ActionClickListener(issuelist.IssueAdapter.IssueViewHolder holder, View view) {
+        this.kind = 20;
+        this.target = holder;
+        this.payload = view;
+    }
+
+    public ActionClickListener(NewsFeedAdapter.FeedClickListener listener, NewsFeed feed) {
+        this.kind = 21;
+        this.target = listener;
+        this.payload = feed;
+    }
+
+    public ActionClickListener(BankAdapter adapter, PaymentOption bank) {
+        this.kind = 27;
+        this.target = adapter;
+        this.payload = bank;
+    }
+
+    public ActionClickListener(BookmarkAdapter.BookmarkListener listener, Bookmark bookmark) {
+        this.kind = 13;
+        this.target = listener;
+        this.payload = bookmark;
+    }
+
+    public ActionClickListener(MediaViewHolder holder, MediaItem item) {
+        this.kind = 22;
+        this.target = holder;
+        this.payload = item;
+    }
+
+    public ActionClickListener(CategoryAdapter.OnCategoryActionListener listener, Category category) {
+        this.kind = 14;
+        this.target = listener;
+        this.payload = category;
+    }
+
+    public ActionClickListener(FeaturedArticleFullViewHolder holder, FeaturedArticleFull item) {
+        this.kind = 15;
+        this.target = holder;
+        this.payload = item;
+    }
+
+    public ActionClickListener(RecentSearchAdapter.RecentSearchListener listener, SearchQuery items) {
+        this.kind = 23;
+        this.target = listener;
+        this.payload = items;
+    }
+
+    public ActionClickListener(PromoAdapter adapter, PromoItem promo) {
+        this.kind = 28;
+        this.target = adapter;
+        this.payload = promo;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Each case casts target and payload back to the types its constructor accepted, then
+        // returns. No branch falls through to the next.
+        int i = this.kind;
+        switch (i) {
+            case 0:
+                hi.a_2 commentAction = (hi.a_2) this.target;
+                CommentDialog commentDialog = (CommentDialog) this.payload;
+                r4.d_2.m(commentDialog, "this$0");
+                // The action runs before the dismiss, so it still sees the dialog open. A null
+                // action only dismisses.
+                if (commentAction != null) {
+                    commentAction.a();
+                }
+                AlertDialog commentAlert = commentDialog.alertDialog;
+                // A dialog whose alertDialog is null is left alone, with no error.
+                if (commentAlert != null) {
+                    commentAlert.dismiss();
+                }
+                return;
+            // Kinds 1 to 10 repeat kind 0 for their own dialog class: the action first, then the
+            // dismiss.
+            case 1:
+                hi.a_2 confirmAction = (hi.a_2) this.target;
+                ConfirmDialog confirmDialog = (ConfirmDialog) this.payload;
+                r4.d_2.m(confirmDialog, "this$0");
+                if (confirmAction != null) {
+                    confirmAction.a();
+                }
+                AlertDialog confirmAlert = confirmDialog.alertDialog;
+                if (confirmAlert != null) {
+                    confirmAlert.dismiss();
+                }
+                return;
+            case 2:
+                hi.a_2 languageAction = (hi.a_2) this.target;
+                LanguageDialog languageDialog = (LanguageDialog) this.payload;
+                r4.d_2.m(languageDialog, "this$0");
+                if (languageAction != null) {
+                    languageAction.a();
+                }
+                AlertDialog languageAlert = languageDialog.alertDialog;
+                if (languageAlert != null) {
+                    languageAlert.dismiss();
+                }
+                return;
+            case 3:
+                hi.a_2 loadingAction = (hi.a_2) this.target;
+                LoadingDialog loadingDialog = (LoadingDialog) this.payload;
+                r4.d_2.m(loadingDialog, "this$0");
+                if (loadingAction != null) {
+                    loadingAction.a();
+                }
+                AlertDialog loadingAlert = loadingDialog.alertDialog;
+                if (loadingAlert != null) {
+                    loadingAlert.dismiss();
+                }
+                return;
+            case 4:
+                hi.a_2 lotteryAction = (hi.a_2) this.target;
+                LotteryDialog lotteryDialog = (LotteryDialog) this.payload;
+                r4.d_2.m(lotteryDialog, "this$0");
+                if (lotteryAction != null) {
+                    lotteryAction.a();
+                }
+                AlertDialog lotteryAlert = lotteryDialog.alertDialog;
+                if (lotteryAlert != null) {
+                    lotteryAlert.dismiss();
+                }
+                return;
+            case 5:
+                hi.a_2 lotterySuccessAction = (hi.a_2) this.target;
+                LotterySuccessDialog lotterySuccessDialog = (LotterySuccessDialog) this.payload;
+                r4.d_2.m(lotterySuccessDialog, "this$0");
+                if (lotterySuccessAction != null) {
+                    lotterySuccessAction.a();
+                }
+                AlertDialog lotterySuccessAlert = lotterySuccessDialog.alertDialog;
+                if (lotterySuccessAlert != null) {
+                    lotterySuccessAlert.dismiss();
+                }
+                return;
+            case 6:
+                hi.a_2 subscriptionInfoAction = (hi.a_2) this.target;
+                SubscriptionInfoDialog subscriptionInfoDialog = (SubscriptionInfoDialog) this.payload;
+                r4.d_2.m(subscriptionInfoDialog, "this$0");
+                if (subscriptionInfoAction != null) {
+                    subscriptionInfoAction.a();
+                }
+                AlertDialog subscriptionInfoAlert = subscriptionInfoDialog.alertDialog;
+                if (subscriptionInfoAlert != null) {
+                    subscriptionInfoAlert.dismiss();
+                }
+                return;
+            case 7:
+                hi.a_2 successAction = (hi.a_2) this.target;
+                SuccessDialog successDialog = (SuccessDialog) this.payload;
+                r4.d_2.m(successDialog, "this$0");
+                if (successAction != null) {
+                    successAction.a();
+                }
+                AlertDialog successAlert = successDialog.alertDialog;
+                if (successAlert != null) {
+                    successAlert.dismiss();
+                }
+                return;
+            case 8:
+                hi.a_2 warningAction = (hi.a_2) this.target;
+                WarningDialog warningDialog = (WarningDialog) this.payload;
+                r4.d_2.m(warningDialog, "this$0");
+                if (warningAction != null) {
+                    warningAction.a();
+                }
+                AlertDialog warningAlert = warningDialog.alertDialog;
+                if (warningAlert != null) {
+                    warningAlert.dismiss();
+                }
+                return;
+            case 9:
+                hi.a_2 wifiAction = (hi.a_2) this.target;
+                WifiDialog wifiDialog = (WifiDialog) this.payload;
+                r4.d_2.m(wifiDialog, "this$0");
+                if (wifiAction != null) {
+                    wifiAction.a();
+                }
+                AlertDialog wifiAlert = wifiDialog.alertDialog;
+                if (wifiAlert != null) {
+                    wifiAlert.dismiss();
+                }
+                return;
+            case 10:
+                hi.a_2 wifiPermissionAction = (hi.a_2) this.target;
+                WifiPermissionDialog wifiPermissionDialog = (WifiPermissionDialog) this.payload;
+                r4.d_2.m(wifiPermissionDialog, "this$0");
+                if (wifiPermissionAction != null) {
+                    wifiPermissionAction.a();
+                }
+                AlertDialog wifiPermissionAlert = wifiPermissionDialog.alertDialog;
+                if (wifiPermissionAlert != null) {
+                    wifiPermissionAlert.dismiss();
+                }
+                return;
+            case 11:
+                LotteryAdapter.LotteryListener lotteryListener = (LotteryAdapter.LotteryListener) this.target;
+                PromoBanner promoBanner = (PromoBanner) this.payload;
+                int lotteryViewType = LotteryAdapter.LotteryViewHolder.VIEW_TYPE;
+                r4.d_2.m(promoBanner, "$lottery");
+                // A null listener turns the click into a no-op. Kinds 13, 14, 21, 23, 25 and 26
+                // work the same way.
+                if (lotteryListener != null) {
+                    lotteryListener.onDeepLinkClick(promoBanner.deepLink);
+                    return;
+                }
+                return;
+            case 12:
+                String str = (String) this.target;
+                MainFragment mainFragment = (MainFragment) this.payload;
+                int defaultTab = MainFragment.defaultTab;
+                r4.d_2.m(str, "$type");
+                r4.d_2.m(mainFragment, "this$0");
+                // Any type other than "onlyWifi" leaves the click without effect.
+                if (r4.d_2.a(str, "onlyWifi")) {
+                    // Builds an Intent for SettingsActivity and passes it to the fragment.
+                    mainFragment.u0(new Intent(mainFragment.k(), SettingsActivity.class));
+                    return;
+                }
+                return;
+            case 13:
+                BookmarkAdapter.BookmarkListener bookmarkListener = (BookmarkAdapter.BookmarkListener) this.target;
+                Bookmark bookmark = (Bookmark) this.payload;
+                int bookmarkViewType = BookmarkAdapter.BookmarkViewHolder.viewType;
+                r4.d_2.m(bookmark, "$bookmark");
+                if (bookmarkListener != null) {
+                    bookmarkListener.onDeepLinkClick(bookmark.deepLink);
+                    return;
+                }
+                return;
+            case 14:
+                CategoryAdapter.OnCategoryActionListener onCategoryActionListener = (CategoryAdapter.OnCategoryActionListener) this.target;
+                Category category = (Category) this.payload;
+                int categoryViewType = CategoryAdapter.CategoryViewHolder.VIEW_TYPE;
+                r4.d_2.m(category, "$category");
+                if (onCategoryActionListener != null) {
+                    onCategoryActionListener.onDeepLinkClick(category.deepLink);
+                    return;
+                }
+                return;
+            case 15:
+                FeaturedArticleFullViewHolder featuredArticleFullViewHolder = (FeaturedArticleFullViewHolder) this.target;
+                FeaturedArticleFull featuredArticleFull = (FeaturedArticleFull) this.payload;
+                int featuredViewType = FeaturedArticleFullViewHolder.VIEW_TYPE;
+                r4.d_2.m(featuredArticleFullViewHolder, "this$0");
+                r4.d_2.m(featuredArticleFull, "$item");
+                // The deep link goes out as a string event from the holder itself, not through a
+                // listener.
+                featuredArticleFullViewHolder.postStringEvent(featuredArticleFull.deepLink);
+                return;
+            case 16:
+                InThisIssueAdapter.OnArticleClickListener onArticleClickListener = (InThisIssueAdapter.OnArticleClickListener) this.target;
+                DeepLinkItem deepLinkItem = (DeepLinkItem) this.payload;
+                int articleHolderType = InThisIssueAdapter.ArticleHolder.VIEW_TYPE;
+                r4.d_2.m(onArticleClickListener, "$listener");
+                r4.d_2.m(deepLinkItem, "$article");
+                // The listener is called with no null branch, unlike the listener kinds above.
+                onArticleClickListener.onArticleClick(deepLinkItem.deepLink);
+                return;
+            case 17:
+                IssueAdapter.IssueViewHolder issueViewHolder = (IssueAdapter.IssueViewHolder) this.target;
+                View issueView = (View) this.payload;
+                int issueType = IssueAdapter.IssueViewHolder.TYPE_ISSUE;
+                r4.d_2.m(issueViewHolder, "this$0");
+                r4.d_2.m(issueView, "$view");
+                // View type 0 is an issue row and reports the issue. Any other type is handled as
+                // a retry row and calls onRetry.
+                if (issueViewHolder.viewType == 0) {
+                    IssueAdapter.IssueActionListener issueActionListener = issueViewHolder.listener;
+                    if (issueActionListener != null) {
+                        Magazine currentIssue = issueViewHolder.issue;
+                        // A missing issue ends in an exception from throw null rather than a call
+                        // without an id.
+                        if (currentIssue == null) {
+                            r4.d_2.w("issue");
+                            throw null;
+                        }
+                        int issueId = currentIssue.id;
+                        int coverId = R.id.mImageViewCover;
+                        // The cover is looked up in the clicked view, so that layout must contain
+                        // mImageViewCover.
+                        ImageView issueCover = (ImageView) issueView.findViewById(coverId);
+                        r4.d_2.l(issueCover, "view.mImageViewCover");
+                        issueActionListener.onItemAction(issueId, issueCover);
+                        return;
+                    }
+                    return;
+                }
+                // Retry only happens when a listener is set. Otherwise the click does nothing.
+                IssueAdapter.IssueActionListener retryListener = issueViewHolder.listener;
+                if (retryListener != null) {
+                    retryListener.onRetry();
+                    return;
+                }
+                return;
+            case 18:
+                MagazineAdapter.MagazineViewHolder magazineViewHolder = (MagazineAdapter.MagazineViewHolder) this.target;
+                View magazineView = (View) this.payload;
+                int defaultPosition = MagazineAdapter.MagazineViewHolder.DEFAULT_POSITION;
+                r4.d_2.m(magazineViewHolder, "this$0");
+                r4.d_2.m(magazineView, "$view");
+                // There is no view-type test here. Every click with a listener reports the
+                // magazine id and cover.
+                MagazineAdapter.OnMagazineClickListener onMagazineClickListener = magazineViewHolder.listener;
+                if (onMagazineClickListener != null) {
+                    Magazine currentMagazine = magazineViewHolder.magazine;
+                    if (currentMagazine == null) {
+                        r4.d_2.w("issue");
+                        throw null;
+                    }
+                    int magazineId = currentMagazine.id;
+                    int magazineCoverId = R.id.mImageViewCover;
+                    ImageView magazineCover = (ImageView) magazineView.findViewById(magazineCoverId);
+                    r4.d_2.l(magazineCover, "view.mImageViewCover");
+                    onMagazineClickListener.onItemClick(magazineId, magazineCover);
+                    return;
+                }
+                return;
+            case 19:
+                IssueListHolder issueListHolder = (IssueListHolder) this.target;
+                HomeMagazineData homeMagazineData = (HomeMagazineData) this.payload;
+                int issueListViewType = IssueListHolder.VIEW_TYPE;
+                r4.d_2.m(issueListHolder, "this$0");
+                r4.d_2.m(homeMagazineData, "$item");
+                Context context = issueListHolder.a.getContext();
+                Intent intent = new Intent(issueListHolder.a.getContext(), MagazineActivity.class);
+                String string = issueListHolder.a.getContext().getString(R.string.id_key);
+                catalog.Magazine magazine = homeMagazineData.magazine;
+                // A null magazine still starts MagazineActivity, with id 0. The extra's key comes
+                // from the id_key string resource, so the receiving side must read it with that
+                // same resource.
+                intent.putExtra(string, magazine != null ? magazine.id : 0);
+                context.startActivity(intent);
+                return;
+            case 20:
+                issuelist.IssueAdapter.IssueViewHolder listIssueHolder = (issuelist.IssueAdapter.IssueViewHolder) this.target;
+                View listIssueView = (View) this.payload;
+                int defaultType = issuelist.IssueAdapter.IssueViewHolder.DEFAULT_TYPE;
+                r4.d_2.m(listIssueHolder, "this$0");
+                r4.d_2.m(listIssueView, "$view");
+                // Same split as kind 17. Type 0 reports the issue, and any other type calls
+                // onRefresh.
+                if (listIssueHolder.viewType == 0) {
+                    issuelist.IssueAdapter.IssueListener issueListener = listIssueHolder.listener;
+                    if (issueListener != null) {
+                        Magazine listIssue = listIssueHolder.issue;
+                        if (listIssue == null) {
+                            r4.d_2.w("issue");
+                            throw null;
+                        }
+                        int listIssueId = listIssue.id;
+                        int listCoverId = R.id.mImageViewCover;
+                        ImageView listIssueCover = (ImageView) listIssueView.findViewById(listCoverId);
+                        r4.d_2.l(listIssueCover, "view.mImageViewCover");
+                        issueListener.onItemClick(listIssueId, listIssueCover);
+                        return;
+                    }
+                    return;
+                }
+                issuelist.IssueAdapter.IssueListener refreshListener = listIssueHolder.listener;
+                if (refreshListener != null) {
+                    refreshListener.onRefresh();
+                    return;
+                }
+                return;
+            case 21:
+                NewsFeedAdapter.FeedClickListener feedClickListener = (NewsFeedAdapter.FeedClickListener) this.target;
+                NewsFeed newsFeed = (NewsFeed) this.payload;
+                int feedViewType = NewsFeedAdapter.NewsFeedHolder.viewType;
+                r4.d_2.m(newsFeed, "$feed");
+                if (feedClickListener != null) {
+                    feedClickListener.onDeepLinkClick(newsFeed.deepLink);
+                    return;
+                }
+                return;
+            case 22:
+                MediaViewHolder mediaViewHolder = (MediaViewHolder) this.target;
+                MediaItem mediaItem = (MediaItem) this.payload;
+                int mediaViewType = MediaViewHolder.viewType;
+                r4.d_2.m(mediaViewHolder, "this$0");
+                r4.d_2.m(mediaItem, "$item");
+                mediaViewHolder.postStringEvent(mediaItem.deepLink);
+                return;
+            case 23:
+                RecentSearchAdapter.RecentSearchListener recentSearchListener = (RecentSearchAdapter.RecentSearchListener) this.target;
+                SearchQuery searchQuery = (SearchQuery) this.payload;
+                int recentSearchViewType = RecentSearchAdapter.RecentSearchViewHolder.VIEW_TYPE;
+                r4.d_2.m(searchQuery, "$items");
+                if (recentSearchListener != null) {
+                    recentSearchListener.onQueryClick(searchQuery.query);
+                    return;
+                }
+                return;
+            case 24:
+                SubscriptionPlanAdapter.SubscriptionPlanViewHolder subscriptionPlanViewHolder = (SubscriptionPlanAdapter.SubscriptionPlanViewHolder) this.target;
+                SubscriptionDetails subscriptionDetails = (SubscriptionDetails) this.payload;
+                int planViewType = SubscriptionPlanAdapter.SubscriptionPlanViewHolder.viewType;
+                r4.d_2.m(subscriptionPlanViewHolder, "this$0");
+                r4.d_2.m(subscriptionDetails, "$subscriptionPlan");
+                View itemView = subscriptionPlanViewHolder.a;
+                int dropDownId = R.id.mImageViewDropDown;
+                ((android.widget.FrameLayout) itemView.findViewById(dropDownId)).setSelected(!((android.widget.FrameLayout) subscriptionPlanViewHolder.a.findViewById(dropDownId)).isSelected());
+                if (((android.widget.FrameLayout) subscriptionPlanViewHolder.a.findViewById(dropDownId)).isSelected()) {
+                    // With no detail items, the list's visibility is left unchanged, so selecting
+                    // expands nothing.
+                    if (subscriptionDetails.items.size() == 0) {
+                        return;
+                    }
+                    ((RecyclerView) subscriptionPlanViewHolder.a.findViewById(R.id.mRecyclerViewDetails)).setVisibility(0);
+                    return;
+                }
+                ((RecyclerView) subscriptionPlanViewHolder.a.findViewById(R.id.mRecyclerViewDetails)).setVisibility(8);
+                return;
+            case 25:
+                SubscriptionPlanAdapter.SubscriptionDeepLinkListener subscriptionDeepLinkListener = (SubscriptionPlanAdapter.SubscriptionDeepLinkListener) this.target;
+                SubscriptionDetails planDetails = (SubscriptionDetails) this.payload;
+                int detailsViewType = SubscriptionPlanAdapter.SubscriptionPlanViewHolder.viewType;
+                r4.d_2.m(planDetails, "$subscriptionPlan");
+                if (subscriptionDeepLinkListener != null) {
+                    subscriptionDeepLinkListener.onDeepLinkClick(planDetails.deepLink);
+                    return;
+                }
+                return;
+            case 26:
+                SubscriptionItemAdapter.SubscriptionItemListener subscriptionItemListener = (SubscriptionItemAdapter.SubscriptionItemListener) this.target;
+                SubscriptionPlan subscriptionPlan = (SubscriptionPlan) this.payload;
+                int itemViewType = SubscriptionItemAdapter.SubscriptionItemViewHolder.viewType;
+                r4.d_2.m(subscriptionPlan, "$subscriptionPlan");
+                if (subscriptionItemListener != null) {
+                    subscriptionItemListener.onDeepLinkClick(subscriptionPlan.deepLink);
+                    return;
+                }
+                return;
+            case 27:
+                BankAdapter bankAdapter = (BankAdapter) this.target;
+                PaymentOption paymentOption = (PaymentOption) this.payload;
+                int bankViewType = BankAdapter.BankHolder.viewType;
+                r4.d_2.m(bankAdapter, "this$0");
+                r4.d_2.m(paymentOption, "$bank");
+                // The argument order is name, details, id, logo, and it must match
+                // onPaymentOptionClick.
+                bankAdapter.listener.onPaymentOptionClick(paymentOption.name, paymentOption.details, paymentOption.id, paymentOption.logo);
+                return;
+            case 28:
+                PromoAdapter promoAdapter = (PromoAdapter) this.target;
+                PromoItem promoItem = (PromoItem) this.payload;
+                int promoType = PromoAdapter.PromoViewHolder.TYPE;
+                r4.d_2.m(promoAdapter, "this$0");
+                r4.d_2.m(promoItem, "$promo");
+                // Passes the deep link first, then the promo id.
+                promoAdapter.clickListener.onPromoClick(promoItem.promoDeepLink, promoItem.promoId);
+                return;
+            default:
+                // Only kind 29 arrives here, since kinds 0 to 28 each have a case and the final
+                // field is set only by the constructors.
+                ArticleAdapter.ArticleListener articleListener = (ArticleAdapter.ArticleListener) this.target;
+                FeedItem feedItem = (FeedItem) this.payload;
+                int articleViewType = ArticleAdapter.ArticleViewHolder.VIEW_TYPE;
+                r4.d_2.m(articleListener, "$listener");
+                r4.d_2.m(feedItem, "$article");
+                articleListener.onLinkClick(feedItem.deepLink);
+                return;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.dialogs;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrinor.mundoplus.R;
+
+/**
+ * Confirm dialog with title, message, cancel and confirm controls, all found in the single view
+ * held by dialogView$delegate.
+ */
+public final class ConfirmDialog extends BaseDialog {
+    public final AlertDialog.Builder builder;
+    public final yh.d_2 cancelButton$delegate;
+    public final yh.d_2 confirmButton$delegate;
+    public final yh.d_2 dialogView$delegate;
+    public final yh.d_2 messageView$delegate;
+    public final yh.d_2 titleView$delegate;
+
+    public View getDialogView() {
+        Object value = this.dialogView$delegate.getValue();
+        r4.d_2.l(value, "<get-mDialogView>(...)");
+        return (View) value;
+    }
+
+    @Override
+    public AlertDialog.Builder getBuilder() {
+        return this.builder;
+    }
+
+    public ConfirmDialog(Context context) {
+        // Assigned before the builder line, which calls getDialogView and needs this field set.
+        this.dialogView$delegate = mc.a_2.q(new ConfirmViewFactory(context));
+        AlertDialog.Builder view = new AlertDialog.Builder(context).setView(getDialogView());
+        r4.d_2.l(view, "Builder(context).setView(mDialogView)");
+        this.builder = view;
+        this.messageView$delegate = mc.a_2.q(new MessageViewLookup(this));
+        this.titleView$delegate = mc.a_2.q(new TitleViewLookup(this));
+        this.cancelButton$delegate = mc.a_2.q(new CancelButtonLookup(this));
+        this.confirmButton$delegate = mc.a_2.q(new ConfirmButtonLookup(this));
+    }
+
+    /** Inflates the confirm dialog layout. */
+    public static final class ConfirmViewFactory extends ii.i_2 implements hi.a_2 {
+        public final Context context;
+
+        public ConfirmViewFactory(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        @Override
+        public Object a() {
+            return View.inflate(this.context, R.layout.dialog_confirm, null);
+        }
+    }
+
+    /**
+     * The confirm control is cast only to TextView, so the layout's mButtonConfirm may be any
+     * TextView subclass, a Button included.
+     */
+    final class ConfirmButtonLookup extends ii.i_2 implements hi.a_2 {
+        private final ConfirmDialog target;
+
+        ConfirmButtonLookup(ConfirmDialog confirmDialog) {
+            super(0);
+            this.target = confirmDialog;
+        }
+
+        @Override
+        public final Object a() {
+            return (TextView) this.target.getDialogView().findViewById(R.id.mButtonConfirm);
+        }
+    }
+
+    final class CancelButtonLookup extends ii.i_2 implements hi.a_2 {
+        private final ConfirmDialog target;
+
+        CancelButtonLookup(ConfirmDialog confirmDialog) {
+            super(0);
+            this.target = confirmDialog;
+        }
+
+        @Override
+        public final Object a() {
+            return (TextView) this.target.getDialogView().findViewById(R.id.mButtonCancel);
+        }
+    }
+
+    final class TitleViewLookup extends ii.i_2 implements hi.a_2 {
+        private final ConfirmDialog target;
+
+        TitleViewLookup(ConfirmDialog confirmDialog) {
+            super(0);
+            this.target = confirmDialog;
+        }
+
+        @Override
+        public final Object a() {
+            return (TextView) this.target.getDialogView().findViewById(R.id.mTextViewTitle);
+        }
+    }
+
+    final class MessageViewLookup extends ii.i_2 implements hi.a_2 {
+        private final ConfirmDialog target;
+
+        MessageViewLookup(ConfirmDialog confirmDialog) {
+            super(0);
+            this.target = confirmDialog;
+        }
+
+        @Override
+        public final Object a() {
+            return (TextView) this.target.getDialogView().findViewById(R.id.mTextViewMessage);
+        }
+    }
+
+    /**
+     * Makes the title visible on every call. A dialog that never calls this keeps the visibility
+     * the layout gives the title.
+     */
+    public final void setTitle(String str) {
+        r4.d_2.m(str, "string");
+        Object value = this.titleView$delegate.getValue();
+        r4.d_2.l(value, "<get-mTextViewTitle>(...)");
+        TextView textView = (TextView) value;
+        // 0 is View.VISIBLE.
+        textView.setVisibility(0);
+        textView.setText(str);
+    }
+}

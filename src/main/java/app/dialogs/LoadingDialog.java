@@ -1,0 +1,62 @@
+package app.dialogs;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import com.belrinor.mundoplus.R;
+
+/**
+ * Shows dialog_loading and exposes its loader container as loadingFrame.
+ */
+public final class LoadingDialog extends BaseDialog {
+    public final yh.d_2 mDialogView;
+    public final AlertDialog.Builder builder;
+
+    public final yh.d_2 loadingFrame;
+
+    public LoadingDialog( Context context) {
+        mDialogView = mc.a_2.q(new InflateDialogView(context));
+        loadingFrame = mc.a_2.q(new FindLoadingFrame());
+        // builder must be set before the next line, because getBuilder() returns this field and
+        // calling setView on null would throw.
+        this.builder = new AlertDialog.Builder(context);
+        getBuilder().setView((View) mDialogView.getValue());
+    }
+
+    // Inflates dialog_loading for the lazy dialog view
+    private class InflateDialogView extends ii.i_2 implements hi.a_2 {
+        private final Context context;
+
+        InflateDialogView(Context context) {
+            super(0); // takes no parameters
+            this.context = context;
+        }
+
+        @Override
+        public Object a() {
+            return View.inflate(context, R.layout.dialog_loading, null);
+        }
+    }
+
+    // Looks up the loader container inside the dialog view
+    private class FindLoadingFrame extends ii.i_2 implements hi.a_2 {
+
+        FindLoadingFrame() {
+            super(0);
+        }
+
+        @Override
+        public Object a() {
+            // Reads mDialogView directly rather than through a getter; the result is null if
+            // mFrameLayoutContainerLoader is absent from the layout.
+            return ((FrameLayout) ((View) mDialogView.getValue()).findViewById(R.id.mFrameLayoutContainerLoader));
+        }
+    }
+
+    // Override getBuilder from BaseDialog
+    @Override
+    public AlertDialog.Builder getBuilder() {
+        return builder;
+    }
+}

@@ -1,0 +1,101 @@
+package app.dialogs;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrinor.mundoplus.R;
+
+/**
+ * Dialog whose content view is inflated from dialog_warning. The description and button views are
+ * looked up inside that same view through getDialogView().
+ */
+public final class WarningDialog extends BaseDialog {
+    public final yh.d_2 mDialogView;
+    public final AlertDialog.Builder builder;
+    public final yh.d_2 mTextViewDesc;
+    public final yh.d_2 mButton;
+
+    /**
+     * The click listener is built from both the given callback and this dialog.
+     */
+    public final void setOnButtonClickListener(hi.a_2<yh.k_2> listener) {
+        Object object = mButton.getValue();
+        r4.d_2.l(object, "<get-mButton>(...)");
+        ((TextView) object).setOnClickListener(new ActionClickListener(listener, this));
+    }
+
+    public final void setButtonText(String string) {
+        Object object = mButton.getValue();
+        r4.d_2.l(object, "<get-mButton>(...)");
+        ((TextView) object).setText(string);
+    }
+
+    public final void setDescription(String string) {
+        Object object = mTextViewDesc.getValue();
+        r4.d_2.l(object, "<get-mTextViewDesc>(...)");
+        ((TextView) object).setText(string);
+    }
+
+    public WarningDialog(Context context) {
+        super();
+        r4.d_2.m(context, "context");
+        // Must be assigned before the builder below calls getDialogView(), which reads this field.
+        this.mDialogView = mc.a_2.q(new WarningViewFactory(context));
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(getDialogView());
+        r4.d_2.l(builder, "Builder(context).setView(mDialogView)");
+        this.builder = builder;
+        // These lookups search the dialog view, so they rely on mDialogView being set above.
+        this.mTextViewDesc = mc.a_2.q(new DescViewLazy());
+        this.mButton = mc.a_2.q(new ButtonViewLazy());
+    }
+
+    @Override
+    public AlertDialog.Builder getBuilder() {
+        return this.builder;
+    }
+
+    public View getDialogView() {
+        Object object = this.mDialogView.getValue();
+        r4.d_2.l(object, "<get-mDialogView>(...)");
+        return (View) object;
+    }
+
+    private static final class WarningViewFactory extends ii.i_2 implements hi.a_2 {
+        public final Context context;
+
+        WarningViewFactory(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        @Override
+        public View a() {
+            // Inflated with a null parent, so only the builder's setView attaches this view.
+            return View.inflate(this.context, R.layout.dialog_warning, null);
+        }
+    }
+
+    private final class ButtonViewLazy extends ii.i_2 implements hi.a_2 {
+        ButtonViewLazy() {
+            super(0);
+        }
+
+        @Override
+        public TextView a() {
+            return (TextView) getDialogView().findViewById(R.id.mButton);
+        }
+    }
+
+    private final class DescViewLazy extends ii.i_2 implements hi.a_2 {
+        DescViewLazy() {
+            super(0);
+        }
+
+        @Override
+        public TextView a() {
+            return (TextView) getDialogView().findViewById(2131362527);
+        }
+    }
+}

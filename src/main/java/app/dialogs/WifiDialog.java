@@ -1,0 +1,137 @@
+package app.dialogs;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.belrinor.mundoplus.R;
+
+/**
+ * Dialog built on dialog_wifi. It holds a username view, a password view, two image buttons and a
+ * button, all found inside the inflated view through getDialogView().
+ */
+public final class WifiDialog extends BaseDialog {
+    public final yh.d_2 mDialogView;
+    public final AlertDialog.Builder builder;
+    public final yh.d_2 mTextViewWifiUsername;
+    public final yh.d_2 mTextViewWifiPassword;
+    public final yh.d_2 mImageButtonCopyUsername;
+    public final yh.d_2 mImageButtonCopyPassword;
+    public final yh.d_2 mButton;
+
+    /**
+     * Returns the text the password view shows at call time, as a String. An empty view gives "".
+     */
+    public final String getPassword() {
+        Object object = mTextViewWifiPassword.getValue();
+        r4.d_2.l(object, "<get-mTextViewWifiPassword>(...)");
+        return ((TextView) object).getText().toString();
+    }
+
+    /**
+     * Reads the username view the same way, at call time.
+     */
+    public final String getUsername() {
+        Object object = mTextViewWifiUsername.getValue();
+        r4.d_2.l(object, "<get-mTextViewWifiUsername>(...)");
+        return ((TextView) object).getText().toString();
+    }
+
+    public WifiDialog(Context context) {
+        // Assigned first because the builder below calls getDialogView(), which reads this field.
+        this.mDialogView = mc.a_2.q(new WifiViewFactory(context));
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(getDialogView());
+        r4.d_2.l(builder, "Builder(context).setView(mDialogView)");
+        this.builder = builder;
+        // Every lookup here searches the dialog view, so these must stay after mDialogView is set.
+        this.mTextViewWifiUsername = mc.a_2.q(new UsernameViewLazy());
+        this.mTextViewWifiPassword = mc.a_2.q(new PasswordViewLazy());
+        this.mImageButtonCopyUsername = mc.a_2.q(new CopyUsernameLazy());
+        this.mImageButtonCopyPassword = mc.a_2.q(new CopyPasswordLazy());
+        this.mButton = mc.a_2.q(new ButtonLazy());
+    }
+
+    @Override
+    public AlertDialog.Builder getBuilder() {
+        return this.builder;
+    }
+
+    public View getDialogView() {
+        Object object = this.mDialogView.getValue();
+        r4.d_2.l(object, "<get-mDialogView>(...)");
+        return (View) object;
+    }
+
+    private static final class WifiViewFactory extends ii.i_2 implements hi.a_2 {
+        public final Context context;
+
+        WifiViewFactory(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        @Override
+        public View a() {
+            // Inflated with a null parent, so only the builder's setView attaches this view.
+            return View.inflate(this.context, R.layout.dialog_wifi, null);
+        }
+    }
+
+    private final class ButtonLazy extends ii.i_2 implements hi.a_2 {
+        ButtonLazy() {
+            super(0);
+        }
+
+        @Override
+        public Button a() {
+            return (Button) getDialogView().findViewById(R.id.mButton);
+        }
+    }
+
+    private final class CopyPasswordLazy extends ii.i_2 implements hi.a_2 {
+        CopyPasswordLazy() {
+            super(0);
+        }
+
+        @Override
+        public ImageButton a() {
+            return (ImageButton) getDialogView().findViewById(R.id.mImageButtonCopyPassword);
+        }
+    }
+
+    private final class CopyUsernameLazy extends ii.i_2 implements hi.a_2 {
+        CopyUsernameLazy() {
+            super(0);
+        }
+
+        @Override
+        public ImageButton a() {
+            return (ImageButton) getDialogView().findViewById(R.id.mImageButtonCopyUsername);
+        }
+    }
+
+    private final class PasswordViewLazy extends ii.i_2 implements hi.a_2 {
+        PasswordViewLazy() {
+            super(0);
+        }
+
+        @Override
+        public TextView a() {
+            return (TextView) getDialogView().findViewById(R.id.mTextViewWifiPassword);
+        }
+    }
+
+    private final class UsernameViewLazy extends ii.i_2 implements hi.a_2 {
+        UsernameViewLazy() {
+            super(0);
+        }
+
+        @Override
+        public TextView a() {
+            return (TextView) getDialogView().findViewById(R.id.mTextViewWifiUsername);
+        }
+    }
+}

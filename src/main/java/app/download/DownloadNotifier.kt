@@ -1,0 +1,156 @@
+package app.download
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.AudioAttributes
+import android.os.Build
+import android.os.StrictMode
+import app.holder2.IntBoxA
+import app.holder2.IntBoxB
+import app.holder2.IntegerListHolder
+import com.belrinor.mundoplus.R
+import com.belrinor.mundoplus.v2.issue.ui.IssueActivity
+import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity
+import f0.l_2
+import f0.p_2
+import uj.b_2
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Builds and updates one notification per issue download. Every update is posted under
+ * notificationId, so it replaces the earlier notification instead of adding a new one.
+ */
+@Suppress("DEPRECATION")
+class DownloadNotifier constructor(
+        private val context: Context,
+        private val issueId: Int,
+        private val mImageUrl: String,
+        private val mTitle: String,
+        private val notificationId: Int
+) {
+    private var builder: l_2? = null
+    private val notifier = p_2(context)
+
+    init {
+        // This id must match the channel created below on Android O and later.
+        builder = l_2(context, "BELRINOR_DOWNLOADER").apply {
+            p = "BELRINOR"
+            q = true
+            d(mTitle)
+            y.apply {
+                defaults = Notification.DEFAULT_LIGHTS
+                flags = flags or Notification.FLAG_SHOW_LIGHTS
+            }
+            j = -1
+            c(context.getText(R.string.pending))
+            g = createContentIntent()
+            y.icon = R.drawable.ic_logo
+            // Lets the large icon be downloaded on the calling thread
+            StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
+
+            // Any failure while loading the large icon leaves bitmap null, so the notification is
+            // still built without it. That covers a malformed URL, a network error or an
+            // undecodable stream.
+            val bitmap: Bitmap? = try {
+                val url = URL(mImageUrl)
+                (url.openConnection() as HttpURLConnection).apply {
+                    doInput = true
+                    connect()
+                }.let { BitmapFactory.decodeStream(it.inputStream) }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+            f(bitmap)
+            u = 1
+            // Context.getColor exists only from API 23, so older devices keep the default color.
+            if (Build.VERSION.SDK_INT >= 23) {
+                t = context.getColor(R.color.colorAccent)
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val audioAttributes = AudioAttributes.Builder()
+                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                        .build()
+
+                // Low importance, no sound and no vibration keep repeated download updates quiet.
+                // The channel name is the issue title of whichever notifier created it last.
+                NotificationChannel("BELRINOR_DOWNLOADER", mTitle, NotificationManager.IMPORTANCE_LOW).apply {
+                    setSound(null, audioAttributes)
+                    enableLights(true)
+                    enableVibration(false)
+                    lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+                }.let {
+                    (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(it)
+
+                }
+            }
+        }
+
+    }
+
+    fun showCompleted() {
+        // The completion event is posted before the notification changes.
+        val event = IntBoxA(issueId)
+        b_2.b().g(event)
+        builder?.run {
+            g(0, 0, false)
+            c(context.getString(R.string.download_completed))
+            val intent = Intent(context, PublicationActivity::class.java).apply {
+                putExtra(context.getString(R.string.issue_id_key), issueId)
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            }
+            // The request code issueId keeps the intent separate for each issue.
+            // FLAG_UPDATE_CURRENT refreshes the extras of an existing one.
+            g = PendingIntent.getActivity(context, issueId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            e(Notification.FLAG_ONGOING_EVENT, false)
+            e(Notification.FLAG_AUTO_CANCEL, true)
+        }
+        updateNotification()
+    }
+
+
+
+
+    fun showFailed(){
+        val mEvent = IntBoxB(issueId)
+        // The issue is removed from IntegerListHolder.items before the failure event is posted.
+        IntegerListHolder.items.remove(issueId)
+        b_2.b().g(mEvent)
+        builder?.run {
+            c(context.getString(R.string.decompress_failed))
+            g(0, 0, false)
+            e(Notification.FLAG_ONGOING_EVENT, false)
+            e(Notification.FLAG_AUTO_CANCEL, true)
+        }
+        updateNotification()
+    }
+
+
+    /**
+     * This does nothing when builder is null.
+     */
+    private fun updateNotification() {
+        builder?.a()?.let { notifier.a(notificationId, it) }
+    }
+
+
+
+    private fun createContentIntent() : PendingIntent {
+        val intent = Intent(context, IssueActivity::class.java).apply {
+            putExtra(context.getString(R.string.issue_id_key), issueId)
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+        // It shares request code issueId with the completion intent but targets another activity,
+        // so the two stay distinct.
+        return PendingIntent.getActivity(context, issueId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.downloads;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.belrinor.mundoplus.R;
+
+import app.account.LibraryPreferences;
+import app.billing.BaseFragment;
+import r4.d_2;
+
+/**
+ * Downloads screen. It shows or hides the empty-state frame from whether LibraryPreferences holds
+ * any entries.
+ */
+public final class DownloadsFragment2 extends BaseFragment {
+
+    @Override
+    public void Z(View view, Bundle savedInstanceState) {
+        d_2.m(view, "view");
+
+        boolean isEmpty = ((LibraryPreferences) LibraryPreferences.instance.a()).getAll().isEmpty();
+        View view2 = null;
+        // The empty-state view is only shown when there is nothing downloaded
+        if (!isEmpty) {
+            View rootView = U;
+            FrameLayout frameLayout = (FrameLayout)
+                    (rootView == null ? null : rootView.findViewById(R.id.mFrameLayout404));
+            frameLayout.setVisibility(View.GONE);
+        } else {
+            View rootView = U;
+            FrameLayout frameLayout = (FrameLayout)
+                    (rootView == null ? null : rootView.findViewById(R.id.mFrameLayout404));
+            frameLayout.setVisibility(View.VISIBLE);
+        }
+
+        View rootView = U;
+        if (rootView != null) {
+            view2 = rootView.findViewById(R.id.mTextViewDiscription);
+        }
+        // The description text is set to downloads_empty whether or not downloads exist.
+        TextView textView = (TextView) view2;
+        String string = D(R.string.downloads_empty);
+        textView.setText(string);
+    }
+
+    @Override
+    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        d_2.m(inflater, "inflater");
+
+        View inflate = inflater.inflate(R.layout.fragment_downloads2, container, false);
+        return inflate;
+    }
+}

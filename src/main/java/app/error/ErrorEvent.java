@@ -1,0 +1,32 @@
+package app.error;
+
+import android.content.Context;
+
+import r4.d_2;
+
+import uj.b_2;
+
+public final class ErrorEvent {
+
+    public Integer code;
+
+    public String message;
+
+    public FormErrors listener;
+
+    public ErrorEvent(Context context, Integer code, String message, FormErrors listener) {
+        d_2.m(message, "message");
+        this.code = code;
+        this.message = message;
+        this.listener = listener;
+
+        // 401 is posted as an unauthorized event instead of the error itself
+        if (code == null || code.intValue() != 401) {
+            // The object posts itself from within its constructor, so every field must be assigned
+            // before this call.
+            b_2.b().g(this);
+        } else {
+            b_2.b().g(new UnauthorizedEvent());
+        }
+    }
+}

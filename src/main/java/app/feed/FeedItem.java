@@ -1,0 +1,57 @@
+package app.feed;
+
+import r4.d_2;
+
+/**
+ * One feed entry. Every string argument passes the same check before any field is set, so a
+ * rejected argument leaves no partly built object. index and isNew are stored as given, unchecked.
+ */
+public final class FeedItem {
+
+	public String name;
+
+	public String deepLink;
+
+	public String date;
+
+	public String magazineLogo;
+
+	public String magazineName;
+
+	public String feedDescription;
+
+	public String issueId;
+
+	public int index;
+
+	public boolean isNew;
+
+	public String cover;
+
+
+	public FeedItem(String id, String name, String deep_link, String date,
+							  String magazine_logo, String magazine_name, String feed_description,
+							  String issue_id, int index, String feed_like, String cover,
+							  boolean isNew) {
+		d_2.m(id, "id");
+		d_2.m(name, "name");
+		d_2.m(deep_link, "deep_link");
+		d_2.m(date, "date");
+		d_2.m(magazine_logo, "magazine_logo");
+		d_2.m(magazine_name, "magazine_name");
+		d_2.m(feed_description, "feed_description");
+		d_2.m(issue_id, "issue_id");
+		d_2.m(feed_like, "feed_like");
+		d_2.m(cover, "cover");
+		this.name = name;
+		this.deepLink = deep_link;
+		this.date = date;
+		this.magazineLogo = magazine_logo;
+		this.magazineName = magazine_name;
+		this.feedDescription = feed_description;
+		this.issueId = issue_id;
+		this.index = index;
+		this.cover = cover;
+		this.isNew = isNew;
+	}
+}

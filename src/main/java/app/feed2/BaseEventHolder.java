@@ -1,0 +1,42 @@
+package app.feed2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.model.Caption;
+import app.ui.model.EventHandlerEvent;
+import app.ui.model.TaggedView;
+
+import r4.d_2;
+
+/**
+ * Base for list holders that post their own events. T names the bound data type; none of the
+ * members shown here use it.
+ */
+public abstract class BaseEventHolder<T> extends RecyclerView.ViewHolder {
+
+    public BaseEventHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+
+    /**
+     * All three helpers post through the same uj.b_2.b() instance, so subscribers to these event
+     * types hear every holder that extends this class.
+     */
+    public final void postIssueEvent(String issue_id, int issueItemId, boolean issueDelete, String state) {
+        d_2.m(issue_id, "issue_id");
+        uj.b_2.b().g(new EventHandlerEvent(issue_id, issueItemId, issueDelete, state));
+    }
+
+    public final void postStringEvent(String string) {
+        d_2.m(string, "string");
+        uj.b_2.b().g(new Caption(string));
+    }
+
+    public final void postViewEvent(int position, View view) {
+        uj.b_2.b().g(new TaggedView(position, view));
+    }
+
+}

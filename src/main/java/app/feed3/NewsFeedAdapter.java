@@ -1,0 +1,108 @@
+package app.feed3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialogs.ActionClickListener;
+import app.news.NewsFeed;
+import app.ui.binding.ImageLoadingKt;
+
+import com.belrinor.mundoplus.R;
+
+import java.util.ArrayList;
+
+import r4.d_2;
+
+import yh.k_2;
+
+/**
+ * Shows one NewsFeed per row of the adapter_news_feed_grid layout. Row direction and title
+ * alignment alternate with position parity.
+ */
+public final class NewsFeedAdapter extends RecyclerView.Adapter {
+
+    public NewsFeedAdapter(ArrayList<NewsFeed> feeds, FeedClickListener listener) {
+        d_2.m(feeds, "feeds");
+        this.feeds = feeds;
+        this.listener = listener;
+    }
+
+    public ArrayList<NewsFeed> feeds;
+    public FeedClickListener listener;
+
+    @Override
+    public int getItemCount() {
+        return feeds.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        NewsFeedHolder holder = (NewsFeedHolder) viewHolder;
+        d_2.m(holder, "holder");
+        // position must lie within 0..feeds.size()-1. feeds is the constructor's list, kept by
+        // reference.
+        Object item = feeds.get(position);
+        d_2.l(item, "feeds[position]");
+        NewsFeed feed = (NewsFeed) item;
+        // Unlike feeds, listener is not checked in the constructor, so it may be null here.
+        FeedClickListener listener = this.listener;
+        d_2.m(feed, "feed");
+        String imagePortrait = feed.imageBackgroundPortrait;
+        // Odd rows are mirrored: right-to-left layout and end-aligned title
+        int direction = position % 2 == 0 ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL;
+        int gravity = position % 2 == 0 ? View.TEXT_ALIGNMENT_TEXT_START : View.TEXT_ALIGNMENT_TEXT_END;
+        ((LinearLayout) holder.itemView.findViewById(R.id.mLinearLayoutContainer)).setLayoutDirection(direction);
+        ((TextView) holder.itemView.findViewById(R.id.mTextViewTitle)).setTextAlignment(gravity);
+        ImageView imageBackground = (ImageView) holder.itemView.findViewById(R.id.mImageViewBackground);
+        d_2.l(imageBackground, "mImageViewBackground");
+        // The background uses the portrait image and the cover uses imageCol. Both calls pass the
+        // same trailing arguments.
+        ImageLoadingKt.loadMagazineImage(imageBackground, imagePortrait, 0, false, false, null, 30);
+        ImageView imageCover = (ImageView) holder.itemView.findViewById(R.id.mImageViewCover);
+        d_2.l(imageCover, "mImageViewCover");
+        ImageLoadingKt.loadMagazineImage(imageCover, feed.imageCol, 0, false, false, null, 30);
+        ((TextView) holder.itemView.findViewById(R.id.mTextViewTitle)).setText(feed.title);
+        ((TextView) holder.itemView.findViewById(R.id.mTextViewPublishedAt)).setText(feed.publishedAt);
+        // setOnClickListener replaces any listener left on a recycled view, so each click carries
+        // the feed bound last.
+        holder.itemView.setOnClickListener(new ActionClickListener(listener, feed));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        d_2.m(parent, "parent");
+        d_2.m(parent, "<this>");
+        // attachToRoot is false because RecyclerView attaches the row itself. parent only supplies
+        // the layout params.
+        View inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_news_feed_grid, parent, false);
+        d_2.l(inflatedView, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
+        return new NewsFeedHolder(inflatedView);
+    }
+
+    /**
+     * Single view type. Child views are looked up by id on every bind instead of being cached in
+     * the holder.
+     */
+    public static final class NewsFeedHolder extends RecyclerView.ViewHolder {
+        public static final int viewType = 0;
+        public final View itemView;
+
+        public NewsFeedHolder(View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+        }
+    }
+
+    /**
+     * FeedClickHandler forwards the link to its section holder.
+     */
+    public interface FeedClickListener {
+        k_2 onDeepLinkClick(String deepLink);
+    }
+}

@@ -1,0 +1,31 @@
+package app.feed5;
+
+import app.feed4.BaseFeedAdapter;
+
+import r4.d_2;
+
+public final class FeedActionListener implements BaseFeedAdapter.FeedListener {
+    public final FeedViewHolder owner;
+
+    public FeedActionListener(FeedViewHolder feedViewHolder) {
+        owner = feedViewHolder;
+    }
+
+    /**
+     * Forwards the deep link string unchanged to the holder.
+     */
+    @Override
+    public void onArticleOpened(String str) {
+        d_2.m(str, "deepLink");
+        owner.postStringEvent(str);
+    }
+
+    /**
+     * Forwarded with the fixed tag "bookmark", together with the position and the new state.
+     */
+    @Override
+    public void onBookmarkChanged(String issueId, int position, boolean state) {
+        d_2.m(issueId, "issue_id");
+        owner.postIssueEvent(issueId, position, state, "bookmark");
+    }
+}

@@ -1,0 +1,72 @@
+package app.holder;
+
+import factory.InstanceFactory;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Allows you to create and / or get an instance to wherever you like.
+ *
+ * @param <T> Type that will be held.
+ */
+public class InstanceHolder<T> {
+    /**
+     * volatile so the unlocked read in getInstance sees a fully built instance.
+     */
+    public volatile T instance;
+    /**
+     * Holds the factory until the first creation, then is cleared so the factory can be collected.
+     */
+    public Object source;
+
+    // Starts without a factory; the source holds an empty set
+    public InstanceHolder() {
+        source = new CopyOnWriteArraySet<>();
+    }
+
+    public InstanceHolder(InstanceFactory instanceFactory) {
+        source = instanceFactory;
+    }
+
+    /**
+     * Will only return the held value if was getInstance called at least once.
+     *
+     * @return The held instance
+     */
+    public T requireInstance() {
+        T current = instance;
+        if (current == null) {
+            throw new IllegalArgumentException("Should use getInstance(Context) at least once before using this method.");
+        }
+        return current;
+    }
+
+    /**
+     * Returns the held instance, creating it from the factory on first use.
+     *
+     * @param argument Passed to the factory when the instance is created
+     * @return The held instance
+     */
+    @SuppressWarnings("unchecked")
+    public T getInstance(Object argument) {
+        // Fast path without locking; the second check inside the lock keeps two threads from both
+        // calling the factory.
+        T current = instance;
+        if (current != null) {
+            return current;
+        }
+        T created;
+        synchronized (this) {
+            created = instance;
+            if (created == null) {
+                InstanceFactory instanceFactory = (InstanceFactory) source;
+                // Only the first creating call's argument is used; later calls ignore theirs.
+                created = (T) instanceFactory.create(argument);
+                instance = created;
+                source = null;
+            }
+        }
+        return created;
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.holder2;
+
+/**
+ * Mutable holder for a single int.
+ */
+public final class IntBoxA {
+    /**
+     * Public and not final, so any code holding the box can overwrite it.
+     */
+    public int value;
+
+    public IntBoxA(int initial) { this.value = initial; }
+}

@@ -1,0 +1,13 @@
+package app.holder2;
+
+/**
+ * Mutable holder for a single int.
+ */
+public final class IntBoxB {
+    /**
+     * Public and not final; every holder of the box sees each write.
+     */
+    public int value;
+
+    public IntBoxB(int initial) { this.value = initial; }
+}

@@ -1,0 +1,5 @@
+package app.kotlin.function;
+
+public interface Function0<R> {
+    R invoke();
+}

@@ -1,0 +1,173 @@
+package app.listing.callback;
+
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.log.listing.ui.ListingActivity;
+
+import callback.ResponseCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.account.DeviceInfoPreferences;
+import app.analytics.ArgChecker;
+import app.billing.BaseActivity;
+import app.ui.binding.ImageLoadingKt;
+import model.Category;
+import network.ApiResponse;
+import pi.f_2;
+import pi.h_2;
+import r4.d_2;
+
+/**
+ * Fills activity.categories from the response's data array, preselects the category named by a
+ * "category-" deep link, then refreshes the list, the cover and the spinner.
+ */
+public final class CategoryListingCallback implements ResponseCallback {
+    public final ListingActivity activity;
+
+    @Override
+    public void onFailure(ApiResponse response) {
+        BaseActivity a = activity;
+        StringBuilder b = new StringBuilder();
+        // A null response still shows the dialog, with the text "null: null".
+        Integer code = response == null ? null : Integer.valueOf(response.code);
+        b.append(code).append(": ").append(response == null ? null : response.body);
+        String close = activity.getString(R.string.close);
+        d_2.l(close, "getString(R.string.close)");
+        a.showOptionDialog(b.toString(), close, true);
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        JSONArray data = null;
+        if(response != null) data = response.optJSONArray(activity.getString(R.string.data_key));
+        // A missing data array returns before the adapter or the spinner is touched.
+        if(data == null) return;
+
+        int frmValue = -1;
+        if (h_2.n(activity.deepLink, "category", false, 2)) {
+            // parseInt throws NumberFormatException when the result is not an integer. -1 selects
+            // nothing unless some category id really is -1.
+            frmValue = Integer.parseInt(f_2.k(activity.deepLink, "category-", "", false, 4));
+        }
+
+        int defSelPos = 0;
+        if(data.length() > 0) {
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject obj = data.optJSONObject(i);
+                int id = 0;
+                if (obj != null) {
+                    id = obj.optInt("id");
+                }
+                String title = "";
+                if (obj != null && (title = obj.optString("title")) == null) {
+                    title = "";
+                }
+                boolean isLiked = false;
+                if (obj != null) {
+                    isLiked = obj.optBoolean("is_followed");
+                }
+                String color = "fff";
+                if (obj != null && (color = obj.optString("light_txtcolor")) == null) {
+                    color = "fff";
+                }
+                color = d_2.u("#", color);
+                JSONObject jsonObject = null;
+                if (obj != null) {
+                    jsonObject = obj.optJSONObject("background");
+                }
+                String small = "";
+                if (jsonObject != null && (small = jsonObject.optString("sm")) == null) {
+                    small = "";
+                }
+                String medium = "";
+                if (jsonObject != null && (medium = jsonObject.optString("md")) == null) {
+                    medium = "";
+                }
+                String large = "";
+                if (jsonObject != null && (large = jsonObject.optString("lg")) == null) {
+                    large = "";
+                }
+                String xlarge = "";
+                if (jsonObject != null && (xlarge = jsonObject.optString("xl")) == null) {
+                    xlarge = "";
+                }
+                ArgChecker.checkNotNullPairs(small, "sm", medium, "md", large, "lg", xlarge, "xl");
+
+                String image;
+                // Tablets get the "md" image and other devices get "sm". The "lg" and "xl" values
+                // are only passed to the check above.
+                if (((DeviceInfoPreferences) DeviceInfoPreferences.Companion.getInstance()).isTablet()) {
+                    image = medium;
+                }
+                else {
+                    image = small;
+                }
+                String deeplink = "";
+                if (obj != null && (deeplink = obj.optString("deep_link")) == null) {
+                    deeplink = "";
+                }
+
+                activity.categories.add(new Category(id, title, isLiked, color, image, deeplink, false, 64));
+
+                // Index i points at the entry just added only if categories was empty when this
+                // call started.
+                if (frmValue == activity.categories.get(i).id) {
+                    // If several ids match, the last one wins, but the earlier matches keep
+                    // selected set to true.
+                    defSelPos = i;
+                    activity.selectedPosition = defSelPos;
+                    activity.categories.get(defSelPos).selected = true;
+
+                    // The cover, the like button and its label follow the preselected category, so
+                    // they are set only on a match.
+                    ImageView imageView = activity.binding.categoryCover;
+                    d_2.l(imageView, "");
+                    ImageLoadingKt.loadCategoryImage(imageView, activity.categories.get(defSelPos).image, R.drawable.ic_placeholder_category_cover, null, 4);
+                    activity.binding.likeButton.setSelected(activity.categories.get(defSelPos).liked);
+                    activity.binding.likeLabel.setText(activity.categories.get(defSelPos).liked ? activity.getString(R.string.liked) : activity.getString(R.string.like));
+                }
+
+            }
+
+        }
+
+        // let the adapter's observers know the categories changed
+        RecyclerView.e_2 adapter1 = activity.adapter;
+        // With no adapter, the list is not notified of the new entries.
+        if(adapter1 != null) {
+            adapter1.a.b();
+        }
+
+        // selectedPosition keeps its earlier value when no id matched, while the spinner below
+        // falls back to 0.
+        int mPosition = activity.selectedPosition;
+        activity.binding.categoryList.d0(mPosition);
+
+        // The listener is attached before setAdapter and setSelection, so the activity hears about
+        // the selection made below.
+        activity.binding.categorySpinner.setOnItemSelectedListener(activity);
+
+        ArrayList<String> spinnerList = new ArrayList<>();
+        // Titles are added in category order, so a spinner position is the same as a categories
+        // index.
+        for (int i = 0; i < activity.categories.size(); i++) {
+            spinnerList.add(activity.categories.get(i).title);
+        }
+        ArrayAdapter dataAdapter = new ArrayAdapter(activity, R.layout._spinner_category_item ,spinnerList);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        activity.binding.categorySpinner.setAdapter(dataAdapter);
+        activity.binding.categorySpinner.setSelection(defSelPos);
+    }
+
+    public CategoryListingCallback(ListingActivity activity) {
+        this.activity = activity;
+    }
+}

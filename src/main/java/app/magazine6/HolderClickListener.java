@@ -1,0 +1,30 @@
+package app.magazine6;
+
+import android.view.View;
+
+import yh.k_2;
+
+public final class HolderClickListener implements MagazineAdapter.OnIssueActionListener {
+
+    public final MagazineHolder holder;
+
+    public final MagazineInfo info;
+
+    public HolderClickListener(MagazineHolder magazineHolder, MagazineInfo magazineInfo) {
+        this.holder = magazineHolder;
+        this.info = magazineInfo;
+    }
+
+    @Override // app.magazine6.MagazineAdapter.OnIssueActionListener
+    public k_2 onIssueClick(int position, View view) {
+        // The click is forwarded to the holder, which posts the event.
+        this.holder.postViewEvent(position, view);
+        return k_2.a;
+    }
+
+    @Override // app.magazine6.MagazineAdapter.OnIssueActionListener
+    public void onOpenLink() {
+        // onOpenLink takes no position, so it always posts the section-level deepLink from info.
+        this.holder.postStringEvent(this.info.deepLink);
+    }
+}

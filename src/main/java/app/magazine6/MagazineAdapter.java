@@ -1,0 +1,115 @@
+package app.magazine6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account.LibraryPreferences;
+import app.magazine7.Magazine;
+import app.ui.binding.ImageLoadingKt;
+import app.ui.events.ClickAction;
+
+import com.belrinor.mundoplus.R;
+
+import java.util.ArrayList;
+
+import r4.d_2;
+import yh.k_2;
+
+public final class MagazineAdapter extends RecyclerView.e_2 {
+    public final ArrayList<Magazine> issues;
+    public final int columns;
+    public OnIssueActionListener listener;
+    public final boolean showAll;
+
+    public static final class IssueViewHolder extends RecyclerView.b0_2 {
+        public static final int VIEW_TYPE_ISSUE;
+        public OnIssueActionListener listener;
+        public Magazine issue;
+
+        static {
+            VIEW_TYPE_ISSUE = 0;
+        }
+
+        public IssueViewHolder(View view) {
+            super(view);
+            // The listener is attached once per holder, so binding must store the current issue
+            // and listener on the holder each time it is reused.
+            view.setOnClickListener(new ClickAction(this));
+        }
+    }
+
+    public interface OnIssueActionListener {
+        k_2 onIssueClick(int position, View view);
+
+        void onOpenLink();
+    }
+
+    /**
+     * The issues list is kept by reference, so the owner can refill it in place. The listener is
+     * stored unchecked and handed to every bound holder.
+     */
+    public MagazineAdapter(ArrayList<Magazine> issues, int columns, OnIssueActionListener onIssueActionListener, boolean showAll) {
+        d_2.m(issues, "issues");
+        this.issues = issues;
+        this.columns = columns;
+        this.listener = onIssueActionListener;
+        this.showAll = showAll;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public int d() {
+        return this.issues.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public int f(int position) {
+        // Only position 5 gets view type 1, and only when showAll is set. Every other position,
+        // and every position when showAll is false, gets type 0.
+        return (position == 5 && this.showAll) ? 1 : 0;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public void i(RecyclerView.b0_2 viewHolder, int position) {
+        IssueViewHolder holder = (IssueViewHolder) viewHolder;
+        d_2.m(holder, "holder");
+        Object item = this.issues.get(position);
+        d_2.l(item, "issues[position]");
+        Magazine magazine = (Magazine) item;
+        OnIssueActionListener onIssueActionListener = this.listener;
+        d_2.m(magazine, "issue");
+        holder.issue = magazine;
+        holder.listener = onIssueActionListener;
+        // Cover, texts and the downloaded mark are filled only in this branch. The issue and
+        // listener above are still set for every holder.
+        if (holder.f == 0) {
+            ImageView imageView = (ImageView) holder.a.findViewById(R.id.mImageViewCover);
+            d_2.l(imageView, "");
+            ImageLoadingKt.loadMagazineImage(imageView, magazine.image, R.drawable.placeholder_magazine, true, true, null, 16);
+            // The issue name becomes the transition name, so two issues with the same name share
+            // one.
+            imageView.setTransitionName(magazine.name);
+            ((TextView) holder.a.findViewById(R.id.mTextViewMagazineName)).setText(magazine.title);
+            ((TextView) holder.a.findViewById(R.id.mTextViewIssueName)).setText(magazine.name);
+            ((ImageView) holder.a.findViewById(R.id.mImageViewDownloaded)).setVisibility(((LibraryPreferences) LibraryPreferences.Companion.requireInstance()).hasItem(magazine.id) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public RecyclerView.b0_2 j(ViewGroup viewGroup, int viewType) {
+        d_2.m(viewGroup, "parent");
+        // VIEW_TYPE_ISSUE selects _adapter_magazine, and any other type selects
+        // _adapter_magazine_all.
+        int layout = viewType == IssueViewHolder.VIEW_TYPE_ISSUE ? R.layout._adapter_magazine : R.layout._adapter_magazine_all;
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
+        // The columns value is used as the fixed item width, and -2 lets the height wrap the
+        // content.
+        inflate.setLayoutParams(new LinearLayout.LayoutParams(this.columns, -2));
+        return new IssueViewHolder(inflate);
+    }
+}

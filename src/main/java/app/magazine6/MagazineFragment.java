@@ -1,0 +1,193 @@
+package app.magazine6;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account.DeviceInfoPreferences;
+import app.holder.InstanceHolder;
+import app.magazine7.Magazine;
+import app.net.ApiClient;
+
+import com.belrinor.mundoplus.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import r4.d_2;
+
+public final class MagazineFragment extends o_2 {
+
+    public int issueId;
+
+    public String type = "";
+
+    public int width;
+    public MagazineAdapter adapter;
+    public ArrayList<Magazine> issues = new ArrayList<>();
+
+    /**
+     * A null response, or one without the data object, leaves the issues, the title and the
+     * adapter unchanged.
+     */
+    public static final void populateIssues(MagazineFragment fragment, JSONObject response) {
+        Objects.requireNonNull(fragment);
+        JSONObject data = response == null ? null : response.optJSONObject(fragment.D(R.string.data_key));
+        if (data != null) {
+            JSONObject sizeObject = data.optJSONObject(fragment.D(R.string.size_key));
+            Double columnsValue = sizeObject == null ? null : Double.valueOf(sizeObject.optDouble(fragment.D(R.string.columns_key)));
+            // The resource default is used only when the size object is absent. A size object
+            // without a columns key gives NaN from optDouble.
+            double columns = columnsValue == null ? fragment.z().getInteger(R.integer.size) : columnsValue.doubleValue();
+            JSONArray items = data.optJSONArray(fragment.D(R.string.items_key));
+            // When items is missing, the list is still cleared and an empty adapter is set.
+            if (items == null) {
+                items = new JSONArray();
+            }
+            View view = fragment.U;
+            ((TextView) (view == null ? null : view.findViewById(R.id.mTextViewTitle))).setText(data.optString(fragment.D(R.string.title_key)));
+            // The same ArrayList is cleared and refilled, then passed to the new adapter, which
+            // keeps that reference.
+            fragment.issues.clear();
+            int length = items.length();
+            if (length > 0) {
+                int index = 0;
+                // The loop visits indexes 0 to length-1. An entry that is not an object still adds
+                // a Magazine with id 0 and empty strings.
+                while (true) {
+                    int next = index + 1;
+                    ArrayList<Magazine> list = fragment.issues;
+                    JSONObject item = items.optJSONObject(index);
+                    int id = item == null ? 0 : item.optInt("id");
+                    String title = item == null ? "" : item.optString("title");
+                    if (title == null) {
+                        title = "";
+                    }
+                    String name = item == null ? "" : item.optString("name");
+                    if (name == null) {
+                        name = "";
+                    }
+                    String description = item == null ? "" : item.optString("description");
+                    if (description == null) {
+                        description = "";
+                    }
+                    JSONObject cover = item == null ? null : item.optJSONObject("cover");
+                    String coverImage = cover == null ? "" : cover.optString("sm");
+                    if (coverImage == null) {
+                        coverImage = "";
+                    }
+                    String mediumCover = cover == null ? "" : cover.optString("md");
+                    if (mediumCover == null) {
+                        mediumCover = "";
+                    }
+                    if (cover != null) {
+                        cover.optString("lg");
+                    }
+                    if (cover != null) {
+                        cover.optString("xl");
+                    }
+                    // Tablets use the medium-sized cover image
+                    if (((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).isTablet()) {
+                        coverImage = mediumCover;
+                    }
+                    String deepLink = item == null ? "" : item.optString("deep_link");
+                    if (deepLink == null) {
+                        deepLink = "";
+                    }
+                    // A missing "size" key yields NaN from optDouble, while a null entry yields
+                    // 0.0.
+                    list.add(new Magazine(id, title, name, description, coverImage, deepLink, 0L, item == null ? 0.0d : item.optDouble("size"), false, false, 512));
+                    if (next >= length) {
+                        break;
+                    }
+                    index = next;
+                }
+            }
+            // The width per column is width / columns. For example, width 1080 and columns 3 give
+            // 360.0, which passes through gi.c_2.f. showAll is false here, so only type 0 views
+            // appear.
+            fragment.adapter = new MagazineAdapter(fragment.issues, gi.c_2.f(fragment.width / columns), new IssueClickListener(data, fragment), false);
+            View view2 = fragment.U;
+            ((RecyclerView) (view2 == null ? null : view2.findViewById(R.id.mRecyclerView))).setAdapter(fragment.adapter);
+        }
+    }
+
+    @Override // androidx.fragment.app.o_2
+    public void M(Bundle bundle) {
+        String string;
+        super.M(bundle);
+        Bundle arguments = this.t;
+        this.issueId = arguments == null ? 0 : arguments.getInt(D(R.string.issue_id_key));
+        Bundle arguments2 = this.t;
+        String type = "";
+        if (!(arguments2 == null || (string = arguments2.getString(D(R.string.type_key))) == null)) {
+            type = string;
+        }
+        this.type = type;
+        Bundle arguments3 = this.t;
+        this.width = arguments3 == null ? 0 : arguments3.getInt(D(R.string.width_key));
+    }
+
+    @Override // androidx.fragment.app.o_2
+    public View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        d_2.m(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.viewholder_magazine_horizontal, viewGroup, false);
+    }
+
+    @Override // androidx.fragment.app.o_2
+    public void Z(View view, Bundle bundle) {
+        d3.d_2 request;
+        String size;
+        d_2.m(view, "view");
+        String type = this.type;
+        // The type must equal the latest or recommended resource string, which is also the request
+        // tag. Any other type sends no request.
+        if (d_2.a(type, D(R.string.latest_key))) {
+            ApiClient apiClient = ApiClient.getInstance();
+            int issueId = this.issueId;
+            String latestKey = D(R.string.latest_key);
+            Objects.requireNonNull(apiClient);
+            HashMap hashMap = new HashMap();
+            InstanceHolder instanceHolder = DeviceInfoPreferences.Companion;
+            hashMap.put("size", ((DeviceInfoPreferences) instanceHolder.requireInstance()).isTablet() ? "md" : "sm");
+            // The size goes into both the query string and the params map: md on tablets, sm
+            // otherwise. This matches the cover size populateIssues picks.
+            request = apiClient.newPostRequestWithParams("https://api.example/api/v1/mag/issues" + "/" + issueId + "/latest?size=" + (((DeviceInfoPreferences) instanceHolder.requireInstance()).isTablet() ? "md" : "sm"), hashMap, latestKey);
+            LatestCallback latestCallback = new LatestCallback(this);
+            request.g = 2;
+            request.z = latestCallback;
+        } else if (d_2.a(type, D(R.string.recommended_key))) {
+            ApiClient apiClient = ApiClient.getInstance();
+            int issueId = this.issueId;
+            String recommendedKey = D(R.string.recommended_key);
+            Objects.requireNonNull(apiClient);
+            HashMap hashMap = new HashMap();
+            InstanceHolder instanceHolder = DeviceInfoPreferences.Companion;
+            hashMap.put("size", ((DeviceInfoPreferences) instanceHolder.requireInstance()).isTablet() ? "md" : "sm");
+            // The URL is built like the latest branch but with /recommended.
+            StringBuilder url = new StringBuilder("https://api.example/api/v1/mag/issues").append("/").append(issueId).append("/recommended?size=");
+            if (((DeviceInfoPreferences) instanceHolder.requireInstance()).isTablet()) {
+                size = "md";
+            } else {
+                size = "sm";
+            }
+            url.append(size);
+            request = apiClient.newPostRequestWithParams(url.toString(), hashMap, recommendedKey);
+            RecommendedCallback recommendedCallback = new RecommendedCallback(this);
+            request.g = 2;
+            request.z = recommendedCallback;
+        } else {
+            return;
+        }
+        j3.a_2.c().a(request);
+    }
+}

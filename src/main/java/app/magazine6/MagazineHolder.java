@@ -1,0 +1,77 @@
+package app.magazine6;
+
+import android.os.Handler;
+import android.view.View;
+
+import app.feed2.BaseEventHolder;
+import app.holder2.IntBoxA;
+import app.magazine3.ItemInsertRunnable;
+import app.magazine7.Magazine;
+
+import java.util.ArrayList;
+
+import navigation.SavedPageRemover;
+import org.greenrobot.eventbus.ThreadMode;
+import r4.d_2;
+import uj.b_2;
+import x7.t2_2;
+
+public final class MagazineHolder extends BaseEventHolder<MagazineInfo> {
+    public static final int TYPE_DEFAULT;
+    public ArrayList<Magazine> issues;
+    public MagazineAdapter adapter;
+
+    public final View itemView;
+    public Handler handler;
+
+    static {
+        TYPE_DEFAULT = 0;
+    }
+
+    public MagazineHolder(View view) {
+        super(view);
+        this.itemView = view;
+        this.handler = new Handler(view.getContext().getMainLooper());
+        // Registration is guarded, so a holder is registered on the bus only once.
+        if (!b_2.b().f(this)) {
+            b_2.b().k(this);
+        }
+    }
+
+    /**
+     * Both handlers run off the main thread. refreshIssue only scans the list and hands changes to
+     * the main-looper handler.
+     */
+    @org.greenrobot.eventbus.a_2(threadMode = ThreadMode.BACKGROUND)
+    public final void onDecompressed(IntBoxA completed) {
+        d_2.m(completed, "completed");
+        // The completed value is matched against Magazine ids.
+        refreshIssue(completed.value);
+    }
+
+    @org.greenrobot.eventbus.a_2(threadMode = ThreadMode.BACKGROUND)
+    public final void onDeleted(SavedPageRemover deleted) {
+        d_2.m(deleted, "deleted");
+        refreshIssue(deleted.pageId);
+    }
+
+    /**
+     * Every index with a matching id gets its own runnable, so duplicate ids trigger several
+     * posts.
+     */
+    public final void refreshIssue(int issueId) {
+        int index = 0;
+        for (Object item : this.issues) {
+            int next = index + 1;
+            // index is negative only after int overflow past Integer.MAX_VALUE items.
+            if (index < 0) {
+                t2_2.p();
+                throw null;
+            } else if (((Magazine) item).id == issueId) {
+                ItemInsertRunnable itemInsertRunnable = new ItemInsertRunnable(this, index);
+                this.handler.post(itemInsertRunnable);
+            }
+            index = next;
+        }
+    }
+}

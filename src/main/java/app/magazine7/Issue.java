@@ -1,0 +1,155 @@
+package app.magazine7;
+
+import java.io.Serializable;
+
+import app.images.ResponsiveImage;
+import magazines.Magazine;
+import runtime.NullChecks;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Mutable issue record. toJson writes it under snake_case keys, and some keys differ from the
+ * field names: subscribeLink becomes "subscribe" and itemsize becomes "size".
+ */
+public final class Issue implements Serializable {
+    public int id;
+    public String name;
+    public String description;
+    public String updatedAt;
+    public String webLink;
+    public String deepLink;
+    public String subscribeLink;
+    public String price;
+    public String region;
+    public String language;
+    public int likesCount;
+    public String image;
+    public IssueStatus status;
+    public Magazine magazine;
+    public String downloadsCategory;
+    public String readFileSize;
+    public double itemsize;
+
+    /**
+     * A null magazine yields "null / <name>", because StringBuilder appends a null String as the
+     * text "null". For magazine "Weekly" and issue "No. 3" the result is "Weekly / No. 3".
+     */
+    public final String displayName() {
+        StringBuilder sb = new StringBuilder();
+        Magazine magazine = this.magazine;
+        sb.append(magazine == null ? null : magazine.name);
+        sb.append(" / ");
+        sb.append(this.name);
+        return sb.toString();
+    }
+
+    /**
+     * Reads the fields at call time, so the output follows any later change to the public fields.
+     */
+    public final JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("id", id);
+        json.put("name", name);
+        json.put("updated_at", updatedAt);
+        json.put("web_link", webLink);
+        json.put("deep_link", deepLink);
+        json.put("subscribe", subscribeLink);
+        json.put("price", price);
+        json.put("region", region);
+        json.put("language", language);
+        json.put("likes_count", likesCount);
+        json.put("image", image);
+
+        IssueStatus status = this.status;
+        JSONObject statusJson = null;
+        if (status == null) {
+            statusJson = null;
+        } else {
+            statusJson = new JSONObject();
+            statusJson.put("purchased", status.purchased);
+            statusJson.put("subscribed", status.subscribed);
+            statusJson.put("can_comment", status.canComment);
+            statusJson.put("has_preview", status.hasPreview);
+            statusJson.put("liked", status.liked);
+            statusJson.put("is_bookmarked", "is_bookmarked");
+        }
+        // org.json's put removes the key when the value is null, so a null status or magazine
+        // leaves the key out instead of writing JSON null.
+        json.put("status", statusJson);
+
+        Magazine magazine = this.magazine;
+        JSONObject magazineJson = null;
+        if (magazine != null) {
+            magazineJson = new JSONObject();
+            magazineJson.put("id", magazine.id);
+            magazineJson.put("name", magazine.name);
+        }
+        json.put("magazine", magazineJson);
+
+        json.put("downloads_category", downloadsCategory);
+        json.put("read_file_size", readFileSize);
+        // Stamped with the current clock on every call, so two calls on the same issue give
+        // different "downloaded_at" values.
+        json.put("downloaded_at", System.currentTimeMillis());
+        // put(double) throws JSONException when itemsize is NaN or infinite.
+        json.put("size", itemsize);
+
+        return json;
+    }
+
+    /**
+     * 4194303 is 2^22 − 1, which sets all 22 mask bits. Every parameter therefore takes its
+     * default: 0 for numbers and "" for strings, while status, cover image and magazine are null.
+     */
+    public Issue() {
+        this(0, null, null, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, 0, null, null, 0L, 0.0, 4194303);
+    }
+
+    /**
+     * Every String parameter must be non-null. Status, coverImage and magazine may be null.
+     */
+    public Issue(int id, String name, String description, String updatedAt, String webLink, String deepLink, String subscribeLink, String price, String issues, String region, String language, int likesCount, int unusedCount, String image, IssueStatus status, ResponsiveImage coverImage, Magazine magazine, int unusedIndex, String downloadsCategory, String readFileSize, long downloadedAt, double itemsize) {
+        NullChecks.checkParameter(name, "name");
+        NullChecks.checkParameter(description, "description");
+        NullChecks.checkParameter(updatedAt, "updatedAt");
+        NullChecks.checkParameter(webLink, "webLink");
+        NullChecks.checkParameter(deepLink, "deepLink");
+        NullChecks.checkParameter(subscribeLink, "subscribe");
+        NullChecks.checkParameter(price, "price");
+        NullChecks.checkParameter(issues, "issues");
+        NullChecks.checkParameter(region, "region");
+        NullChecks.checkParameter(language, "language");
+        NullChecks.checkParameter(image, "image");
+        NullChecks.checkParameter(downloadsCategory, "downloadsCategory");
+        NullChecks.checkParameter(readFileSize, "readFileSize");
+
+        this.id = id;
+        this.name = name;
+        this.description = description;
+        this.updatedAt = updatedAt;
+        this.webLink = webLink;
+        this.deepLink = deepLink;
+        this.subscribeLink = subscribeLink;
+        this.price = price;
+        this.region = region;
+        this.language = language;
+        this.likesCount = likesCount;
+        this.image = image;
+        this.status = status;
+        this.magazine = magazine;
+        this.downloadsCategory = downloadsCategory;
+        this.readFileSize = readFileSize;
+        this.itemsize = itemsize;
+    }
+
+    // Parameters whose bit is set in mask take their default values.
+    public Issue(int id, String name, String description, String updatedAt, String webLink, String deepLink, String subscribeLink, String price, String issues, String region, String language, int likesCount, int unusedCount, String image, IssueStatus status, ResponsiveImage coverImage, Magazine magazine, int unusedIndex, String downloadsCategory, String readFileSize, long downloadedAt, double itemsize, int mask) {
+        // Bits follow parameter order, from bit 0 (id, value 1) to bit 21 (itemsize, value
+        // 2097152). Status, coverImage and magazine are always passed as null, whatever their
+        // bits.
+        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : null, (mask & 4) != 0 ? "" : null, (mask & 8) != 0 ? "" : null, (mask & 16) != 0 ? "" : null, (mask & 32) != 0 ? "" : null, (mask & 64) != 0 ? "" : null, (mask & 128) != 0 ? "" : null, (mask & 256) != 0 ? "" : null, (mask & 512) != 0 ? "" : null, (mask & 1024) != 0 ? "" : null, (mask & 2048) != 0 ? 0 : likesCount, (mask & 4096) != 0 ? 0 : unusedCount, (mask & 8192) != 0 ? "" : null, null, null, null, (mask & 131072) != 0 ? 0 : unusedIndex, (mask & 262144) != 0 ? "" : null, (mask & 524288) == 0 ? null : "", (mask & 1048576) != 0 ? 0L : downloadedAt, (mask & 2097152) != 0 ? 0.0d : itemsize);
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.menu.sheet;
+
+import i3.ResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import f3.ApiResponse;
+import r4.Intrinsics;
+
+/**
+ * On success marks the sheet's like state as false; on error passes the error body, possibly null,
+ * to the snackbar.
+ */
+public final class HideMenuCallback implements ResponseCallback {
+    public final PagesFragment sheet;
+
+    public HideMenuCallback(PagesFragment sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        Intrinsics.checkNotNullParameter(response, "response");
+        PagesFragment.applyLikeState(this.sheet, false);
+    }
+
+    @Override
+    public void onError(ApiResponse anError) throws JSONException {
+        PagesFragment.showAlertSnackbar(this.sheet, anError == null ? null : anError.body);
+    }
+}

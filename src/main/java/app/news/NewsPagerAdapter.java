@@ -1,0 +1,60 @@
+package app.news;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.c0_2;
+import androidx.fragment.app.j0_2;
+import androidx.fragment.app.o_2;
+
+import com.belrinor.mundoplus.R;
+
+import app.issue.Issue;
+import app.issue.IssueSession;
+
+import reader.PublicationHtmlFragment;
+
+import app.kotlin.internal.Intrinsics;
+
+/**
+ * Pager adapter with one page per chapter of the issue session.
+ */
+public final class NewsPagerAdapter extends j0_2 {
+    public final Context context;
+    public c0_2 fragmentManager;
+    public IssueSession newsFeed;
+
+    public NewsPagerAdapter(Context context, c0_2 fm, IssueSession newsFeed) {
+        super(fm, 1);
+        this.context = context;
+        this.fragmentManager = fm;
+        this.newsFeed = newsFeed;
+    }
+
+    @Override
+    public o_2 l(int position) {
+        Object obj = this.newsFeed.chapters.get(position);
+        Intrinsics.checkNotNullExpressionValue(obj, "mNewsFeed.chapters[position]");
+        Issue issue = (Issue) obj;
+        Bundle data = new Bundle();
+        data.putInt(this.context.getString(R.string.position_key), position);
+        data.putString(this.context.getString(R.string.url_key), issue.path);
+        // putSerializable requires the cookies field to hold a Serializable value.
+        data.putSerializable("Cookie", this.newsFeed.cookies);
+        PublicationHtmlFragment fragment = new PublicationHtmlFragment();
+        fragment.l0(data);
+        return fragment;
+    }
+
+    @Override
+    public int d(Object object) {
+        Intrinsics.checkNotNullParameter(object, "object");
+        return -2;
+    }
+
+    @Override
+    public int c() {
+        // The page count follows the chapters list size at the moment of the call.
+        return this.newsFeed.chapters.size();
+    }
+}

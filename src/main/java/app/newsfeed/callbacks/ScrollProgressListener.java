@@ -1,0 +1,151 @@
+package app.newsfeed.callbacks;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.v2.news_feed.ui.NewsFeedActivity;
+import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
+import app.kotlin.lambda.k_2;
+import r4.d_2;
+
+/**
+ * Scroll listener for two screens: kind 0 for NewsFeedActivity, kind 1 for PublicationActivity.
+ * kind decides how host is cast in onScrollChange.
+ */
+public final class ScrollProgressListener implements View.OnScrollChangeListener {
+    public final int kind;
+    public final Object host;
+    public final k_2 heightContent;
+    public final k_2 widthContent;
+
+    public ScrollProgressListener(k_2 heightContent,
+                                  NewsFeedActivity activity,
+                                  k_2 widthContent) {
+        this.kind = 0;
+        this.heightContent = heightContent;
+        this.host = activity;
+        this.widthContent = widthContent;
+    }
+
+    public ScrollProgressListener(PublicationActivity activity,
+                                  k_2 heightContent,
+                                  k_2 widthContent) {
+        this.kind = 1;
+        this.host = activity;
+        this.heightContent = heightContent;
+        this.widthContent = widthContent;
+    }
+
+    @Override
+    public final void onScrollChange(View v,
+                                     int scrollX,
+                                     int scrollY,
+                                     int oldScrollX,
+                                     int oldScrollY) {
+        switch (kind) {
+            case 0: {
+                k_2 heightContent = this.heightContent;
+                NewsFeedActivity host = (NewsFeedActivity) this.host;
+                k_2 widthContent = this.widthContent;
+                int defaultIndex = NewsFeedActivity.DEFAULT_INDEX;
+                d_2.m(heightContent, "$heightContent");
+                d_2.m(host, "this$0");
+                d_2.m(widthContent, "$widthContent");
+                int value;
+                // heightContent.n of 0 means horizontal content. Scrolling to exactly
+                // widthContent.n opens read more and sets progressValue to 1. It then counts 2, 3
+                // and wraps to 0, so the next three events skip the check.
+                if (heightContent.n == 0.0) {
+                    int current = host.progressValue;
+                    if (current != 0) {
+                        if (current > 2) {
+                            host.progressValue = 0;
+                        } else {
+                            host.progressValue = current + 1;
+                        }
+                    } else {
+                        if (scrollX == (int) widthContent.n) {
+                            if (!host.isReadMoreOpen) {
+                                host.showReadMore();
+                                value = host.progressValue;
+                                host.progressValue = value + 1;
+                            }
+                        }
+                    }
+                } else {
+                    // Vertical case, reached only when widthContent.n is 0. When both sizes are
+                    // nonzero, the read-more check never runs.
+                    if (widthContent.n == 0.0) {
+                        value = host.progressValue;
+                        if (value != 0) {
+                            if (value > 2) {
+                                host.progressValue = 0;
+                            } else {
+                                host.progressValue = value + 1;
+                            }
+                        } else {
+                            if (scrollY == (int) heightContent.n) {
+                                if (!host.isReadMoreOpen) {
+                                    host.showReadMore();
+                                    value = host.progressValue;
+                                    host.progressValue = value + 1;
+                                }
+                            }
+                        }
+                    }
+                }
+                host.pendingScrollY = scrollY;
+                host.pendingScrollX = scrollX;
+                ProgressBar readProgress;
+                int progress;
+                // Height is used when positive, otherwise width; e.g. pendingScrollY 450 over
+                // heightContent.n 1500 gives 30. If width is also 0, the division gives Infinity
+                // or NaN, and the int cast turns these into Integer.MAX_VALUE or 0.
+                if (heightContent.n > 0.0) {
+                    readProgress = (ProgressBar)
+                            host.findViewById(
+                                    R.id.readProgress);
+                    progress = (int) (host.pendingScrollY * 100.0 / heightContent.n);
+                } else {
+                    readProgress = (ProgressBar)
+                            host.findViewById(
+                                    R.id.readProgress);
+                    progress = (int) (host.pendingScrollX * 100.0 / widthContent.n);
+                }
+                readProgress.setProgress(progress);
+                break;
+            }
+            case 1: {
+                PublicationActivity activity = (PublicationActivity) this.host;
+                k_2 heightContent = this.heightContent;
+                k_2 widthContent = this.widthContent;
+                PublicationActivity.Companion companion = PublicationActivity.Companion;
+
+                d_2.m(activity, "this$0");
+                d_2.m(heightContent, "$heightContent");
+                d_2.m(widthContent, "$widthContent");
+
+                // Same percentage as kind 0, but without the read-more handling.
+                activity.previousScrollY = scrollY;
+                activity.previousScrollX = scrollX;
+
+                double gtezero = heightContent.n;
+                ProgressBar readProgess = (ProgressBar)
+                        activity.findViewById(R.id.readProgress);
+                int percent = gtezero > 0.0 ?
+                        (int) (activity.previousScrollY *
+                                100.0 /
+                                heightContent.n) :
+                        (int) (activity.previousScrollX *
+                                100.0 /
+                                widthContent.n);
+                readProgess.setProgress(percent);
+            }
+            // Case 1 has no break and falls into default, which only breaks.
+            default: {
+                break;
+            }
+        }
+    }
+}

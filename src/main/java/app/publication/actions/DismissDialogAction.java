@@ -1,0 +1,30 @@
+package app.publication.actions;
+
+import android.app.Dialog;
+
+import com.belrinor.mundoplus.v2.lockedPublication.ui.LockedPublicationActivity;
+
+import app.kotlin.function.Function0;
+
+import app.kotlin.lambda.LambdaBase;
+
+import unit.Unit;
+
+public final class DismissDialogAction extends LambdaBase implements Function0 {
+    public final LockedPublicationActivity activity;
+    @Override
+    public Object get() {
+        // Finds the dialog by the pending request type. A null result is skipped, so a type with
+        // no dialog does nothing.
+        Dialog dialog = (Dialog) activity.dialogs.get(activity.pendingRequestType);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public DismissDialogAction(LockedPublicationActivity lockedPublicationActivity) {
+        super(0);
+        this.activity = lockedPublicationActivity;
+    }
+}

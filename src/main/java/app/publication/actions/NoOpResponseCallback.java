@@ -1,0 +1,23 @@
+package app.publication.actions;
+
+import api.ApiResponse;
+
+import checks.Intrinsics;
+
+import network.ResponseCallback;
+
+import org.json.JSONObject;
+
+public final class NoOpResponseCallback implements ResponseCallback {
+    /**
+     * Accepts any non-null response and ignores errors; nothing is stored.
+     */
+    @Override
+    public void onSuccess(JSONObject response) {
+        Intrinsics.checkNotNullParameter(response, "response");
+    }
+
+    @Override
+    public void onError(ApiResponse error) {
+    }
+}

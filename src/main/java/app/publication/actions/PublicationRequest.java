@@ -1,0 +1,30 @@
+package app.publication.actions;
+
+import callbacks.Callback;
+
+import com.belrinor.mundoplus.v2.lockedPublication.ui.LockedPublicationActivity;
+import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
+
+/**
+ * kind records which constructor ran: 0 means a locked publication activity and 1 means a
+ * publication activity. target keeps it as Object.
+ */
+public final class PublicationRequest implements Callback {
+    public final int kind;
+    public final Object target;
+    public final int position;
+
+    public PublicationRequest(LockedPublicationActivity target, int position) {
+        super();
+        this.kind = 0;
+        this.target = target;
+        this.position = position;
+    }
+
+    public PublicationRequest(PublicationActivity target, int position) {
+        super();
+        this.kind = 1;
+        this.target = target;
+        this.position = position;
+    }
+}

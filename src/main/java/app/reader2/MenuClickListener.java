@@ -1,0 +1,57 @@
+package app.reader2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.belrinor.mundoplus.R;
+
+import eventbus.EventBus;
+import navigation.NavAction;
+import navigation.NavigationEvent;
+import transition.Slide;
+import transition.Transition;
+import transition.TransitionManager;
+
+/**
+ * Click handlers of the pages sheet. Mode 0 posts a back-to-publication
+ * navigation event; any other mode slides the menu bar out and hides it.
+ * Both then call C0() on the fragment.
+ */
+public final class MenuClickListener implements View.OnClickListener {
+    public final int mode;
+    public final PagesFragment owner;
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                BottomSheetDialogFragment fragment = owner;
+                int i = PagesFragment.DEFAULT_PAGE;
+                // Posted on the default bus before C0() runs, so subscribers receive it first.
+                EventBus.getDefault().g(new NavigationEvent(NavAction.backPaublication, 0, false));
+                fragment.C0();
+                return;
+            }
+            default: {
+                PagesFragment fragment = owner;
+                int i = PagesFragment.DEFAULT_PAGE;
+                // 48 = Gravity.TOP
+                Transition slide = new Slide(48);
+                slide.p = 200L;
+                View view = fragment.U;
+                // beginDelayedTransition has to come before setVisibility, otherwise the bar
+                // disappears without sliding.
+                TransitionManager.beginDelayedTransition((ViewGroup) (view == null ? null : view.findViewById(R.id.mFrameLayoutMenuBar)), slide);
+                View view2 = fragment.U;
+                ((FrameLayout) (view2 == null ? null : view2.findViewById(R.id.mFrameLayoutMenuBar))).setVisibility(8);
+                fragment.C0();
+                return;
+            }
+        }
+    }
+    public MenuClickListener(PagesFragment pagesFragment, int i) {
+        this.mode = i;
+        this.owner = pagesFragment;
+    }
+}

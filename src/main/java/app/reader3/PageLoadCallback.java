@@ -1,0 +1,52 @@
+package app.reader3;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.belrinor.mundoplus.R;
+
+import f3.a_2;
+
+import i3.b_2;
+
+import r4.Intrinsics;
+
+import vg.PageLoader;
+
+public final class PageLoadCallback implements b_2 
+{
+    public final PdfFragment fragment;
+    public final String url;
+
+    //构造器
+    public PageLoadCallback(final PdfFragment fragment,final String url)
+    {
+        this.fragment=fragment;
+        this.url=url;
+    }
+
+    @Override
+    public void a(final a_2 apiResponse){}
+
+    //完成时回调：隐藏加载视图并加载页面
+    @Override
+    public void b()
+    {
+        // If U is null the lookup is skipped; 8 is View.GONE.
+        final View view = this.fragment.U;
+        final FrameLayout loadingLayout = (FrameLayout) (view == null ? null : view.findViewById(R.id.mLoading));
+        if (loadingLayout != null) {
+            loadingLayout.setVisibility(8);
+        }
+        PdfFragment pdfFragment = this.fragment;
+        final PageLoader pageLoader = pdfFragment.pageLoader;
+        if (pageLoader != null) {
+            // position and fitWidth are read when loading finishes, not when it started.
+            pageLoader.loadPage(pdfFragment.position, this.url, pdfFragment.fitWidth);
+            return;
+        }
+        // pageLoader must be set before this callback runs, or this throws.
+        Intrinsics.throwUninitializedPropertyAccessException("onPageLoader");
+        throw null;
+    }
+}

@@ -1,0 +1,28 @@
+package app.sequence;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.sequence.b_2;
+import x7.t2_2;
+
+public final class SequenceLists extends SequenceBase {
+    public SequenceLists() {
+        super();
+    }
+
+    /**
+     * Consumes the whole iterator before returning, so an endless sequence never returns.
+     */
+    public static final <T> List<T> toList(b_2<? extends T> sequence) {
+        ArrayList list = new ArrayList<>();
+        for (Iterator<? extends T> iterator = sequence.iterator(); iterator.hasNext();) {
+            Object element = iterator.next();
+            list.add(element);
+        }
+        return t2_2.l(list);
+    }
+
+
+}

@@ -1,0 +1,46 @@
+package app.settings.callbacks;
+
+import android.content.Intent;
+
+import com.belrinor.mundoplus.main.ui.MainActivity;
+import com.belrinor.mundoplus.settings.ui.SettingsActivity;
+
+import app.account.LocalePreferences;
+
+import org.json.JSONObject;
+
+import f3.ApiResponse;
+import i3.ResponseCallback;
+import r4.Intrinsics;
+
+public final class LogoutCallback implements ResponseCallback {
+    public final SettingsActivity activity;
+    public final String email;
+
+    public LogoutCallback(SettingsActivity activity, String email) {
+        this.activity = activity;
+        this.email = email;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        // A null response throws here, before loading is hidden.
+        Intrinsics.checkNotNullParameter(response, "response");
+        this.activity.hideLoading();
+        ((LocalePreferences) LocalePreferences.Companion.getInstance()).setLocale(this.email);
+        Intent mainIntent = new Intent(this.activity.getApplicationContext(), MainActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+        mainIntent.setFlags(268468224);
+        // MainActivity becomes the root with a new SettingsActivity on top, so going back from
+        // settings lands on main.
+        this.activity.startActivities(new Intent[]{mainIntent, new Intent(this.activity.getApplicationContext(), SettingsActivity.class)});
+        // This instance is finished; the new SettingsActivity takes its place.
+        this.activity.finish();
+    }
+
+    @Override
+    public void onError(ApiResponse anError) {
+        Intrinsics.checkNotNullParameter(anError, "anError");
+        this.activity.hideLoading();
+    }
+}

@@ -1,0 +1,43 @@
+package app.subscription3;
+
+import androidx.annotation.NonNull;
+
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.subscription.ui.SubscriptionActivity;
+
+import app.kotlin.lambda.LambdaBase;
+import app.magazine7.PlanOffer;
+
+import r4.d_2;
+import yh.k_2;
+
+public final class BuyButtonAction extends LambdaBase implements hi.a_2 {
+    @NonNull
+    public final PlanOffer plan;
+
+    @NonNull
+    public final SubscriptionActivity activity;
+
+    // Only starts a purchase when the cancel button reads "buy"
+    @Override
+    @NonNull
+    public Object a() {
+        // The buy text comes from string resources, so it follows the app language. Server text in
+        // another language leaves the click doing nothing.
+        if ((d_2.a(
+                this.plan.cancelTitle, this.activity.getString(R.string.buy))
+        ) ) {
+            SubscriptionActivity currentActivity = this.activity;
+            PlanOffer currentPlan = this.plan;
+            SubscriptionActivity.purchasePlan(currentActivity, currentPlan.planId, currentPlan.productId);
+        }
+
+        return k_2.a;
+    }
+
+    public BuyButtonAction(@NonNull PlanOffer plan, @NonNull SubscriptionActivity activity) {
+        super(0);
+        this.plan = plan;
+        this.activity = activity;
+    }
+}

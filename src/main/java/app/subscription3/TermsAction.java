@@ -1,0 +1,39 @@
+package app.subscription3;
+
+import androidx.annotation.NonNull;
+
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.subscription.ui.SubscriptionActivity;
+
+import app.kotlin.lambda.LambdaBase;
+
+import r4.d_2;
+import yh.k_2;
+
+/**
+ * Opens the terms of service in the activity's web page screen, titled with the localized terms
+ * string.
+ */
+public final class TermsAction extends LambdaBase implements hi.a_2 {
+
+    @NonNull
+    public final SubscriptionActivity activity;
+
+    @Override
+    @NonNull
+    public Object a() {
+        SubscriptionActivity currentActivity = this.activity;
+        String title = currentActivity.getString(R.string.terms_of_service);
+        d_2.l(title, "getString(R.string.terms_of_service)");
+        // The URL resource is always formatted with "en", whatever the device language.
+        String url = this.activity.getString(R.string.terms_of_service_url, "en");
+        d_2.l(url, "getString(\n             …                        )");
+        SubscriptionActivity.openWebPage(currentActivity, title, url);
+        return k_2.a;
+    }
+
+    public TermsAction(@NonNull SubscriptionActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,336 @@
+package app.ui.events;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.net.ApiClient;
+
+import articles.ArticleAdapter;
+import articles.ArticleGridViewHolder;
+import articles.ArticleLargeViewHolder;
+import articles.ArticleListViewHolder;
+import articles.ArticleSmallViewHolder;
+
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.authenticate.ui.AuthenticationActivity;
+import com.belrinor.mundoplus.authenticate.ui.SignInEmailActivity;
+import com.belrinor.mundoplus.authenticate.ui.SignUpActivity;
+import com.belrinor.mundoplus.category.ui.CategoryActivity;
+import com.belrinor.mundoplus.main.ui.MainActivity;
+import com.belrinor.mundoplus.promo.ui.PromoListActivity;
+import com.belrinor.mundoplus.subscription.ui.SubscriptionActivity;
+
+import databinding.MainBinding;
+import databinding.VideoPlayerBinding;
+
+import events.ViewModeChangedEvent;
+
+import header.ViewModeViewHolder;
+
+import app.ui.home.IssueAdapter;
+
+import library.LibraryAdapter;
+
+import magazine.Issue;
+
+import news.Article;
+
+import plans.SubscriptionPlanListener;
+
+import prefs.AppPreferences;
+
+import recent.RecentViewHistoryListener;
+import recent.RecentViewViewHolder;
+
+import search.RecentSearchHistoryListener;
+import search.RecentSearchViewHolder;
+
+import video.VideoPlayerFragment;
+
+import java.util.HashMap;
+
+/**
+ * One listener type serves many screens. Each constructor pairs a target type with a kind, and
+ * onClick casts target by kind, so the two must stay in step. A new target needs its own kind and
+ * case.
+ */
+public final class ClickAction implements View.OnClickListener {
+
+    public final Object target;
+    // Selects which click handler runs; fixed by the constructor.
+    public final int kind;
+
+    public ClickAction(AuthenticationActivity target) {
+        this.kind = 0;
+        this.target = target;
+    }
+
+    public ClickAction(SignInEmailActivity target) {
+        this.kind = 1;
+        this.target = target;
+    }
+
+    public ClickAction(SignUpActivity target) {
+        this.kind = 2;
+        this.target = target;
+    }
+
+    public ClickAction(CategoryActivity target) {
+        this.kind = 3;
+        this.target = target;
+    }
+
+    public ClickAction(MainActivity target) {
+        this.kind = 14;
+        this.target = target;
+    }
+
+    public ClickAction(PromoListActivity target) {
+        this.kind = 15;
+        this.target = target;
+    }
+
+    public ClickAction(SubscriptionActivity target) {
+        this.kind = 16;
+        this.target = target;
+    }
+
+    public ClickAction(VideoPlayerFragment target) {
+        this.kind = 4;
+        this.target = target;
+    }
+
+    public ClickAction(IssueAdapter.IssueViewHolder target) {
+        this.kind = 10;
+        this.target = target;
+    }
+
+    public ClickAction(LibraryAdapter.LibraryViewHolder target) {
+        this.kind = 11;
+        this.target = target;
+    }
+
+    public ClickAction(RecentSearchViewHolder target) {
+        this.kind = 12;
+        this.target = target;
+    }
+
+    public ClickAction(ArticleLargeViewHolder target) {
+        this.kind = 5;
+        this.target = target;
+    }
+
+    public ClickAction(ArticleSmallViewHolder target) {
+        this.kind = 6;
+        this.target = target;
+    }
+
+    public ClickAction(ArticleGridViewHolder target) {
+        this.kind = 7;
+        this.target = target;
+    }
+
+    public ClickAction(ArticleListViewHolder target) {
+        this.kind = 8;
+        this.target = target;
+    }
+
+    public ClickAction(ViewModeViewHolder target) {
+        this.kind = 9;
+        this.target = target;
+    }
+
+    public ClickAction(RecentViewViewHolder target) {
+        this.kind = 13;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // Kinds 0–15 have explicit cases. Everything else, including 16, falls to default and is
+        // cast to SubscriptionActivity.
+        switch (this.kind) {
+            case 0: {
+                AuthenticationActivity tmp = (AuthenticationActivity) this.target;
+                tmp.finish();
+                break;
+            }
+            case 1: {
+                SignInEmailActivity tmp = (SignInEmailActivity) this.target;
+                tmp.getOnBackPressedDispatcher().onBackPressed();
+                break;
+            }
+            case 2: {
+                SignUpActivity tmp = (SignUpActivity) this.target;
+                tmp.getOnBackPressedDispatcher().onBackPressed();
+                break;
+            }
+            case 3: {
+                CategoryActivity tmp = (CategoryActivity) this.target;
+                if (tmp.shouldFinish) {
+                    tmp.finish();
+                }
+                tmp.finish();
+                break;
+            }
+            case 4: {
+                VideoPlayerFragment tmp = (VideoPlayerFragment) this.target;
+                VideoPlayerBinding binding = tmp.binding;
+                // Playback stops before the listener hears of the close, so the video is not still
+                // running when the listener reacts.
+                binding.mVideoView.stopPlayback();
+                VideoPlayerFragment.Listener listener = tmp.listener;
+                if (listener != null) {
+                    listener.onVideoClosed();
+                }
+                break;
+            }
+            case 5: {
+                ArticleLargeViewHolder tmp = (ArticleLargeViewHolder) this.target;
+                ArticleAdapter.OnArticleClickListener listener = tmp.listener;
+                // With no listener the click does nothing. With one, article must already be
+                // bound, or reading its id throws.
+                if (listener != null) {
+                    Article article = tmp.article;
+                    listener.onArticleClick(article.id);
+                }
+                break;
+            }
+            case 6: {
+                ArticleSmallViewHolder tmp = (ArticleSmallViewHolder) this.target;
+                ArticleAdapter.OnArticleClickListener listener = tmp.listener;
+                if (listener != null) {
+                    Article article = tmp.article;
+                    listener.onArticleClick(article.id);
+                }
+                break;
+            }
+            case 7: {
+                ArticleGridViewHolder tmp = (ArticleGridViewHolder) this.target;
+                ArticleAdapter.OnArticleClickListener listener = tmp.listener;
+                if (listener != null) {
+                    Article article = tmp.article;
+                    listener.onArticleClick(article.id);
+                }
+                break;
+            }
+            case 8: {
+                ArticleListViewHolder tmp = (ArticleListViewHolder) this.target;
+                ArticleAdapter.OnArticleClickListener listener = tmp.listener;
+                if (listener != null) {
+                    Article article = tmp.article;
+                    listener.onArticleClick(article.id);
+                }
+                break;
+            }
+            case 9: {
+                // Flips the stored list/grid mode and announces the change.
+                d.a_2 lazyPreferences = AppPreferences.instance;
+                AppPreferences preferences = (AppPreferences) lazyPreferences.a();
+                // The new mode is the negation of what is stored now. Two quick clicks therefore
+                // return to the original mode.
+                boolean listMode = !((AppPreferences) lazyPreferences.a()).isListMode();
+                SharedPreferences.Editor editor = preferences.preferences.edit();
+                editor.putBoolean("list_mode", listMode);
+                // commit() runs synchronously on this thread and writes before the event below is
+                // posted.
+                editor.commit();
+                ((AppPreferences) lazyPreferences.a()).isListMode();
+                // The event goes out only after the write, so subscribers reading the preference
+                // see the new mode.
+                uj.b_2.b().g(new ViewModeChangedEvent());
+                break;
+            }
+            case 10: {
+                IssueAdapter.IssueViewHolder tmp = (IssueAdapter.IssueViewHolder) this.target;
+                // View type 0 is an issue row. Any other type is treated as the "more" entry.
+                if (tmp.getItemViewType() == 0) {
+                    IssueAdapter.OnIssueClickListener listener = tmp.listener;
+                    if (listener != null) {
+                        Issue issue = tmp.issue;
+                        int issueId = issue.id;
+                        // The cover comes from the holder's own itemView.
+                        ImageView cover = (ImageView) tmp.itemView.findViewById(R.id.mImageViewCover);
+                        listener.onIssueClick(issueId, cover);
+                    }
+                } else {
+                    IssueAdapter.OnIssueClickListener listener = tmp.listener;
+                    if (listener != null) {
+                        listener.onMoreClick();
+                    }
+                }
+                break;
+            }
+            case 11: {
+                LibraryAdapter.LibraryViewHolder tmp = (LibraryAdapter.LibraryViewHolder) this.target;
+                LibraryAdapter.OnIssueClickListener listener = tmp.listener;
+                if (listener != null) {
+                    Issue issue = tmp.issue;
+                    int issueId = issue.id;
+                    // Unlike kind 10, the cover is looked up in the clicked view. If that view
+                    // lacks mImageViewCover, null is passed.
+                    ImageView cover = (ImageView) view.findViewById(R.id.mImageViewCover);
+                    listener.onIssueClick(issueId, cover);
+                }
+                break;
+            }
+            case 12: {
+                RecentSearchViewHolder tmp = (RecentSearchViewHolder) this.target;
+                // Kinds 12 and 13 call the same endpoint. They differ only in the tag string and
+                // the listener that takes the result.
+                d3.d_2 request = ApiClient.getInstance()
+                        .buildGetRequest("https://app.example/api/mnsp/v1/search/history", "RecentSearchViewHolder");
+                RecentSearchHistoryListener listener = new RecentSearchHistoryListener(tmp);
+                // g and the listener are set before the request goes to j3.a_2.c(), as in the
+                // other requests here.
+                request.g = 2;
+                request.z = listener;
+                j3.a_2.c().a(request);
+                break;
+            }
+            case 13: {
+                RecentViewViewHolder tmp = (RecentViewViewHolder) this.target;
+                d3.d_2 request = ApiClient.getInstance()
+                        .buildGetRequest("https://app.example/api/mnsp/v1/search/history", "RecentViewViewHolder");
+                RecentViewHistoryListener listener = new RecentViewHistoryListener(tmp);
+                request.g = 2;
+                request.z = listener;
+                j3.a_2.c().a(request);
+                break;
+            }
+            case 14: {
+                MainActivity tmp = (MainActivity) this.target;
+                MainBinding binding = tmp.binding;
+                // The popup is hidden before the activity is told it closed.
+                binding.mLayoutPopup.setVisibility(View.GONE);
+                tmp.onPopupClosed();
+                break;
+            }
+            case 15: {
+                PromoListActivity tmp = (PromoListActivity) this.target;
+                tmp.finish();
+                break;
+            }
+            default: {
+                SubscriptionActivity tmp = (SubscriptionActivity) this.target;
+                // Loading shows before the plan request is queued; SubscriptionPlanListener
+                // receives the result.
+                tmp.showLoading();
+                ApiClient client = ApiClient.getInstance();
+                HashMap<String, String> params = new HashMap<>();
+                // The language query parameter comes from stored preferences at click time, not
+                // when the listener was built.
+                params.put("language", ((AppPreferences) AppPreferences.instance.a()).getLanguage());
+                d3.d_2 request = client.buildQueryRequest("https://app.example/api/mnsp/v1/mag/subscription/plan", params,
+                        "SubscriptionActivity");
+                SubscriptionPlanListener listener = new SubscriptionPlanListener(tmp);
+                request.g = 2;
+                request.z = listener;
+                j3.a_2.c().a(request);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.home;
+
+import android.os.Handler;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.feed2.BaseEventHolder;
+import app.holder2.DecompressedEvent;
+import app.magazine3.ItemInsertRunnable;
+import app.magazine7.MagazineIssue;
+import navigation.SavedPageRemover;
+import app.utils.CollectionUtils;
+
+import r4.d_2;
+
+public final class IssueListHolder extends BaseEventHolder<HomeMagazineData> {
+    public static final int VIEW_TYPE = 0;
+
+    public final View view;
+
+    public ArrayList<MagazineIssue> issues;
+
+    public Handler handler;
+
+    public IssueAdapter adapter;
+
+    /**
+     * Runs on a background thread, so refreshIssueById posts work to the main-thread handler
+     * instead of touching views here.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public final void onDecompressed(@NonNull DecompressedEvent completed) {
+        d_2.m(completed, "completed");
+        int issue_id = completed.value;
+        refreshIssueById(issue_id);
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public final void onDeleted(@NonNull SavedPageRemover deleted) {
+        d_2.m(deleted, "deleted");
+        int issue_id = deleted.pageId;
+        refreshIssueById(issue_id);
+    }
+
+    // Posts a refresh on the main thread for every position holding the given issue
+    public final void refreshIssueById(int issue_id) {
+        int issueIndex = 0;
+        for (Object next : this.issues) {
+            int nextIndex = issueIndex + 1;
+            // issueIndex only turns negative after wrapping past Integer.MAX_VALUE.
+            if (issueIndex < 0) {
+                CollectionUtils.throwIndexOverflow();
+            }
+            // Repeated ids each get their own post, one for every matching position.
+            if (((MagazineIssue) next).id == issue_id) {
+                app.magazine3.ItemInsertRunnable runnable = new ItemInsertRunnable(this, issueIndex);
+                this.handler.post(runnable);
+            }
+            issueIndex = nextIndex;
+        }
+    }
+
+    public IssueListHolder(@NonNull View view) {
+        super(view);
+        this.view = view;
+        // Bound to the main looper, so posted runnables run on the UI thread.
+        this.handler = new Handler(this.view.getContext().getMainLooper());
+        if (!uj.b_2.b().f(this)) {
+            uj.b_2.b().k(this);
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.wrapper;
+
+import app.kotlin.internal.Intrinsics;
+
+public final class ComponentHolder {
+    public Object component;
+
+    /**
+     * A null component is rejected here, though the public field can be reassigned later.
+     */
+    public ComponentHolder(Object component) {
+        Intrinsics.checkNotNullParameter(component, "component");
+        this.component = component;
+    }
+}

@@ -1,0 +1,51 @@
+package article.ui;
+
+import android.view.View;
+
+import app.magazine7.Magazine;
+
+import r4.d_2;
+
+/**
+ * Mode 0 reports the issue id as selected; any other mode requests deletion with the id and title.
+ */
+public final class IssueClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final DownloadsAdapter.DownloadsListener listener;
+    public final Magazine issue;
+
+    public IssueClickListener(DownloadsAdapter.DownloadsListener listener, Magazine issue, int mode) {
+        this.mode = mode;
+        this.listener = listener;
+        this.issue = issue;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DownloadsAdapter.DownloadsListener listener;
+        final Magazine issue;
+        switch(this.mode) {
+            case 0:
+                listener = this.listener;
+                issue = this.issue;
+                d_2.m(issue, "$issue");
+                // With a null listener the click is ignored in every mode.
+                if(listener != null) {
+                    listener.onIssueSelected(issue.id);
+                    return;
+                }
+                break;
+            default:
+                listener = this.listener;
+                issue = this.issue;
+                d_2.m(issue, "$issue");
+                if(listener != null) {
+                    listener.onIssueDelete(issue.id, issue.title);
+                    return;
+                }
+                break;
+        }
+        return;
+    }
+}

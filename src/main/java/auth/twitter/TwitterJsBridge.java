@@ -1,0 +1,88 @@
+package auth.twitter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.webkit.JavascriptInterface;
+
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.authenticate.ui.TwitterActivity;
+
+import app.account.UserPrefs;
+import app.net.ApiClient;
+
+import i3.e_2;
+
+import org.json.JSONObject;
+
+import r4.d_2;
+
+/**
+ * Page script calls the JavascriptInterface methods. The context is cast to TwitterActivity in
+ * every path, so the bridge must be constructed with one.
+ */
+public final class TwitterJsBridge {
+
+    public final Context context;
+
+    public TwitterJsBridge(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Ends the activity with result code 1. The message goes in an extra whose key is read from
+     * the message_key string resource.
+     */
+    @JavascriptInterface
+    public final void reject(String message) {
+        d_2.m(message, "message");
+        Intent intent = new Intent();
+        int message_key = R.string.message_key;
+        intent.putExtra(context.getResources().getString(message_key), message);
+
+        ((TwitterActivity)context).setResult(1, intent);
+        ((TwitterActivity)context).finish();
+    }
+
+    @JavascriptInterface
+    public final void sendToken(String accessToken) {
+        d_2.m(accessToken, "accessToken");
+
+        UserPrefs userPrefs = (UserPrefs) UserPrefs.Companion.getInstance();
+
+        // The token is stored with a "Bearer " prefix, so "abc" is saved as "Bearer abc".
+        String str = d_2.u("Bearer ", accessToken);
+        d_2.m(str, "string");
+        SharedPreferences.Editor edit = userPrefs.prefs.edit();
+        edit.putString("access_token", str);
+        // commit writes synchronously, so the stored value is in place before the user request
+        // below is built.
+        edit.commit();
+
+        d3.d_2 req = ApiClient.getInstance().getUser();
+        e_2 callback = new e_2() {
+            @Override
+            public void b(JSONObject response) {
+                d_2.m(response, "response");
+                UserPrefs userPrefs = (UserPrefs) UserPrefs.Companion.getInstance();
+                // Only the object under the data key is saved. The result is set and the activity
+                // finished only on this success path.
+                JSONObject data = response.optJSONObject(context.getString(R.string.data_key));
+                userPrefs.saveUser(data);
+
+                ((TwitterActivity)context).setResult(TwitterActivity.RESULT_OK);
+                ((TwitterActivity)context).finish();
+            }
+
+            // The error path sets no result and leaves the activity open.
+            @Override
+            public void a(f3.a_2 anError) {
+                d_2.m(anError, "anError");
+            }
+        };
+        // JSON object response type
+        req.g = 2;
+        req.z = callback;
+        j3.a_2.c().a(req);
+    }
+}

@@ -1,0 +1,39 @@
+package categories;
+
+import android.view.View;
+
+import categories.CategoryAdapter.OnCategoryActionListener;
+
+import catalog.Category;
+
+import r4.d_2;
+
+/**
+ * Long-press handler for one category row. It keeps the listener, the category and the adapter
+ * position as they were when the row was bound.
+ */
+public final class CategoryLongClickListener implements View.OnLongClickListener {
+    public final CategoryAdapter.OnCategoryActionListener listener;
+    public final Category category;
+    public final int position;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        OnCategoryActionListener onCategoryActionListener = (OnCategoryActionListener) this.listener;
+        Category category = (Category) this.category;
+        int position = (int) this.position;
+        d_2.m(category, "$category");
+        // A null listener turns the long press into a no-op.
+        if (onCategoryActionListener != null) {
+            onCategoryActionListener.onCategoryLongClick(category, position);
+        }
+        // Returning false reports the long press as not consumed.
+        return false;
+    }
+
+    public CategoryLongClickListener(CategoryAdapter.OnCategoryActionListener onCategoryActionListener, Category category, int i) {
+        this.listener = onCategoryActionListener;
+        this.category = category;
+        this.position = i;
+    }
+}

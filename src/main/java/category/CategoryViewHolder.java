@@ -1,0 +1,61 @@
+package category;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed2.BaseEventHolder;
+import app.model.Category;
+
+import categories.CategoryAdapter;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import navigation.PageId;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Each holder subscribes itself to the default EventBus on creation, so every live holder gets
+ * every PageId event.
+ */
+public final class CategoryViewHolder extends BaseEventHolder<CategoryGroup> {
+    public final View itemView;
+
+    public CategoryAdapter adapter;
+
+    public ArrayList<Category> categories;
+
+    @Subscribe
+    public final void onUnFollowSuccess(PageId unFollowCategorySuccess) {
+        Intrinsics.checkNotNullParameter(unFollowCategorySuccess, "unFollowCategorySuccess");
+        // Both categories and adapter must be assigned before a PageId event arrives. Otherwise
+        // the property-access exception is thrown.
+        ArrayList<Category> arrayList = categories;
+        if (arrayList == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("categories");
+            throw null;
+        }
+        arrayList.remove(unFollowCategorySuccess.value);
+        RecyclerView.Adapter adapter1 = adapter;
+        if (adapter1 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            throw null;
+        }
+        // The whole list is redrawn, not just the removed row.
+        adapter1.notifyDataSetChanged();
+    }
+
+    public CategoryViewHolder(View view) {
+        super(view);
+
+        itemView = view;
+        // The check avoids a second register call, which EventBus rejects with an exception.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+}

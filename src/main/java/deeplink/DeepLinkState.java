@@ -1,0 +1,5 @@
+package deeplink;
+
+public final class DeepLinkState {
+    public static String currentLink;
+}

@@ -1,0 +1,101 @@
+package issue.inthisissue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrinor.mundoplus.R;
+
+import app.item.DeepLinkItem;
+import app.magazines.ViewInflater;
+import app.ui.binding.ImageLoadingKt;
+
+import java.util.ArrayList;
+
+import listeners.InThisIssueClickListener;
+
+import r4.d_2;
+
+/**
+ * The articles list is shared with the fragment, which mutates it in place. Every change must be
+ * followed by a notify so positions stay valid.
+ */
+public final class InThisIssueAdapter extends RecyclerView.e_2 {
+
+    public final ArrayList<DeepLinkItem> articles;
+    public OnArticleClickListener listener;
+    public final int itemWidth;
+
+    public InThisIssueAdapter(ArrayList<DeepLinkItem> articles, OnArticleClickListener onArticleClickListener, int itemWidth) {
+        d_2.m(articles, "inThisIssueList");
+        this.articles = articles;
+        this.listener = onArticleClickListener;
+        this.itemWidth = itemWidth;
+    }
+
+    @Override
+    public void i(RecyclerView.b0_2 holder, int position) {
+        ArticleViewHolder holder1 = (ArticleViewHolder) holder;
+        d_2.m(holder1, "holder");
+        ArrayList<DeepLinkItem> list = this.articles;
+        Object object = list.get(position);
+        d_2.l(object, "inThisIssueList[position]");
+        DeepLinkItem item = (DeepLinkItem) object;
+        OnArticleClickListener listener = this.listener;
+        d_2.m(item, "article");
+        d_2.m(listener, "listener");
+        ImageView v = holder1.a.findViewById(R.id.mImageViewCover);
+        d_2.l(v, "");
+        ImageView imvCover = v;
+        String str = item.thumb;
+
+        int res = R.drawable.placeholder_logo;
+        ImageLoadingKt.loadMagazineImage(v, str, res, false, false, null, 28);
+
+        // The thumb URL is used as the transition name, so two items with the same thumb share one
+        // name.
+        imvCover.setTransitionName(item.thumb);
+
+        TextView txv = holder1.a.findViewById(R.id.mTextViewArticleTitle);
+        txv.setText(item.name);
+        txv = holder1.a.findViewById(R.id.mTextViewArticlePageNumber);
+        txv.setText(String.valueOf(item.id));
+        // A tap passes both the listener and the item to InThisIssueClickListener.
+        holder1.a.setOnClickListener(new InThisIssueClickListener(listener, item));
+    }
+
+    @Override
+    public RecyclerView.b0_2 j(ViewGroup parent, int viewType) {
+        View v = ViewInflater.inflate2(parent, "parent", R.layout._adapter_article, parent, false);
+        // The width is itemWidth in pixels (the fragment's columnCount); -2 is WRAP_CONTENT for
+        // the height.
+        LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(this.itemWidth, -2);
+        v.setLayoutParams(linearLayout);
+        return new ArticleViewHolder(v);
+    }
+
+    @Override
+    public int d() {
+        return this.articles.size();
+    }
+
+    public static final class ArticleViewHolder extends RecyclerView.b0_2 {
+
+        public static final int TYPE = 0;
+
+        public ArticleViewHolder(View v) {
+            super(v);
+        }
+    }
+
+    /**
+     * Receives the tapped item's deep_link string.
+     */
+    public interface OnArticleClickListener {
+        void onArticleClick(String deep_link);
+    }
+}

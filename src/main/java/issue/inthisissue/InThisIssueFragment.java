@@ -1,0 +1,209 @@
+package issue.inthisissue;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrinor.mundoplus.R;
+
+import app.account.DeviceInfoPreferences;
+import app.account.LocalePreferences;
+import app.item.DeepLinkItem;
+import app.net.ApiClient;
+
+import i3.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import r4.d_2;
+
+/**
+ * Shows an issue's highlighted pages. Loading only starts when type equals the in_this_issue_key
+ * string.
+ */
+public final class InThisIssueFragment extends o_2 {
+
+    public String type;
+    public int issueId;
+    public int columnCount;
+    public int width;
+    public InThisIssueAdapter adapter;
+    public ArrayList<DeepLinkItem> articles;
+
+    public static final String TAG;
+    public static final InThisIssueFragment EMPTY;
+
+    static {
+        // TAG is both the request tag given to ApiClient and the key whose flag is set false.
+        TAG = InThisIssueFragment.class.getSimpleName();
+        EMPTY = null;
+    }
+
+    public InThisIssueFragment() {
+        this.type = "";
+        this.articles = new ArrayList<>();
+    }
+
+    @Override
+    public void M(Bundle bundle) {
+        super.M(bundle);
+        Bundle t = this.t;
+        // Any value missing from the arguments bundle falls back: issueId and width to 0, type to
+        // "".
+        int i = t == null ? 0 : t.getInt(D(R.string.issue_id_key));
+        this.issueId = i;
+        Bundle t1 = this.t;
+        String string = "";
+        // getString returns null for an absent key, and that is mapped to "" so type is never
+        // null.
+        if (t1 != null && (string = t1.getString(D(R.string.type_key))) == null) {
+            string = "";
+        }
+        this.type = string;
+        int w = 0;
+        if (t1 != null) {
+            w = t1.getInt(D(R.string.width_key));
+        }
+        this.width = w;
+    }
+
+    @Override
+    public void O() {
+        this.S = true;
+        ApiClient.getInstance().setFlag(InThisIssueFragment.TAG, Boolean.FALSE);
+    }
+
+    /**
+     * With refreshOnly true, articles is refilled and the existing adapter is notified; if no
+     * adapter exists yet, nothing new is shown. With false, the title, icon, column count and a
+     * new adapter are also set.
+     */
+    public final void loadHighlightedPages(final boolean refreshOnly) {
+        ApiClient client = ApiClient.getInstance();
+        int i = this.issueId;
+        String s = InThisIssueFragment.TAG;
+
+        Objects.requireNonNull(client);
+        HashMap<String, String> hashMap = new HashMap<>();
+        // Requests "md" images on tablets and "sm" otherwise.
+        String size = ((DeviceInfoPreferences) DeviceInfoPreferences.Companion.getInstance()).isTablet() ? "md" : "sm";
+        hashMap.put("size", size);
+
+        String language = ((LocalePreferences) LocalePreferences.Companion.getInstance()).getLanguage();
+        hashMap.put("language", language);
+
+        StringBuilder sb = new StringBuilder();
+        // For issueId 42 the URL becomes .../mag/issues/42/pages/highlighted, with size and
+        // language as parameters.
+        sb.append("https://api.magazines.example/api/mnsp/v1/mag/issues");
+        sb.append("/");
+        sb.append(i);
+        sb.append("/pages/highlighted");
+
+        d3.d_2 req = client.newPostRequestWithParams(sb.toString(), hashMap, s);
+        e_2 callback = new e_2() {
+            @Override
+            public void b(JSONObject object) {
+                if (InThisIssueFragment.this.k() != null) {
+                    InThisIssueFragment fragment = InThisIssueFragment.this;
+                    JSONObject data = object == null ? null : object.optJSONObject(fragment.D(R.string.data_key));
+                    JSONArray items = data == null ? null : data.optJSONArray(fragment.D(R.string.items_key));
+                    // A response without data or items yields an empty array, which still clears
+                    // the current list.
+                    if (items == null) {
+                        items = new JSONArray();
+                    }
+                    // The list is cleared and refilled in place, not replaced, because the adapter
+                    // holds this same ArrayList instance.
+                    fragment.articles.clear();
+                    int length = items.length();
+                    for (int index = 0; index < length; index++) {
+                        JSONObject item = items.optJSONObject(index);
+                        String name;
+                        // A null array entry still adds an item, with empty strings and page 0.
+                        if (item == null || (name = item.optString("name")) == null) {
+                            name = "";
+                        }
+                        int pageNumber = item == null ? 0 : item.optInt("page_number");
+                        String thumb;
+                        if (item == null || (thumb = item.optString("thumb")) == null) {
+                            thumb = "";
+                        }
+                        String deepLink = "";
+                        if (item != null) {
+                            String link = item.optString("deep_link");
+                            if (link != null) {
+                                deepLink = link;
+                            }
+                        }
+                        fragment.articles.add(new DeepLinkItem(name, pageNumber, thumb, deepLink));
+                    }
+                    if (refreshOnly) {
+                        RecyclerView.e_2 currentAdapter = fragment.adapter;
+                        if (currentAdapter != null) {
+                            currentAdapter.a.b();
+                        }
+                    } else {
+                        JSONObject sizeObject;
+                        Double columnsValue;
+                        if (data != null && (sizeObject = data.optJSONObject(fragment.D(R.string.size_key))) != null) {
+                            columnsValue = sizeObject.optDouble(fragment.D(R.string.columns_key));
+                        } else {
+                            columnsValue = null;
+                        }
+                        // The column count comes from size.columns in the response when present,
+                        // otherwise from the integer resource R.integer.size.
+                        double columns = columnsValue == null ? fragment.z().getInteger(R.integer.size) : columnsValue.doubleValue();
+                        // This value becomes the adapter's item width in pixels. For example,
+                        // width 1080 with 3 columns gives 360.0 before gi.c_2.f.
+                        fragment.columnCount = gi.c_2.f(fragment.width / columns);
+                        View titleRoot = fragment.U;
+                        ((TextView) (titleRoot == null ? null : titleRoot.findViewById(R.id.mTextViewTitle)))
+                                .setText(data == null ? null : data.optString(fragment.D(R.string.title_key)));
+                        View iconRoot = fragment.U;
+                        ((ImageView) (iconRoot == null ? null : iconRoot.findViewById(R.id.mImageViewIcon)))
+                                .setVisibility(0);
+                        // A full load always replaces the previous adapter.
+                        fragment.adapter = new InThisIssueAdapter(fragment.articles, new DeepLinkOpener(), fragment.columnCount);
+                        View listRoot = fragment.U;
+                        ((RecyclerView) (listRoot == null ? null : listRoot.findViewById(R.id.mRecyclerView)))
+                                .setAdapter(fragment.adapter);
+                    }
+                }
+            }
+
+            @Override
+            public void a(f3.a_2 error) {}
+        };
+        // JSON object response type
+        req.g = 2;
+        req.z = callback;
+        j3.a_2.c().a(req);
+    }
+
+    @Override
+    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        d_2.m(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_in_this_issue, container, false);
+    }
+
+    @Override
+    public void Z(View view, Bundle savedInstanceState) {
+        d_2.m(view, "view");
+        // Any other type leaves the list empty and sends no request.
+        if(d_2.a(this.type, D(R.string.in_this_issue_key))) {
+            this.loadHighlightedPages(false);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package issues;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import app.magazine7.Magazine;
+
+import r4.Intrinsics;
+
+public final class IssueGroup 
+{
+    public String title;
+    public JSONObject size;
+    public ArrayList<Magazine> issues; // 记录列表
+
+    public IssueGroup(final String title,final JSONObject size,final ArrayList<Magazine> issues) 
+    {
+        // A null title, size or issues throws; issues is stored as passed, so later changes show
+        // here.
+        Intrinsics.checkNotNullParameter(title,"title");
+        Intrinsics.checkNotNullParameter(size,"size");
+        Intrinsics.checkNotNullParameter(issues,"issues");
+        this.title = title;
+        this.size = size;
+        this.issues = issues;
+    }
+}

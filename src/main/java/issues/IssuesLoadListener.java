@@ -1,0 +1,56 @@
+package issues;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import i3.e_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import f3.a_2;
+
+import app.magazine7.Magazine;
+
+import r4.Intrinsics;
+
+public final class IssuesLoadListener implements e_2
+{
+    public final IssuesViewHolder holder;
+
+    /**
+     * Failures are ignored, so the current issues stay in place.
+     */
+    @Override
+    public void a(final a_2 apiResponse){};
+    public IssuesLoadListener(final IssuesViewHolder holder)
+    {
+        this.holder=holder;
+    }
+
+    //成功加载时执行
+    @Override
+    public void b(final JSONObject json)
+    {
+        //获取刊物列表
+        final ArrayList<Magazine>magazines=this.holder.issues;
+        // The issues list must be assigned before a successful load, otherwise this throws.
+        if(magazines==null)
+        {
+            Intrinsics.throwUninitializedPropertyAccessException("issues");
+            throw null;
+        }
+        else
+        {
+            //清除当前的刊物数据
+            magazines.clear();
+        }
+
+        // With no adapter the list is still cleared, but no redraw is requested.
+        final RecyclerView.e_2 adapter=this.holder.adapter;
+        if(adapter!=null)
+        {
+            adapter.a.b();//刷新
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package navigation;
+
+//领航事件类
+
+public final class NavigationEvent 
+{
+    public NavAction event;
+    public Integer extra;
+    public boolean flag;
+
+    /**
+     * Bundles an action with an optional extra value and a flag; extra may be null.
+     */
+    public NavigationEvent(final NavAction ev,final Integer ex,final boolean fl)
+    {
+        event=ev;
+        extra=ex;
+        flag=fl;
+    }
+}

@@ -1,0 +1,48 @@
+package publication;
+
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
+
+import org.json.JSONObject;
+
+import app.dialogs.LotteryDialog;
+import yh.k_2;
+
+/**
+ * Copies lottery entry data into the activity, then submits it.
+ */
+public final class ApplyDataAction extends ii.i_2 implements hi.a_2 {
+    public final PublicationActivity activity;
+    public final JSONObject response;
+    public final LotteryDialog session;
+
+    @Override
+    public Object a() {
+        try {
+            PublicationActivity currentActivity = this.activity;
+            // getInt throws if the id key is missing or not a number. rethrow passes that on, so
+            // email, phone and the submission are skipped.
+            currentActivity.promotionId = this.response.getInt(currentActivity.getString(R.string.id_key));
+            this.activity.email = this.session.getEmail();
+            this.activity.phone = this.session.getPhone();
+            // Runs only after promotionId, email and phone are all set on the activity.
+            this.activity.submitLotteryEntry();
+            return k_2.a;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public ApplyDataAction(PublicationActivity activity, JSONObject response, LotteryDialog session) {
+        super(0);
+        this.activity = activity;
+        this.response = response;
+        this.session = session;
+    }
+
+    // Rethrows checked exceptions such as JSONException without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,45 @@
+package publication;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
+
+import org.json.JSONObject;
+
+import yh.k_2;
+
+/**
+ * Opens the deep link held in data, using the activity's coordinator layout.
+ */
+public final class DeepLinkAction extends ii.i_2 implements hi.a_2 {
+    public final PublicationActivity activity;
+    public final JSONObject data;
+
+    @Override
+    public Object a() {
+        try {
+            PublicationActivity currentActivity = this.activity;
+            CoordinatorLayout layout = (CoordinatorLayout) currentActivity.findViewById(R.id.mCoordinatorLayout);
+            // getString throws if the key is missing. The exception is rethrown unchecked and
+            // openUrl is never reached.
+            String link = this.data.getString(this.activity.getString(R.string.deep_link_key));
+            currentActivity.openUrl(layout, link, false);
+            return k_2.a;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public DeepLinkAction(PublicationActivity activity, JSONObject data) {
+        super(0);
+        this.activity = activity;
+        this.data = data;
+    }
+
+    // Rethrows checked exceptions such as JSONException without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

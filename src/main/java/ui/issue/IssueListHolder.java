@@ -1,0 +1,97 @@
+package ui.issue;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.feed2.BaseEventHolder;
+import app.holder2.IntBoxA;
+import app.magazine3.ItemInsertRunnable;
+import app.magazine7.Magazine;
+import navigation.SavedPageRemover;
+import r4.d_2;
+import uj.b_2;
+import x7.t2_2;
+
+public final class IssueListHolder extends BaseEventHolder<IssueSection> {
+    public IssueAdapter adapter;
+    public ArrayList<Magazine> issues;
+    public final View itemView;
+    public Handler handler;
+    public static final int DEFAULT_TYPE;
+
+    /**
+     * Both handlers run on a background thread. notifyIssueChanged therefore hands its work to the
+     * main-thread handler instead of touching views.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public final void onDecompressed(IntBoxA completed) {
+        d_2.m(completed, "completed");
+        notifyIssueChanged(completed.value);
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public final void onDeleted(SavedPageRemover deleted) {
+        d_2.m(deleted, "deleted");
+        notifyIssueChanged(deleted.pageId);
+    }
+
+    /**
+     * Posts one ItemInsertRunnable, with the item's position, for each issue whose id equals
+     * pageId. No match posts nothing; duplicate ids post one per match.
+     */
+    public final void notifyIssueChanged(int pageId) {
+
+        int index = 0;
+
+        Iterable<Magazine> issueList;
+        {
+            issueList = this.issues;
+            if (issueList == null) {
+                d_2.w("issues");
+                throw null;
+            }
+
+            Iterator<Magazine> iterator = issueList.iterator();
+
+            while (iterator.hasNext()) {
+                Magazine it = iterator.next();
+                int nextIndex = index + 1;
+
+                if (index < 0) {
+                    t2_2.p();
+                    throw null;
+                }
+
+                if (it.id == pageId) {
+
+                    handler.post((Runnable) (new ItemInsertRunnable(this, index)));
+                }
+
+                index = nextIndex;
+            }
+
+        }
+    }
+
+    public IssueListHolder(View itemView) {
+        super(itemView);
+        this.itemView = itemView;
+        Context context = itemView.getContext();
+        // Uses the main looper so that posted runnables run on the UI thread.
+        this.handler = new Handler(context.getMainLooper());
+        if (!b_2.b().f(this)) {
+            b_2.b().k(this);
+        }
+    }
+
+    static {
+        DEFAULT_TYPE = 0;
+    }
+}

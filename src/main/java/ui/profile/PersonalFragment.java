@@ -1,0 +1,357 @@
+package ui.profile;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.o_2;
+
+import app.account.UserPrefs;
+import app.databinding.PersonalBinding;
+import app.error.ErrorEvent;
+import app.error.FormErrors;
+import com.belrinor.mundoplus.R;
+import org.greenrobot.eventbus.Subscribe;
+import yh.k_2;
+
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+/**
+ * Profile form for name, email, password and gender. Save and sign-out clicks go to the host's
+ * PersonalListener, and ErrorEvent messages are shown on the matching fields.
+ */
+public final class PersonalFragment extends o_2 implements View.OnClickListener {
+    public PersonalBinding binding;
+    public PersonalListener listener;
+
+    @Override
+    public View N(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        r4.d_2.m(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_personal, group, false);
+        // missingId is updated before each lookup, so when one returns null the exception names
+        // the view that was not found.
+        int missingId = 2131362252;
+        EditText editText = (EditText) i.d_2.l(view, 2131362252);
+        if (editText != null) {
+            missingId = 2131362257;
+            EditText editText2 = (EditText) i.d_2.l(view, 2131362257);
+            if (editText2 != null) {
+                missingId = R.id.mEditTextYourName;
+                EditText editText3 = (EditText) i.d_2.l(view, R.id.mEditTextYourName);
+                if (editText3 != null) {
+                    missingId = R.id.mInvalidEmail;
+                    TextView textView = (TextView) i.d_2.l(view, R.id.mInvalidEmail);
+                    if (textView != null) {
+                        missingId = R.id.mInvalidPassword;
+                        TextView textView2 = (TextView) i.d_2.l(view, R.id.mInvalidPassword);
+                        if (textView2 != null) {
+                            missingId = R.id.mInvalidYourName;
+                            TextView textView3 = (TextView) i.d_2.l(view, R.id.mInvalidYourName);
+                            if (textView3 != null) {
+                                missingId = R.id.mRadioButtonFemale;
+                                RadioButton radioButton = (RadioButton) i.d_2.l(view, R.id.mRadioButtonFemale);
+                                if (radioButton != null) {
+                                    missingId = R.id.mRadioButtonMale;
+                                    RadioButton radioButton2 = (RadioButton) i.d_2.l(view, R.id.mRadioButtonMale);
+                                    if (radioButton2 != null) {
+                                        missingId = R.id.mTextViewSave;
+                                        TextView textView4 = (TextView) i.d_2.l(view, R.id.mTextViewSave);
+                                        if (textView4 != null) {
+                                            missingId = R.id.mTextViewSignOut;
+                                            TextView textView5 = (TextView) i.d_2.l(view, R.id.mTextViewSignOut);
+                                            if (textView5 != null) {
+                                                // The layout root must be a NestedScrollView, or
+                                                // this cast throws.
+                                                NestedScrollView root = (NestedScrollView) view;
+                                                r4.d_2.k(binding = new PersonalBinding(root, editText, editText2, editText3, textView, textView2, textView3, radioButton, radioButton2, textView4, textView5));
+                                                r4.d_2.l(root, "binding.root");
+                                                return root;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The message carries the resource name of
+        // missingId.
+        String string = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(string));
+    }
+
+    @Override
+    public void O() {
+        this.S = true;
+        // The binding is dropped here and assigned again only in N, so code that reads it must not
+        // run between the two.
+        this.binding = null;
+    }
+
+    @Override
+    public void R() {
+        this.S = true;
+        // Every call on listener checks for null first, so calls after this point are skipped.
+        this.listener = null;
+    }
+
+    @Override
+    public void X() {
+        this.S = true;
+        // The f check guards k here, and m in Y, so each runs only in its matching state.
+        if (!uj.b_2.b().f(this)) {
+            uj.b_2.b().k(this);
+        }
+    }
+
+    @Override
+    public void Y() {
+        this.S = true;
+        if (uj.b_2.b().f(this)) {
+            uj.b_2.b().m(this);
+        }
+    }
+
+    @Override
+    public void Z(View view, Bundle bundle) {
+        r4.d_2.m(view, "view");
+        PersonalBinding personalBinding = this.binding;
+        r4.d_2.k(personalBinding);
+        // Name and email are refilled from the stored user each time this runs.
+        personalBinding.nameInput.setText(((UserPrefs) UserPrefs.Companion.requireInstance()).getName());
+        PersonalBinding personalBinding2 = this.binding;
+        r4.d_2.k(personalBinding2);
+        personalBinding2.emailInput.setText(((UserPrefs) UserPrefs.Companion.requireInstance()).getEmail());
+        PersonalBinding personalBinding3 = this.binding;
+        r4.d_2.k(personalBinding3);
+        // The email field is editable only while no email is stored. Once an email is saved, the
+        // field stays locked.
+        personalBinding3.emailInput.setEnabled(((UserPrefs) UserPrefs.Companion.requireInstance()).getEmail().length() == 0);
+        PersonalBinding personalBinding4 = this.binding;
+        r4.d_2.k(personalBinding4);
+        // This fragment handles both clicks itself and tells them apart by view ID in onClick.
+        personalBinding4.signOutView.setOnClickListener((android.view.View.OnClickListener) this);
+        PersonalBinding personalBinding5 = this.binding;
+        r4.d_2.k(personalBinding5);
+        personalBinding5.saveView.setOnClickListener((android.view.View.OnClickListener) this);
+    }
+
+    @Subscribe
+    public final void onAnErrorHandler(ErrorEvent anErrorHandler) {
+        r4.d_2.m(anErrorHandler, "anErrorHandler");
+        PersonalListener personalListener = this.listener;
+        if (personalListener != null) {
+            // The general message is passed on even when field errors follow.
+            personalListener.showError(anErrorHandler.message);
+        }
+        // Fields with an empty error string are left unchanged, so older messages stay until a
+        // save attempt clears them.
+        FormErrors formErrors = anErrorHandler.formErrors;
+        if (formErrors != null) {
+            // nameError, emailError and passwordError must be non-null here, since length() is
+            // called on each.
+            if (formErrors.nameError.length() > 0) {
+                PersonalBinding personalBinding = this.binding;
+                r4.d_2.k(personalBinding);
+                personalBinding.nameInput.setSelected(true);
+                PersonalBinding personalBinding2 = this.binding;
+                r4.d_2.k(personalBinding2);
+                personalBinding2.invalidNameView.setText(formErrors.nameError);
+            }
+            if (formErrors.emailError.length() > 0) {
+                PersonalBinding personalBinding = this.binding;
+                r4.d_2.k(personalBinding);
+                personalBinding.emailInput.setSelected(true);
+                PersonalBinding personalBinding3 = this.binding;
+                r4.d_2.k(personalBinding3);
+                personalBinding3.invalidEmailView.setText(formErrors.emailError);
+            }
+            if (formErrors.passwordError.length() > 0) {
+                PersonalBinding personalBinding = this.binding;
+                r4.d_2.k(personalBinding);
+                personalBinding.passwordInput.setSelected(true);
+                PersonalBinding personalBinding4 = this.binding;
+                r4.d_2.k(personalBinding4);
+                personalBinding4.invalidPasswordView.setText(formErrors.passwordError);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        Integer id;
+        // A null view gives a null id, which matches neither branch, so nothing happens.
+        if (view == null) {
+            id = null;
+        } else {
+            id = view.getId();
+        }
+        if (id == null || id.intValue() != R.id.mTextViewSignOut) {
+            if (id != null && id.intValue() == R.id.mTextViewSave) {
+                PersonalBinding personalBinding = this.binding;
+                r4.d_2.k(personalBinding);
+                CharSequence charSequence = personalBinding.nameInput.getText();
+                r4.d_2.l(charSequence, "binding.mEditTextYourName.text");
+                boolean valid = true;
+                boolean nameValid;
+                // Checks stop at the first failing field. Email is checked only if the name is
+                // non-empty, and password only if the email matched, so one click shows at most
+                // one new error. A name of only spaces counts as non-empty.
+                if (charSequence.length() > 0) {
+                    PersonalBinding personalBinding2 = this.binding;
+                    r4.d_2.k(personalBinding2);
+                    personalBinding2.nameInput.setSelected(false);
+                    PersonalBinding personalBinding3 = this.binding;
+                    r4.d_2.k(personalBinding3);
+                    personalBinding3.invalidNameView.setText("");
+                    nameValid = true;
+                } else {
+                    PersonalBinding personalBinding4 = this.binding;
+                    r4.d_2.k(personalBinding4);
+                    personalBinding4.nameInput.setSelected(true);
+                    PersonalBinding personalBinding5 = this.binding;
+                    r4.d_2.k(personalBinding5);
+                    personalBinding5.invalidNameView.setText(D(R.string.invalid_username));
+                    nameValid = false;
+                }
+                if (nameValid) {
+                    Pattern pattern = Patterns.EMAIL_ADDRESS;
+                    PersonalBinding personalBinding6 = this.binding;
+                    r4.d_2.k(personalBinding6);
+                    boolean emailValid;
+                    // matches() needs the whole text to fit the pattern, so surrounding spaces
+                    // fail. A stored email is checked too, even though its field is disabled.
+                    if (pattern.matcher(personalBinding6.emailInput.getText()).matches()) {
+                        PersonalBinding personalBinding7 = this.binding;
+                        r4.d_2.k(personalBinding7);
+                        personalBinding7.emailInput.setSelected(false);
+                        PersonalBinding personalBinding8 = this.binding;
+                        r4.d_2.k(personalBinding8);
+                        personalBinding8.invalidEmailView.setText("");
+                        emailValid = true;
+                    } else {
+                        PersonalBinding personalBinding9 = this.binding;
+                        r4.d_2.k(personalBinding9);
+                        personalBinding9.emailInput.setSelected(true);
+                        PersonalBinding personalBinding10 = this.binding;
+                        r4.d_2.k(personalBinding10);
+                        personalBinding10.invalidEmailView.setText(D(R.string.invalid_email));
+                        emailValid = false;
+                    }
+                    if (emailValid) {
+                        PersonalBinding personalBinding11 = this.binding;
+                        r4.d_2.k(personalBinding11);
+                        CharSequence charSequence2 = personalBinding11.passwordInput.getText();
+                        r4.d_2.l(charSequence2, "binding.mEditTextPassword.text");
+                        boolean passwordValid;
+                        // An empty password passes; otherwise it must be longer than five characters.
+                        passwordCheck:
+                        {
+                            if (charSequence2.length() != 0) {
+                                PersonalBinding personalBinding12 = this.binding;
+                                r4.d_2.k(personalBinding12);
+                                // For example, "abcde" (5 characters) fails and "abcdef" passes.
+                                if (personalBinding12.passwordInput.getText().length() <= 5) {
+                                    PersonalBinding personalBinding13 = this.binding;
+                                    r4.d_2.k(personalBinding13);
+                                    personalBinding13.passwordInput.setSelected(true);
+                                    PersonalBinding personalBinding14 = this.binding;
+                                    r4.d_2.k(personalBinding14);
+                                    personalBinding14.invalidPasswordView.setText(D(R.string.invalid_password_8));
+                                    passwordValid = false;
+                                    break passwordCheck;
+                                }
+                            }
+                            PersonalBinding personalBinding15 = this.binding;
+                            r4.d_2.k(personalBinding15);
+                            personalBinding15.passwordInput.setSelected(false);
+                            PersonalBinding personalBinding16 = this.binding;
+                            r4.d_2.k(personalBinding16);
+                            personalBinding16.invalidPasswordView.setText("");
+                            passwordValid = true;
+                        }
+                        if (!passwordValid) {
+                            valid = false;
+                        }
+                    } else {
+                        valid = false;
+                    }
+                } else {
+                    valid = false;
+                }
+                if (valid) {
+                    // Example: name "Ana", a matching email, an empty password and no radio
+                    // checked give name, email and password "" with no gender key.
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    PersonalBinding personalBinding17 = this.binding;
+                    r4.d_2.k(personalBinding17);
+                    hashMap.put("name", personalBinding17.nameInput.getText().toString());
+                    PersonalBinding personalBinding18 = this.binding;
+                    r4.d_2.k(personalBinding18);
+                    hashMap.put("email", personalBinding18.emailInput.getText().toString());
+                    PersonalBinding personalBinding19 = this.binding;
+                    r4.d_2.k(personalBinding19);
+                    hashMap.put("password", personalBinding19.passwordInput.getText().toString());
+                    PersonalBinding personalBinding20 = this.binding;
+                    r4.d_2.k(personalBinding20);
+                    // Male is tested first. If neither radio is checked, gender is left out.
+                    if (personalBinding20.maleRadio.isChecked()) {
+                        String string = D(R.string.male);
+                        r4.d_2.l(string, "getString(R.string.male)");
+                        hashMap.put("gender", string);
+                    } else {
+                        PersonalBinding personalBinding21 = this.binding;
+                        r4.d_2.k(personalBinding21);
+                        if (personalBinding21.femaleRadio.isChecked()) {
+                            String string2 = D(R.string.female);
+                            r4.d_2.l(string2, "getString(R.string.female)");
+                            hashMap.put("gender", string2);
+                        }
+                    }
+                    PersonalListener personalListener = this.listener;
+                    if (personalListener != null) {
+                        // With no listener attached, the collected fields are dropped.
+                        personalListener.saveProfile(hashMap);
+                    }
+                }
+            }
+        } else {
+            PersonalListener personalListener = this.listener;
+            if (personalListener != null) {
+                personalListener.signOut();
+            }
+        }
+    }
+
+    @Override
+    public void L(Context context) {
+        r4.d_2.m(context, "context");
+        super.L(context);
+        // The host context must implement PersonalListener, or attaching throws.
+        if (!(context instanceof PersonalListener)) {
+            throw new ClassCastException(context + " must implement OnListener.");
+        }
+        this.listener = (PersonalListener) context;
+    }
+
+    /**
+     * Implemented by the host context that L receives.
+     */
+    public interface PersonalListener {
+        k_2 signOut();
+
+        k_2 showError(String message);
+
+        k_2 saveProfile(HashMap<String, String> fields);
+    }
+}
