@@ -19,7 +19,7 @@ import feed.FeedItem;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one row per feed item. The list is kept by reference, not copied, so later edits by the
@@ -47,41 +47,41 @@ public final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public ArticleAdapter(ArrayList<FeedItem> articles, ArticleListener listener) {
-        d_2.m(articles, "articles");
+        Intrinsics.checkNotNullParameter(articles, "articles");
         this.articles = articles;
         this.listener = listener;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d_2.m(parent, "parent");
-        d_2.m(parent, "<this>");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "<this>");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches rows itself. Passing the parent
         // still gives the row its layout params.
         View v = inflater.inflate(R.layout.adapter_article_list, parent, false);
-        d_2.l(v, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
+        Intrinsics.checkNotNullExpressionValue(v, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
 
         return new ArticleViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        d_2.m(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Only ArticleViewHolder is ever created here, so this cast holds for every bound row.
         ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
         Object obj = articles.get(position);
-        d_2.l(obj, "articles[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "articles[position]");
 
         FeedItem article = (FeedItem) obj;
         ArticleListener listener = this.listener;
 
-        d_2.m(article, "article");
-        d_2.m(listener, "listener");
+        Intrinsics.checkNotNullParameter(article, "article");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         View itemView = articleViewHolder.itemView;
         ImageView imageView = (ImageView) itemView.findViewById(R.id.mImageViewCoverList);
-        d_2.l(imageView, "");
+        Intrinsics.checkNotNullExpressionValue(imageView, "");
 
         // Images that are missing or still loading show the feed placeholder.
         ImageLoadingKt.loadMagazineImage$default(imageView, article.coverUrl, R.drawable.placeholder_feed_explore_100, false, false, null, 28);

@@ -13,7 +13,7 @@ import feed.BannerItem;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the raw Adapter type, so the holder is cast to CategoryViewHolder on bind. Each row shows a
@@ -42,20 +42,20 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public CategoryAdapter(ArrayList<BannerItem> category, CategorySelectListener listener) {
-        d_2.m(category, "category");
+        Intrinsics.checkNotNullParameter(category, "category");
         this.categories = category;
         this.listener = listener;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d_2.m(parent, "parent");
-        d_2.m(parent, "<this>");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "<this>");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the row itself. The parent only provides
         // layout params.
         View v = inflater.inflate(R.layout.adapter_category_search, parent, false);
-        d_2.l(v, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
+        Intrinsics.checkNotNullExpressionValue(v, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
 
         return new CategoryViewHolder(v);
     }
@@ -64,14 +64,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Safe only because onCreateViewHolder always returns CategoryViewHolder.
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-        d_2.m(categoryViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(categoryViewHolder, "holder");
 
         Object obj = categories.get(position);
-        d_2.l(obj, "category[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "category[position]");
 
         BannerItem category = (BannerItem) obj;
         CategorySelectListener listener = this.listener;
-        d_2.m(category, "category");
+        Intrinsics.checkNotNullParameter(category, "category");
 
         View itemView = categoryViewHolder.itemView;
 

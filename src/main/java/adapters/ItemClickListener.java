@@ -5,7 +5,7 @@ import android.view.View;
 import feed.BannerItem;
 import feed.LinkItem;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for two adapters. The constructor used decides the kind and what callback and
@@ -25,7 +25,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 CategoryAdapter.CategorySelectListener callback = (CategoryAdapter.CategorySelectListener) this.callback;
                 BannerItem category = (BannerItem) this.item;
-                d_2.m(category, "$category");
+                Intrinsics.checkNotNullParameter(category, "$category");
 
                 // The category listener may be null, and then a click is ignored. The keyword
                 // branch has no such check.
@@ -40,8 +40,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 LinkItem keyword = (LinkItem) this.item;
                 int i = KeywordAdapter.KeywordViewHolder.VIEW_TYPE;
 
-                d_2.m(listener, "$listener");
-                d_2.m(keyword, "$keyword");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
+                Intrinsics.checkNotNullParameter(keyword, "$keyword");
 
                 // Only the keyword text is passed on, not the item itself.
                 listener.onKeywordSelected(keyword.value);

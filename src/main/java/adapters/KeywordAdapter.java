@@ -13,7 +13,7 @@ import feed.LinkItem;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists search keywords. A click passes the keyword text to the listener given at construction.
@@ -38,7 +38,7 @@ public final class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public KeywordAdapter(ArrayList<LinkItem> keywords, KeywordListener listener) {
-        d_2.m(keywords, "keywords");
+        Intrinsics.checkNotNullParameter(keywords, "keywords");
         // Kept by reference. Changes to the caller's list appear only after the adapter is
         // notified.
         this.keywords = keywords;
@@ -47,30 +47,30 @@ public final class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d_2.m(parent, "parent");
-        d_2.m(parent, "<this>");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "<this>");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches the row. The parent is passed only
         // for layout params.
         View v = inflater.inflate(R.layout.adapter_search_keyword, parent, false);
-        d_2.l(v, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
+        Intrinsics.checkNotNullExpressionValue(v, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
 
         return new KeywordViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        d_2.m(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Only KeywordViewHolder is created, so this cast holds for every row.
         KeywordViewHolder keywordViewHolder = (KeywordViewHolder) holder;
         Object obj = keywords.get(position);
-        d_2.l(obj, "keywords[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "keywords[position]");
 
         LinkItem keyword = (LinkItem) obj;
         KeywordListener listener = this.listener;
 
-        d_2.m(keyword, "keyword");
-        d_2.m(listener, "listener");
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         View itemView = keywordViewHolder.itemView;
         ((TextView) itemView.findViewById(R.id.mTextView)).setText(keyword.value);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.feed.FeedItem;
 
-import r4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 //文章分组类型
 public final class ArticleSection 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import listeners.CategoryClickListener;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import yh.k_2;
 
@@ -52,7 +52,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
      * i becomes the pixel width of every row. The listener may be null.
      */
     public CategoryAdapter(ArrayList<Category> arrayList, int i, OnCategoryActionListener onCategoryActionListener) {
-        d_2.m(arrayList, "categories");
+        Intrinsics.checkNotNullParameter(arrayList, "categories");
         this.categories = arrayList;
         this.itemWidth = i;
         this.listener = onCategoryActionListener;
@@ -66,18 +66,18 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     @Override
     public final void onBindViewHolder(CategoryViewHolder categoryViewHolder, int i) {
         final CategoryViewHolder categoryViewHolder2 = (CategoryViewHolder) categoryViewHolder;
-        d_2.m(categoryViewHolder2, "holder");
+        Intrinsics.checkNotNullParameter(categoryViewHolder2, "holder");
         Category category = this.categories.get(i);
-        d_2.l(category, "categories[position]");
+        Intrinsics.checkNotNullExpressionValue(category, "categories[position]");
         final Category category2 = category;
         OnCategoryActionListener onCategoryActionListener = this.listener;
-        d_2.m(category2, "category");
+        Intrinsics.checkNotNullParameter(category2, "category");
         // Holders are recycled, so the listener and both click handlers are replaced on every
         // bind. Otherwise a reused row would act on its previous category.
         categoryViewHolder2.listener = onCategoryActionListener;
         View view = categoryViewHolder2.itemView;
         ImageView imageView = (ImageView) view.findViewById(R.id.mImageViewBackground);
-        d_2.l(imageView, "mImageViewBackground");
+        Intrinsics.checkNotNullExpressionValue(imageView, "mImageViewBackground");
         ImageLoadingKt.loadMagazineImage(imageView, category2.image, R.drawable.placeholder_category, false, false, null, 28);
         ((TextView) view.findViewById(R.id.mTextViewTitle)).setText(category2.title);
         view.setOnClickListener(new CategoryClickListener(onCategoryActionListener, category2));
@@ -87,10 +87,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
     @Override
     public final CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        d_2.m(viewGroup, "parent");
-        d_2.m(viewGroup, "<this>");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "<this>");
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_categories, viewGroup, false);
-        d_2.l(viewInflate, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
         // Each row gets the adapter's fixed width and wraps its content in height (-2 is
         // WRAP_CONTENT). Inflating with attachToRoot false leaves adding the view to RecyclerView.
         viewInflate.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, -2));

@@ -6,7 +6,7 @@ import categories.CategoryAdapter.OnCategoryActionListener;
 
 import catalog.Category;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press handler for one category row. It keeps the listener, the category and the adapter
@@ -22,7 +22,7 @@ public final class CategoryLongClickListener implements View.OnLongClickListener
         OnCategoryActionListener onCategoryActionListener = (OnCategoryActionListener) this.listener;
         Category category = (Category) this.category;
         int position = (int) this.position;
-        d_2.m(category, "$category");
+        Intrinsics.checkNotNullParameter(category, "$category");
         // A null listener turns the long press into a no-op.
         if (onCategoryActionListener != null) {
             onCategoryActionListener.onCategoryLongClick(category, position);

@@ -2,7 +2,7 @@ package categories;
 
 import catalog.Category;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import yh.k_2;
 
@@ -14,7 +14,7 @@ public final class DeepLinkCategoryListener implements CategoryAdapter.OnCategor
 
     @Override
     public final k_2 onDeepLinkClick(String deepLink) {
-        d_2.m(deepLink, "deepLink");
+        Intrinsics.checkNotNullParameter(deepLink, "deepLink");
         this.handler.postStringEvent(deepLink);
         return k_2.a;
     }

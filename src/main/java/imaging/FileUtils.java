@@ -34,8 +34,8 @@ public final class FileUtils {
     }
 
     public static final Bitmap decodeBitmap(final Context context, final Uri uri, final BitmapFactory.Options options) throws IOException {
-        r4.d_2.m(context, "<this>");
-        r4.d_2.m(uri, "uri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
         // Opened read-only. With options null, the image is decoded at full size.
         final ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
         final Bitmap bitmap = (options != null) ? BitmapFactory.decodeFileDescriptor((parcelFileDescriptor != null) ? parcelFileDescriptor.getFileDescriptor() : null, null, options) : BitmapFactory.decodeFileDescriptor((parcelFileDescriptor != null) ? parcelFileDescriptor.getFileDescriptor() : null);
@@ -79,8 +79,8 @@ public final class FileUtils {
         public final Object g(Object result) {
             u7_2.r(result);
             try {
-                r4.d_2.m(this.activity, "<this>");
-                r4.d_2.m(this.uri, "uri");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.activity, "<this>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.uri, "uri");
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 // This is a bounds-only pass: it returns null and fills outWidth and outHeight
@@ -167,7 +167,7 @@ public final class FileUtils {
                 // The timestamp has six space-separated fields, with the hour on the 12-hour
                 // clock.
                 final String format = new SimpleDateFormat("yyyy MM dd hh mm ss", Locale.US).format(Calendar.getInstance().getTime());
-                r4.d_2.l(format, "SimpleDateFormat(\"yyyy M\u2026ale.US).format(date.time)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyy M\u2026ale.US).format(date.time)");
                 final File file2 = new File(absolutePath, "IMG_" + pi.f_2.k(format, " ", "", false, 4) + ".png");
                 try {
                     final FileOutputStream fileOutputStream = new FileOutputStream(file2);
@@ -188,7 +188,7 @@ public final class FileUtils {
                 // Only a file that exists and is non-empty counts as a successful save.
                 if (file2.exists() && file2.length() > 0L) {
                     final String absolutePath2 = file2.getAbsolutePath();
-                    r4.d_2.l(absolutePath2, "tmpFile.absolutePath");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(absolutePath2, "tmpFile.absolutePath");
                     // The temp file and destinationPath go to gi.d_2.h, then the temp file is
                     // deleted. The delete result is only logged.
                     if (this.copyToDestination) {

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.magazine7.Magazine;
 
-import r4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IssueGroup 
 {

@@ -12,7 +12,7 @@ import f3.a_2;
 
 import app.magazine7.Magazine;
 
-import r4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IssuesLoadListener implements e_2
 {

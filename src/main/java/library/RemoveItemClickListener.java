@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrinor.mundoplus.library.ui.MyLibraryActivity;
 import app.magazine7.Magazine;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import storage.LibraryStorage;
 
 /**
@@ -27,7 +27,7 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
         MyLibraryActivity activity = this.activity;
         int itemId = this.itemId;
         int noId = MyLibraryActivity.NO_ID;
-        d_2.m(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         int index = 0;
         for (Magazine issue : activity.issues) {
             if (issue.id == itemId) {
@@ -41,7 +41,7 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
         }
         RecyclerView.Adapter<?> adapter = activity.adapter;
         if (adapter == null) {
-            d_2.w("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Runs even when no issue matched, so the list is redrawn every time.

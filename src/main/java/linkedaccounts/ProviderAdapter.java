@@ -16,7 +16,7 @@ import com.belrinor.mundoplus.R;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import shared.StringMatcher;
 
@@ -43,7 +43,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ProviderAdapter.
     }
 
     public ProviderAdapter(ArrayList<ProviderInfo> arrayList, OnProviderActionListener onProviderActionListener) {
-        d_2.m(arrayList, "providers");
+        Intrinsics.checkNotNullParameter(arrayList, "providers");
         this.providers = arrayList;
         this.listener = onProviderActionListener;
     }
@@ -56,12 +56,12 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ProviderAdapter.
     @Override
     public final void onBindViewHolder(ProviderViewHolder providerViewHolder, int i) {
         ProviderViewHolder providerViewHolder2 = providerViewHolder;
-        d_2.m(providerViewHolder2, "holder");
+        Intrinsics.checkNotNullParameter(providerViewHolder2, "holder");
         ProviderInfo providerInfo = this.providers.get(i);
-        d_2.l(providerInfo, "providers[position]");
+        Intrinsics.checkNotNullExpressionValue(providerInfo, "providers[position]");
         ProviderInfo providerInfo2 = providerInfo;
         OnProviderActionListener onProviderActionListener = this.listener;
-        d_2.m(providerInfo2, "provider");
+        Intrinsics.checkNotNullParameter(providerInfo2, "provider");
         View view = providerViewHolder2.itemView;
         ImageView imageView = (ImageView) view.findViewById(R.id.mImageViewProviderIcon);
         // The Belrinor logo is the default. It stays for the Belrinor provider and for any name that
@@ -85,7 +85,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ProviderAdapter.
         imageView.setBackgroundResource(i2);
         ((TextView) view.findViewById(R.id.mTextViewProviderName)).setText(providerInfo2.providerName);
         ((TextView) view.findViewById(R.id.mTextViewEmail)).setText(providerInfo2.providerEmail);
-        ((TextView) view.findViewById(R.id.mTextViewEmail)).setVisibility(d_2.a(providerInfo2.providerEmail, "") ? 8 : 0);
+        ((TextView) view.findViewById(R.id.mTextViewEmail)).setVisibility(Intrinsics.areEqual(providerInfo2.providerEmail, "") ? 8 : 0);
         // Both branches set text and color because rows are recycled. A verified provider shows
         // unlink in color_16, otherwise add in colorPrimary.
         if (providerInfo2.verified) {
@@ -107,11 +107,11 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ProviderAdapter.
 
     @Override
     public final ProviderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        d_2.m(viewGroup, "parent");
-        d_2.m(viewGroup, "<this>");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "<this>");
         // Inflated with attachToRoot false; RecyclerView adds the view itself.
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_provider, viewGroup, false);
-        d_2.l(viewInflate, "from(context).inflate(la…tRes, this, attachToRoot)");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "from(context).inflate(la…tRes, this, attachToRoot)");
         return new ProviderViewHolder(viewInflate);
     }
 }

@@ -1,6 +1,6 @@
 package navigation;
 
-import r4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitledItem 
 {

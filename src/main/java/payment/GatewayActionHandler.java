@@ -8,7 +8,7 @@ import app.ui.model.StringPair;
 
 import app.ui.model.Subtitle;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import uj.b_2;
 
@@ -23,34 +23,34 @@ public final class GatewayActionHandler implements GatewayAdapter.OnGatewayActio
 
     @Override
     public final k_2 onGatewayOptionSelected(String str, String str2) {
-        d_2.m(str, "gateway");
-        d_2.m(str2, "option");
+        Intrinsics.checkNotNullParameter(str, "gateway");
+        Intrinsics.checkNotNullParameter(str2, "option");
         GatewayGroupHolder owner = this.owner;
         Objects.requireNonNull(owner);
-        d_2.m(str, "gateway");
-        d_2.m(str2, "option");
+        Intrinsics.checkNotNullParameter(str, "gateway");
+        Intrinsics.checkNotNullParameter(str2, "option");
         b_2.b().g(new StringPair(str, str2));
         return k_2.a;
     }
 
     @Override
     public final k_2 onProductPurchase(String str) {
-        d_2.m(str, "product_id");
+        Intrinsics.checkNotNullParameter(str, "product_id");
         GatewayGroupHolder owner = this.owner;
         Objects.requireNonNull(owner);
-        d_2.m(str, "product_id");
+        Intrinsics.checkNotNullParameter(str, "product_id");
         b_2.b().g(new Subtitle(str));
         return k_2.a;
     }
 
     @Override
     public final k_2 onGatewayOptionChanged(String str, String str2) {
-        d_2.m(str, "gateway");
-        d_2.m(str2, "option");
+        Intrinsics.checkNotNullParameter(str, "gateway");
+        Intrinsics.checkNotNullParameter(str2, "option");
         GatewayGroupHolder owner = this.owner;
         Objects.requireNonNull(owner);
-        d_2.m(str, "gateway");
-        d_2.m(str2, "option");
+        Intrinsics.checkNotNullParameter(str, "gateway");
+        Intrinsics.checkNotNullParameter(str2, "option");
         // Selected and changed events carry the same gateway and option. Only their classes,
         // StringPair and Hint, tell them apart.
         b_2.b().g(new Hint(str, str2));

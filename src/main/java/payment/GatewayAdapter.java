@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import r3.k_2;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import shared.GatewayClickListener;
 
@@ -61,7 +61,7 @@ public final class GatewayAdapter extends RecyclerView.Adapter<GatewayAdapter.Ga
     }
 
     public GatewayAdapter(ArrayList<PaymentOption> arrayList, OnGatewayActionListener onGatewayActionListener) {
-        d_2.m(arrayList, "gateways");
+        Intrinsics.checkNotNullParameter(arrayList, "gateways");
         this.gateways = arrayList;
         this.listener = onGatewayActionListener;
     }
@@ -74,22 +74,22 @@ public final class GatewayAdapter extends RecyclerView.Adapter<GatewayAdapter.Ga
     @Override
     public final void onBindViewHolder(GatewayViewHolder gatewayViewHolder, int i) {
         GatewayViewHolder gatewayViewHolder2 = gatewayViewHolder;
-        d_2.m(gatewayViewHolder2, "holder");
+        Intrinsics.checkNotNullParameter(gatewayViewHolder2, "holder");
         PaymentOption paymentOption = this.gateways.get(i);
-        d_2.l(paymentOption, "gateways[position]");
+        Intrinsics.checkNotNullExpressionValue(paymentOption, "gateways[position]");
         PaymentOption paymentOption2 = paymentOption;
         // The listener is read on each bind, so a replaced listener reaches rows only as they are
         // rebound.
         OnGatewayActionListener onGatewayActionListener = this.listener;
-        d_2.m(paymentOption2, "gateway");
+        Intrinsics.checkNotNullParameter(paymentOption2, "gateway");
         View view = gatewayViewHolder2.itemView;
         ((TextView) view.findViewById(R.id.mTextViewName)).setText(paymentOption2.title);
         ImageView imageView = (ImageView) view.findViewById(R.id.mImageView);
-        d_2.l(imageView, "mImageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "mImageView");
         String str = paymentOption2.image;
         NoOpLoadFinished noOpLoadFinished = NoOpLoadFinished.instance;
-        d_2.m(imageView, "<this>");
-        d_2.m(noOpLoadFinished, "onLoadingFinished");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(noOpLoadFinished, "onLoadingFinished");
         RequestCallbackListener requestCallbackListener = new RequestCallbackListener(noOpLoadFinished);
         j4.a_2 transitionFactory = new j4.a_2(300, true);
         // From API 26 images decode as ARGB_8888. Older devices use RGB_565, which has no alpha
@@ -109,10 +109,10 @@ public final class GatewayAdapter extends RecyclerView.Adapter<GatewayAdapter.Ga
 
     @Override
     public final GatewayViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        d_2.m(viewGroup, "parent");
-        d_2.m(viewGroup, "<this>");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "<this>");
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_payment_gateway_group, viewGroup, false);
-        d_2.l(viewInflate, "from(context).inflate(la…tRes, this, attachToRoot)");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "from(context).inflate(la…tRes, this, attachToRoot)");
         return new GatewayViewHolder(viewInflate);
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import f3.a_2;
 
-import r4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PromoSuccessListener implements e_2 
 {

@@ -114,7 +114,7 @@ public final class PurchaseCallback implements i3.e_2 {
 
         // The branches key on "subscribed" and "payment_required"; when neither applies, nothing
         // beyond hiding loading happens.
-        if (r4.d_2.a(status, "subscribed")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(status, "subscribed")) {
             final PublicationActivity currentActivity = this.activity;
             SuccessDialog successDialog = new SuccessDialog(currentActivity);
             // Marked not cancelable; its button reloads the activity.
@@ -131,7 +131,7 @@ public final class PurchaseCallback implements i3.e_2 {
                 }
             });
             successDialog.build().show();
-        } else if (r4.d_2.a(status, "payment_required")) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(status, "payment_required")) {
             this.activity.startPurchase(this.paymentUrl);
         }
     }

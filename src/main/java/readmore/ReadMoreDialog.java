@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.belrinor.mundoplus.R;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sheet.DialogShowListener;
 
@@ -37,7 +37,7 @@ public final class ReadMoreDialog extends BottomSheetDialogFragment implements V
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        d_2.m(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View view2 = getView();
         ((TextView) (view2 == null ? null : view2.findViewById(R.id.mTextViewReadMore))).setOnClickListener(this);
         View view3 = getView();
@@ -80,7 +80,7 @@ public final class ReadMoreDialog extends BottomSheetDialogFragment implements V
 
     @Override
     public void onAttach(Context context) {
-        d_2.m(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host context must implement ReadMoreListener, or attaching fails at once instead of
         // at the first click.
@@ -92,7 +92,7 @@ public final class ReadMoreDialog extends BottomSheetDialogFragment implements V
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d_2.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_read_more, container, false);
     }
 
@@ -105,7 +105,7 @@ public final class ReadMoreDialog extends BottomSheetDialogFragment implements V
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        d_2.m(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         ReadMoreListener readMoreListener = this.listener;
         // Dismissal is reported on every close while a listener is attached, including after a

@@ -20,7 +20,7 @@ import models.Category;
 
 import pi.f_2;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists categories. Selected ones show the follow icon and overlay with a white title; others hide
@@ -32,7 +32,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public OnCategoryClickListener listener;
 
     public CategoryAdapter(ArrayList<Category> categories, OnCategoryClickListener onCategoryClickListener) {
-        d_2.m(categories, "categories");
+        Intrinsics.checkNotNullParameter(categories, "categories");
         this.categories = categories;
         this.listener = onCategoryClickListener;
     }
@@ -44,30 +44,30 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        d_2.m(viewGroup, "parent");
-        d_2.m(viewGroup, "<this>");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "<this>");
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_category, viewGroup, false);
-        d_2.l(view, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
         return new CategoryViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
-        d_2.m(categoryViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(categoryViewHolder, "holder");
         Object obj = this.categories.get(i);
-        d_2.l(obj, "categories[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "categories[position]");
         Category category = (Category) obj;
         OnCategoryClickListener onCategoryClickListener = this.listener;
-        d_2.m(category, "category");
+        Intrinsics.checkNotNullParameter(category, "category");
 
         int mTextViewTitle = R.id.mTextViewTitle;
         ((TextView) categoryViewHolder.itemView.findViewById(mTextViewTitle)).setText(category.title);
 
 
         ImageView imageView = (ImageView) categoryViewHolder.itemView.findViewById(R.id.mImageViewBackground);
-        d_2.l(imageView, "mImageViewBackground");
+        Intrinsics.checkNotNullExpressionValue(imageView, "mImageViewBackground");
         ImageLoadingKt.loadMagazineImage(imageView, category.imageUrl, R.drawable.placeholder_category_grid, false, false, null, 28);
 
         // Both branches set the icon, the overlay and the title color, so a recycled holder never

@@ -7,7 +7,7 @@ import bannerslider.BannerSliderFullAdapter;
 import collection.CollectionAdapter;
 import items.ItemsAdapter;
 import app.magazines.MagazinesToFollowAdapter;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.slider.SliderAdapter;
 
 /**
@@ -107,7 +107,7 @@ public final class IndexedClickListener implements View.OnClickListener {
             case 3: {
                 BannerPagerAdapter bannerPagerAdapter = (BannerPagerAdapter) target;
                 final int index = position;
-                d_2.m(bannerPagerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(bannerPagerAdapter, "this$0");
 
                 // Kinds 3 to 5 dereference the adapter's listener with no null check, so it must
                 // be set before any click arrives.
@@ -118,7 +118,7 @@ public final class IndexedClickListener implements View.OnClickListener {
             case 4: {
                 BannerSliderFullAdapter bannerSliderFullAdapter = (BannerSliderFullAdapter) target;
                 final int index = position;
-                d_2.m(bannerSliderFullAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(bannerSliderFullAdapter, "this$0");
 
                 // position must still index into banners at click time; a stale index after the
                 // list shrinks fails here.
@@ -129,7 +129,7 @@ public final class IndexedClickListener implements View.OnClickListener {
             case 5: {
                 SliderAdapter sliderAdapter = (SliderAdapter) target;
                 final int index = position;
-                d_2.m(sliderAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(sliderAdapter, "this$0");
 
                 // Passes the slider's link, not an id, and needs position to still be valid in
                 // feedSliders.

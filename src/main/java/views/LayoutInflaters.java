@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutInflaters {
 
@@ -19,10 +19,10 @@ public final class LayoutInflaters {
             ViewGroup root,
             boolean attachToRoot,
             String str2) {
-        d_2.m(viewGroup, str);
+        Intrinsics.checkNotNullParameter(viewGroup, str);
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(resource, root, attachToRoot);
-        d_2.l(view, str2);
+        Intrinsics.checkNotNullExpressionValue(view, str2);
 
         return view;
     }

@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import app.holder.InstanceHolder;
 import app.util.PrefsHelper;
 
-import ci.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings in the private "Application" file. Every push and notification flag reads true until
@@ -19,9 +19,9 @@ public final class ApplicationPreferences {
     public static final Companion Companion = new Companion(null);
     public final SharedPreferences prefs;
 
-    public ApplicationPreferences(Context context, b_2 marker) {
+    public ApplicationPreferences(Context context, DefaultConstructorMarker marker) {
         SharedPreferences prefs = context.getSharedPreferences("Application", 0);
-        d_2.l(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
         this.prefs = prefs;
     }
 
@@ -62,7 +62,7 @@ public final class ApplicationPreferences {
     }
 
     public static final class Companion extends InstanceHolder {
-        public Companion(b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super(ApplicationPreferencesFactory.INSTANCE);
         }
     }

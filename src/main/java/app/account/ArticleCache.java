@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import app.holder.InstanceHolder;
 
-import ci.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Backed by the private "ApplicationCatch" file. Renaming the file or keys makes earlier stored
@@ -18,9 +18,9 @@ public final class ArticleCache {
     public static final Companion Companion = new Companion(null);
     public final SharedPreferences prefs;
 
-    public ArticleCache(Context context, b_2 marker) {
+    public ArticleCache(Context context, DefaultConstructorMarker marker) {
         SharedPreferences prefs = context.getSharedPreferences("ApplicationCatch", 0);
-        d_2.l(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
         this.prefs = prefs;
     }
 
@@ -39,7 +39,7 @@ public final class ArticleCache {
     }
 
     public static final class Companion extends InstanceHolder {
-        public Companion(b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super(ArticleCacheFactory.INSTANCE);
         }
     }

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import app.holder.InstanceHolder;
 
-import ci.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Device details in the private "DeviceInfoPreference" file. Every getter returns a default
@@ -18,9 +18,9 @@ public final class DeviceInfoPreferences {
     public static final Companion Companion = new Companion(null);
     public SharedPreferences prefs;
 
-    public DeviceInfoPreferences(Context context, b_2 marker) {
+    public DeviceInfoPreferences(Context context, DefaultConstructorMarker marker) {
         SharedPreferences prefs = context.getSharedPreferences("DeviceInfoPreference", 0);
-        d_2.l(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
         this.prefs = prefs;
     }
 
@@ -38,11 +38,11 @@ public final class DeviceInfoPreferences {
 
     public final boolean isTablet() {
         // A missing "type" key is read as "" rather than null.
-        return d_2.a(prefs.getString("type", ""), "tablet");
+        return Intrinsics.areEqual(prefs.getString("type", ""), "tablet");
     }
 
     public static final class Companion extends InstanceHolder {
-        public Companion(b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super(DeviceInfoPreferencesFactory.INSTANCE);
         }
     }

@@ -2,13 +2,13 @@ package app.account;
 
 import android.content.Context;
 
-import app.kotlin.function.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.kotlin.lambda.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DeviceInfoPreferencesFactory extends h_2 implements l_2 {
+public final class DeviceInfoPreferencesFactory extends FunctionReferenceImpl implements Function1 {
 
     public static final DeviceInfoPreferencesFactory INSTANCE = new DeviceInfoPreferencesFactory();
 
@@ -17,10 +17,10 @@ public final class DeviceInfoPreferencesFactory extends h_2 implements l_2 {
     }
 
     @Override
-    public Object d(Object arg) {
+    public Object invoke(Object arg) {
         // arg must be a Context or the cast throws. Each call returns a new DeviceInfoPreferences.
         Context context = (Context) arg;
-        d_2.m(context, "p0");
+        Intrinsics.checkNotNullParameter(context, "p0");
         return new DeviceInfoPreferences(context, null);
     }
 

@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 
 import app.holder.InstanceHolder;
 
-import ci.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each library item is a JSON string stored under its numeric id, e.g. id 42 under key "42".
@@ -22,9 +22,9 @@ public final class LibraryPreferences {
     public static final Companion Companion = new Companion(null);
     public SharedPreferences prefs;
 
-    public LibraryPreferences(Context context, b_2 marker) {
+    public LibraryPreferences(Context context, DefaultConstructorMarker marker) {
         SharedPreferences prefs = context.getSharedPreferences("MyLibraryPreference", 0);
-        d_2.l(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
         this.prefs = prefs;
     }
 
@@ -45,7 +45,7 @@ public final class LibraryPreferences {
     public final Map<String, ?> getAll() {
         // Holds every key in the file, one entry per stored item id.
         Map<String, ?> map = prefs.getAll();
-        d_2.l(map, "preference.all");
+        Intrinsics.checkNotNullExpressionValue(map, "preference.all");
         return map;
     }
 
@@ -58,7 +58,7 @@ public final class LibraryPreferences {
     }
 
     public static final class Companion extends InstanceHolder {
-        public Companion(b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super(LibraryPreferencesFactory.INSTANCE);
         }
     }

@@ -2,13 +2,13 @@ package app.account;
 
 import android.content.Context;
 
-import app.kotlin.function.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.kotlin.lambda.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LibraryPreferencesFactory extends h_2 implements l_2 {
+public final class LibraryPreferencesFactory extends FunctionReferenceImpl implements Function1 {
 
     public static final LibraryPreferencesFactory INSTANCE = new LibraryPreferencesFactory();
 
@@ -17,10 +17,10 @@ public final class LibraryPreferencesFactory extends h_2 implements l_2 {
     }
 
     @Override
-    public Object d(Object arg) {
+    public Object invoke(Object arg) {
         // arg must be a Context or the cast throws. Every call returns a new LibraryPreferences.
         Context context = (Context) arg;
-        d_2.m(context, "p0");
+        Intrinsics.checkNotNullParameter(context, "p0");
         return new LibraryPreferences(context, null);
     }
 

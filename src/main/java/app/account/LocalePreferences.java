@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import app.holder.InstanceHolder;
 
-import ci.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Language and locale are separate keys in the private "LocalePreference" file. Both read "es"
@@ -18,9 +18,9 @@ public final class LocalePreferences {
     public static final Companion Companion = new Companion(null);
     public SharedPreferences prefs;
 
-    public LocalePreferences(Context context, b_2 marker) {
+    public LocalePreferences(Context context, DefaultConstructorMarker marker) {
         SharedPreferences prefs = context.getSharedPreferences("LocalePreference", 0);
-        d_2.l(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
         this.prefs = prefs;
     }
 
@@ -48,7 +48,7 @@ public final class LocalePreferences {
     }
 
     public final void setLocale(String string) {
-        d_2.m(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         SharedPreferences.Editor editor = prefs.edit();
         // Only "locale" is written; "language" keeps whatever value it had.
         editor.putString("locale", string);
@@ -56,7 +56,7 @@ public final class LocalePreferences {
     }
 
     public static final class Companion extends InstanceHolder {
-        public Companion(b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super(LocalePreferencesFactory.INSTANCE);
         }
     }

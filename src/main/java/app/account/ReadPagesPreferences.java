@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 import app.holder.InstanceHolder;
 
-import ci.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import pi.h_2;
+import kotlin.text.StringsKt;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps one record string per id in the private "ReadPagesPreference" file. The record lists the
@@ -20,20 +20,20 @@ public final class ReadPagesPreferences {
     public static final Companion Companion = new Companion(null);
     public SharedPreferences prefs;
 
-    public ReadPagesPreferences(Context context, b_2 marker) {
+    public ReadPagesPreferences(Context context, DefaultConstructorMarker marker) {
         SharedPreferences prefs = context.getSharedPreferences("ReadPagesPreference", 0);
-        d_2.l(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
         this.prefs = prefs;
     }
 
     public final boolean isPageRead(int i, String name) {
-        d_2.m(name, "name");
-        return prefs.contains(String.valueOf(i)) && h_2.n(getPageRecord(i), "-" + name + "-", false, 2);
+        Intrinsics.checkNotNullParameter(name, "name");
+        return prefs.contains(String.valueOf(i)) && StringsKt.contains(getPageRecord(i), "-" + name + "-", false);
     }
 
     // Each read page is appended to the record as "-name-".
     public final void markPageRead(int i, String name) {
-        d_2.m(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Returning early keeps each name at most once in a record.
         if (isPageRead(i, name)) {
             return;
@@ -53,11 +53,11 @@ public final class ReadPagesPreferences {
 
     public final int countReadPages(int i) {
         // Neighbouring names meet as "--", e.g. "-3--7-" holds two names.
-        return h_2.w(getPageRecord(i), new String[]{"--"}, false, 0, 6).size();
+        return StringsKt.split(getPageRecord(i), new String[]{"--"}, false, 0).size();
     }
 
     public static final class Companion extends InstanceHolder {
-        public Companion(b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super(ReadPagesPreferencesFactory.INSTANCE);
         }
     }

@@ -2,13 +2,13 @@ package app.account;
 
 import android.content.Context;
 
-import app.kotlin.function.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.kotlin.lambda.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ReadPagesPreferencesFactory extends h_2 implements l_2 {
+public final class ReadPagesPreferencesFactory extends FunctionReferenceImpl implements Function1 {
 
     public static final ReadPagesPreferencesFactory INSTANCE = new ReadPagesPreferencesFactory();
 
@@ -17,11 +17,11 @@ public final class ReadPagesPreferencesFactory extends h_2 implements l_2 {
     }
 
     @Override
-    public Object d(Object arg) {
+    public Object invoke(Object arg) {
         // arg must be a Context, else the cast throws. Each call returns a new
         // ReadPagesPreferences.
         Context context = (Context) arg;
-        d_2.m(context, "p0");
+        Intrinsics.checkNotNullParameter(context, "p0");
         return new ReadPagesPreferences(context, null);
     }
 

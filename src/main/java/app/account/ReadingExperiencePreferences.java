@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import app.holder.InstanceHolder;
 
-import ci.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the private "ReadingExperiencePreference" file. Callers read and write it through the
@@ -18,13 +18,13 @@ public final class ReadingExperiencePreferences {
     public static final Companion Companion = new Companion(null);
     public SharedPreferences prefs;
 
-    public ReadingExperiencePreferences(Context context, b_2 marker) {
+    public ReadingExperiencePreferences(Context context, DefaultConstructorMarker marker) {
         SharedPreferences prefs = context.getSharedPreferences("ReadingExperiencePreference", 0);
-        d_2.l(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
         this.prefs = prefs;
     }
     public static final class Companion extends InstanceHolder {
-        public Companion(b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super(ReadingExperiencePreferencesFactory.INSTANCE);
         }
     }

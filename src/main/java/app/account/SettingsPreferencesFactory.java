@@ -2,13 +2,13 @@ package app.account;
 
 import android.content.Context;
 
-import app.kotlin.function.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.kotlin.lambda.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsPreferencesFactory extends h_2 implements l_2 {
+public final class SettingsPreferencesFactory extends FunctionReferenceImpl implements Function1 {
 
     public static final SettingsPreferencesFactory INSTANCE = new SettingsPreferencesFactory();
 
@@ -17,11 +17,11 @@ public final class SettingsPreferencesFactory extends h_2 implements l_2 {
     }
 
     @Override
-    public Object d(Object arg) {
+    public Object invoke(Object arg) {
         // Despite its name, this factory builds UserPrefs. arg must be a Context, and each call
         // returns a new instance.
         Context context = (Context) arg;
-        d_2.m(context, "p0");
+        Intrinsics.checkNotNullParameter(context, "p0");
         return new UserPrefs(context, null);
     }
 

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import app.holder.InstanceHolder;
 
-import ci.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the private "AppPreference" file. Companion supplies instances through
@@ -18,9 +18,9 @@ public final class SsidPreferences {
     public static final Companion Companion = new Companion(null);
     public SharedPreferences prefs;
 
-    public SsidPreferences(Context context, b_2 marker) {
+    public SsidPreferences(Context context, DefaultConstructorMarker marker) {
         SharedPreferences prefs = context.getSharedPreferences("AppPreference", 0);
-        d_2.l(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
         this.prefs = prefs;
     }
 
@@ -32,7 +32,7 @@ public final class SsidPreferences {
     }
 
     public static final class Companion extends InstanceHolder {
-        public Companion(b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super(SsidPreferencesFactory.INSTANCE);
         }
     }

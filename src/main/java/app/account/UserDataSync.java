@@ -5,18 +5,18 @@ import android.content.SharedPreferences;
 
 import app.holder.InstanceHolder;
 
-import ci.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserDataSync {
 
     public static final Companion Companion = new Companion(null);
     public SharedPreferences prefs;
 
-    public UserDataSync(Context context, b_2 marker) {
+    public UserDataSync(Context context, DefaultConstructorMarker marker) {
         SharedPreferences prefs = context.getSharedPreferences("UserDataSync", 0);
-        d_2.l(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
         this.prefs = prefs;
     }
 
@@ -36,7 +36,7 @@ public final class UserDataSync {
             // of this method.
             int parseInt = Integer.parseInt(string);
             SharedPreferences.Editor editor = prefs.edit();
-            d_2.l(editor, "editor");
+            Intrinsics.checkNotNullExpressionValue(editor, "editor");
             editor.putInt("user_id", parseInt);
             // apply writes to disk in the background. Later reads in this process already see the
             // int.
@@ -52,7 +52,7 @@ public final class UserDataSync {
     }
 
     public static final class Companion extends InstanceHolder {
-        public Companion(b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super(UserDataSyncFactory.INSTANCE);
         }
     }

@@ -112,7 +112,7 @@ import reports.ReportCoordinator;
 import reports.SessionReport;
 import reports.TaskUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sync.CriticalSection;
 

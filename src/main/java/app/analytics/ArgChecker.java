@@ -1,6 +1,6 @@
 package app.analytics;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArgChecker {
     public ArgChecker() {
@@ -16,9 +16,9 @@ public final class ArgChecker {
             String deepLink, String name3,
             String value4, String name4
     ) {
-        d_2.m(value1, name1);
-        d_2.m(value2, name2);
-        d_2.m(deepLink, name3);
-        d_2.m(value4, name4);
+        Intrinsics.checkNotNullParameter(value1, name1);
+        Intrinsics.checkNotNullParameter(value2, name2);
+        Intrinsics.checkNotNullParameter(deepLink, name3);
+        Intrinsics.checkNotNullParameter(value4, name4);
     }
 }

@@ -38,8 +38,8 @@ public final class WriteEventLogTask extends TaskBase {
             // args must be a String array; null entries are skipped, and each other entry is split
             // on ':' into a key and a value.
             String[] params = (String[]) args;
-            r4.d_2.m(params, "params");
-            File file = new File(r4.d_2.u(this.context.getFilesDir().getPath(), "/events.txt"));
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "params");
+            File file = new File(kotlin.jvm.internal.Intrinsics.stringPlus(this.context.getFilesDir().getPath(), "/events.txt"));
             if (!file.exists()) {
                 file.createNewFile();
             }
@@ -91,13 +91,13 @@ public final class WriteEventLogTask extends TaskBase {
                     "\"}\n");
             String text = json;
             Charset charset = pi.a_2.a;
-            r4.d_2.m(file, "$this$appendText");
-            r4.d_2.m(text, "text");
-            r4.d_2.m(charset, "charset");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "$this$appendText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charset, "charset");
             byte[] array = text.getBytes(charset);
-            r4.d_2.l(array, "(this as java.lang.String).getBytes(charset)");
-            r4.d_2.m(file, "$this$appendBytes");
-            r4.d_2.m(array, "array");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(array, "(this as java.lang.String).getBytes(charset)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "$this$appendBytes");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(array, "array");
             // Append mode keeps the events already in the file.
             FileOutputStream stream = new FileOutputStream(file, true);
             try {

@@ -5,7 +5,7 @@ import com.belrinor.mundoplus.main.views.HeightWrappingViewPager;
 import java.util.ArrayList;
 
 import app.banner3.Banner;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * this is the class that handles paging and bannerClick
@@ -28,7 +28,7 @@ public final class BannerPageListener implements BannerPagerAdapter.OnBannerClic
 
         ArrayList<Banner> banners = bannerHolder.banners;
         if (banners == null) {
-            d_2.w("banners");
+            Intrinsics.throwUninitializedPropertyAccessException("banners");
             throw null;
         }
         Banner banner = banners.get(position);

@@ -1,6 +1,6 @@
 package app.banner3;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one banner's deep link and image reference; both fields are public and reassignable.
@@ -10,8 +10,8 @@ public final class Banner {
     public String image;
 
     public Banner(int id2, String deepLink, String image) {
-        d_2.m(deepLink, "deepLink");
-        d_2.m(image, "image");
+        Intrinsics.checkNotNullParameter(deepLink, "deepLink");
+        Intrinsics.checkNotNullParameter(image, "image");
         this.deepLink = deepLink;
         this.image = image;
     }

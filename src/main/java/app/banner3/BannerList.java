@@ -2,7 +2,7 @@ package app.banner3;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the given list by reference, so later changes to it show through here.
@@ -11,7 +11,7 @@ public final class BannerList {
     public ArrayList<Banner> banners;
 
    public BannerList(ArrayList<Banner> banners) {
-        d_2.m(banners, "banners");
+        Intrinsics.checkNotNullParameter(banners, "banners");
         this.banners = banners;
     }
 }

@@ -3,7 +3,7 @@ package app.book;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reader state: cookies plus chapter pages, both Serializable element types.

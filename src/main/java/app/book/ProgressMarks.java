@@ -2,7 +2,7 @@ package app.book;
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressMarks {
     public  ArrayList<Integer> pages;

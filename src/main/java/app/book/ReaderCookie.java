@@ -2,7 +2,7 @@ package app.book;
 
 import java.io.Serializable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable cookie. toHeaderString leaves out the domain; for example, name "sid" and value

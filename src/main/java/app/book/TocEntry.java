@@ -2,7 +2,7 @@ package app.book;
 
 import java.io.Serializable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Table-of-contents entry. Its pageNumber and name take precedence over a linked Page's own

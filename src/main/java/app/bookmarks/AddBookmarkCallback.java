@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import app.databinding.CoordinatorBinding;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles adding a bookmark to the article at position. It mirrors the remove callback but sets
@@ -45,7 +45,7 @@ public final class AddBookmarkCallback implements i3.e_2 {
 		} else {
 			jsonObject = new JSONObject(responseBody);
 			message = jsonObject.optString("message");
-			d_2.l(message, "jsonObject.optString(MESSAGE)");
+			Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(MESSAGE)");
 		}
 
 		// 422: validation failed, collect the first error of each field
@@ -66,7 +66,7 @@ public final class AddBookmarkCallback implements i3.e_2 {
 
 			formErrors = new FormErrors(nameError, emailError, passwordError, typeError, descriptionError);
 			message = jsonObject.optString("message");
-			d_2.l(message, "jsonObject.optString(MESSAGE)");
+			Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(MESSAGE)");
 		}
 
 		new ErrorEvent(context, status, message, formErrors);
@@ -74,7 +74,7 @@ public final class AddBookmarkCallback implements i3.e_2 {
 
 	@Override
 	public void b(JSONObject response) {
-		d_2.m(response, "response");
+		Intrinsics.checkNotNullParameter(response, "response");
 		Context context = fragment.k();
 		View view = null;
 
@@ -83,20 +83,20 @@ public final class AddBookmarkCallback implements i3.e_2 {
 		if (context != null) {
 			SearchResultFragment searchResultFragment = fragment;
 			CoordinatorBinding binding = searchResultFragment.binding;
-			d_2.k(binding);
+			Intrinsics.checkNotNull(binding);
 			CoordinatorLayout coordinatorLayout = binding.mCoordinatorLayout;
-			d_2.l(coordinatorLayout, "binding.mCoordinatorLayout");
+			Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "binding.mCoordinatorLayout");
 			String optString = response.optString(searchResultFragment.D(R.string.message_key));
 
 			// optString returns an empty string when the key is missing
 			if (optString == null || optString.isEmpty()) {
 				optString = searchResultFragment.D(R.string.bookmarked);
-				d_2.l(optString, "getString(R.string.bookmarked)");
+				Intrinsics.checkNotNullExpressionValue(optString, "getString(R.string.bookmarked)");
 			}
 
 			Snackbar makeText = Snackbar.j(coordinatorLayout, "", 1000);
 			View inflate = View.inflate(context, R.layout.belrinor_success_alert, null);
-			d_2.l(inflate, "inflate(context, R.layou…plus_success_alert, null)");
+			Intrinsics.checkNotNullExpressionValue(inflate, "inflate(context, R.layou…plus_success_alert, null)");
 			// Colour 0 is fully transparent. With zero padding, the inflated alert layout fills
 			// the snackbar.
 			makeText.c.setBackgroundColor(0);

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 
 import app.databinding.BookmarksBinding;
 import feed.LinkItem;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the search fragment's keyword list from a JSON array and shows the keyword area only when
@@ -22,18 +22,18 @@ public final class BookmarksLoadListener implements i3.d_2 {
 	@Override
 	public void a(f3.a_2 error) {
 		BookmarksBinding binding = fragment.binding;
-		d_2.k(binding);
+		Intrinsics.checkNotNull(binding);
 		binding.keywordsLayout.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void b(JSONArray response) {
-		d_2.m(response, "response");
+		Intrinsics.checkNotNullParameter(response, "response");
 
 		// An empty response hides the area but leaves the previous keywords in the list.
 		if (response.length() == 0) {
 			BookmarksBinding binding = fragment.binding;
-			d_2.k(binding);
+			Intrinsics.checkNotNull(binding);
 			binding.keywordsLayout.setVisibility(View.GONE);
 		} else {
 			fragment.keywords.clear();
@@ -47,7 +47,7 @@ public final class BookmarksLoadListener implements i3.d_2 {
 					int i2 = i + 1;
 					ArrayList<LinkItem> arrayList = fragment.keywords;
 					String optString = response.optString(i);
-					d_2.l(optString, "response.optString(i)");
+					Intrinsics.checkNotNullExpressionValue(optString, "response.optString(i)");
 					arrayList.add(new LinkItem(optString));
 					if (i2 >= length) {
 						break;
@@ -66,7 +66,7 @@ public final class BookmarksLoadListener implements i3.d_2 {
 
 			BookmarksBinding binding = fragment.binding;
 
-			d_2.k(binding);
+			Intrinsics.checkNotNull(binding);
 
 			binding.keywordsLayout.setVisibility(View.VISIBLE);
 		}

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.databinding.CoordinatorBinding;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles removing the bookmark at position in the fragment's article list.
@@ -44,7 +44,7 @@ public final class RemoveBookmarkCallback implements i3.e_2 {
 		} else {
 			jsonObject = new JSONObject(responseBody);
 			errorMsg = jsonObject.optString("message");
-			d_2.l(errorMsg, "jsonObject.optString(MESSAGE)");
+			Intrinsics.checkNotNullExpressionValue(errorMsg, "jsonObject.optString(MESSAGE)");
 		}
 
 		// 422: validation failed, collect the first error of each field
@@ -72,7 +72,7 @@ public final class RemoveBookmarkCallback implements i3.e_2 {
 
 			nestedErrors = new FormErrors(nameError, emailError, passwordError, typeError, descriptionError);
 			errorMsg = jsonObject.optString("message");
-			d_2.l(errorMsg, "jsonObject.optString(MESSAGE)");
+			Intrinsics.checkNotNullExpressionValue(errorMsg, "jsonObject.optString(MESSAGE)");
 		}
 
 		new ErrorEvent(context, status, errorMsg, nestedErrors);
@@ -81,7 +81,7 @@ public final class RemoveBookmarkCallback implements i3.e_2 {
 	@Override
 	public void b(JSONObject response) {
 		String title;
-		d_2.m(response, "response");
+		Intrinsics.checkNotNullParameter(response, "response");
 
 		Context context = fragment.k();
 		CharSequence text = "";
@@ -90,9 +90,9 @@ public final class RemoveBookmarkCallback implements i3.e_2 {
 		// cleared in either case.
 		if (context != null) {
 			CoordinatorBinding binding = fragment.binding;
-			d_2.k(binding);
+			Intrinsics.checkNotNull(binding);
 			CoordinatorLayout coordinatorLayout = binding.mCoordinatorLayout;
-			d_2.l(coordinatorLayout, "binding.mCoordinatorLayout");
+			Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "binding.mCoordinatorLayout");
 
 			SearchResultFragment searchResultFragment = fragment;
 			// The lookup key comes from a string resource, not a literal.
@@ -101,7 +101,7 @@ public final class RemoveBookmarkCallback implements i3.e_2 {
 			// optString returns an empty string when the key is missing
 			if (title == null || title.isEmpty()) {
 				title = searchResultFragment.D(R.string.successfully_deleted);
-				d_2.l(title, "getString(R.string.successfully_deleted)");
+				Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.successfully_deleted)");
 			}
 
 			FrameLayout frameLayout = null;
@@ -110,7 +110,7 @@ public final class RemoveBookmarkCallback implements i3.e_2 {
 			Snackbar snackbar = Snackbar.j(coordinatorLayout, text, duration);
 
 			View view = View.inflate(context, R.layout.belrinor_success_alert, null);
-			d_2.l(view, "inflate(context, R.layou…plus_success_alert, null)");
+			Intrinsics.checkNotNullExpressionValue(view, "inflate(context, R.layou…plus_success_alert, null)");
 
 			// Colour 0 is fully transparent. Together with the zero padding, this lets the
 			// inflated alert layout supply the whole look.

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callbacks for the care form request: b handles success, a handles errors; both hide the loading
@@ -33,12 +33,12 @@ public final class CareResponseHandler implements e_2 {
         String it = data != null ? data.optString(this.activity.getString(R.string.message_key)):null;
         if (it == null) {
             it = this.activity.getString(R.string.thank_you_message);
-            d_2.l(it, "getString(R.string.thank_you_message)");
+            Intrinsics.checkNotNullExpressionValue(it, "getString(R.string.thank_you_message)");
         }
 
         CareActivity careActivity = this.activity;
         String closeText = careActivity.getString(R.string.close);
-        d_2.l(closeText,"getString(R.string.close)");
+        Intrinsics.checkNotNullExpressionValue(closeText,"getString(R.string.close)");
         careActivity.showMessageDialog(it, closeText, true);
     }
 
@@ -60,7 +60,7 @@ public final class CareResponseHandler implements e_2 {
             // A body that is not valid JSON throws JSONException out of this method.
             jsonObject = new JSONObject(body);
             message = jsonObject.optString("message");
-            d_2.l(message,"jsonObject.optString(MESSAGE)");
+            Intrinsics.checkNotNullExpressionValue(message,"jsonObject.optString(MESSAGE)");
         }
 
         // 422: validation failed, collect the first error of each form field
@@ -106,7 +106,7 @@ public final class CareResponseHandler implements e_2 {
 
             errors = new FormErrors(name, email, password, type, description);
             message = jsonObject.optString("message");
-            d_2.l(message,"jsonObject.optString(MESSAGE)");
+            Intrinsics.checkNotNullExpressionValue(message,"jsonObject.optString(MESSAGE)");
         }
 
         // errors stays null unless the code is 422.

@@ -15,9 +15,9 @@ public final class CategoryInfo {
     public final ArrayList<Category> categories;
 
     public CategoryInfo(JSONObject size, String deepLink, ArrayList<Category> categories) {
-        r4.d_2.m(size, "size");
-        r4.d_2.m(deepLink, "deepLink");
-        r4.d_2.m(categories, "categories");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(size, "size");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deepLink, "deepLink");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categories, "categories");
         this.size = size;
         this.categories = categories;
     }

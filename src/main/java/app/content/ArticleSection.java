@@ -3,7 +3,7 @@ package app.content;
 import java.util.ArrayList;
 
 import app.feed.FeedItem;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A titled group of feed items. Both title and articles must be non-null at construction.

@@ -2,7 +2,7 @@ package app.coroutines;
 
 import app.kotlin.function.Function2;
 
-import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for an element identified by one fixed key; every operation delegates to the single-element

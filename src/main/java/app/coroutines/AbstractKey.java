@@ -2,7 +2,7 @@ package app.coroutines;
 
 import app.kotlin.function.Function1;
 
-import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * topLevelKey is flattened: when baseKey is itself an AbstractKey, its topLevelKey is taken, so

@@ -2,7 +2,7 @@ package app.coroutines;
 
 import app.kotlin.function.Function2;
 
-import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A set of elements, each looked up by its key.

@@ -4,7 +4,7 @@ import app.kotlin.function.Function2;
 
 import java.io.Serializable;
 
-import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The context with no elements; it is the identity for plus.

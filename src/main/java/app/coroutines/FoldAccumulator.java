@@ -3,7 +3,7 @@ package app.coroutines;
 import app.kotlin.function.Function2;
 import app.kotlin.lambda.LambdaBase;
 
-import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Merges an element into the accumulated context, keeping any interceptor as the outermost element
 public final class FoldAccumulator extends LambdaBase implements Function2 {

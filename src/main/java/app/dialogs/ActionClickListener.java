@@ -265,7 +265,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 hi.a_2 commentAction = (hi.a_2) this.target;
                 CommentDialog commentDialog = (CommentDialog) this.payload;
-                r4.d_2.m(commentDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commentDialog, "this$0");
                 // The action runs before the dismiss, so it still sees the dialog open. A null
                 // action only dismisses.
                 if (commentAction != null) {
@@ -282,7 +282,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 hi.a_2 confirmAction = (hi.a_2) this.target;
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.payload;
-                r4.d_2.m(confirmDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 if (confirmAction != null) {
                     confirmAction.a();
                 }
@@ -294,7 +294,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 hi.a_2 languageAction = (hi.a_2) this.target;
                 LanguageDialog languageDialog = (LanguageDialog) this.payload;
-                r4.d_2.m(languageDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageDialog, "this$0");
                 if (languageAction != null) {
                     languageAction.a();
                 }
@@ -306,7 +306,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 hi.a_2 loadingAction = (hi.a_2) this.target;
                 LoadingDialog loadingDialog = (LoadingDialog) this.payload;
-                r4.d_2.m(loadingDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
                 if (loadingAction != null) {
                     loadingAction.a();
                 }
@@ -318,7 +318,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 hi.a_2 lotteryAction = (hi.a_2) this.target;
                 LotteryDialog lotteryDialog = (LotteryDialog) this.payload;
-                r4.d_2.m(lotteryDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lotteryDialog, "this$0");
                 if (lotteryAction != null) {
                     lotteryAction.a();
                 }
@@ -330,7 +330,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 hi.a_2 lotterySuccessAction = (hi.a_2) this.target;
                 LotterySuccessDialog lotterySuccessDialog = (LotterySuccessDialog) this.payload;
-                r4.d_2.m(lotterySuccessDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lotterySuccessDialog, "this$0");
                 if (lotterySuccessAction != null) {
                     lotterySuccessAction.a();
                 }
@@ -342,7 +342,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 hi.a_2 subscriptionInfoAction = (hi.a_2) this.target;
                 SubscriptionInfoDialog subscriptionInfoDialog = (SubscriptionInfoDialog) this.payload;
-                r4.d_2.m(subscriptionInfoDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionInfoDialog, "this$0");
                 if (subscriptionInfoAction != null) {
                     subscriptionInfoAction.a();
                 }
@@ -354,7 +354,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 hi.a_2 successAction = (hi.a_2) this.target;
                 SuccessDialog successDialog = (SuccessDialog) this.payload;
-                r4.d_2.m(successDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(successDialog, "this$0");
                 if (successAction != null) {
                     successAction.a();
                 }
@@ -366,7 +366,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 hi.a_2 warningAction = (hi.a_2) this.target;
                 WarningDialog warningDialog = (WarningDialog) this.payload;
-                r4.d_2.m(warningDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(warningDialog, "this$0");
                 if (warningAction != null) {
                     warningAction.a();
                 }
@@ -378,7 +378,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9:
                 hi.a_2 wifiAction = (hi.a_2) this.target;
                 WifiDialog wifiDialog = (WifiDialog) this.payload;
-                r4.d_2.m(wifiDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wifiDialog, "this$0");
                 if (wifiAction != null) {
                     wifiAction.a();
                 }
@@ -390,7 +390,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10:
                 hi.a_2 wifiPermissionAction = (hi.a_2) this.target;
                 WifiPermissionDialog wifiPermissionDialog = (WifiPermissionDialog) this.payload;
-                r4.d_2.m(wifiPermissionDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wifiPermissionDialog, "this$0");
                 if (wifiPermissionAction != null) {
                     wifiPermissionAction.a();
                 }
@@ -403,7 +403,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 LotteryAdapter.LotteryListener lotteryListener = (LotteryAdapter.LotteryListener) this.target;
                 PromoBanner promoBanner = (PromoBanner) this.payload;
                 int lotteryViewType = LotteryAdapter.LotteryViewHolder.VIEW_TYPE;
-                r4.d_2.m(promoBanner, "$lottery");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(promoBanner, "$lottery");
                 // A null listener turns the click into a no-op. Kinds 13, 14, 21, 23, 25 and 26
                 // work the same way.
                 if (lotteryListener != null) {
@@ -415,10 +415,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 String str = (String) this.target;
                 MainFragment mainFragment = (MainFragment) this.payload;
                 int defaultTab = MainFragment.defaultTab;
-                r4.d_2.m(str, "$type");
-                r4.d_2.m(mainFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$type");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // Any type other than "onlyWifi" leaves the click without effect.
-                if (r4.d_2.a(str, "onlyWifi")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(str, "onlyWifi")) {
                     // Builds an Intent for SettingsActivity and passes it to the fragment.
                     mainFragment.u0(new Intent(mainFragment.k(), SettingsActivity.class));
                     return;
@@ -428,7 +428,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 BookmarkAdapter.BookmarkListener bookmarkListener = (BookmarkAdapter.BookmarkListener) this.target;
                 Bookmark bookmark = (Bookmark) this.payload;
                 int bookmarkViewType = BookmarkAdapter.BookmarkViewHolder.viewType;
-                r4.d_2.m(bookmark, "$bookmark");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bookmark, "$bookmark");
                 if (bookmarkListener != null) {
                     bookmarkListener.onDeepLinkClick(bookmark.deepLink);
                     return;
@@ -438,7 +438,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CategoryAdapter.OnCategoryActionListener onCategoryActionListener = (CategoryAdapter.OnCategoryActionListener) this.target;
                 Category category = (Category) this.payload;
                 int categoryViewType = CategoryAdapter.CategoryViewHolder.VIEW_TYPE;
-                r4.d_2.m(category, "$category");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "$category");
                 if (onCategoryActionListener != null) {
                     onCategoryActionListener.onDeepLinkClick(category.deepLink);
                     return;
@@ -448,8 +448,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 FeaturedArticleFullViewHolder featuredArticleFullViewHolder = (FeaturedArticleFullViewHolder) this.target;
                 FeaturedArticleFull featuredArticleFull = (FeaturedArticleFull) this.payload;
                 int featuredViewType = FeaturedArticleFullViewHolder.VIEW_TYPE;
-                r4.d_2.m(featuredArticleFullViewHolder, "this$0");
-                r4.d_2.m(featuredArticleFull, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredArticleFullViewHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredArticleFull, "$item");
                 // The deep link goes out as a string event from the holder itself, not through a
                 // listener.
                 featuredArticleFullViewHolder.postStringEvent(featuredArticleFull.deepLink);
@@ -458,8 +458,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 InThisIssueAdapter.OnArticleClickListener onArticleClickListener = (InThisIssueAdapter.OnArticleClickListener) this.target;
                 DeepLinkItem deepLinkItem = (DeepLinkItem) this.payload;
                 int articleHolderType = InThisIssueAdapter.ArticleHolder.VIEW_TYPE;
-                r4.d_2.m(onArticleClickListener, "$listener");
-                r4.d_2.m(deepLinkItem, "$article");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onArticleClickListener, "$listener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deepLinkItem, "$article");
                 // The listener is called with no null branch, unlike the listener kinds above.
                 onArticleClickListener.onArticleClick(deepLinkItem.deepLink);
                 return;
@@ -467,8 +467,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 IssueAdapter.IssueViewHolder issueViewHolder = (IssueAdapter.IssueViewHolder) this.target;
                 View issueView = (View) this.payload;
                 int issueType = IssueAdapter.IssueViewHolder.TYPE_ISSUE;
-                r4.d_2.m(issueViewHolder, "this$0");
-                r4.d_2.m(issueView, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issueViewHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issueView, "$view");
                 // View type 0 is an issue row and reports the issue. Any other type is handled as
                 // a retry row and calls onRetry.
                 if (issueViewHolder.viewType == 0) {
@@ -478,7 +478,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // A missing issue ends in an exception from throw null rather than a call
                         // without an id.
                         if (currentIssue == null) {
-                            r4.d_2.w("issue");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("issue");
                             throw null;
                         }
                         int issueId = currentIssue.id;
@@ -486,7 +486,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The cover is looked up in the clicked view, so that layout must contain
                         // mImageViewCover.
                         ImageView issueCover = (ImageView) issueView.findViewById(coverId);
-                        r4.d_2.l(issueCover, "view.mImageViewCover");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(issueCover, "view.mImageViewCover");
                         issueActionListener.onItemAction(issueId, issueCover);
                         return;
                     }
@@ -503,21 +503,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 MagazineAdapter.MagazineViewHolder magazineViewHolder = (MagazineAdapter.MagazineViewHolder) this.target;
                 View magazineView = (View) this.payload;
                 int defaultPosition = MagazineAdapter.MagazineViewHolder.DEFAULT_POSITION;
-                r4.d_2.m(magazineViewHolder, "this$0");
-                r4.d_2.m(magazineView, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(magazineViewHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(magazineView, "$view");
                 // There is no view-type test here. Every click with a listener reports the
                 // magazine id and cover.
                 MagazineAdapter.OnMagazineClickListener onMagazineClickListener = magazineViewHolder.listener;
                 if (onMagazineClickListener != null) {
                     Magazine currentMagazine = magazineViewHolder.magazine;
                     if (currentMagazine == null) {
-                        r4.d_2.w("issue");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("issue");
                         throw null;
                     }
                     int magazineId = currentMagazine.id;
                     int magazineCoverId = R.id.mImageViewCover;
                     ImageView magazineCover = (ImageView) magazineView.findViewById(magazineCoverId);
-                    r4.d_2.l(magazineCover, "view.mImageViewCover");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(magazineCover, "view.mImageViewCover");
                     onMagazineClickListener.onItemClick(magazineId, magazineCover);
                     return;
                 }
@@ -526,8 +526,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 IssueListHolder issueListHolder = (IssueListHolder) this.target;
                 HomeMagazineData homeMagazineData = (HomeMagazineData) this.payload;
                 int issueListViewType = IssueListHolder.VIEW_TYPE;
-                r4.d_2.m(issueListHolder, "this$0");
-                r4.d_2.m(homeMagazineData, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issueListHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeMagazineData, "$item");
                 Context context = issueListHolder.a.getContext();
                 Intent intent = new Intent(issueListHolder.a.getContext(), MagazineActivity.class);
                 String string = issueListHolder.a.getContext().getString(R.string.id_key);
@@ -542,8 +542,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 issuelist.IssueAdapter.IssueViewHolder listIssueHolder = (issuelist.IssueAdapter.IssueViewHolder) this.target;
                 View listIssueView = (View) this.payload;
                 int defaultType = issuelist.IssueAdapter.IssueViewHolder.DEFAULT_TYPE;
-                r4.d_2.m(listIssueHolder, "this$0");
-                r4.d_2.m(listIssueView, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listIssueHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listIssueView, "$view");
                 // Same split as kind 17. Type 0 reports the issue, and any other type calls
                 // onRefresh.
                 if (listIssueHolder.viewType == 0) {
@@ -551,13 +551,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (issueListener != null) {
                         Magazine listIssue = listIssueHolder.issue;
                         if (listIssue == null) {
-                            r4.d_2.w("issue");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("issue");
                             throw null;
                         }
                         int listIssueId = listIssue.id;
                         int listCoverId = R.id.mImageViewCover;
                         ImageView listIssueCover = (ImageView) listIssueView.findViewById(listCoverId);
-                        r4.d_2.l(listIssueCover, "view.mImageViewCover");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listIssueCover, "view.mImageViewCover");
                         issueListener.onItemClick(listIssueId, listIssueCover);
                         return;
                     }
@@ -573,7 +573,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NewsFeedAdapter.FeedClickListener feedClickListener = (NewsFeedAdapter.FeedClickListener) this.target;
                 NewsFeed newsFeed = (NewsFeed) this.payload;
                 int feedViewType = NewsFeedAdapter.NewsFeedHolder.viewType;
-                r4.d_2.m(newsFeed, "$feed");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newsFeed, "$feed");
                 if (feedClickListener != null) {
                     feedClickListener.onDeepLinkClick(newsFeed.deepLink);
                     return;
@@ -583,15 +583,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 MediaViewHolder mediaViewHolder = (MediaViewHolder) this.target;
                 MediaItem mediaItem = (MediaItem) this.payload;
                 int mediaViewType = MediaViewHolder.viewType;
-                r4.d_2.m(mediaViewHolder, "this$0");
-                r4.d_2.m(mediaItem, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaViewHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaItem, "$item");
                 mediaViewHolder.postStringEvent(mediaItem.deepLink);
                 return;
             case 23:
                 RecentSearchAdapter.RecentSearchListener recentSearchListener = (RecentSearchAdapter.RecentSearchListener) this.target;
                 SearchQuery searchQuery = (SearchQuery) this.payload;
                 int recentSearchViewType = RecentSearchAdapter.RecentSearchViewHolder.VIEW_TYPE;
-                r4.d_2.m(searchQuery, "$items");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchQuery, "$items");
                 if (recentSearchListener != null) {
                     recentSearchListener.onQueryClick(searchQuery.query);
                     return;
@@ -601,8 +601,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 SubscriptionPlanAdapter.SubscriptionPlanViewHolder subscriptionPlanViewHolder = (SubscriptionPlanAdapter.SubscriptionPlanViewHolder) this.target;
                 SubscriptionDetails subscriptionDetails = (SubscriptionDetails) this.payload;
                 int planViewType = SubscriptionPlanAdapter.SubscriptionPlanViewHolder.viewType;
-                r4.d_2.m(subscriptionPlanViewHolder, "this$0");
-                r4.d_2.m(subscriptionDetails, "$subscriptionPlan");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionPlanViewHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionDetails, "$subscriptionPlan");
                 View itemView = subscriptionPlanViewHolder.a;
                 int dropDownId = R.id.mImageViewDropDown;
                 ((android.widget.FrameLayout) itemView.findViewById(dropDownId)).setSelected(!((android.widget.FrameLayout) subscriptionPlanViewHolder.a.findViewById(dropDownId)).isSelected());
@@ -621,7 +621,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SubscriptionPlanAdapter.SubscriptionDeepLinkListener subscriptionDeepLinkListener = (SubscriptionPlanAdapter.SubscriptionDeepLinkListener) this.target;
                 SubscriptionDetails planDetails = (SubscriptionDetails) this.payload;
                 int detailsViewType = SubscriptionPlanAdapter.SubscriptionPlanViewHolder.viewType;
-                r4.d_2.m(planDetails, "$subscriptionPlan");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(planDetails, "$subscriptionPlan");
                 if (subscriptionDeepLinkListener != null) {
                     subscriptionDeepLinkListener.onDeepLinkClick(planDetails.deepLink);
                     return;
@@ -631,7 +631,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SubscriptionItemAdapter.SubscriptionItemListener subscriptionItemListener = (SubscriptionItemAdapter.SubscriptionItemListener) this.target;
                 SubscriptionPlan subscriptionPlan = (SubscriptionPlan) this.payload;
                 int itemViewType = SubscriptionItemAdapter.SubscriptionItemViewHolder.viewType;
-                r4.d_2.m(subscriptionPlan, "$subscriptionPlan");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionPlan, "$subscriptionPlan");
                 if (subscriptionItemListener != null) {
                     subscriptionItemListener.onDeepLinkClick(subscriptionPlan.deepLink);
                     return;
@@ -641,8 +641,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 BankAdapter bankAdapter = (BankAdapter) this.target;
                 PaymentOption paymentOption = (PaymentOption) this.payload;
                 int bankViewType = BankAdapter.BankHolder.viewType;
-                r4.d_2.m(bankAdapter, "this$0");
-                r4.d_2.m(paymentOption, "$bank");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bankAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentOption, "$bank");
                 // The argument order is name, details, id, logo, and it must match
                 // onPaymentOptionClick.
                 bankAdapter.listener.onPaymentOptionClick(paymentOption.name, paymentOption.details, paymentOption.id, paymentOption.logo);
@@ -651,8 +651,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 PromoAdapter promoAdapter = (PromoAdapter) this.target;
                 PromoItem promoItem = (PromoItem) this.payload;
                 int promoType = PromoAdapter.PromoViewHolder.TYPE;
-                r4.d_2.m(promoAdapter, "this$0");
-                r4.d_2.m(promoItem, "$promo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(promoAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(promoItem, "$promo");
                 // Passes the deep link first, then the promo id.
                 promoAdapter.clickListener.onPromoClick(promoItem.promoDeepLink, promoItem.promoId);
                 return;
@@ -662,8 +662,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArticleAdapter.ArticleListener articleListener = (ArticleAdapter.ArticleListener) this.target;
                 FeedItem feedItem = (FeedItem) this.payload;
                 int articleViewType = ArticleAdapter.ArticleViewHolder.VIEW_TYPE;
-                r4.d_2.m(articleListener, "$listener");
-                r4.d_2.m(feedItem, "$article");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleListener, "$listener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedItem, "$article");
                 articleListener.onLinkClick(feedItem.deepLink);
                 return;
         }

@@ -24,7 +24,7 @@ public final class CommentDialog extends BaseDialog {
 
     public View getDialogView() {
         Object value = this.dialogView$delegate.getValue();
-        r4.d_2.l(value, "<get-mDialogView>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "<get-mDialogView>(...)");
         return (View) value;
     }
 
@@ -38,7 +38,7 @@ public final class CommentDialog extends BaseDialog {
         // while it is still null.
         this.dialogView$delegate = mc.a_2.q(new CommentViewFactory(context));
         AlertDialog.Builder view = new AlertDialog.Builder(context).setView(getDialogView());
-        r4.d_2.l(view, "Builder(context).setView(mDialogView)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "Builder(context).setView(mDialogView)");
         this.builder = view;
         // These lookups go through getDialogView, so they find views in the same instance the
         // builder shows.

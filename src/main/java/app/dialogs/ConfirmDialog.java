@@ -21,7 +21,7 @@ public final class ConfirmDialog extends BaseDialog {
 
     public View getDialogView() {
         Object value = this.dialogView$delegate.getValue();
-        r4.d_2.l(value, "<get-mDialogView>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "<get-mDialogView>(...)");
         return (View) value;
     }
 
@@ -34,7 +34,7 @@ public final class ConfirmDialog extends BaseDialog {
         // Assigned before the builder line, which calls getDialogView and needs this field set.
         this.dialogView$delegate = mc.a_2.q(new ConfirmViewFactory(context));
         AlertDialog.Builder view = new AlertDialog.Builder(context).setView(getDialogView());
-        r4.d_2.l(view, "Builder(context).setView(mDialogView)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "Builder(context).setView(mDialogView)");
         this.builder = view;
         this.messageView$delegate = mc.a_2.q(new MessageViewLookup(this));
         this.titleView$delegate = mc.a_2.q(new TitleViewLookup(this));
@@ -122,9 +122,9 @@ public final class ConfirmDialog extends BaseDialog {
      * the layout gives the title.
      */
     public final void setTitle(String str) {
-        r4.d_2.m(str, "string");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "string");
         Object value = this.titleView$delegate.getValue();
-        r4.d_2.l(value, "<get-mTextViewTitle>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "<get-mTextViewTitle>(...)");
         TextView textView = (TextView) value;
         // 0 is View.VISIBLE.
         textView.setVisibility(0);

@@ -22,29 +22,29 @@ public final class WarningDialog extends BaseDialog {
      */
     public final void setOnButtonClickListener(hi.a_2<yh.k_2> listener) {
         Object object = mButton.getValue();
-        r4.d_2.l(object, "<get-mButton>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(object, "<get-mButton>(...)");
         ((TextView) object).setOnClickListener(new ActionClickListener(listener, this));
     }
 
     public final void setButtonText(String string) {
         Object object = mButton.getValue();
-        r4.d_2.l(object, "<get-mButton>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(object, "<get-mButton>(...)");
         ((TextView) object).setText(string);
     }
 
     public final void setDescription(String string) {
         Object object = mTextViewDesc.getValue();
-        r4.d_2.l(object, "<get-mTextViewDesc>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(object, "<get-mTextViewDesc>(...)");
         ((TextView) object).setText(string);
     }
 
     public WarningDialog(Context context) {
         super();
-        r4.d_2.m(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Must be assigned before the builder below calls getDialogView(), which reads this field.
         this.mDialogView = mc.a_2.q(new WarningViewFactory(context));
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(getDialogView());
-        r4.d_2.l(builder, "Builder(context).setView(mDialogView)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(builder, "Builder(context).setView(mDialogView)");
         this.builder = builder;
         // These lookups search the dialog view, so they rely on mDialogView being set above.
         this.mTextViewDesc = mc.a_2.q(new DescViewLazy());
@@ -58,7 +58,7 @@ public final class WarningDialog extends BaseDialog {
 
     public View getDialogView() {
         Object object = this.mDialogView.getValue();
-        r4.d_2.l(object, "<get-mDialogView>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(object, "<get-mDialogView>(...)");
         return (View) object;
     }
 

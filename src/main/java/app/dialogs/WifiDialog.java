@@ -27,7 +27,7 @@ public final class WifiDialog extends BaseDialog {
      */
     public final String getPassword() {
         Object object = mTextViewWifiPassword.getValue();
-        r4.d_2.l(object, "<get-mTextViewWifiPassword>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(object, "<get-mTextViewWifiPassword>(...)");
         return ((TextView) object).getText().toString();
     }
 
@@ -36,7 +36,7 @@ public final class WifiDialog extends BaseDialog {
      */
     public final String getUsername() {
         Object object = mTextViewWifiUsername.getValue();
-        r4.d_2.l(object, "<get-mTextViewWifiUsername>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(object, "<get-mTextViewWifiUsername>(...)");
         return ((TextView) object).getText().toString();
     }
 
@@ -44,7 +44,7 @@ public final class WifiDialog extends BaseDialog {
         // Assigned first because the builder below calls getDialogView(), which reads this field.
         this.mDialogView = mc.a_2.q(new WifiViewFactory(context));
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(getDialogView());
-        r4.d_2.l(builder, "Builder(context).setView(mDialogView)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(builder, "Builder(context).setView(mDialogView)");
         this.builder = builder;
         // Every lookup here searches the dialog view, so these must stay after mDialogView is set.
         this.mTextViewWifiUsername = mc.a_2.q(new UsernameViewLazy());
@@ -61,7 +61,7 @@ public final class WifiDialog extends BaseDialog {
 
     public View getDialogView() {
         Object object = this.mDialogView.getValue();
-        r4.d_2.l(object, "<get-mDialogView>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(object, "<get-mDialogView>(...)");
         return (View) object;
     }
 

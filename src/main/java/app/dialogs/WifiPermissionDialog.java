@@ -24,7 +24,7 @@ public final class WifiPermissionDialog extends BaseDialog {
         // Must be set before the builder below calls getDialogView(), which reads this field.
         this.mDialogView = mc.a_2.q(new WifiPermissionViewFactory(context));
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(getDialogView());
-        r4.d_2.l(builder, "Builder(context).setView(mDialogView)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(builder, "Builder(context).setView(mDialogView)");
         this.builder = builder;
         // Child lookups go through getDialogView(), so they depend on mDialogView above.
         this.mTextViewWifiName = mc.a_2.q(new WifiNameViewLazy());
@@ -39,7 +39,7 @@ public final class WifiPermissionDialog extends BaseDialog {
 
     public View getDialogView() {
         Object object = this.mDialogView.getValue();
-        r4.d_2.l(object, "<get-mDialogView>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(object, "<get-mDialogView>(...)");
         return (View) object;
     }
 

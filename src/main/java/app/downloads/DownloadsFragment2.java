@@ -11,7 +11,7 @@ import com.belrinor.mundoplus.R;
 
 import app.account.LibraryPreferences;
 import app.billing.BaseFragment;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Downloads screen. It shows or hides the empty-state frame from whether LibraryPreferences holds
@@ -21,7 +21,7 @@ public final class DownloadsFragment2 extends BaseFragment {
 
     @Override
     public void Z(View view, Bundle savedInstanceState) {
-        d_2.m(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         boolean isEmpty = ((LibraryPreferences) LibraryPreferences.instance.a()).getAll().isEmpty();
         View view2 = null;
@@ -50,7 +50,7 @@ public final class DownloadsFragment2 extends BaseFragment {
 
     @Override
     public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d_2.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View inflate = inflater.inflate(R.layout.fragment_downloads2, container, false);
         return inflate;

@@ -2,7 +2,7 @@ package app.error;
 
 import android.content.Context;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import uj.b_2;
 
@@ -15,7 +15,7 @@ public final class ErrorEvent {
     public FormErrors listener;
 
     public ErrorEvent(Context context, Integer code, String message, FormErrors listener) {
-        d_2.m(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
         this.listener = listener;

@@ -1,6 +1,6 @@
 package app.error;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one error message per form field: name, email, password, type and description.
@@ -17,11 +17,11 @@ public final class FormErrors {
     * mislabels the errors.
     */
    public FormErrors(String invalidName, String invalidEmail, String invalidPassword, String invalidType, String invalidDescription) {
-        d_2.m(invalidName, "invalidName");
-        d_2.m(invalidEmail, "invalidEmail");
-        d_2.m(invalidPassword, "invalidPassword");
-        d_2.m(invalidType, "invalidType");
-        d_2.m(invalidDescription, "invalidDescription");
+        Intrinsics.checkNotNullParameter(invalidName, "invalidName");
+        Intrinsics.checkNotNullParameter(invalidEmail, "invalidEmail");
+        Intrinsics.checkNotNullParameter(invalidPassword, "invalidPassword");
+        Intrinsics.checkNotNullParameter(invalidType, "invalidType");
+        Intrinsics.checkNotNullParameter(invalidDescription, "invalidDescription");
         this.nameError = invalidName;
         this.emailError = invalidEmail;
         this.passwordError = invalidPassword;

@@ -1,6 +1,6 @@
 package app.feed;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One feed entry. Every string argument passes the same check before any field is set, so a
@@ -33,16 +33,16 @@ public final class FeedItem {
 							  String magazine_logo, String magazine_name, String feed_description,
 							  String issue_id, int index, String feed_like, String cover,
 							  boolean isNew) {
-		d_2.m(id, "id");
-		d_2.m(name, "name");
-		d_2.m(deep_link, "deep_link");
-		d_2.m(date, "date");
-		d_2.m(magazine_logo, "magazine_logo");
-		d_2.m(magazine_name, "magazine_name");
-		d_2.m(feed_description, "feed_description");
-		d_2.m(issue_id, "issue_id");
-		d_2.m(feed_like, "feed_like");
-		d_2.m(cover, "cover");
+		Intrinsics.checkNotNullParameter(id, "id");
+		Intrinsics.checkNotNullParameter(name, "name");
+		Intrinsics.checkNotNullParameter(deep_link, "deep_link");
+		Intrinsics.checkNotNullParameter(date, "date");
+		Intrinsics.checkNotNullParameter(magazine_logo, "magazine_logo");
+		Intrinsics.checkNotNullParameter(magazine_name, "magazine_name");
+		Intrinsics.checkNotNullParameter(feed_description, "feed_description");
+		Intrinsics.checkNotNullParameter(issue_id, "issue_id");
+		Intrinsics.checkNotNullParameter(feed_like, "feed_like");
+		Intrinsics.checkNotNullParameter(cover, "cover");
 		this.name = name;
 		this.deepLink = deep_link;
 		this.date = date;

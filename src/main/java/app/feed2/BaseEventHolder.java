@@ -9,7 +9,7 @@ import app.ui.model.Caption;
 import app.ui.model.EventHandlerEvent;
 import app.ui.model.TaggedView;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for list holders that post their own events. T names the bound data type; none of the
@@ -26,12 +26,12 @@ public abstract class BaseEventHolder<T> extends RecyclerView.ViewHolder {
      * types hear every holder that extends this class.
      */
     public final void postIssueEvent(String issue_id, int issueItemId, boolean issueDelete, String state) {
-        d_2.m(issue_id, "issue_id");
+        Intrinsics.checkNotNullParameter(issue_id, "issue_id");
         uj.b_2.b().g(new EventHandlerEvent(issue_id, issueItemId, issueDelete, state));
     }
 
     public final void postStringEvent(String string) {
-        d_2.m(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         uj.b_2.b().g(new Caption(string));
     }
 

@@ -91,7 +91,7 @@ import issues.IssueGroup;
 import issues.IssuesViewHolder;
 import issues.SectionClickListener;
 import ui.issue.IssueClickBridge;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -194,7 +194,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
 
     @Override
     public BaseEventHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d_2.m(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot stays false because RecyclerView adds the item view itself. A view already
         // attached to the parent cannot be added a second time.
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
@@ -257,9 +257,9 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
      */
     @Override
     public void onBindViewHolder(BaseEventHolder holder, int position) {
-        d_2.m(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object obj = this.components.get(position);
-        d_2.l(obj, "components[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "components[position]");
         // Only the home issue branch uses this, as the logo passed to the image loader. It stays
         // null when the row has no magazine.
         String str = null;
@@ -271,7 +271,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             // The list is stored on the holder before this check. A null list ends the bind with
             // an exception instead of showing an empty grid.
             if (issues == null) {
-                d_2.w("issues");
+                Intrinsics.throwUninitializedPropertyAccessException("issues");
                 throw null;
             }
             MagazineClickForwarder magazineClickForwarder = new MagazineClickForwarder(magazineDownloadWatcherDownloadEvents);
@@ -287,7 +287,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             if (magazineAdapter != null) {
                 mRecyclerView.setAdapter(magazineAdapter);
             } else {
-                d_2.w("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
         } else if (holder instanceof FeedSectionHolder) {
@@ -312,11 +312,11 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             bannerHolder.banners = bannerList.banners;
             int dimensionPixelSize = bannerHolder.rootView.getContext().getResources().getDimensionPixelSize(R.dimen.space_x3);
             HeightWrappingViewPager viewPager = (HeightWrappingViewPager) bannerHolder.rootView.findViewById(R.id.mViewPager);
-            d_2.l(viewPager, "rootView.mViewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager, "rootView.mViewPager");
             TabLayout tabLayout = (TabLayout) bannerHolder.rootView.findViewById(R.id.mTabLayout);
             ArrayList<Banner> banners = bannerList.banners;
             Context context = bannerHolder.rootView.getContext();
-            d_2.l(context, "rootView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "rootView.context");
             BannerPageListener bannerPageListener = new BannerPageListener(viewPager, bannerHolder);
             viewPager.setAdapter(new BannerPagerAdapter(banners, context, bannerPageListener));
             // Gap between banner pages, space_x3 converted to pixels.
@@ -328,12 +328,12 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             BannerSliderFullViewHolder bannerSliderFullViewHolder = (BannerSliderFullViewHolder) holder;
             BannerSliderFullGroup bannerSliderFullGroup = (BannerSliderFullGroup) obj;
             View pagerView = bannerSliderFullViewHolder.rootView.findViewById(R.id.mViewPager);
-            d_2.l(pagerView, "rootView.findViewById(R.id.mViewPager)");
+            Intrinsics.checkNotNullExpressionValue(pagerView, "rootView.findViewById(R.id.mViewPager)");
             HeightWrappingViewPager heightWrappingViewPager = (HeightWrappingViewPager) pagerView;
             com.tbuonomo.viewpagerdotsindicator.a_2 dotsIndicator = (WormDotsIndicator) bannerSliderFullViewHolder.rootView.findViewById(R.id.worm_dots_indicator);
             ArrayList<Banner> banners = bannerSliderFullGroup.banners;
             Context context = bannerSliderFullViewHolder.rootView.getContext();
-            d_2.l(context, "rootView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "rootView.context");
             BannerSliderFullCallback bannerSliderFullCallback = new BannerSliderFullCallback(bannerSliderFullViewHolder);
             heightWrappingViewPager.setAdapter(new BannerSliderFullAdapter(banners, context, bannerSliderFullCallback));
             heightWrappingViewPager.measure(-1, -2);
@@ -353,16 +353,16 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             int width = (int) (((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / magazineInfo.size.optDouble("columns", 2.6d));
             ArrayList<app.magazine7.Magazine> issues = magazineHolder.issues;
             if (issues == null) {
-                d_2.w("issues");
+                Intrinsics.throwUninitializedPropertyAccessException("issues");
                 throw null;
             }
             HolderClickListener holderClickListener = new HolderClickListener(magazineHolder, magazineInfo);
             magazineHolder.adapter = new app.magazine6.MagazineAdapter(issues, width, holderClickListener, true);
             RecyclerView recyclerView = (RecyclerView) magazineHolder.view.findViewById(R.id.mRecyclerView);
-            d_2.l(recyclerView, "view.mRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "view.mRecyclerView");
             app.magazine6.MagazineAdapter magazineAdapter = magazineHolder.adapter;
             if (magazineAdapter == null) {
-                d_2.w("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             recyclerView.setAdapter(magazineAdapter);
@@ -374,16 +374,16 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             int width = (int) (((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / issueSection.size.optDouble("columns", 2.6d));
             ArrayList<app.magazine7.Magazine> issues = issueListHolder.issues;
             if (issues == null) {
-                d_2.w("issues");
+                Intrinsics.throwUninitializedPropertyAccessException("issues");
                 throw null;
             }
             IssueClickBridge issueClickBridge = new IssueClickBridge(issueListHolder, issueSection);
             issueListHolder.adapter = new ui.issue.IssueAdapter(issues, width, issueClickBridge);
             RecyclerView recyclerView = (RecyclerView) issueListHolder.view.findViewById(R.id.mRecyclerView);
-            d_2.l(recyclerView, "view.mRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "view.mRecyclerView");
             ui.issue.IssueAdapter issueAdapter = issueListHolder.adapter;
             if (issueAdapter == null) {
-                d_2.w("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             recyclerView.setAdapter(issueAdapter);
@@ -397,18 +397,18 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             int width = (int) (((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / categoryInfo.size.optDouble("columns", 2.6d));
             ArrayList<Category> categoryList = categoryPickerHolder.categories;
             if (categoryList == null) {
-                d_2.w("categories");
+                Intrinsics.throwUninitializedPropertyAccessException("categories");
                 throw null;
             }
             DeepLinkCategoryListener deepLinkCategoryListener = new DeepLinkCategoryListener(categoryPickerHolder);
             categoryPickerHolder.adapter = new CategoryAdapter(categoryList, width, deepLinkCategoryListener);
             RecyclerView recyclerView = (RecyclerView) categoryPickerHolder.view.findViewById(R.id.mRecyclerView);
-            d_2.l(recyclerView, "view.mRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "view.mRecyclerView");
             CategoryAdapter categoryAdapter = categoryPickerHolder.adapter;
             if (categoryAdapter != null) {
                 recyclerView.setAdapter(categoryAdapter);
             } else {
-                d_2.w("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         } else if (holder instanceof app.ui.home.IssueListHolder) {
@@ -420,7 +420,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             int width = ((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / (issueListHolder.view.getContext().getResources().getInteger(R.integer.category_column) * 2);
             ArrayList<app.magazine7.Magazine> issues = issueListHolder.issues;
             if (issues == null) {
-                d_2.w("issues");
+                Intrinsics.throwUninitializedPropertyAccessException("issues");
                 throw null;
             }
             ItemClickBridge itemClickBridge = new ItemClickBridge(issueListHolder);
@@ -432,7 +432,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             RecyclerView recyclerView = (RecyclerView) issueListHolder.view.findViewById(R.id.mRecyclerView);
             app.ui.home.IssueAdapter issueAdapter = issueListHolder.adapter;
             if (issueAdapter == null) {
-                d_2.w("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
             recyclerView.setAdapter(issueAdapter);
@@ -441,7 +441,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             recyclerView.setPadding(logoWidth, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
             recyclerView.addOnScrollListener(new FadeScrollListener(issueListHolder));
             ImageView imageView = (ImageView) issueListHolder.view.findViewById(R.id.mImageView);
-            d_2.l(imageView, "");
+            Intrinsics.checkNotNullExpressionValue(imageView, "");
             app.magazine4.Magazine magazine = homeMagazineData.magazine;
             if (magazine != null) {
                 str = magazine.logo;
@@ -458,16 +458,16 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             int width = (int) (((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / issueSection.size.optDouble("columns", 2.6d));
             ArrayList<app.magazine7.Magazine> issues = issueListHolder.issues;
             if (issues == null) {
-                d_2.w("issues");
+                Intrinsics.throwUninitializedPropertyAccessException("issues");
                 throw null;
             }
             IssueClickHandler issueClickHandler = new IssueClickHandler(issueListHolder, issueSection);
             issueListHolder.adapter = new app.issues.IssueAdapter(issues, width, issueClickHandler);
             RecyclerView recyclerView = (RecyclerView) issueListHolder.view.findViewById(R.id.mRecyclerView);
-            d_2.l(recyclerView, "view.mRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "view.mRecyclerView");
             app.issues.IssueAdapter issueAdapter = issueListHolder.adapter;
             if (issueAdapter == null) {
-                d_2.w("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             recyclerView.setAdapter(issueAdapter);
@@ -479,21 +479,21 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             int width = (int) (((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / categoryGroup.size.optDouble("columns", 2.6d));
             ArrayList<Category> categoryList = categoryViewHolder.categories;
             if (categoryList == null) {
-                d_2.w("categories");
+                Intrinsics.throwUninitializedPropertyAccessException("categories");
                 throw null;
             }
             CategoryActionListener categoryActionListener = new CategoryActionListener(categoryViewHolder);
             categoryViewHolder.adapter = new CategoryAdapter(categoryList, width, categoryActionListener);
             RecyclerView recyclerView = (RecyclerView) categoryViewHolder.view.findViewById(R.id.mRecyclerView);
-            d_2.l(recyclerView, "view.mRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "view.mRecyclerView");
             CategoryAdapter categoryAdapter = categoryViewHolder.adapter;
             if (categoryAdapter == null) {
-                d_2.w("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             recyclerView.setAdapter(categoryAdapter);
             TextView mTextViewTitle = (TextView) categoryViewHolder.view.findViewById(R.id.mTextViewTitle);
-            d_2.l(mTextViewTitle, "view.mTextViewTitle");
+            Intrinsics.checkNotNullExpressionValue(mTextViewTitle, "view.mTextViewTitle");
             if (categoryGroup.title.length() > 0) {
                 mTextViewTitle.setVisibility(View.VISIBLE);
                 mTextViewTitle.setText(categoryGroup.title);
@@ -508,7 +508,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             int width = ((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / 4;
             ArrayList<app.magazine2.Magazine> followedMagazines = followedMagazineViewHolder.followedMagazines;
             if (followedMagazines == null) {
-                d_2.w("followedMagazines");
+                Intrinsics.throwUninitializedPropertyAccessException("followedMagazines");
                 throw null;
             }
             FollowedMagazineListener followedMagazineListener = new FollowedMagazineListener(followedMagazineViewHolder);
@@ -518,7 +518,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             if (followedMagazinesAdapter != null) {
                 recyclerView.setAdapter(followedMagazinesAdapter);
             } else {
-                d_2.w("mFollowedMagazinesAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mFollowedMagazinesAdapter");
                 throw null;
             }
         } else if (holder instanceof BookmarksPanel) {
@@ -534,7 +534,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             if (bookmarkAdapter != null) {
                 recyclerView.setAdapter(bookmarkAdapter);
             } else {
-                d_2.w("bookmarkAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("bookmarkAdapter");
                 throw null;
             }
         } else if (holder instanceof IssuesViewHolder) {
@@ -544,7 +544,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             ArrayList<app.magazine7.Magazine> issues = issueGroup.issues;
             issuesViewHolder.issues = issues;
             if (issues == null) {
-                d_2.w("issues");
+                Intrinsics.throwUninitializedPropertyAccessException("issues");
                 throw null;
             }
             SectionClickListener sectionClickListener = new SectionClickListener(issuesViewHolder);
@@ -562,7 +562,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             RecyclerView recyclerView = (RecyclerView) recentSearchViewHolder.itemView.findViewById(R.id.mRecyclerView);
             RecentSearchAdapter recentSearchAdapter = recentSearchViewHolder.adapter;
             if (recentSearchAdapter == null) {
-                d_2.w("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
             recyclerView.setAdapter(recentSearchAdapter);
@@ -572,10 +572,10 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             FeaturedArticleFullViewHolder featuredArticleFullViewHolder = (FeaturedArticleFullViewHolder) holder;
             FeaturedArticleFull featuredArticleFull = (FeaturedArticleFull) obj;
             ImageView coverView = (ImageView) featuredArticleFullViewHolder.itemView.findViewById(R.id.mImageViewCover);
-            d_2.l(coverView, "");
+            Intrinsics.checkNotNullExpressionValue(coverView, "");
             ImageLoadingKt.loadMagazineImage(coverView, featuredArticleFull.image, R.drawable.placeholder_feature_article_full, false, false, null, 28);
             ImageView logoView = (ImageView) featuredArticleFullViewHolder.itemView.findViewById(R.id.mImageViewLogo);
-            d_2.l(logoView, "");
+            Intrinsics.checkNotNullExpressionValue(logoView, "");
             ImageLoadingKt.loadLogoImage(logoView, featuredArticleFull.logo, R.drawable.placeholder_logo_1x2, false, false, null, 28);
             ((TextView) featuredArticleFullViewHolder.itemView.findViewById(R.id.mTextViewName)).setText(featuredArticleFull.name);
             ((TextView) featuredArticleFullViewHolder.itemView.findViewById(R.id.mTextViewDate)).setText(featuredArticleFull.date);
@@ -585,7 +585,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
             MediaItem mediaItem = (MediaItem) obj;
             ImageView imageView = (ImageView) mediaViewHolder.itemView.findViewById(R.id.mImageView);
-            d_2.l(imageView, "");
+            Intrinsics.checkNotNullExpressionValue(imageView, "");
             ImageLoadingKt.loadMagazineImage(imageView, mediaItem.media, R.drawable.placeholder_banner, false, false, null, 28);
             double ratio = mediaItem.rating;
             ((ImageView) mediaViewHolder.itemView.findViewById(R.id.mImageView)).getLayoutParams().height = (int) (((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / ratio);
@@ -597,12 +597,12 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             LinkViewHolder linkViewHolder = (LinkViewHolder) holder;
             FeedSliderList feedSliderList = (FeedSliderList) obj;
             View pagerView = linkViewHolder.rootView.findViewById(R.id.mViewPager);
-            d_2.l(pagerView, "rootView.findViewById(R.id.mViewPager)");
+            Intrinsics.checkNotNullExpressionValue(pagerView, "rootView.findViewById(R.id.mViewPager)");
             HeightWrappingViewPager heightWrappingViewPager = (HeightWrappingViewPager) pagerView;
             com.tbuonomo.viewpagerdotsindicator.a_2 dotsIndicator = (WormDotsIndicator) linkViewHolder.rootView.findViewById(R.id.worm_dots_indicator);
             ArrayList<FeedSlider> sliders = feedSliderList.sliders;
             Context context = linkViewHolder.rootView.getContext();
-            d_2.l(context, "rootView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "rootView.context");
             LinkListener linkListener = new LinkListener(linkViewHolder);
             heightWrappingViewPager.setAdapter(new SliderAdapter(sliders, context, linkListener));
             heightWrappingViewPager.measure(-1, -2);
@@ -615,7 +615,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             // The articles must be non-null. A null list ends the bind with an exception before
             // any view of this row is touched.
             if (articles == null) {
-                d_2.w("articles");
+                Intrinsics.throwUninitializedPropertyAccessException("articles");
                 throw null;
             }
             app.feed5.FeedActionListener feedActionListener = new app.feed5.FeedActionListener(feedViewHolder);
@@ -625,7 +625,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             InstanceHolder instanceHolder = LocalePreferences.Companion;
             Context context = feedViewHolder.rootView.getContext();
             // Mongolian and English feeds use two columns, other languages one.
-            boolean twoColumns = d_2.a(((LocalePreferences) instanceHolder.requireInstance()).getLanguage(), "mn") || d_2.a(((LocalePreferences) instanceHolder.requireInstance()).getLanguage(), "en");
+            boolean twoColumns = Intrinsics.areEqual(((LocalePreferences) instanceHolder.requireInstance()).getLanguage(), "mn") || Intrinsics.areEqual(((LocalePreferences) instanceHolder.requireInstance()).getLanguage(), "en");
             // The span count is 2 or 1, orientation 1 is vertical, and the layout is not reversed.
             // The span lookup gets the same flag, so it sizes items against the span count chosen
             // here.
@@ -634,7 +634,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             recyclerView.setLayoutManager(gridLayoutManager);
             app.feed5.FeedAdapter feedAdapter = feedViewHolder.adapter;
             if (feedAdapter == null) {
-                d_2.w("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
             recyclerView.setAdapter(feedAdapter);
@@ -649,7 +649,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             app.magazine.MagazineSection magazineSection = (app.magazine.MagazineSection) obj;
             ArrayList<FeedItem> articles = magazineSection.articles;
             if (articles == null) {
-                d_2.w("articles");
+                Intrinsics.throwUninitializedPropertyAccessException("articles");
                 throw null;
             }
             FeedActionHandler feedActionHandler = new FeedActionHandler(feedItemViewHolder);
@@ -663,7 +663,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             ((TextView) feedItemViewHolder.view.findViewById(R.id.mTextViewTitle)).setText(magazineSection.title);
             RecyclerView recyclerView = (RecyclerView) feedItemViewHolder.view.findViewById(R.id.mRecyclerView);
             InstanceHolder instanceHolder = LocalePreferences.Companion;
-            boolean twoColumns = d_2.a(((LocalePreferences) instanceHolder.requireInstance()).getLanguage(), "mn") || d_2.a(((LocalePreferences) instanceHolder.requireInstance()).getLanguage(), "en");
+            boolean twoColumns = Intrinsics.areEqual(((LocalePreferences) instanceHolder.requireInstance()).getLanguage(), "mn") || Intrinsics.areEqual(((LocalePreferences) instanceHolder.requireInstance()).getLanguage(), "en");
             GridLayoutManager gridLayoutManager;
             // List mode overrides the language rule. The grid gets a single column with one-span
             // items, even for languages that would otherwise get two.
@@ -679,7 +679,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             if (feedAdapter != null) {
                 recyclerView.setAdapter(feedAdapter);
             } else {
-                d_2.w("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
         } else if (holder instanceof app.feed.ui.FeedViewHolder) {
@@ -687,7 +687,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             app.content.ArticleSection articleSection = (app.content.ArticleSection) obj;
             ArrayList<FeedItem> articles = articleSection.articles;
             if (articles == null) {
-                d_2.w("articles");
+                Intrinsics.throwUninitializedPropertyAccessException("articles");
                 throw null;
             }
             app.feed.ui.FeedActionListener feedActionListener = new app.feed.ui.FeedActionListener(feedViewHolder);
@@ -696,7 +696,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             RecyclerView recyclerView = (RecyclerView) feedViewHolder.view.findViewById(R.id.mRecyclerView);
             InstanceHolder instanceHolder = LocalePreferences.Companion;
             Context context = feedViewHolder.view.getContext();
-            boolean twoColumns = d_2.a(((LocalePreferences) instanceHolder.requireInstance()).getLanguage(), "mn") || d_2.a(((LocalePreferences) instanceHolder.requireInstance()).getLanguage(), "en");
+            boolean twoColumns = Intrinsics.areEqual(((LocalePreferences) instanceHolder.requireInstance()).getLanguage(), "mn") || Intrinsics.areEqual(((LocalePreferences) instanceHolder.requireInstance()).getLanguage(), "en");
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, twoColumns ? 2 : 1, 1, false);
             gridLayoutManager.setSpanSizeLookup(new app.feed.ui.FeedSpanSizeLookup(gridLayoutManager, twoColumns));
             recyclerView.setLayoutManager(gridLayoutManager);
@@ -704,7 +704,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             if (feedAdapter != null) {
                 recyclerView.setAdapter(feedAdapter);
             } else {
-                d_2.w("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
         } else if (holder instanceof GatewayGroupHolder) {

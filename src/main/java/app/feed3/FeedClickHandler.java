@@ -1,6 +1,6 @@
 package app.feed3;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import yh.k_2;
 
@@ -13,7 +13,7 @@ public final class FeedClickHandler implements NewsFeedAdapter.FeedClickListener
 
     @Override
     public k_2 onDeepLinkClick(String deepLink) {
-        d_2.m(deepLink, "deepLink");
+        Intrinsics.checkNotNullParameter(deepLink, "deepLink");
         controller.postStringEvent(deepLink);
         return k_2.a;
     }

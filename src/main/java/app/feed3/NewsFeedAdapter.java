@@ -17,7 +17,7 @@ import com.belrinor.mundoplus.R;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import yh.k_2;
 
@@ -28,7 +28,7 @@ import yh.k_2;
 public final class NewsFeedAdapter extends RecyclerView.Adapter {
 
     public NewsFeedAdapter(ArrayList<NewsFeed> feeds, FeedClickListener listener) {
-        d_2.m(feeds, "feeds");
+        Intrinsics.checkNotNullParameter(feeds, "feeds");
         this.feeds = feeds;
         this.listener = listener;
     }
@@ -44,15 +44,15 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NewsFeedHolder holder = (NewsFeedHolder) viewHolder;
-        d_2.m(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // position must lie within 0..feeds.size()-1. feeds is the constructor's list, kept by
         // reference.
         Object item = feeds.get(position);
-        d_2.l(item, "feeds[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "feeds[position]");
         NewsFeed feed = (NewsFeed) item;
         // Unlike feeds, listener is not checked in the constructor, so it may be null here.
         FeedClickListener listener = this.listener;
-        d_2.m(feed, "feed");
+        Intrinsics.checkNotNullParameter(feed, "feed");
         String imagePortrait = feed.imageBackgroundPortrait;
         // Odd rows are mirrored: right-to-left layout and end-aligned title
         int direction = position % 2 == 0 ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL;
@@ -60,12 +60,12 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
         ((LinearLayout) holder.itemView.findViewById(R.id.mLinearLayoutContainer)).setLayoutDirection(direction);
         ((TextView) holder.itemView.findViewById(R.id.mTextViewTitle)).setTextAlignment(gravity);
         ImageView imageBackground = (ImageView) holder.itemView.findViewById(R.id.mImageViewBackground);
-        d_2.l(imageBackground, "mImageViewBackground");
+        Intrinsics.checkNotNullExpressionValue(imageBackground, "mImageViewBackground");
         // The background uses the portrait image and the cover uses imageCol. Both calls pass the
         // same trailing arguments.
         ImageLoadingKt.loadMagazineImage(imageBackground, imagePortrait, 0, false, false, null, 30);
         ImageView imageCover = (ImageView) holder.itemView.findViewById(R.id.mImageViewCover);
-        d_2.l(imageCover, "mImageViewCover");
+        Intrinsics.checkNotNullExpressionValue(imageCover, "mImageViewCover");
         ImageLoadingKt.loadMagazineImage(imageCover, feed.imageCol, 0, false, false, null, 30);
         ((TextView) holder.itemView.findViewById(R.id.mTextViewTitle)).setText(feed.title);
         ((TextView) holder.itemView.findViewById(R.id.mTextViewPublishedAt)).setText(feed.publishedAt);
@@ -76,12 +76,12 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d_2.m(parent, "parent");
-        d_2.m(parent, "<this>");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "<this>");
         // attachToRoot is false because RecyclerView attaches the row itself. parent only supplies
         // the layout params.
         View inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_news_feed_grid, parent, false);
-        d_2.l(inflatedView, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
+        Intrinsics.checkNotNullExpressionValue(inflatedView, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
         return new NewsFeedHolder(inflatedView);
     }
 

@@ -2,7 +2,7 @@ package app.feed5;
 
 import app.feed4.BaseFeedAdapter;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedActionListener implements BaseFeedAdapter.FeedListener {
     public final FeedViewHolder owner;
@@ -16,7 +16,7 @@ public final class FeedActionListener implements BaseFeedAdapter.FeedListener {
      */
     @Override
     public void onArticleOpened(String str) {
-        d_2.m(str, "deepLink");
+        Intrinsics.checkNotNullParameter(str, "deepLink");
         owner.postStringEvent(str);
     }
 
@@ -25,7 +25,7 @@ public final class FeedActionListener implements BaseFeedAdapter.FeedListener {
      */
     @Override
     public void onBookmarkChanged(String issueId, int position, boolean state) {
-        d_2.m(issueId, "issue_id");
+        Intrinsics.checkNotNullParameter(issueId, "issue_id");
         owner.postIssueEvent(issueId, position, state, "bookmark");
     }
 }

@@ -6,7 +6,7 @@ import app.account.LocalePreferences;
 import app.feed.FeedItem;
 import app.feed4.BaseFeedAdapter;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public final class FeedAdapter extends BaseFeedAdapter
 		{
 			layout = R.layout.adapter_feed_item_list;
 		} else
-		if (d_2.a(((LocalePreferences) LocalePreferences.holder.getInstance()).getLanguage(), "mn") || d_2.a(((LocalePreferences) LocalePreferences.holder.getInstance()).getLanguage(), "en"))
+		if (Intrinsics.areEqual(((LocalePreferences) LocalePreferences.holder.getInstance()).getLanguage(), "mn") || Intrinsics.areEqual(((LocalePreferences) LocalePreferences.holder.getInstance()).getLanguage(), "en"))
 		{
 			// Every third position from 0 (0, 3, 6, ...) uses the grid layout.
 			if (0 != pos % 3)

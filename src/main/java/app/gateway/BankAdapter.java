@@ -16,7 +16,7 @@ import com.belrinor.mundoplus.R;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists payment options with an image and a name per row, using the _adapter_gateway layout.
@@ -37,7 +37,7 @@ public final class BankAdapter extends RecyclerView.Adapter {
      * notify call.
      */
     public BankAdapter(ArrayList<PaymentOption> banks, BankClickListener listener) {
-        d_2.m(banks, "banks");
+        Intrinsics.checkNotNullParameter(banks, "banks");
         this.banks = banks;
         this.listener = listener;
     }
@@ -50,16 +50,16 @@ public final class BankAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BankHolder holder = (BankHolder) viewHolder;
-        d_2.m(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.banks.get(position);
-        d_2.l(item, "banks[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "banks[position]");
         PaymentOption bank = (PaymentOption) item;
-        d_2.m(bank, "bank");
+        Intrinsics.checkNotNullParameter(bank, "bank");
         BankAdapter adapter = this;
 
         // Views are looked up by id on every bind. The payment icon is hidden on every row.
         ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.mImageView);
-        d_2.l(imageView, "");
+        Intrinsics.checkNotNullExpressionValue(imageView, "");
         ImageLoadingKt.loadMagazineImage(imageView, bank.imageUrl, R.drawable.placeholder_cube, false, false, null, 16);
         // The transition name is the bank id, so ids should differ among visible rows for
         // shared-element transitions to match.
@@ -73,11 +73,11 @@ public final class BankAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d_2.m(parent, "parent");
-        d_2.m(parent, "<this>");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "<this>");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout._adapter_gateway, parent, false);
-        d_2.l(inflatedView, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
+        Intrinsics.checkNotNullExpressionValue(inflatedView, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
         return new BankHolder(inflatedView);
     }
 

@@ -11,9 +11,9 @@ public final class PaymentGroup {
     public final ArrayList<PaymentOption> gateways;
 
     public PaymentGroup(String title, String icon, ArrayList<PaymentOption> gateways) {
-        r4.d_2.m(title, "title");
-        r4.d_2.m(icon, "icon");
-        r4.d_2.m(gateways, "gateways");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(icon, "icon");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gateways, "gateways");
         this.title = title;
         this.icon = icon;
         this.gateways = gateways;

@@ -12,11 +12,11 @@ public final class PaymentOption {
      * check before any field is set.
      */
     public PaymentOption(String title, String image, String gateway, String option, String product_id) {
-        r4.d_2.m(title, "title");
-        r4.d_2.m(image, "image");
-        r4.d_2.m(gateway, "gateway");
-        r4.d_2.m(option, "option");
-        r4.d_2.m(product_id, "product_id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "image");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gateway, "gateway");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(option, "option");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(product_id, "product_id");
         this.title = title;
         this.image = image;
         this.gateway = gateway;

@@ -1,6 +1,6 @@
 package app.holder;
 
-import factory.InstanceFactory;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -24,7 +24,7 @@ public class InstanceHolder<T> {
         source = new CopyOnWriteArraySet<>();
     }
 
-    public InstanceHolder(InstanceFactory instanceFactory) {
+    public InstanceHolder(Function1 instanceFactory) {
         source = instanceFactory;
     }
 
@@ -59,9 +59,9 @@ public class InstanceHolder<T> {
         synchronized (this) {
             created = instance;
             if (created == null) {
-                InstanceFactory instanceFactory = (InstanceFactory) source;
+                Function1 instanceFactory = (Function1) source;
                 // Only the first creating call's argument is used; later calls ignore theirs.
-                created = (T) instanceFactory.create(argument);
+                created = (T) instanceFactory.invoke(argument);
                 instance = created;
                 source = null;
             }

@@ -2,7 +2,7 @@ package app.issue;
 
 import java.io.Serializable;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable, so every field must stay serializable. All fields here are strings, an int or
@@ -45,12 +45,12 @@ public final class Issue implements Serializable {
                  boolean selected) {
         // title is checked with the others but kept in no field.
         super();
-        d_2.m(id, "id");
-        d_2.m(issueName, "issueName");
-        d_2.m(title, "title");
-        d_2.m(path, "path");
-        d_2.m(magazineLogo, "magazineLogo");
-        d_2.m(issueDeepLink, "issueDeepLink");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(issueName, "issueName");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(magazineLogo, "magazineLogo");
+        Intrinsics.checkNotNullParameter(issueDeepLink, "issueDeepLink");
         this.id = id;
         this.issueName = issueName;
         this.path = path;

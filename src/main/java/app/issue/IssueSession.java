@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.reader.Cookie;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable. Both lists are stored as passed, without copying.
@@ -16,8 +16,8 @@ public final class IssueSession implements Serializable {
     public ArrayList<Issue> chapters;
 
     public IssueSession(ArrayList<Cookie> cookies, ArrayList<Issue> chapters) {
-        d_2.m(cookies, "cookies");
-        d_2.m(chapters, "chapters");
+        Intrinsics.checkNotNullParameter(cookies, "cookies");
+        Intrinsics.checkNotNullParameter(chapters, "chapters");
         this.cookies = cookies;
         this.chapters = chapters;
     }

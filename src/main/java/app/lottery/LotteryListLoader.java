@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the activity's lottery list from a successful response, and on failure shows an alert with
@@ -83,7 +83,7 @@ public final class LotteryListLoader implements ResponseCallback {
                         endDate = "";
                     }
                     Boolean noParticipant = jsonObject == null ? null : Boolean.valueOf(jsonObject.isNull("participant"));
-                    d_2.k(noParticipant);
+                    Intrinsics.checkNotNull(noParticipant);
                     PromoCode promoCode;
                     // A missing or JSON-null "participant" gives no promo code; otherwise its
                     // "code" becomes the PromoCode, "" when that key is absent.
@@ -110,7 +110,7 @@ public final class LotteryListLoader implements ResponseCallback {
             if (adapter != null) {
                 adapter.a.b();
             } else {
-                d_2.w("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         } catch (Throwable exception) {
@@ -122,14 +122,14 @@ public final class LotteryListLoader implements ResponseCallback {
 
     @Override
     public void onError(ApiResponse error) throws JSONException {
-        d_2.k(error);
+        Intrinsics.checkNotNull(error);
         String str = String.valueOf(error.errorCode);
         if (error.errorBody != null) {
             str = new JSONObject(error.errorBody).optString(activity.getString(R.string.message_key));
-            d_2.l(str, "jsonObject.optString(get\u2026ng(R.string.message_key))");
+            Intrinsics.checkNotNullExpressionValue(str, "jsonObject.optString(get\u2026ng(R.string.message_key))");
         }
         LotteryListActivity activity1 = activity;
-        String string = activity1.getString(R.string.close);            d_2.l(string, "getString(R.string.close)");
+        String string = activity1.getString(R.string.close);            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.close)");
         activity1.showAlert(str, string, true);
     }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.feed.FeedItem;
 
-import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MagazineSection {
     public ArrayList<FeedItem> articles;

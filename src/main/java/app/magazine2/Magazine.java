@@ -1,6 +1,6 @@
 package app.magazine2;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Magazine {
 
@@ -12,8 +12,8 @@ public final class Magazine {
      * All three fields are final and set only here.
      */
     public Magazine(int magazineId, String name, String logo) {
-        d_2.m(name, "name");
-        d_2.m(logo, "logo");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(logo, "logo");
         this.magazineId = magazineId;
         this.name = name;
         this.logo = logo;

@@ -2,7 +2,7 @@ package app.magazine2;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MagazineSection {
 
@@ -13,8 +13,8 @@ public final class MagazineSection {
      * Keeps the given list itself, so later changes by the caller show here.
      */
     public MagazineSection(String title, ArrayList<Magazine> magazines) {
-        d_2.m(title, "title");
-        d_2.m(magazines, "magazines");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(magazines, "magazines");
         this.title = title;
         this.magazines = magazines;
     }

@@ -9,7 +9,7 @@ import com.belrinor.mundoplus.R;
 
 import org.json.JSONObject;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import uj.b_2;
 import yh.k_2;
 
@@ -37,7 +37,7 @@ public final class IssueClickListener implements MagazineAdapter.OnIssueActionLi
         // optString returns an empty string when the key is absent, so a section without a link
         // posts an empty Caption.
         String deepLink = this.data.optString(this.fragment.D(R.string.deep_link_key));
-        d_2.l(deepLink, "data.optString(getString(R.string.deep_link_key))");
+        Intrinsics.checkNotNullExpressionValue(deepLink, "data.optString(getString(R.string.deep_link_key))");
         eventBus.g(new Caption(deepLink));
     }
 }

@@ -18,7 +18,7 @@ import com.belrinor.mundoplus.R;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import yh.k_2;
 
 public final class MagazineAdapter extends RecyclerView.e_2 {
@@ -55,7 +55,7 @@ public final class MagazineAdapter extends RecyclerView.e_2 {
      * stored unchecked and handed to every bound holder.
      */
     public MagazineAdapter(ArrayList<Magazine> issues, int columns, OnIssueActionListener onIssueActionListener, boolean showAll) {
-        d_2.m(issues, "issues");
+        Intrinsics.checkNotNullParameter(issues, "issues");
         this.issues = issues;
         this.columns = columns;
         this.listener = onIssueActionListener;
@@ -77,19 +77,19 @@ public final class MagazineAdapter extends RecyclerView.e_2 {
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
     public void i(RecyclerView.b0_2 viewHolder, int position) {
         IssueViewHolder holder = (IssueViewHolder) viewHolder;
-        d_2.m(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.issues.get(position);
-        d_2.l(item, "issues[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "issues[position]");
         Magazine magazine = (Magazine) item;
         OnIssueActionListener onIssueActionListener = this.listener;
-        d_2.m(magazine, "issue");
+        Intrinsics.checkNotNullParameter(magazine, "issue");
         holder.issue = magazine;
         holder.listener = onIssueActionListener;
         // Cover, texts and the downloaded mark are filled only in this branch. The issue and
         // listener above are still set for every holder.
         if (holder.f == 0) {
             ImageView imageView = (ImageView) holder.a.findViewById(R.id.mImageViewCover);
-            d_2.l(imageView, "");
+            Intrinsics.checkNotNullExpressionValue(imageView, "");
             ImageLoadingKt.loadMagazineImage(imageView, magazine.image, R.drawable.placeholder_magazine, true, true, null, 16);
             // The issue name becomes the transition name, so two issues with the same name share
             // one.
@@ -102,7 +102,7 @@ public final class MagazineAdapter extends RecyclerView.e_2 {
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
     public RecyclerView.b0_2 j(ViewGroup viewGroup, int viewType) {
-        d_2.m(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // VIEW_TYPE_ISSUE selects _adapter_magazine, and any other type selects
         // _adapter_magazine_all.
         int layout = viewType == IssueViewHolder.VIEW_TYPE_ISSUE ? R.layout._adapter_magazine : R.layout._adapter_magazine_all;

@@ -23,7 +23,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MagazineFragment extends o_2 {
 
@@ -139,7 +139,7 @@ public final class MagazineFragment extends o_2 {
 
     @Override // androidx.fragment.app.o_2
     public View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        d_2.m(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.viewholder_magazine_horizontal, viewGroup, false);
     }
 
@@ -147,11 +147,11 @@ public final class MagazineFragment extends o_2 {
     public void Z(View view, Bundle bundle) {
         d3.d_2 request;
         String size;
-        d_2.m(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         String type = this.type;
         // The type must equal the latest or recommended resource string, which is also the request
         // tag. Any other type sends no request.
-        if (d_2.a(type, D(R.string.latest_key))) {
+        if (Intrinsics.areEqual(type, D(R.string.latest_key))) {
             ApiClient apiClient = ApiClient.getInstance();
             int issueId = this.issueId;
             String latestKey = D(R.string.latest_key);
@@ -165,7 +165,7 @@ public final class MagazineFragment extends o_2 {
             LatestCallback latestCallback = new LatestCallback(this);
             request.g = 2;
             request.z = latestCallback;
-        } else if (d_2.a(type, D(R.string.recommended_key))) {
+        } else if (Intrinsics.areEqual(type, D(R.string.recommended_key))) {
             ApiClient apiClient = ApiClient.getInstance();
             int issueId = this.issueId;
             String recommendedKey = D(R.string.recommended_key);

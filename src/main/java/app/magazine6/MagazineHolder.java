@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import navigation.SavedPageRemover;
 import org.greenrobot.eventbus.ThreadMode;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import uj.b_2;
 import x7.t2_2;
 
@@ -44,14 +44,14 @@ public final class MagazineHolder extends BaseEventHolder<MagazineInfo> {
      */
     @org.greenrobot.eventbus.a_2(threadMode = ThreadMode.BACKGROUND)
     public final void onDecompressed(IntBoxA completed) {
-        d_2.m(completed, "completed");
+        Intrinsics.checkNotNullParameter(completed, "completed");
         // The completed value is matched against Magazine ids.
         refreshIssue(completed.value);
     }
 
     @org.greenrobot.eventbus.a_2(threadMode = ThreadMode.BACKGROUND)
     public final void onDeleted(SavedPageRemover deleted) {
-        d_2.m(deleted, "deleted");
+        Intrinsics.checkNotNullParameter(deleted, "deleted");
         refreshIssue(deleted.pageId);
     }
 

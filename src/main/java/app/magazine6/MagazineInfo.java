@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.magazine7.Magazine;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MagazineInfo {
 
@@ -22,10 +22,10 @@ public final class MagazineInfo {
      * changes by the caller show through here.
      */
     public MagazineInfo(String title, String deepLink, ArrayList<Magazine> issues, JSONObject size) {
-        d_2.m(title, "title");
-        d_2.m(deepLink, "deepLink");
-        d_2.m(issues, "issues");
-        d_2.m(size, "size");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(deepLink, "deepLink");
+        Intrinsics.checkNotNullParameter(issues, "issues");
+        Intrinsics.checkNotNullParameter(size, "size");
         this.title = title;
         this.deepLink = deepLink;
         this.issues = issues;

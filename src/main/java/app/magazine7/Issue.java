@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.images.ResponsiveImage;
 import magazines.Magazine;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -111,19 +111,19 @@ public final class Issue implements Serializable {
      * Every String parameter must be non-null. Status, coverImage and magazine may be null.
      */
     public Issue(int id, String name, String description, String updatedAt, String webLink, String deepLink, String subscribeLink, String price, String issues, String region, String language, int likesCount, int unusedCount, String image, IssueStatus status, ResponsiveImage coverImage, Magazine magazine, int unusedIndex, String downloadsCategory, String readFileSize, long downloadedAt, double itemsize) {
-        NullChecks.checkParameter(name, "name");
-        NullChecks.checkParameter(description, "description");
-        NullChecks.checkParameter(updatedAt, "updatedAt");
-        NullChecks.checkParameter(webLink, "webLink");
-        NullChecks.checkParameter(deepLink, "deepLink");
-        NullChecks.checkParameter(subscribeLink, "subscribe");
-        NullChecks.checkParameter(price, "price");
-        NullChecks.checkParameter(issues, "issues");
-        NullChecks.checkParameter(region, "region");
-        NullChecks.checkParameter(language, "language");
-        NullChecks.checkParameter(image, "image");
-        NullChecks.checkParameter(downloadsCategory, "downloadsCategory");
-        NullChecks.checkParameter(readFileSize, "readFileSize");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(updatedAt, "updatedAt");
+        Intrinsics.checkNotNullParameter(webLink, "webLink");
+        Intrinsics.checkNotNullParameter(deepLink, "deepLink");
+        Intrinsics.checkNotNullParameter(subscribeLink, "subscribe");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(issues, "issues");
+        Intrinsics.checkNotNullParameter(region, "region");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(downloadsCategory, "downloadsCategory");
+        Intrinsics.checkNotNullParameter(readFileSize, "readFileSize");
 
         this.id = id;
         this.name = name;

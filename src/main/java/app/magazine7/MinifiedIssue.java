@@ -2,7 +2,7 @@ package app.magazine7;
 
 import app.images.ResponsiveImage;
 import app.account.DeviceInfoPreferences;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.analytics.ArgChecker;
 
 import java.io.Serializable;
@@ -184,11 +184,11 @@ public final class MinifiedIssue implements Serializable {
                 }
             }
 
-            NullChecks.checkParameter(magazineName, "name");
-            NullChecks.checkParameter(publisherName, "publisherName");
-            NullChecks.checkParameter(magazineDescription, "description");
-            NullChecks.checkParameter(logo, "logo");
-            NullChecks.checkParameter(minifyIssues, "minifyIssues");
+            Intrinsics.checkNotNullParameter(magazineName, "name");
+            Intrinsics.checkNotNullParameter(publisherName, "publisherName");
+            Intrinsics.checkNotNullParameter(magazineDescription, "description");
+            Intrinsics.checkNotNullParameter(logo, "logo");
+            Intrinsics.checkNotNullParameter(minifyIssues, "minifyIssues");
 
             // title holds the magazine name, not the issue's own title.
             this.title = magazineName;
@@ -240,11 +240,11 @@ public final class MinifiedIssue implements Serializable {
         String deepLinkValue = (mask & 32) != 0 ? "" : deepLink;
         // These checks run after the defaults are applied, so a null string passes only when its
         // bit replaces it with "".
-        NullChecks.checkParameter(title, "title");
-        NullChecks.checkParameter(name, "name");
-        NullChecks.checkParameter(desc, "desc");
-        NullChecks.checkParameter(image, "image");
-        NullChecks.checkParameter(deepLinkValue, "deepLink");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(desc, "desc");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(deepLinkValue, "deepLink");
         double sizeValue = (mask & 128) != 0 ? 0.0 : size;
         boolean enabledValue = (mask & 256) != 0 ? false : enabled;
         this.id = id;

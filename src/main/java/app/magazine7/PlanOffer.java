@@ -1,6 +1,6 @@
 package app.magazine7;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All eight strings are required; labels may be null.
@@ -21,14 +21,14 @@ public final class PlanOffer {
      * secondaryTitle.
      */
     public PlanOffer(String plan_id, String product_id, String title1, String title2, String subtitle, String button_title, String cancel_title, String description, PlanLabels labels) {
-        NullChecks.checkParameter(plan_id, "plan_id");
-        NullChecks.checkParameter(product_id, "product_id");
-        NullChecks.checkParameter(title1, "title1");
-        NullChecks.checkParameter(title2, "title2");
-        NullChecks.checkParameter(subtitle, "subtitle");
-        NullChecks.checkParameter(button_title, "button_title");
-        NullChecks.checkParameter(cancel_title, "cancel_title");
-        NullChecks.checkParameter(description, "description");
+        Intrinsics.checkNotNullParameter(plan_id, "plan_id");
+        Intrinsics.checkNotNullParameter(product_id, "product_id");
+        Intrinsics.checkNotNullParameter(title1, "title1");
+        Intrinsics.checkNotNullParameter(title2, "title2");
+        Intrinsics.checkNotNullParameter(subtitle, "subtitle");
+        Intrinsics.checkNotNullParameter(button_title, "button_title");
+        Intrinsics.checkNotNullParameter(cancel_title, "cancel_title");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.planId = plan_id;
         this.productId = product_id;
         this.primaryTitle = title1;

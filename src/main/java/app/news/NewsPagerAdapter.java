@@ -14,7 +14,7 @@ import app.issue.IssueSession;
 
 import reader.PublicationHtmlFragment;
 
-import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter with one page per chapter of the issue session.

@@ -15,7 +15,7 @@ import app.ui.binding.ImageLoadingKt;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PromoAdapter extends RecyclerView.Adapter
 {
@@ -27,7 +27,7 @@ public final class PromoAdapter extends RecyclerView.Adapter
 
 	public PromoAdapter(ArrayList<PromoItem> promo_list, PromoClickListener listener)
 	{
-		d_2.m(promo_list, "promo_list");
+		Intrinsics.checkNotNullParameter(promo_list, "promo_list");
 		promos = promo_list;
 		clickListener = listener;
 	}
@@ -35,14 +35,14 @@ public final class PromoAdapter extends RecyclerView.Adapter
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position)
 	{
-		d_2.m(parent, "parent");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		int resource = R.layout.adapter_promo;
 		// With false, RecyclerView does the attaching, while parent still supplies the layout
 		// params.
 		boolean attachToRoot = false;
 		View view = inflater.inflate(resource, parent, attachToRoot);
-		d_2.l(view, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
+		Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
 		PromoViewHolder holder = new PromoViewHolder(view);
 		
 		return holder;
@@ -53,15 +53,15 @@ public final class PromoAdapter extends RecyclerView.Adapter
 	{
 		PromoViewHolder holder = (PromoViewHolder) viewHolder;
 		
-		d_2.m(holder, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		// position must be within promos, or ArrayList.get throws.
 		Object item = promos.get(position);
-		d_2.l(item, "promo_list[position]");
+		Intrinsics.checkNotNullExpressionValue(item, "promo_list[position]");
 		PromoItem promo = (PromoItem) item;
 		
-		d_2.m(promo, "promo");
+		Intrinsics.checkNotNullParameter(promo, "promo");
 		ImageView image = holder.rootView.findViewById(R.id.promoImageView);
-		d_2.l(image, "promoImageView");
+		Intrinsics.checkNotNullExpressionValue(image, "promoImageView");
 		ImageLoadingKt.loadMagazineImage(image, promo.promoImage, R.drawable.placeholder_promo, false, false, null, 16);
 				
 		View rootView = holder.rootView;

@@ -14,7 +14,7 @@ import java.io.IOException;
 
 import mj.f_2;
 
-import r4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CookieInterceptor implements s_2 {
     /**

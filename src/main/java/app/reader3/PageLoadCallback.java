@@ -9,7 +9,7 @@ import f3.a_2;
 
 import i3.b_2;
 
-import r4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import vg.PageLoader;
 

@@ -1,6 +1,6 @@
 package app.search;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchQuery
 {
@@ -11,7 +11,7 @@ public final class SearchQuery
 
 	public SearchQuery(int id, String search)
 	{
-		d_2.m(search, "search");
+		Intrinsics.checkNotNullParameter(search, "search");
 		query = search;
 	}
 }

@@ -2,7 +2,7 @@ package app.search;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchSection
 {
@@ -11,8 +11,8 @@ public final class SearchSection
 
 	public SearchSection(String str, ArrayList<SearchQuery> items)
 	{
-		d_2.m(str, "title");
-		d_2.m(items, "items");
+		Intrinsics.checkNotNullParameter(str, "title");
+		Intrinsics.checkNotNullParameter(items, "items");
 
 		title = str;
 		// The list is kept by reference, so later changes to it show up here.

@@ -2,12 +2,12 @@ package app.sections;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Section {
     public Section(String name, String title, ArrayList<SectionItem> items) {
-        d_2.m(name, "name");
-        d_2.m(title, "title");
-        d_2.m(items, "items");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(items, "items");
     }
 }

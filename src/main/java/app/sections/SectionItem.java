@@ -1,10 +1,10 @@
 package app.sections;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SectionItem {
     public SectionItem(String name, String title) {
-        d_2.m(name, "name");
-        d_2.m(title, "title");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(title, "title");
     }
 }

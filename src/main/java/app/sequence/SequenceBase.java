@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import app.sequence.a_2;
 import app.sequence.b_2;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SequenceBase extends mc.a_2 {
     public SequenceBase() {
@@ -12,7 +12,7 @@ public class SequenceBase extends mc.a_2 {
     }
 
     public static final <T> b_2<T> asSequence(final Iterator<? extends T> $this$asSequence) {
-        d_2.m($this$asSequence, "$this$asSequence");
+        Intrinsics.checkNotNullParameter($this$asSequence, "$this$asSequence");
         // Every iterator() call returns the same underlying iterator, so only the first pass sees
         // the elements.
         b_2<T> sequence = new b_2<T>() {
@@ -21,7 +21,7 @@ public class SequenceBase extends mc.a_2 {
                 return (Iterator) $this$asSequence;
             }
         };
-        d_2.m(sequence, "$this$constrainOnce");
+        Intrinsics.checkNotNullParameter(sequence, "$this$constrainOnce");
         // Wrap so the sequence can only be iterated once
         return !(sequence instanceof a_2) ? new a_2<>(sequence) : sequence;
     }

@@ -1,6 +1,6 @@
 package app.slider;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a slider link click to the view holder it was created for.
@@ -15,7 +15,7 @@ public final class LinkListener implements SliderAdapter.OnSliderClickListener {
 
     @Override
     public void onSliderClick(String link) {
-        d_2.m(link, "link");
+        Intrinsics.checkNotNullParameter(link, "link");
 
         holder.postStringEvent(link);
     }

@@ -2,7 +2,7 @@ package app.subscription;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubscriptionDetails {
 
@@ -17,12 +17,12 @@ public final class SubscriptionDetails {
      * caller's later edits are visible here.
      */
     public SubscriptionDetails(String plan, String name, String price, String date, String deepLink, ArrayList<SubscriptionPlan> items) {
-        d_2.m(plan, "plan");
-        d_2.m(name, "name");
-        d_2.m(price, "price");
-        d_2.m(date, "date");
-        d_2.m(deepLink, "deepLink");
-        d_2.m(items, "items");
+        Intrinsics.checkNotNullParameter(plan, "plan");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(deepLink, "deepLink");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.name = name;
         this.price = price;
         this.date = date;

@@ -1,6 +1,6 @@
 package app.subscription;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubscriptionPlan {
 
@@ -13,11 +13,11 @@ public final class SubscriptionPlan {
      * All four fields are public and non-final, so any holder can reassign them.
      */
     public SubscriptionPlan(String plan, String name, String price, String date, String deepLink) {
-        d_2.m(plan, "plan");
-        d_2.m(name, "name");
-        d_2.m(price, "price");
-        d_2.m(date, "date");
-        d_2.m(deepLink, "deepLink");
+        Intrinsics.checkNotNullParameter(plan, "plan");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(deepLink, "deepLink");
         this.name = name;
         this.price = price;
         this.date = date;

@@ -8,7 +8,7 @@ import com.belrinor.mundoplus.subscription.ui.SubscriptionActivity;
 import app.kotlin.lambda.LambdaBase;
 import app.magazine7.PlanOffer;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import yh.k_2;
 
 public final class BuyButtonAction extends LambdaBase implements hi.a_2 {
@@ -24,7 +24,7 @@ public final class BuyButtonAction extends LambdaBase implements hi.a_2 {
     public Object a() {
         // The buy text comes from string resources, so it follows the app language. Server text in
         // another language leaves the click doing nothing.
-        if ((d_2.a(
+        if ((Intrinsics.areEqual(
                 this.plan.cancelTitle, this.activity.getString(R.string.buy))
         ) ) {
             SubscriptionActivity currentActivity = this.activity;

@@ -20,7 +20,7 @@ import app.magazine7.PlanOffer;
 import app.network.ApiResponse;
 import app.network.ResponseCallback;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the subscription dialog from the plan response and shows it. The dialog is built once per
@@ -123,33 +123,33 @@ public final class PlanLoadCallback implements ResponseCallback {
             // The two titles are joined by a space and a newline: "Pro" and "Annual" give "Pro
             // \nAnnual".
             String titleSecondText = plan.primaryTitle + " \n" + plan.secondaryTitle;
-            d_2.m(titleSecondText, "string");
+            Intrinsics.checkNotNullParameter(titleSecondText, "string");
             Object titleSecondView = subscriptionInfoDialog.mTextViewTitleSecond.getValue();
-            d_2.l(titleSecondView, "<get-mTextViewTitleSecond>(...)");
+            Intrinsics.checkNotNullExpressionValue(titleSecondView, "<get-mTextViewTitleSecond>(...)");
             ((TextView) titleSecondView).setText(titleSecondText);
 
             String subTitleText = plan.subtitle;
-            d_2.m(subTitleText, "string");
+            Intrinsics.checkNotNullParameter(subTitleText, "string");
             Object subTitleView = subscriptionInfoDialog.mTextViewSubTitle.getValue();
-            d_2.l(subTitleView, "<get-mTextViewSubTitle>(...)");
+            Intrinsics.checkNotNullExpressionValue(subTitleView, "<get-mTextViewSubTitle>(...)");
             ((TextView) subTitleView).setText(subTitleText);
 
             String cancelTitleText = plan.cancelTitle;
-            d_2.m(cancelTitleText, "string");
+            Intrinsics.checkNotNullParameter(cancelTitleText, "string");
             Object cancelTitleView = subscriptionInfoDialog.mTextViewCancelTitle.getValue();
-            d_2.l(cancelTitleView, "<get-mTextViewCancelTitle>(...)");
+            Intrinsics.checkNotNullExpressionValue(cancelTitleView, "<get-mTextViewCancelTitle>(...)");
             ((TextView) cancelTitleView).setText(cancelTitleText);
 
             String descriptionText = plan.description;
-            d_2.m(descriptionText, "string");
+            Intrinsics.checkNotNullParameter(descriptionText, "string");
             Object descriptionView = subscriptionInfoDialog.mTextViewDescription.getValue();
-            d_2.l(descriptionView, "<get-mTextViewDescription>(...)");
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "<get-mTextViewDescription>(...)");
             ((TextView) descriptionView).setText(descriptionText);
 
             String buttonText = plan.buttonTitle;
-            d_2.m(buttonText, "string");
+            Intrinsics.checkNotNullParameter(buttonText, "string");
             Object subscribeButton = subscriptionInfoDialog.mButtonSubscribe.getValue();
-            d_2.l(subscribeButton, "<get-mButtonSubscribe>(...)");
+            Intrinsics.checkNotNullExpressionValue(subscribeButton, "<get-mButtonSubscribe>(...)");
             ((Button) subscribeButton).setText(buttonText);
 
             PlanLabels labels1 = plan.labels;
@@ -157,9 +157,9 @@ public final class PlanLoadCallback implements ResponseCallback {
             if (labels1 == null || (primaryText = labels1.primaryText) == null) {
                 primaryText = "";
             }
-            d_2.m(primaryText, "string");
+            Intrinsics.checkNotNullParameter(primaryText, "string");
             Object globalMagazineView = subscriptionInfoDialog.mTextViewGlobalMagazine.getValue();
-            d_2.l(globalMagazineView, "<get-mTextViewGlobalMagazine>(...)");
+            Intrinsics.checkNotNullExpressionValue(globalMagazineView, "<get-mTextViewGlobalMagazine>(...)");
             ((TextView) globalMagazineView).setText(primaryText);
 
             // labels is always set in this method, so the line reads secondaryText, a space, then
@@ -169,15 +169,15 @@ public final class PlanLoadCallback implements ResponseCallback {
             StringBuilder priceBuilder = builder.append(secondaryLabels == null ? null : secondaryLabels.secondaryText).append(' ');
             PlanLabels footerLabels = plan.labels;
             String monthPrice = priceBuilder.append(footerLabels == null ? null : footerLabels.footerText).toString();
-            d_2.m(monthPrice, "string");
+            Intrinsics.checkNotNullParameter(monthPrice, "string");
             Object monthPriceView = subscriptionInfoDialog.mTextViewMonthPrice.getValue();
-            d_2.l(monthPriceView, "<get-mTextViewMonthPrice>(...)");
+            Intrinsics.checkNotNullExpressionValue(monthPriceView, "<get-mTextViewMonthPrice>(...)");
             ((TextView) monthPriceView).setText(monthPrice);
 
             PlanLabels labels2 = plan.labels;
             // labels is never null here, so visibility depends only on the unlimited plan id.
             subscriptionInfoDialog.setUnlimitedPlanVisible(
-                    !d_2.a(labels2 != null ? labels2.planId : null, "")
+                    !Intrinsics.areEqual(labels2 != null ? labels2.planId : null, "")
             );
 
             // The unlimited option buys with the label ids. The subscribe button below buys with
@@ -187,30 +187,30 @@ public final class PlanLoadCallback implements ResponseCallback {
 
             PrivacyAction privacyAction = new PrivacyAction(this.activity);
             Object privacyView = subscriptionInfoDialog.mTextViewPrivacy.getValue();
-            d_2.l(privacyView, "<get-mTextViewPrivacy>(...)");
+            Intrinsics.checkNotNullExpressionValue(privacyView, "<get-mTextViewPrivacy>(...)");
             ((TextView) privacyView).setOnClickListener(new ActionClickListener(privacyAction, subscriptionInfoDialog));
 
             TermsAction terms = new TermsAction(this.activity);
             Object termsView = subscriptionInfoDialog.mTextViewTerms.getValue();
-            d_2.l(termsView, "<get-mTextViewTerms>(...)");
+            Intrinsics.checkNotNullExpressionValue(termsView, "<get-mTextViewTerms>(...)");
             ((TextView) termsView).setOnClickListener(new ActionClickListener(terms, subscriptionInfoDialog));
 
             PlanPurchaseAction planPurchaseAction = new PlanPurchaseAction(this.activity, plan);
             Object subscribeButton2 = subscriptionInfoDialog.mButtonSubscribe.getValue();
-            d_2.l(subscribeButton2, "<get-mButtonSubscribe>(...)");
+            Intrinsics.checkNotNullExpressionValue(subscribeButton2, "<get-mButtonSubscribe>(...)");
             ((Button) subscribeButton2).setOnClickListener(new ActionClickListener(planPurchaseAction, subscriptionInfoDialog));
 
             // The cancel title also acts as a buy button, but only when its text matches the buy
             // string.
             BuyButtonAction buyButtonAction = new BuyButtonAction(plan, this.activity);
             Object cancelTitleView2 = subscriptionInfoDialog.mTextViewCancelTitle.getValue();
-            d_2.l(cancelTitleView2, "<get-mTextViewCancelTitle>(...)");
+            Intrinsics.checkNotNullExpressionValue(cancelTitleView2, "<get-mTextViewCancelTitle>(...)");
             ((TextView) cancelTitleView2).setOnClickListener(new ActionClickListener(buyButtonAction, subscriptionInfoDialog));
 
             // CloseAction returns without doing any work of its own.
             CloseAction closeAction = CloseAction.INSTANCE;
             Object closeButton = subscriptionInfoDialog.mImageButtonClose.getValue();
-            d_2.l(closeButton, "<get-mImageButtonClose>(...)");
+            Intrinsics.checkNotNullExpressionValue(closeButton, "<get-mImageButtonClose>(...)");
             ((ImageButton) closeButton).setOnClickListener(new ActionClickListener(closeAction, subscriptionInfoDialog));
 
             // Cached on the activity, so later loads skip all of the building above.

@@ -7,7 +7,7 @@ import com.belrinor.mundoplus.subscription.ui.SubscriptionActivity;
 
 import app.kotlin.lambda.LambdaBase;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import yh.k_2;
 
 /**
@@ -24,10 +24,10 @@ public final class PrivacyAction extends LambdaBase implements hi.a_2 {
     public Object a() {
         SubscriptionActivity currentActivity = this.activity;
         String title = currentActivity.getString(R.string.privacy_policy);
-        d_2.l(title, "getString(R.string.privacy_policy)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.privacy_policy)");
         // The URL resource is always formatted with "en", whatever the device language.
         String url = this.activity.getString(R.string.privacy_policy_url, "en");
-        d_2.l(url, "getString(\n             …privacy_policy_url, \"en\")");
+        Intrinsics.checkNotNullExpressionValue(url, "getString(\n             …privacy_policy_url, \"en\")");
         SubscriptionActivity.openWebPage(currentActivity, title, url);
         return k_2.a;
     }

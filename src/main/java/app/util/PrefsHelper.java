@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.SharedPreferences;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrefsHelper {
 
@@ -12,7 +12,7 @@ public final class PrefsHelper {
      */
     public static void saveBoolean(SharedPreferences sharedPreferences, String name, String key, boolean value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        d_2.l(editor, name);
+        Intrinsics.checkNotNullExpressionValue(editor, name);
         editor.putBoolean(key, value);
         editor.apply();
     }

@@ -1,6 +1,6 @@
 package app.wrapper;
 
-import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ComponentHolder {
     public Object component;

@@ -12,7 +12,7 @@ import app.subscription2.IssueRecord;
 
 import pages.PageAdapter;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode is fixed by which constructor runs: 0 for article selection, 1 for download selection,
@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 IssueRecord data = (IssueRecord)this.data;
                 int position = this.position;
                 ImageView extra = (ImageView)this.extra;
-                d_2.m(data, "$article");
+                Intrinsics.checkNotNullParameter(data, "$article");
                 if(owner != null) {
                     owner.onBookmarkToggled(data.id, position, extra.isSelected());
                 }
@@ -73,8 +73,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Magazine magazine = (Magazine) this.extra;
                 int position = this.position;
                 int viewType = DownloadsAdapter.DownloadsViewHolder.viewType;
-                d_2.m(downloadsViewHolder, "this$0");
-                d_2.m(magazine, "$issue");
+                Intrinsics.checkNotNullParameter(downloadsViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(magazine, "$issue");
 
                 View v = downloadsViewHolder.itemView;
                 int res = R.id.mImageViewSelected;
@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PageAdapter.PageClickListener listener = (PageAdapter.PageClickListener) this.extra;
                 final int position = this.position;
                 int defaultState = PageAdapter.ListHolder.defaultState;
-                d_2.m(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 View view2 = holder.itemView;
                 int res = R.id.mImageButtonBookmark;
                 ImageButton mImageButtonBookmark = (ImageButton) view2.findViewById(res);

@@ -16,7 +16,7 @@ import app.ui.binding.ImageLoadingKt;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * showDownloads picks one row layout for the whole adapter, and viewType is ignored. Changing the
@@ -25,7 +25,7 @@ import r4.d_2;
 public final class ArticleAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
 
     public ArticleAdapter(ArrayList<IssueRecord> articles, boolean showDownloads, ArticleActionListener callback) {
-        d_2.m(articles, "articles");
+        Intrinsics.checkNotNullParameter(articles, "articles");
         this.articles = articles;
         this.callback = callback;
         this.showDownloads = showDownloads;
@@ -33,7 +33,7 @@ public final class ArticleAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
 
     @Override
     public void i(RecyclerView.b0_2 holder, int position) {
-        d_2.m(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object o;
         ArrayList<IssueRecord> list;
         // Download rows show cover, name, date and a delete icon.
@@ -41,12 +41,12 @@ public final class ArticleAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             DownloadViewHolder downloadViewHolder = (DownloadViewHolder) holder;
             list = this.articles;
             o = list.get(position);
-            d_2.l(o, "articles[position]");
+            Intrinsics.checkNotNullExpressionValue(o, "articles[position]");
             IssueRecord issueRecord = (IssueRecord) o;
             ArticleActionListener listener = this.callback;
-            d_2.m(issueRecord, "article");
+            Intrinsics.checkNotNullParameter(issueRecord, "article");
             ImageView mImageViewCover = downloadViewHolder.itemView.findViewById(R.id.mImageViewCover);
-            d_2.l(mImageViewCover, "v.mImageViewCover");
+            Intrinsics.checkNotNullExpressionValue(mImageViewCover, "v.mImageViewCover");
             ImageLoadingKt.loadMagazineImage(mImageViewCover, issueRecord.cover,0,false,false,null,30);
 
             TextView mTextViewMagazineName = (TextView)downloadViewHolder.itemView.findViewById(R.id.mTextViewMagazineName);
@@ -67,12 +67,12 @@ public final class ArticleAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             ArticleViewHolder articleViewHolder = (ArticleViewHolder)holder;
             list = this.articles;
             o = list.get(position);
-            d_2.l(o, "articles[position]");
+            Intrinsics.checkNotNullExpressionValue(o, "articles[position]");
             IssueRecord a2 = (IssueRecord)o;
             ArticleActionListener listener = this.callback;
-            d_2.m(a2, "article");
+            Intrinsics.checkNotNullParameter(a2, "article");
             ImageView mImageViewCoverArticle = articleViewHolder.itemView.findViewById(R.id.mImageViewCoverArticle);
-            d_2.l(mImageViewCoverArticle, "v.mImageViewCoverArticle");
+            Intrinsics.checkNotNullExpressionValue(mImageViewCoverArticle, "v.mImageViewCoverArticle");
 
             String coverUrl = a2.cover;
             ImageLoadingKt.loadMagazineImage(mImageViewCoverArticle, coverUrl, R.drawable.
@@ -83,7 +83,7 @@ public final class ArticleAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             TextView mTextViewDateArticle = (TextView) articleViewHolder.itemView.findViewById(R.id.mTextViewDateArticle);
             mTextViewDateArticle.setText(a2.date);
             ImageView mImageViewMagazineLogoArticle = (ImageView) articleViewHolder.itemView.findViewById(R.id.mImageViewMagazineLogoArticle);
-            d_2.l(mImageViewMagazineLogoArticle, "v.mImageViewMagazineLogoArticle");
+            Intrinsics.checkNotNullExpressionValue(mImageViewMagazineLogoArticle, "v.mImageViewMagazineLogoArticle");
 
             int res2 = R.drawable.placeholder_logo_1x2;
             ImageLoadingKt.loadMagazineImage(mImageViewMagazineLogoArticle, a2.magazineLogo, res2,false,false,null,28);
@@ -137,7 +137,7 @@ public final class ArticleAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
 
     @Override
     public RecyclerView.b0_2 j(ViewGroup parent, int viewType) {
-        d_2.m(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         RecyclerView.b0_2 holder;
         View v;
         // Must use the same flag as i so each holder matches the cast applied there.
@@ -164,7 +164,7 @@ public final class ArticleAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     public final View inflateItem(ViewGroup parent, int layout, boolean attachToRoot) {
         View v =( LayoutInflater.from(parent.getContext())).
                 inflate(layout, parent, attachToRoot);
-        d_2.l(v, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
+        Intrinsics.checkNotNullExpressionValue(v, "from(context).inflate(la\u2026tRes, this, attachToRoot)");
         return v;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.subscription2.IssueRecord;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several buttons, with mode choosing the action. From ArticleAdapter, 0
@@ -39,7 +39,7 @@ public final class ArticleClickListener implements View.OnClickListener {
             case 0: {
                 ArticleAdapter.ArticleActionListener callback = (ArticleAdapter.ArticleActionListener)this.callback;
                 IssueRecord issueRecord = (IssueRecord)this.article;
-                d_2.m(issueRecord, "$article");
+                Intrinsics.checkNotNullParameter(issueRecord, "$article");
                 if(callback != null) {
                     callback.onArticleClick(issueRecord.id);
                 }
@@ -49,7 +49,7 @@ public final class ArticleClickListener implements View.OnClickListener {
             case 1: {
                 IssueRecord issueRecord = (IssueRecord)this.article;
                 ArticleAdapter.ArticleActionListener callback = (ArticleAdapter.ArticleActionListener)this.callback;
-                d_2.m(issueRecord, "$article");
+                Intrinsics.checkNotNullParameter(issueRecord, "$article");
                 if(issueRecord.isFree && callback != null) {
                     callback.onArticleClick(issueRecord.id);
                 }
@@ -59,7 +59,7 @@ public final class ArticleClickListener implements View.OnClickListener {
             case 2: {
                 ArticleAdapter.ArticleActionListener callback = (ArticleAdapter.ArticleActionListener)this.callback;
                 IssueRecord issueRecord1 = (IssueRecord)this.article;
-                d_2.m(issueRecord1, "$article");
+                Intrinsics.checkNotNullParameter(issueRecord1, "$article");
                 if(callback != null) {
                     callback.onRemoveRequested(issueRecord1.id, issueRecord1.deepLink);
                 }
@@ -69,7 +69,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                 ArticleAdapter.ArticleActionListener callback = (ArticleAdapter.ArticleActionListener)this.callback;
                 IssueRecord issueRecord2 = (IssueRecord)this.article;
                 int i = ArticleAdapter.DownloadViewHolder.TYPE;
-                d_2.m(issueRecord2, "$article");
+                Intrinsics.checkNotNullParameter(issueRecord2, "$article");
                 if(callback != null) {
                     callback.onRemoveRequested(issueRecord2.id, issueRecord2.deepLink);
                 }
@@ -80,7 +80,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                 ArticleAdapter.ArticleActionListener callback = (ArticleAdapter.ArticleActionListener) this.callback;
                 IssueRecord issueRecord3 = (IssueRecord) this.article;
                 int i = ArticleAdapter.DownloadViewHolder.TYPE;
-                d_2.m(issueRecord3, "$article");
+                Intrinsics.checkNotNullParameter(issueRecord3, "$article");
                 if(callback != null) {
                     callback.onArticleClick(issueRecord3.id);
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.magazine7.Magazine;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 reports the issue id as selected; any other mode requests deletion with the id and title.
@@ -29,7 +29,7 @@ public final class IssueClickListener implements View.OnClickListener {
             case 0:
                 listener = this.listener;
                 issue = this.issue;
-                d_2.m(issue, "$issue");
+                Intrinsics.checkNotNullParameter(issue, "$issue");
                 // With a null listener the click is ignored in every mode.
                 if(listener != null) {
                     listener.onIssueSelected(issue.id);
@@ -39,7 +39,7 @@ public final class IssueClickListener implements View.OnClickListener {
             default:
                 listener = this.listener;
                 issue = this.issue;
-                d_2.m(issue, "$issue");
+                Intrinsics.checkNotNullParameter(issue, "$issue");
                 if(listener != null) {
                     listener.onIssueDelete(issue.id, issue.title);
                     return;

@@ -15,7 +15,7 @@ import i3.e_2;
 
 import org.json.JSONObject;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Page script calls the JavascriptInterface methods. The context is cast to TwitterActivity in
@@ -35,7 +35,7 @@ public final class TwitterJsBridge {
      */
     @JavascriptInterface
     public final void reject(String message) {
-        d_2.m(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         Intent intent = new Intent();
         int message_key = R.string.message_key;
         intent.putExtra(context.getResources().getString(message_key), message);
@@ -46,13 +46,13 @@ public final class TwitterJsBridge {
 
     @JavascriptInterface
     public final void sendToken(String accessToken) {
-        d_2.m(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
 
         UserPrefs userPrefs = (UserPrefs) UserPrefs.Companion.getInstance();
 
         // The token is stored with a "Bearer " prefix, so "abc" is saved as "Bearer abc".
-        String str = d_2.u("Bearer ", accessToken);
-        d_2.m(str, "string");
+        String str = Intrinsics.stringPlus("Bearer ", accessToken);
+        Intrinsics.checkNotNullParameter(str, "string");
         SharedPreferences.Editor edit = userPrefs.prefs.edit();
         edit.putString("access_token", str);
         // commit writes synchronously, so the stored value is in place before the user request
@@ -63,7 +63,7 @@ public final class TwitterJsBridge {
         e_2 callback = new e_2() {
             @Override
             public void b(JSONObject response) {
-                d_2.m(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 UserPrefs userPrefs = (UserPrefs) UserPrefs.Companion.getInstance();
                 // Only the object under the data key is saved. The result is set and the activity
                 // finished only on this success path.
@@ -77,7 +77,7 @@ public final class TwitterJsBridge {
             // The error path sets no result and leaves the activity open.
             @Override
             public void a(f3.a_2 anError) {
-                d_2.m(anError, "anError");
+                Intrinsics.checkNotNullParameter(anError, "anError");
             }
         };
         // JSON object response type

@@ -32,7 +32,7 @@ public final class FollowClickListener implements View.OnClickListener {
 
                 int i10 = MagazinesToFollowActivity.G;
 
-                r4.d_2.m(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
 
                 MagazinesToFollowFragment fragment = this$0.F;
 
@@ -73,7 +73,7 @@ public final class FollowClickListener implements View.OnClickListener {
             default: {
                 Activity x = activity;
                 int i2 = MagazinesToFollowActivity.G;
-                r4.d_2.m(x, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x, "this$0");
 
                 x.finish();
             }

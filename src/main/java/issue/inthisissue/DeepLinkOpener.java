@@ -2,7 +2,7 @@ package issue.inthisissue;
 
 import app.ui.model.Caption;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeepLinkOpener implements InThisIssueAdapter.OnArticleClickListener {
 
@@ -11,7 +11,7 @@ public final class DeepLinkOpener implements InThisIssueAdapter.OnArticleClickLi
 
     @Override
     public void onArticleClick(String deep_link) {
-        d_2.m(deep_link, "deep_link");
+        Intrinsics.checkNotNullParameter(deep_link, "deep_link");
         // The link is handed on as a Caption through uj.b_2.b(). This class does no navigation
         // itself.
         uj.b_2.b().g(new Caption(deep_link));

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import listeners.InThisIssueClickListener;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The articles list is shared with the fragment, which mutates it in place. Every change must be
@@ -31,7 +31,7 @@ public final class InThisIssueAdapter extends RecyclerView.e_2 {
     public final int itemWidth;
 
     public InThisIssueAdapter(ArrayList<DeepLinkItem> articles, OnArticleClickListener onArticleClickListener, int itemWidth) {
-        d_2.m(articles, "inThisIssueList");
+        Intrinsics.checkNotNullParameter(articles, "inThisIssueList");
         this.articles = articles;
         this.listener = onArticleClickListener;
         this.itemWidth = itemWidth;
@@ -40,16 +40,16 @@ public final class InThisIssueAdapter extends RecyclerView.e_2 {
     @Override
     public void i(RecyclerView.b0_2 holder, int position) {
         ArticleViewHolder holder1 = (ArticleViewHolder) holder;
-        d_2.m(holder1, "holder");
+        Intrinsics.checkNotNullParameter(holder1, "holder");
         ArrayList<DeepLinkItem> list = this.articles;
         Object object = list.get(position);
-        d_2.l(object, "inThisIssueList[position]");
+        Intrinsics.checkNotNullExpressionValue(object, "inThisIssueList[position]");
         DeepLinkItem item = (DeepLinkItem) object;
         OnArticleClickListener listener = this.listener;
-        d_2.m(item, "article");
-        d_2.m(listener, "listener");
+        Intrinsics.checkNotNullParameter(item, "article");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         ImageView v = holder1.a.findViewById(R.id.mImageViewCover);
-        d_2.l(v, "");
+        Intrinsics.checkNotNullExpressionValue(v, "");
         ImageView imvCover = v;
         String str = item.thumb;
 

@@ -26,7 +26,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an issue's highlighted pages. Loading only starts when type equals the in_this_issue_key
@@ -194,15 +194,15 @@ public final class InThisIssueFragment extends o_2 {
 
     @Override
     public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d_2.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_in_this_issue, container, false);
     }
 
     @Override
     public void Z(View view, Bundle savedInstanceState) {
-        d_2.m(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Any other type leaves the list empty and sends no request.
-        if(d_2.a(this.type, D(R.string.in_this_issue_key))) {
+        if(Intrinsics.areEqual(this.type, D(R.string.in_this_issue_key))) {
             this.loadHighlightedPages(false);
         }
     }

@@ -14,7 +14,7 @@ import com.belrinor.mundoplus.R;
 import app.databinding.SubscriptionBinding;
 import app.purchase.PurchaseItem;
 import i3.e_2;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public final class PlansResponseHandler implements e_2 {
     @Override
     public void b(JSONObject response) {
-        boolean isGlobal = d_2.a(response == null ? null : response.optString(this.fragment.D(R.string.language_key)),
+        boolean isGlobal = Intrinsics.areEqual(response == null ? null : response.optString(this.fragment.D(R.string.language_key)),
                 this.fragment.D(R.string.global_key));
         String cancelTitle = "";
         SubscriptionBinding binding;
@@ -47,7 +47,7 @@ public final class PlansResponseHandler implements e_2 {
             }
 
             binding = this.fragment.binding;
-            d_2.k(binding);
+            Intrinsics.checkNotNull(binding);
             binding.rootFrame.setVisibility(0);
             int length = array.length();
             if (length > 0) {
@@ -92,21 +92,21 @@ public final class PlansResponseHandler implements e_2 {
             // A first plan of type "issue" is the default offer. It fills the footer and price
             // text, becomes both the default and the selected plan, and is removed so the adapter
             // lists only the rest.
-            if (this.fragment.plans.size() != 0 && d_2.a(this.fragment.plans.get(0).type, "issue")) {
+            if (this.fragment.plans.size() != 0 && Intrinsics.areEqual(this.fragment.plans.get(0).type, "issue")) {
                 this.fragment.defaultPlanId = this.fragment.plans.get(0).id;
                 binding = this.fragment.binding;
-                d_2.k(binding);
+                Intrinsics.checkNotNull(binding);
 
                 binding.footerText.setText(this.fragment.plans.get(0).title);
                 binding = this.fragment.binding;
-                d_2.k(binding);
+                Intrinsics.checkNotNull(binding);
 
                 binding.monthPriceText.setText(this.fragment.plans.get(0).price);
                 this.fragment.selectedPlanId = this.fragment.plans.get(0).id;
 
                 this.fragment.plans.remove(0);
                 binding = this.fragment.binding;
-                d_2.k(binding);
+                Intrinsics.checkNotNull(binding);
 
                 binding.listLayout.setSelected(true);
             }
@@ -114,11 +114,11 @@ public final class PlansResponseHandler implements e_2 {
             // When no list plans remain, andLayout and popUpLayout become GONE (8).
             if (this.fragment.plans.size() == 0) {
                 binding = this.fragment.binding;
-                d_2.k(binding);
+                Intrinsics.checkNotNull(binding);
 
                 binding.andLayout.setVisibility(8);
                 binding = this.fragment.binding;
-                d_2.k(binding);
+                Intrinsics.checkNotNull(binding);
 
                 binding.popUpLayout.setVisibility(8);
             }
@@ -137,7 +137,7 @@ public final class PlansResponseHandler implements e_2 {
             }
 
             binding = this.fragment.binding;
-            d_2.k(binding);
+            Intrinsics.checkNotNull(binding);
 
             binding.listFrame.setVisibility(0);
 
@@ -211,7 +211,7 @@ public final class PlansResponseHandler implements e_2 {
             ((TextView) (rootView == null ? null : rootView.findViewById(R.id.mTextViewCancelTitle))).setText(cancelTitle);
 
             binding = this.fragment.binding;
-            d_2.k(binding);
+            Intrinsics.checkNotNull(binding);
             binding.extraText.setText(description);
 
             rootView = this.fragment.U;
@@ -220,18 +220,18 @@ public final class PlansResponseHandler implements e_2 {
             ((ImageButton) (rootView == null ? null : rootView.findViewById(R.id.mImageButtonClose))).setVisibility(8);
 
             binding = this.fragment.binding;
-            d_2.k(binding);
+            Intrinsics.checkNotNull(binding);
             // The global layout forces black text on the description, the "and" text and both
             // links.
             binding.extraText.setTextColor(Color.rgb(0, 0, 0));
             binding = this.fragment.binding;
-            d_2.k(binding);
+            Intrinsics.checkNotNull(binding);
             binding.andText.setTextColor(Color.rgb(0, 0, 0));
             binding = this.fragment.binding;
-            d_2.k(binding);
+            Intrinsics.checkNotNull(binding);
             binding.termsText.setTextColor(Color.rgb(0, 0, 0));
             binding = this.fragment.binding;
-            d_2.k(binding);
+            Intrinsics.checkNotNull(binding);
             binding.privacyText.setTextColor(Color.rgb(0, 0, 0));
 
             // planId and planProductId feed the plan purchase. The unlimited ids feed the
@@ -240,10 +240,10 @@ public final class PlansResponseHandler implements e_2 {
             this.fragment.unlimitedPlanId = unlimitedPlanId;
 
             binding = this.fragment.binding;
-            d_2.k(binding);
+            Intrinsics.checkNotNull(binding);
             binding.globalMagazineText.setText(text1);
             binding = this.fragment.binding;
-            d_2.k(binding);
+            Intrinsics.checkNotNull(binding);
             // Pads text2 and text3 with spaces. For example, "x" and "y" give " x y ".
             binding.unlimitedPlanText.setText(" " + text2 + " " + text3 + " ");
 
@@ -251,7 +251,7 @@ public final class PlansResponseHandler implements e_2 {
             int visibility;
             // The unlimited block is GONE (8) when its plan id is empty, which covers a missing
             // object or key. Otherwise it is VISIBLE (0).
-            if (d_2.a(unlimitedPlanId, "")) {
+            if (Intrinsics.areEqual(unlimitedPlanId, "")) {
                 View layoutRoot = this.fragment.U;
                 unlimitedPlanLayout = (FrameLayout) (layoutRoot == null ? null : layoutRoot.findViewById(R.id.unlimitedPlan));
                 visibility = 8;

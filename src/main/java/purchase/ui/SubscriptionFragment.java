@@ -25,7 +25,7 @@ import app.net.ApiClient;
 import app.plans.PlansAdapter;
 import app.purchase.PurchaseItem;
 import j3.a_2;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import yh.e_2;
 import yh.k_2;
 import zh.l_2;
@@ -62,10 +62,10 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
     @Override
     public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        d_2.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = SubscriptionBinding.inflate(inflater, container, false);
         ConstraintLayout rootLayout = this.binding.rootLayout;
-        d_2.l(rootLayout, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "binding.root");
 
         return rootLayout;
     }
@@ -79,7 +79,7 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
     @Override
     public void Z(View view, Bundle savedInstanceState) {
 
-        d_2.m(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PublicationActivity.Companion companion = PublicationActivity.Companion;
         // Read once at setup. It is sent as the request parameter and later passed as the product
         // id by the subscribe action.
@@ -101,7 +101,7 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
                 }
 
                 SubscriptionBinding currentBinding = binding;
-                d_2.k(currentBinding);
+                Intrinsics.checkNotNull(currentBinding);
                 currentBinding.listLayout.setSelected(false);
                 RecyclerView.Adapter<?> plansAdapter = adapter;
                 if (plansAdapter != null) {
@@ -111,7 +111,7 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
             }
         });
         SubscriptionBinding currentBinding = this.binding;
-        d_2.k(currentBinding);
+        Intrinsics.checkNotNull(currentBinding);
         currentBinding.plansList.setAdapter(this.adapter);
         e_2[] pairs = new e_2[1];
         String issueIdKey = this.D(R.string.issue_id_key);
@@ -126,22 +126,22 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
         request.z = responseHandler;
         a_2.c().a(request);
         currentBinding = this.binding;
-        d_2.k(currentBinding);
+        Intrinsics.checkNotNull(currentBinding);
         currentBinding.subscribeButton.setOnClickListener(this);
         currentBinding = this.binding;
-        d_2.k(currentBinding);
+        Intrinsics.checkNotNull(currentBinding);
         currentBinding.listLayout.setOnClickListener(this);
         currentBinding = this.binding;
-        d_2.k(currentBinding);
+        Intrinsics.checkNotNull(currentBinding);
         currentBinding.termsText.setOnClickListener(this);
         currentBinding = this.binding;
-        d_2.k(currentBinding);
+        Intrinsics.checkNotNull(currentBinding);
         currentBinding.privacyText.setOnClickListener(this);
         View rootView = this.U;
         Button subscribeButton = (Button) (rootView == null ? null : rootView.findViewById(R.id.mButtonSubscribe));
         subscribeButton.setOnClickListener(this);
         currentBinding = this.binding;
-        d_2.k(currentBinding);
+        Intrinsics.checkNotNull(currentBinding);
         currentBinding.loadingFrame.setOnClickListener(this);
         View cancelRootView = this.U;
         TextView cancelTitleView = (TextView) (cancelRootView == null ? null : cancelRootView.findViewById(R.id.mTextViewCancelTitle));
@@ -161,11 +161,11 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
                 if (viewId == null || viewId != R.id.mTextViewTerms) {
                     if (viewId != null && viewId == R.id.mTextViewPrivacy) {
                         title = this.D(R.string.privacy_policy);
-                        d_2.l(title, "getString(R.string.privacy_policy)");
+                        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.privacy_policy)");
                         // Terms and privacy URLs are both formatted with the fixed argument "en".
                         String url = this.E(R.string.privacy_policy_url, "en");
 
-                        d_2.l(url, "getString(R.string.privacy_policy_url, \"en\")");
+                        Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.privacy_policy_url, \"en\")");
                         this.openWebPage(title, url);
                         return;
                     }
@@ -182,11 +182,11 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
                             String currentCancelTitle = this.cancelTitle;
                             String buyTitle = this.D(R.string.buy);
 
-                            if (!d_2.a(currentCancelTitle, buyTitle)) {
+                            if (!Intrinsics.areEqual(currentCancelTitle, buyTitle)) {
                                 SubscriptionFragment.PlanActionListener manageListener = this.listener4;
 
                                 if (manageListener == null) {
-                                    d_2.w("method");
+                                    Intrinsics.throwUninitializedPropertyAccessException("method");
                                     throw null;
                                 }
 
@@ -195,7 +195,7 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
                                 SubscriptionFragment.PlanActionListener buyListener = this.listener4;
 
                                 if (buyListener == null) {
-                                    d_2.w("method");
+                                    Intrinsics.throwUninitializedPropertyAccessException("method");
                                     throw null;
                                 }
                                 buyListener.onPurchase(this.unlimitedPlanId, this.unlimitedProductId);
@@ -205,7 +205,7 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
                             SubscriptionFragment.PlanActionListener unlimitedListener = this.listener4;
                             if (unlimitedListener == null) {
 
-                                d_2.w("method");
+                                Intrinsics.throwUninitializedPropertyAccessException("method");
                                 throw null;
                             }
                             unlimitedListener.onPurchase(this.unlimitedPlanId, this.unlimitedProductId);
@@ -213,23 +213,23 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
                     } else {
                         SubscriptionFragment.PlanActionListener planListener = this.listener4;
                         if (planListener == null) {
-                            d_2.w("method");
+                            Intrinsics.throwUninitializedPropertyAccessException("method");
                             throw null;
                         }
                         planListener.onPurchase(this.planId, this.planProductId);
                     }
                 } else {
                     title = this.D(R.string.terms_of_service);
-                    d_2.l(title, "getString(R.string.terms_of_service)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.terms_of_service)");
                     String url = this.E(R.string.terms_of_service_url, "en");
-                    d_2.l(url, "getString(R.string.terms_of_service_url, \"en\")");
+                    Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.terms_of_service_url, \"en\")");
                     this.openWebPage(title, url);
                 }
             } else {
                 // Choosing the default row deselects every list plan and sets selectedPlanId back
                 // to defaultPlanId.
                 SubscriptionBinding currentBinding = this.binding;
-                d_2.k(currentBinding);
+                Intrinsics.checkNotNull(currentBinding);
                 currentBinding.listLayout.setSelected(true);
                 this.selectedPlanId = this.defaultPlanId;
                 int size = this.plans.size();
@@ -249,7 +249,7 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
             SubscriptionFragment.PlanActionListener subscribeListener = this.listener4;
 
             if (subscribeListener == null) {
-                d_2.w("method");
+                Intrinsics.throwUninitializedPropertyAccessException("method");
                 throw null;
             }
             // The product id passed here is issueId, not a plan product id.
@@ -259,7 +259,7 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
 
     @Override
     public void L(Context context) {
-        d_2.m(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.L(context);
         // Any host that does not implement PlanActionListener fails with ClassCastException. After
         // this method returns, listener4 is non-null.

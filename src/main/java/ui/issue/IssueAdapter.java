@@ -15,7 +15,7 @@ import app.dialogs.ActionClickListener;
 import app.magazine7.Magazine;
 import app.magazines.ViewInflater;
 import app.ui.binding.ImageLoadingKt;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import yh.k_2;
 
 import java.util.ArrayList;
@@ -31,15 +31,15 @@ public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IssueAdapter.IssueViewHolder viewHolder = (IssueAdapter.IssueViewHolder) holder;
-        d_2.m(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Items are read by position, so the issues list must not change without a matching notify
         // call, or the position goes out of range.
         Magazine magazine = issues.get(position);
-        d_2.l(magazine, "issues[position]");
+        Intrinsics.checkNotNullExpressionValue(magazine, "issues[position]");
 
         Magazine minifyIssue = (Magazine) magazine;
         IssueAdapter.IssueListener issueListener = listener;
-        d_2.m(minifyIssue, "minifyIssue");
+        Intrinsics.checkNotNullParameter(minifyIssue, "minifyIssue");
         viewHolder.issue = minifyIssue;
         viewHolder.listener = issueListener;
 
@@ -52,24 +52,24 @@ public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             Magazine issue = viewHolder.issue;
             if (issue == null) {
-                d_2.w("issue");
+                Intrinsics.throwUninitializedPropertyAccessException("issue");
                 throw null;
             }
             ImageLoadingKt.loadMagazineImage(imageView, issue.image, 0, false, false, null, 30);
 
             if (issue == null) {
-                d_2.w("issue");
+                Intrinsics.throwUninitializedPropertyAccessException("issue");
                 throw null;
             }
             ((ImageView) imageView).setTransitionName(issue.name);
             TextView mTextViewMagazineName = (TextView) itemView.findViewById(R.id.mTextViewMagazineName);
             if (issue == null) {
-                d_2.w("issue");
+                Intrinsics.throwUninitializedPropertyAccessException("issue");
                 throw null;
             }
             TextView mTextViewIssueName = (TextView) itemView.findViewById(R.id.mTextViewIssueName);
             if (issue == null) {
-                d_2.w("issue");
+                Intrinsics.throwUninitializedPropertyAccessException("issue");
                 throw null;
             }
             mTextViewMagazineName.setText(issue.title);
@@ -80,7 +80,7 @@ public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // and GONE (8) otherwise.
             LibraryPreferences libraryPreferences = (LibraryPreferences) LibraryPreferences.Companion.a();
             if (issue == null) {
-                d_2.w("issue");
+                Intrinsics.throwUninitializedPropertyAccessException("issue");
                 throw null;
             }
 

@@ -15,7 +15,7 @@ import app.holder2.IntBoxA;
 import app.magazine3.ItemInsertRunnable;
 import app.magazine7.Magazine;
 import navigation.SavedPageRemover;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import uj.b_2;
 import x7.t2_2;
 
@@ -32,13 +32,13 @@ public final class IssueListHolder extends BaseEventHolder<IssueSection> {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public final void onDecompressed(IntBoxA completed) {
-        d_2.m(completed, "completed");
+        Intrinsics.checkNotNullParameter(completed, "completed");
         notifyIssueChanged(completed.value);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public final void onDeleted(SavedPageRemover deleted) {
-        d_2.m(deleted, "deleted");
+        Intrinsics.checkNotNullParameter(deleted, "deleted");
         notifyIssueChanged(deleted.pageId);
     }
 
@@ -54,7 +54,7 @@ public final class IssueListHolder extends BaseEventHolder<IssueSection> {
         {
             issueList = this.issues;
             if (issueList == null) {
-                d_2.w("issues");
+                Intrinsics.throwUninitializedPropertyAccessException("issues");
                 throw null;
             }
 

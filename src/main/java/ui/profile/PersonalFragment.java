@@ -34,7 +34,7 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
 
     @Override
     public View N(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        r4.d_2.m(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_personal, group, false);
         // missingId is updated before each lookup, so when one returns null the exception names
         // the view that was not found.
@@ -71,8 +71,8 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
                                                 // The layout root must be a NestedScrollView, or
                                                 // this cast throws.
                                                 NestedScrollView root = (NestedScrollView) view;
-                                                r4.d_2.k(binding = new PersonalBinding(root, editText, editText2, editText3, textView, textView2, textView3, radioButton, radioButton2, textView4, textView5));
-                                                r4.d_2.l(root, "binding.root");
+                                                kotlin.jvm.internal.Intrinsics.checkNotNull(binding = new PersonalBinding(root, editText, editText2, editText3, textView, textView2, textView3, radioButton, radioButton2, textView4, textView5));
+                                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                                 return root;
                                             }
                                         }
@@ -124,31 +124,31 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
 
     @Override
     public void Z(View view, Bundle bundle) {
-        r4.d_2.m(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         PersonalBinding personalBinding = this.binding;
-        r4.d_2.k(personalBinding);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding);
         // Name and email are refilled from the stored user each time this runs.
         personalBinding.nameInput.setText(((UserPrefs) UserPrefs.Companion.requireInstance()).getName());
         PersonalBinding personalBinding2 = this.binding;
-        r4.d_2.k(personalBinding2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding2);
         personalBinding2.emailInput.setText(((UserPrefs) UserPrefs.Companion.requireInstance()).getEmail());
         PersonalBinding personalBinding3 = this.binding;
-        r4.d_2.k(personalBinding3);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding3);
         // The email field is editable only while no email is stored. Once an email is saved, the
         // field stays locked.
         personalBinding3.emailInput.setEnabled(((UserPrefs) UserPrefs.Companion.requireInstance()).getEmail().length() == 0);
         PersonalBinding personalBinding4 = this.binding;
-        r4.d_2.k(personalBinding4);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding4);
         // This fragment handles both clicks itself and tells them apart by view ID in onClick.
         personalBinding4.signOutView.setOnClickListener((android.view.View.OnClickListener) this);
         PersonalBinding personalBinding5 = this.binding;
-        r4.d_2.k(personalBinding5);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding5);
         personalBinding5.saveView.setOnClickListener((android.view.View.OnClickListener) this);
     }
 
     @Subscribe
     public final void onAnErrorHandler(ErrorEvent anErrorHandler) {
-        r4.d_2.m(anErrorHandler, "anErrorHandler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(anErrorHandler, "anErrorHandler");
         PersonalListener personalListener = this.listener;
         if (personalListener != null) {
             // The general message is passed on even when field errors follow.
@@ -162,26 +162,26 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
             // called on each.
             if (formErrors.nameError.length() > 0) {
                 PersonalBinding personalBinding = this.binding;
-                r4.d_2.k(personalBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding);
                 personalBinding.nameInput.setSelected(true);
                 PersonalBinding personalBinding2 = this.binding;
-                r4.d_2.k(personalBinding2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding2);
                 personalBinding2.invalidNameView.setText(formErrors.nameError);
             }
             if (formErrors.emailError.length() > 0) {
                 PersonalBinding personalBinding = this.binding;
-                r4.d_2.k(personalBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding);
                 personalBinding.emailInput.setSelected(true);
                 PersonalBinding personalBinding3 = this.binding;
-                r4.d_2.k(personalBinding3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding3);
                 personalBinding3.invalidEmailView.setText(formErrors.emailError);
             }
             if (formErrors.passwordError.length() > 0) {
                 PersonalBinding personalBinding = this.binding;
-                r4.d_2.k(personalBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding);
                 personalBinding.passwordInput.setSelected(true);
                 PersonalBinding personalBinding4 = this.binding;
-                r4.d_2.k(personalBinding4);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding4);
                 personalBinding4.invalidPasswordView.setText(formErrors.passwordError);
             }
         }
@@ -199,9 +199,9 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
         if (id == null || id.intValue() != R.id.mTextViewSignOut) {
             if (id != null && id.intValue() == R.id.mTextViewSave) {
                 PersonalBinding personalBinding = this.binding;
-                r4.d_2.k(personalBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding);
                 CharSequence charSequence = personalBinding.nameInput.getText();
-                r4.d_2.l(charSequence, "binding.mEditTextYourName.text");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(charSequence, "binding.mEditTextYourName.text");
                 boolean valid = true;
                 boolean nameValid;
                 // Checks stop at the first failing field. Email is checked only if the name is
@@ -209,74 +209,74 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
                 // one new error. A name of only spaces counts as non-empty.
                 if (charSequence.length() > 0) {
                     PersonalBinding personalBinding2 = this.binding;
-                    r4.d_2.k(personalBinding2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding2);
                     personalBinding2.nameInput.setSelected(false);
                     PersonalBinding personalBinding3 = this.binding;
-                    r4.d_2.k(personalBinding3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding3);
                     personalBinding3.invalidNameView.setText("");
                     nameValid = true;
                 } else {
                     PersonalBinding personalBinding4 = this.binding;
-                    r4.d_2.k(personalBinding4);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding4);
                     personalBinding4.nameInput.setSelected(true);
                     PersonalBinding personalBinding5 = this.binding;
-                    r4.d_2.k(personalBinding5);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding5);
                     personalBinding5.invalidNameView.setText(D(R.string.invalid_username));
                     nameValid = false;
                 }
                 if (nameValid) {
                     Pattern pattern = Patterns.EMAIL_ADDRESS;
                     PersonalBinding personalBinding6 = this.binding;
-                    r4.d_2.k(personalBinding6);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding6);
                     boolean emailValid;
                     // matches() needs the whole text to fit the pattern, so surrounding spaces
                     // fail. A stored email is checked too, even though its field is disabled.
                     if (pattern.matcher(personalBinding6.emailInput.getText()).matches()) {
                         PersonalBinding personalBinding7 = this.binding;
-                        r4.d_2.k(personalBinding7);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding7);
                         personalBinding7.emailInput.setSelected(false);
                         PersonalBinding personalBinding8 = this.binding;
-                        r4.d_2.k(personalBinding8);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding8);
                         personalBinding8.invalidEmailView.setText("");
                         emailValid = true;
                     } else {
                         PersonalBinding personalBinding9 = this.binding;
-                        r4.d_2.k(personalBinding9);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding9);
                         personalBinding9.emailInput.setSelected(true);
                         PersonalBinding personalBinding10 = this.binding;
-                        r4.d_2.k(personalBinding10);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding10);
                         personalBinding10.invalidEmailView.setText(D(R.string.invalid_email));
                         emailValid = false;
                     }
                     if (emailValid) {
                         PersonalBinding personalBinding11 = this.binding;
-                        r4.d_2.k(personalBinding11);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding11);
                         CharSequence charSequence2 = personalBinding11.passwordInput.getText();
-                        r4.d_2.l(charSequence2, "binding.mEditTextPassword.text");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(charSequence2, "binding.mEditTextPassword.text");
                         boolean passwordValid;
                         // An empty password passes; otherwise it must be longer than five characters.
                         passwordCheck:
                         {
                             if (charSequence2.length() != 0) {
                                 PersonalBinding personalBinding12 = this.binding;
-                                r4.d_2.k(personalBinding12);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding12);
                                 // For example, "abcde" (5 characters) fails and "abcdef" passes.
                                 if (personalBinding12.passwordInput.getText().length() <= 5) {
                                     PersonalBinding personalBinding13 = this.binding;
-                                    r4.d_2.k(personalBinding13);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding13);
                                     personalBinding13.passwordInput.setSelected(true);
                                     PersonalBinding personalBinding14 = this.binding;
-                                    r4.d_2.k(personalBinding14);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding14);
                                     personalBinding14.invalidPasswordView.setText(D(R.string.invalid_password_8));
                                     passwordValid = false;
                                     break passwordCheck;
                                 }
                             }
                             PersonalBinding personalBinding15 = this.binding;
-                            r4.d_2.k(personalBinding15);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding15);
                             personalBinding15.passwordInput.setSelected(false);
                             PersonalBinding personalBinding16 = this.binding;
-                            r4.d_2.k(personalBinding16);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding16);
                             personalBinding16.invalidPasswordView.setText("");
                             passwordValid = true;
                         }
@@ -294,27 +294,27 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
                     // checked give name, email and password "" with no gender key.
                     HashMap<String, String> hashMap = new HashMap<>();
                     PersonalBinding personalBinding17 = this.binding;
-                    r4.d_2.k(personalBinding17);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding17);
                     hashMap.put("name", personalBinding17.nameInput.getText().toString());
                     PersonalBinding personalBinding18 = this.binding;
-                    r4.d_2.k(personalBinding18);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding18);
                     hashMap.put("email", personalBinding18.emailInput.getText().toString());
                     PersonalBinding personalBinding19 = this.binding;
-                    r4.d_2.k(personalBinding19);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding19);
                     hashMap.put("password", personalBinding19.passwordInput.getText().toString());
                     PersonalBinding personalBinding20 = this.binding;
-                    r4.d_2.k(personalBinding20);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding20);
                     // Male is tested first. If neither radio is checked, gender is left out.
                     if (personalBinding20.maleRadio.isChecked()) {
                         String string = D(R.string.male);
-                        r4.d_2.l(string, "getString(R.string.male)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.male)");
                         hashMap.put("gender", string);
                     } else {
                         PersonalBinding personalBinding21 = this.binding;
-                        r4.d_2.k(personalBinding21);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding21);
                         if (personalBinding21.femaleRadio.isChecked()) {
                             String string2 = D(R.string.female);
-                            r4.d_2.l(string2, "getString(R.string.female)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.female)");
                             hashMap.put("gender", string2);
                         }
                     }
@@ -335,7 +335,7 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
 
     @Override
     public void L(Context context) {
-        r4.d_2.m(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         super.L(context);
         // The host context must implement PersonalListener, or attaching throws.
         if (!(context instanceof PersonalListener)) {

@@ -6,7 +6,7 @@ import app.account.LocalePreferences;
 
 import app.feed.FeedItem;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import model.Category;
 import network.ApiResponse;
 import pi.f_2;
 import pi.h_2;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills activity.categories for ListingActivityAll and marks the category named by a "category-"
@@ -34,7 +34,7 @@ public final class AllCategoryListingCallback implements ResponseCallback {
         Integer code = response == null ? null : Integer.valueOf(response.code);
         b.append(code).append(": ").append(response == null ? null : response.body);
         String close = activity.getString(R.string.close);
-        d_2.l(close, "getString(R.string.close)");
+        Intrinsics.checkNotNullExpressionValue(close, "getString(R.string.close)");
         a.showOptionDialog(b.toString(), close, true);
     }
 
@@ -73,7 +73,7 @@ public final class AllCategoryListingCallback implements ResponseCallback {
                 if (obj != null && (color = obj.optString("light_txtcolor")) == null) {
                     color = "fff";
                 }
-                color = d_2.u("#", color);
+                color = Intrinsics.stringPlus("#", color);
                 JSONObject jsonObject = null;
                 if (obj != null) {
                     jsonObject = obj.optJSONObject("background");

@@ -23,7 +23,7 @@ import model.Category;
 import network.ApiResponse;
 import pi.f_2;
 import pi.h_2;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills activity.categories from the response's data array, preselects the category named by a
@@ -40,7 +40,7 @@ public final class CategoryListingCallback implements ResponseCallback {
         Integer code = response == null ? null : Integer.valueOf(response.code);
         b.append(code).append(": ").append(response == null ? null : response.body);
         String close = activity.getString(R.string.close);
-        d_2.l(close, "getString(R.string.close)");
+        Intrinsics.checkNotNullExpressionValue(close, "getString(R.string.close)");
         a.showOptionDialog(b.toString(), close, true);
     }
 
@@ -78,7 +78,7 @@ public final class CategoryListingCallback implements ResponseCallback {
                 if (obj != null && (color = obj.optString("light_txtcolor")) == null) {
                     color = "fff";
                 }
-                color = d_2.u("#", color);
+                color = Intrinsics.stringPlus("#", color);
                 JSONObject jsonObject = null;
                 if (obj != null) {
                     jsonObject = obj.optJSONObject("background");
@@ -129,7 +129,7 @@ public final class CategoryListingCallback implements ResponseCallback {
                     // The cover, the like button and its label follow the preselected category, so
                     // they are set only on a match.
                     ImageView imageView = activity.binding.categoryCover;
-                    d_2.l(imageView, "");
+                    Intrinsics.checkNotNullExpressionValue(imageView, "");
                     ImageLoadingKt.loadCategoryImage(imageView, activity.categories.get(defSelPos).image, R.drawable.ic_placeholder_category_cover, null, 4);
                     activity.binding.likeButton.setSelected(activity.categories.get(defSelPos).liked);
                     activity.binding.likeLabel.setText(activity.categories.get(defSelPos).liked ? activity.getString(R.string.liked) : activity.getString(R.string.like));

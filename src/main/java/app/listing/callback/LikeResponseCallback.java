@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
 import network.ApiResponse;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result of the like request for ListingActivity.
@@ -35,7 +35,7 @@ public final class LikeResponseCallback implements ResponseCallback {
         if (responseBody != null) {
             jsonObject = new JSONObject(responseBody);
             String sMessage = jsonObject.optString("message");
-            d_2.l(sMessage, "jsonObject.optString(MESSAGE)");
+            Intrinsics.checkNotNullExpressionValue(sMessage, "jsonObject.optString(MESSAGE)");
             message = sMessage;
         }
 
@@ -99,7 +99,7 @@ public final class LikeResponseCallback implements ResponseCallback {
             form = new FormErrors(nameErrors, emailErrors, passwordErrors, typeErrors, descriptionErrors);
 
             message = jsonObject.optString("message");
-            d_2.l(message, "jsonObject.optString(MESSAGE)");
+            Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(MESSAGE)");
         }
 
         // The instance is not kept. responseCode may be null here.

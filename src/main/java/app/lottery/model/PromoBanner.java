@@ -1,6 +1,6 @@
 package app.lottery.model;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A banner keeps only title, imageUrl, deepLink, endDate and promoCode from its constructor
@@ -22,14 +22,14 @@ public final class PromoBanner {
     }
 
     public PromoBanner(int id, String title, String title2, String description, String imageUrl, String pageUrl, String deepLink, String startDate, String endDate, PromoCode promoCode) {
-        d_2.m(title, "title");
-        d_2.m(title2, "title2");
-        d_2.m(description, "description");
-        d_2.m(imageUrl, "imageUrl");
-        d_2.m(pageUrl, "pageUrl");
-        d_2.m(deepLink, "deepLink");
-        d_2.m(startDate, "startDate");
-        d_2.m(endDate, "endDate");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(title2, "title2");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(pageUrl, "pageUrl");
+        Intrinsics.checkNotNullParameter(deepLink, "deepLink");
+        Intrinsics.checkNotNullParameter(startDate, "startDate");
+        Intrinsics.checkNotNullParameter(endDate, "endDate");
         this.title = title;
         this.imageUrl = imageUrl;
         this.deepLink = deepLink;

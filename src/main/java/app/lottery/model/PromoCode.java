@@ -1,6 +1,6 @@
 package app.lottery.model;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a single promo code string. The field stays public and reassignable.
@@ -10,7 +10,7 @@ public final class PromoCode {
     public String code;
 
     public PromoCode(String code) {
-        d_2.m(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.code = code;
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import f3.ApiResponse;
-import r4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On success marks the sheet's like state as true; on error passes the error body, possibly null,

@@ -1,6 +1,6 @@
 package app.model.notification;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationItem {
 
@@ -25,13 +25,13 @@ public final class NotificationItem {
 
     public NotificationItem(String id, String title, String deeplink, boolean read,
                             String createAt, String subTitle, String body, String image_url) {
-        d_2.m(id, "id");
-        d_2.m(title, "title");
-        d_2.m(deeplink, "deeplink");
-        d_2.m(createAt, "createAt");
-        d_2.m(subTitle, "subTitle");
-        d_2.m(body, "body");
-        d_2.m(image_url, "image_url");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(deeplink, "deeplink");
+        Intrinsics.checkNotNullParameter(createAt, "createAt");
+        Intrinsics.checkNotNullParameter(subTitle, "subTitle");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(image_url, "image_url");
         this.id = id;
         this.title = title;
         this.deeplink = deeplink;

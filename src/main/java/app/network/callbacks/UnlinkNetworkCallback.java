@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the reply to an unlink request for the provider shown at position in the account

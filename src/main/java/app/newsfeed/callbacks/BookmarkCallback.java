@@ -15,7 +15,7 @@ import app.error.FormErrors;
 import navigation.NavAction;
 import navigation.NavigationEvent;
 import network.ResponseCallback;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import snackbar.SnackbarDismissListener;
 
 import org.json.JSONException;
@@ -46,7 +46,7 @@ public final class BookmarkCallback implements ResponseCallback {
         if (response != null) {
             jsonObject = new JSONObject(response);
             message = jsonObject.optString("message");
-            d_2.l(
+            Intrinsics.checkNotNullExpressionValue(
                     message,
                     "jsonObject.optString(MESSAGE)");
         }
@@ -108,7 +108,7 @@ public final class BookmarkCallback implements ResponseCallback {
 
             // jsonObject has not changed, so this reads the same message as the read above.
             message = jsonObject.optString("message");
-            d_2.l(
+            Intrinsics.checkNotNullExpressionValue(
                     message,
                     "jsonObject.optString(MESSAGE)");
         }
@@ -123,14 +123,14 @@ public final class BookmarkCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        d_2.m(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The bookmark state flips before any view work, so it changes even if building the
         // snackbar fails.
         NewsFeedActivity.toggleBookmark(this.activity);
 
         CoordinatorLayout parentLayout = (CoordinatorLayout) this.activity
                 .findViewById(R.id.mCoordinatorLayoutContanner);
-        d_2.l(parentLayout, "mCoordinatorLayoutContanner");
+        Intrinsics.checkNotNullExpressionValue(parentLayout, "mCoordinatorLayoutContanner");
 
         String message =
                 response.optString(
@@ -139,20 +139,20 @@ public final class BookmarkCallback implements ResponseCallback {
             message = this.activity
                     .getString(
                             R.string.successfully_deleted);
-            d_2.l(message, "getString(R.string.successfully_deleted)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.successfully_deleted)");
         }
         // Custom duration in milliseconds, so the snackbar shows for one second.
         int duration = 1000;
 
         NewsFeedActivity context = this.activity;
-        d_2.m(parentLayout, "view");
-        d_2.m(message, "title");
-        d_2.m(context, "context");
+        Intrinsics.checkNotNullParameter(parentLayout, "view");
+        Intrinsics.checkNotNullParameter(message, "title");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The snackbar's own text is empty. Its background is made transparent and its padding
         // removed, so the inflated belrinor_success_alert layout added at index 0 is what shows.
         Snackbar snackbar = Snackbar.make(parentLayout, "", duration);
         View alertView = View.inflate(context, R.layout.belrinor_success_alert, null);
-        d_2.l(alertView, "inflate(context, R.layou\u2026plus_success_alert, null)");
+        Intrinsics.checkNotNullExpressionValue(alertView, "inflate(context, R.layou\u2026plus_success_alert, null)");
         snackbar.getView().setBackgroundColor(0);
         FrameLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         snackbarLayout.setPadding(0, 0, 0, 0);

@@ -5,7 +5,7 @@ import com.belrinor.mundoplus.v2.news_feed.ui.NewsFeedActivity;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
 import network.ResponseCallback;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public final class ErrorParsingCallback implements ResponseCallback {
             // A body that is not JSON throws JSONException out of onError.
             jsonObject = new JSONObject(response);
             message = jsonObject.optString("message");
-            d_2.l(
+            Intrinsics.checkNotNullExpressionValue(
                     message,
                     "jsonObject.optString(MESSAGE)");
         }
@@ -94,7 +94,7 @@ public final class ErrorParsingCallback implements ResponseCallback {
                     description);
 
             message = jsonObject.optString("message");
-            d_2.l(
+            Intrinsics.checkNotNullExpressionValue(
                     message,
                     "jsonObject.optString(MESSAGE)");
         }

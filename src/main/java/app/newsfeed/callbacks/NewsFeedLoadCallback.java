@@ -18,7 +18,7 @@ import app.issue.Issue;
 import app.issue.IssueSession;
 import network.ResponseCallback;
 import app.news.NewsPagerAdapter;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.reader.Cookie;
 
 import java.net.URI;
@@ -50,9 +50,9 @@ public final class NewsFeedLoadCallback implements ResponseCallback {
             // and leaves the current feed as it was.
             if (jsonObject == null) {
                 String message = this.activity.getString(R.string.oops_something_went_wrong_please_try_again);
-                d_2.l(message, "getString(R.string.oops_\u2026t_wrong_please_try_again)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.oops_\u2026t_wrong_please_try_again)");
                 String action = this.activity.getString(R.string.close);
-                d_2.l(action, "getString(R.string.close)");
+                Intrinsics.checkNotNullExpressionValue(action, "getString(R.string.close)");
                 this.activity.showOptionDialog(message, action, true);
                 return;
             }
@@ -62,7 +62,7 @@ public final class NewsFeedLoadCallback implements ResponseCallback {
             ArrayList<Issue> chapters = new ArrayList<>();
 
             String pageUrl = jsonObject.optString("page_url");
-            d_2.l(pageUrl, "jsonObject.optString(PAGE_URL)");
+            Intrinsics.checkNotNullExpressionValue(pageUrl, "jsonObject.optString(PAGE_URL)");
 
             // "cookie" is required: getJSONArray throws JSONException when it is missing or not an
             // array, and that exception reaches the caller unwrapped.
@@ -126,7 +126,7 @@ public final class NewsFeedLoadCallback implements ResponseCallback {
                     String path = chapter == null ? null : String.valueOf(chapter.getString("path"));
                     path = path == null ? "" : path;
 
-                    String concatPath = d_2.u(pageUrl, path);
+                    String concatPath = Intrinsics.stringPlus(pageUrl, path);
 
                     int pageNumber = chapter == null ? 0 : chapter.getInt("page_number");
                     String magazineLink = chapter == null ? null : String.valueOf(chapter.getString("magazine_logo"));
@@ -177,7 +177,7 @@ public final class NewsFeedLoadCallback implements ResponseCallback {
 
             NewsFeedActivity feed2 = this.activity;
             FragmentManager supporFragment = feed2.getSupportFragmentManager();
-            d_2.l(supporFragment, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supporFragment, "supportFragmentManager");
             feed2.pagerAdapter = new NewsPagerAdapter(feed2, supporFragment, feed2.newsFeed);
             ((WebViewPager) feed2
                     .findViewById(R.id.mWebViewPager))
@@ -192,11 +192,11 @@ public final class NewsFeedLoadCallback implements ResponseCallback {
             Issue issue = this.activity
                     .newsFeed.chapters.get(
                             this.activity.currentPosition);
-            d_2.l(issue, "mNewsFeed.chapters[mCurrentPosition]");
+            Intrinsics.checkNotNullExpressionValue(issue, "mNewsFeed.chapters[mCurrentPosition]");
             ImageView mImageViewLogo = (ImageView)
                     this.activity
                             .findViewById(R.id.mImageViewLogo);
-            d_2.l(mImageViewLogo, "mImageViewLogo");
+            Intrinsics.checkNotNullExpressionValue(mImageViewLogo, "mImageViewLogo");
             ImageLoadingKt.loadLogoImage(
                     mImageViewLogo,
                     issue.magazineLogo,

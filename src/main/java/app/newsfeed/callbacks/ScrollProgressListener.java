@@ -7,7 +7,7 @@ import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.v2.news_feed.ui.NewsFeedActivity;
 import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
 import app.kotlin.lambda.k_2;
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scroll listener for two screens: kind 0 for NewsFeedActivity, kind 1 for PublicationActivity.
@@ -49,9 +49,9 @@ public final class ScrollProgressListener implements View.OnScrollChangeListener
                 NewsFeedActivity host = (NewsFeedActivity) this.host;
                 k_2 widthContent = this.widthContent;
                 int defaultIndex = NewsFeedActivity.DEFAULT_INDEX;
-                d_2.m(heightContent, "$heightContent");
-                d_2.m(host, "this$0");
-                d_2.m(widthContent, "$widthContent");
+                Intrinsics.checkNotNullParameter(heightContent, "$heightContent");
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(widthContent, "$widthContent");
                 int value;
                 // heightContent.n of 0 means horizontal content. Scrolling to exactly
                 // widthContent.n opens read more and sets progressValue to 1. It then counts 2, 3
@@ -122,9 +122,9 @@ public final class ScrollProgressListener implements View.OnScrollChangeListener
                 k_2 widthContent = this.widthContent;
                 PublicationActivity.Companion companion = PublicationActivity.Companion;
 
-                d_2.m(activity, "this$0");
-                d_2.m(heightContent, "$heightContent");
-                d_2.m(widthContent, "$widthContent");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(heightContent, "$heightContent");
+                Intrinsics.checkNotNullParameter(widthContent, "$widthContent");
 
                 // Same percentage as kind 0, but without the read-more handling.
                 activity.previousScrollY = scrollY;

@@ -2,7 +2,7 @@ package app.publication.actions;
 
 import api.ApiResponse;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import network.ResponseCallback;
 

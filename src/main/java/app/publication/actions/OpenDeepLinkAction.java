@@ -9,7 +9,7 @@ import app.kotlin.function.Function0;
 
 import app.kotlin.lambda.LambdaBase;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

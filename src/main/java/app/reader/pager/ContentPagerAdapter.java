@@ -26,7 +26,7 @@ import com.belrinor.mundoplus.v2.lockedPublication.views.ExtendedWebView;
 
 import java.util.ArrayList;
 
-import r4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives one fragment per page of a Book (mode 0) or per chapter of a BookState (mode 1). The

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import f3.ApiResponse;
 import i3.ResponseCallback;
-import r4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoutCallback implements ResponseCallback {
     public final SettingsActivity activity;

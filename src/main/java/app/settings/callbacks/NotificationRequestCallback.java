@@ -11,7 +11,7 @@ import app.error.ErrorEvent;
 import app.error.FormErrors;
 import f3.ApiResponse;
 import i3.ResponseCallback;
-import r4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the email preference checkboxes from a successful response, or turns a failed one into an

@@ -11,7 +11,7 @@ import bitmap.RoundedCorners;
 
 import blur.BlurTransformation;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrinor.mundoplus.R;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FadeScrollListener extends RecyclerView.OnScrollListener {
 
@@ -18,7 +18,7 @@ public final class FadeScrollListener extends RecyclerView.OnScrollListener {
     // Cross-fades the header images as the list scrolls horizontally
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        d_2.m(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Alpha is the horizontal scroll offset over 255, capped at 1. An offset of 102 gives 0.4
         // and an offset of 300 gives 1.0.
         float alpha = (float) ((double) recyclerView.computeHorizontalScrollOffset() / 255);

@@ -8,7 +8,7 @@ import app.magazine7.MagazineIssue;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeMagazineData {
 
@@ -23,8 +23,8 @@ public final class HomeMagazineData {
             @NonNull ArrayList<MagazineIssue> issues
     ) {
         // deepLink is checked but never stored, so it cannot be read back from this object.
-        d_2.m(deepLink, "deepLink");
-        d_2.m(issues, "issues");
+        Intrinsics.checkNotNullParameter(deepLink, "deepLink");
+        Intrinsics.checkNotNullParameter(issues, "issues");
         this.magazine = magazine;
         this.issues = issues;
     }

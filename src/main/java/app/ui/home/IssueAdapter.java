@@ -19,7 +19,7 @@ import app.ui.events.ClickAction;
 
 import java.util.ArrayList;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import yh.k_2;
 
 /**
@@ -43,15 +43,15 @@ public final class IssueAdapter extends RecyclerView.Adapter<IssueAdapter.IssueV
     @Override
     @NonNull
     public IssueViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, int i) {
-        d_2.m(viewGroup, "parent");
-        d_2.m(viewGroup, "<this>");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "<this>");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         int layoutRes = R.layout.adapter_magazine_horizontal_with_publisher;
         boolean attachToRoot = false;
         // attachToRoot is false because RecyclerView adds item views itself. A view that already
         // has a parent cannot be added again.
         View adapterView = inflater.inflate(layoutRes, viewGroup, attachToRoot);
-        d_2.l(adapterView, "from(context).inflate(la…tRes, this, attachToRoot)");
+        Intrinsics.checkNotNullExpressionValue(adapterView, "from(context).inflate(la…tRes, this, attachToRoot)");
         // Every item gets the fixed itemWidth. The height is -2 (WRAP_CONTENT), so it follows the
         // inflated content.
         adapterView.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, -2));
@@ -64,19 +64,19 @@ public final class IssueAdapter extends RecyclerView.Adapter<IssueAdapter.IssueV
      */
     @Override
     public void onBindViewHolder(@NonNull IssueViewHolder holder, int position) {
-        d_2.m(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         MagazineIssue magazineIssue = this.issues.get(position);
-        d_2.l(magazineIssue, "issues[position]");
+        Intrinsics.checkNotNullExpressionValue(magazineIssue, "issues[position]");
         MagazineIssue magazineIssue2 = magazineIssue;
         ItemClickListener itemClickListener = this.clickListener;
-        d_2.m(magazineIssue2, "issue");
+        Intrinsics.checkNotNullParameter(magazineIssue2, "issue");
         // The holder keeps the current issue and listener, so a click reports the issue bound now,
         // not the one first bound to that view.
         holder.issue = magazineIssue2;
         holder.clickListener = itemClickListener;
         View itemView = holder.itemView;
         ImageView imageView3 = itemView.findViewById(R.id.mImageViewCover);
-        d_2.l(imageView3, "mImageViewCover");
+        Intrinsics.checkNotNullExpressionValue(imageView3, "mImageViewCover");
         int placeholderResId = 0;
         // A placeholder id of 0 means no placeholder image is given.
         ImageLoadingKt.loadMagazineImage(imageView3, magazineIssue2.image, placeholderResId, false, false, null, 30);

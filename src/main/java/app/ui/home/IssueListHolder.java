@@ -17,7 +17,7 @@ import app.magazine7.MagazineIssue;
 import navigation.SavedPageRemover;
 import app.utils.CollectionUtils;
 
-import r4.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IssueListHolder extends BaseEventHolder<HomeMagazineData> {
     public static final int VIEW_TYPE = 0;
@@ -36,14 +36,14 @@ public final class IssueListHolder extends BaseEventHolder<HomeMagazineData> {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public final void onDecompressed(@NonNull DecompressedEvent completed) {
-        d_2.m(completed, "completed");
+        Intrinsics.checkNotNullParameter(completed, "completed");
         int issue_id = completed.value;
         refreshIssueById(issue_id);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public final void onDeleted(@NonNull SavedPageRemover deleted) {
-        d_2.m(deleted, "deleted");
+        Intrinsics.checkNotNullParameter(deleted, "deleted");
         int issue_id = deleted.pageId;
         refreshIssueById(issue_id);
     }
