@@ -9,8 +9,8 @@ res=() pkgs=()
 for f in "$T"/aars/*.aar; do
   d="$T/aar/$(basename "$f" .aar)"
   unzip -qo "$f" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true; done
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true; done
   if [ -d "$d/res" ]; then
     # aapt 1 knows <item type="id">, not the newer <id> tag
     find "$d/res" -path '*values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
@@ -23,6 +23,8 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$T/r" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F "$T/resources.ap_"
 cp -r "$T/r/." "$T/staged-src/"
+# the stand-ins for outside code that no registry serves
+cp -rs "$PWD/stubs/java/." "$T/staged-src/"
 # every source file but those listed out in build/left-out.txt
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | sort > "$T/all-sources.txt"
 { grep -v '^#' build/left-out.txt || true; } | sed '/^$/d' | sort > "$T/left-out.sorted"

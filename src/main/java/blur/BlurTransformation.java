@@ -10,12 +10,12 @@ import java.lang.reflect.Array;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-import s3.c_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import y3.e_2;
+import jp.wasabeef.glide.transformations.BitmapTransformation;
 
 //自定义的Glide图像变换类，实现了Blur（模糊）效果。
-public class BlurTransformation extends e_2
+public class BlurTransformation extends BitmapTransformation
 {
     //模糊半径及采样率
     public final int radius;
@@ -24,7 +24,7 @@ public class BlurTransformation extends e_2
     //创建一个具有默认参数的模糊变换对象
     public BlurTransformation()
     {
-        super(1);
+        super();
         // Defaults are radius 25 at full size.
         this.radius=25;
         this.sampling=1;
@@ -33,7 +33,7 @@ public class BlurTransformation extends e_2
     //创建一个指定模糊半径的模糊变换对象，采样率默认为1
     public BlurTransformation(final int radius)
     {
-        super(1);
+        super();
         // radius is not checked here; below 1, the fallback blur returns null.
         this.radius = radius;
         this.sampling = 1;
@@ -41,7 +41,7 @@ public class BlurTransformation extends e_2
 
     //实现了图像模糊效果的核心逻辑，接收一个输入bitmap，并返回处理后的结果
     @Override
-    public Bitmap c(final Context context, final c_2 pool, final Bitmap toTransform, int outWidth, int outHeight)
+    public Bitmap transform(final Context context, final BitmapPool pool, final Bitmap toTransform, int outWidth, int outHeight)
     {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
@@ -50,7 +50,7 @@ public class BlurTransformation extends e_2
         // Integer division: sampling 4 turns 400x300 into 100x75.
         int scaledHeight=height/this.sampling;
         Bitmap.Config config=Bitmap.Config.ARGB_8888;
-        Bitmap bitmap=pool.d(scaledWidth,scaledHeight,config);
+        Bitmap bitmap=pool.get(scaledWidth,scaledHeight,config);
         bitmap.setDensity(toTransform.getDensity());
         Canvas canvas=new Canvas(bitmap);
         // Drawing at 1/sampling scale fits the source into the smaller bitmap.
@@ -64,7 +64,7 @@ public class BlurTransformation extends e_2
 
         try{
             // Only RSRuntimeException switches to the Java blur; other exceptions propagate.
-            xh.a_2.a(context,bitmap,this.radius);
+            jp.wasabeef.glide.transformations.internal.RSBlur.blur(context,bitmap,this.radius);
         }
         catch(RSRuntimeException rs_run_ex){
             //RenderScript 不可用时改用纯 Java 的栈模糊算法
@@ -333,7 +333,7 @@ public class BlurTransformation extends e_2
 
     //为Glide的缓存机制提供一个唯一的标识符，以便能够正确区分不同参数的变换结果
     @Override
-    public void b(final MessageDigest messageDigest)
+    public void updateDiskCacheKey(final MessageDigest messageDigest)
     {
         StringBuilder builder=new StringBuilder();
         // The key text includes radius and sampling; editing this prefix changes every cache key.
@@ -341,7 +341,7 @@ public class BlurTransformation extends e_2
         builder.append(this.radius);
         builder.append(this.sampling);
         String string=builder.toString();
-        final Charset CHARSET=p3.c_2.a;
+        final Charset CHARSET=com.bumptech.glide.load.Key.CHARSET;
         final byte[] bytes=string.getBytes(CHARSET);
         messageDigest.update(bytes);
     }

@@ -21,7 +21,7 @@ import listeners.CategoryClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import yh.k_2;
+import kotlin.Unit;
 
 /**
  * Binds categories to rows that all share one fixed width. The list is held by reference, so
@@ -33,9 +33,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     public OnCategoryActionListener listener;
 
     public interface OnCategoryActionListener {
-        k_2 onCategoryLongClick(Category category, int i);
+        Unit onCategoryLongClick(Category category, int i);
 
-        k_2 onDeepLinkClick(String str);
+        Unit onDeepLinkClick(String str);
     }
 
     public static final class CategoryViewHolder extends RecyclerView.ViewHolder {

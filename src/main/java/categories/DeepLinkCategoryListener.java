@@ -4,7 +4,7 @@ import catalog.Category;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import yh.k_2;
+import kotlin.Unit;
 
 /**
  * Forwards deep-link taps to the picker holder. Long presses do nothing here.
@@ -13,15 +13,15 @@ public final class DeepLinkCategoryListener implements CategoryAdapter.OnCategor
     public final CategoryPickerHolder handler;
 
     @Override
-    public final k_2 onDeepLinkClick(String deepLink) {
+    public final Unit onDeepLinkClick(String deepLink) {
         Intrinsics.checkNotNullParameter(deepLink, "deepLink");
         this.handler.postStringEvent(deepLink);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final k_2 onCategoryLongClick(Category category, int position) {
-        return k_2.a;
+    public final Unit onCategoryLongClick(Category category, int position) {
+        return Unit.INSTANCE;
     }
 
     public DeepLinkCategoryListener(CategoryPickerHolder categoryPickerHolder) {

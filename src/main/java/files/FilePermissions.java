@@ -1,6 +1,6 @@
 package files;
 
-import util.BitUtils;
+import net.lingala.zip4j.util.BitUtils;
 
 import java.io.IOException;
 import java.nio.file.Files;

@@ -8,16 +8,16 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import ci.f_2;
-import ci.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.kotlin.function.p_2;
+import kotlin.jvm.functions.Function2;
 
-import qi.f0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import s7.u7_2;
+import kotlin.ResultKt;
 
-import yh.k_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,8 +29,8 @@ import java.util.Locale;
 
 public final class FileUtils {
     // Scales the image down and saves it as a PNG; resolves to the saved path, or "" on failure
-    public static final Object compressImageFile(final Activity activity, final String destinationPath, final boolean copyToDestination, final Uri uri, final ai.d_2<? super String> continuation) {
-        return BitmapUtils.withContext(f0_2.c, new CompressImageFileCoroutine(destinationPath, activity, uri, copyToDestination, null), continuation);
+    public static final Object compressImageFile(final Activity activity, final String destinationPath, final boolean copyToDestination, final Uri uri, final kotlin.coroutines.Continuation<? super String> continuation) {
+        return BitmapUtils.withContext(Dispatchers.getIO(), new CompressImageFileCoroutine(destinationPath, activity, uri, copyToDestination, null), continuation);
     }
 
     public static final Bitmap decodeBitmap(final Context context, final Uri uri, final BitmapFactory.Options options) throws IOException {
@@ -46,17 +46,17 @@ public final class FileUtils {
         return bitmap;
     }
 
-    @f_2(c = "com.belrinor.mundoplus.care.ui.util.FileUtilsKt$compressImageFile$2", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
-    static final class CompressImageFileCoroutine extends i_2 implements p_2
+    @DebugMetadata(c = "com.belrinor.mundoplus.care.ui.util.FileUtilsKt$compressImageFile$2", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
+    static final class CompressImageFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
     {
         final Uri uri;
         final Activity activity;
         final boolean copyToDestination;
         final String destinationPath;
 
-        CompressImageFileCoroutine(final String destinationPath, final Activity activity, final Uri uri, final boolean copyToDestination, final ai.d_2<?> continuation) {
-            // The arity of 2 matches the two arguments of c(scope, continuation).
-            super(2, (ai.d_2) continuation);
+        CompressImageFileCoroutine(final String destinationPath, final Activity activity, final Uri uri, final boolean copyToDestination, final kotlin.coroutines.Continuation<?> continuation) {
+            // The arity of 2 matches the two arguments of invoke(scope, continuation).
+            super(2, (kotlin.coroutines.Continuation) continuation);
             this.uri = uri;
             this.activity = activity;
             this.copyToDestination = copyToDestination;
@@ -64,20 +64,20 @@ public final class FileUtils {
         }
 
         @Override
-        public final ai.d_2<k_2> e(final Object value, final ai.d_2<?> continuation) {
-            return (ai.d_2<k_2>) (ai.d_2) new CompressImageFileCoroutine(this.destinationPath, this.activity, this.uri, this.copyToDestination, continuation);
+        public final kotlin.coroutines.Continuation<Unit> create(final Object value, final kotlin.coroutines.Continuation<?> continuation) {
+            return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new CompressImageFileCoroutine(this.destinationPath, this.activity, this.uri, this.copyToDestination, continuation);
         }
 
         @Override
-        public Object c(final Object scope, final Object continuation) {
-            // Each call builds a fresh instance through e and runs g on it, so no state carries
+        public Object invoke(final Object scope, final Object continuation) {
+            // Each call builds a fresh instance through create and runs invokeSuspend on it, so no state carries
             // over between runs.
-            return ((CompressImageFileCoroutine)this.e(scope, (ai.d_2<?>) continuation)).g(k_2.a);
+            return ((CompressImageFileCoroutine)(kotlin.coroutines.Continuation)this.create(scope, (kotlin.coroutines.Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object g(Object result) {
-            u7_2.r(result);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
             try {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.activity, "<this>");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.uri, "uri");
@@ -168,7 +168,7 @@ public final class FileUtils {
                 // clock.
                 final String format = new SimpleDateFormat("yyyy MM dd hh mm ss", Locale.US).format(Calendar.getInstance().getTime());
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyy M\u2026ale.US).format(date.time)");
-                final File file2 = new File(absolutePath, "IMG_" + pi.f_2.k(format, " ", "", false, 4) + ".png");
+                final File file2 = new File(absolutePath, "IMG_" + kotlin.text.StringsKt.replace(format, " ", "", false) + ".png");
                 try {
                     final FileOutputStream fileOutputStream = new FileOutputStream(file2);
                     // If decoding failed, an empty file is still created. The length check below
@@ -189,11 +189,11 @@ public final class FileUtils {
                 if (file2.exists() && file2.length() > 0L) {
                     final String absolutePath2 = file2.getAbsolutePath();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(absolutePath2, "tmpFile.absolutePath");
-                    // The temp file and destinationPath go to gi.d_2.h, then the temp file is
+                    // The temp file and destinationPath go to FilesKt.copyTo, then the temp file is
                     // deleted. The delete result is only logged.
                     if (this.copyToDestination) {
                         final File file3 = new File(this.destinationPath);
-                        gi.d_2.h(file2, file3, true, 0, 4);
+                        kotlin.io.FilesKt.copyTo(file2, file3, true, 0);
                         Log.d("FileUtils", "copied file " + file3.getAbsolutePath());
                         Log.d("FileUtils", "Delete temp file " + file2.delete());
                     }

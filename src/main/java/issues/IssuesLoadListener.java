@@ -2,19 +2,19 @@ package issues;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i3.e_2;
+import network.ResponseCallback;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import f3.a_2;
+import response.ApiResponse;
 
 import app.magazine7.Magazine;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IssuesLoadListener implements e_2
+public final class IssuesLoadListener implements ResponseCallback
 {
     public final IssuesViewHolder holder;
 
@@ -22,7 +22,7 @@ public final class IssuesLoadListener implements e_2
      * Failures are ignored, so the current issues stay in place.
      */
     @Override
-    public void a(final a_2 apiResponse){};
+    public void onError(final ApiResponse apiResponse){};
     public IssuesLoadListener(final IssuesViewHolder holder)
     {
         this.holder=holder;
@@ -30,7 +30,7 @@ public final class IssuesLoadListener implements e_2
 
     //成功加载时执行
     @Override
-    public void b(final JSONObject json)
+    public void onSuccess(final JSONObject json)
     {
         //获取刊物列表
         final ArrayList<Magazine>magazines=this.holder.issues;
@@ -47,10 +47,10 @@ public final class IssuesLoadListener implements e_2
         }
 
         // With no adapter the list is still cleared, but no redraw is requested.
-        final RecyclerView.e_2 adapter=this.holder.adapter;
+        final RecyclerView.Adapter adapter=this.holder.adapter;
         if(adapter!=null)
         {
-            adapter.a.b();//刷新
+            adapter.notifyDataSetChanged();//刷新
         }
     }
 }

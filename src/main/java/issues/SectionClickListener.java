@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.magazine6.MagazineAdapter;
 
-import yh.Unit;
+import kotlin.Unit;
 
 public final class SectionClickListener implements MagazineAdapter.OnIssueActionListener
 {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.provider.ProviderInfo;
@@ -20,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import shared.StringMatcher;
 
-import yh.k_2;
+import kotlin.Unit;
 
 /**
  * Binds linked-account providers to rows with an icon, name, email and an add or unlink action.
@@ -30,7 +31,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ProviderAdapter.
     public OnProviderActionListener listener;
 
     public interface OnProviderActionListener {
-        k_2 onProviderAction(String str, boolean z, int i);
+        Unit onProviderAction(String str, boolean z, int i);
     }
 
     public static final class ProviderViewHolder extends RecyclerView.ViewHolder {
@@ -80,7 +81,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ProviderAdapter.
                 i2 = R.drawable.ic_black_twiter_logo;
             }
         }
-        // The icon goes in as a background. Below, the email line is GONE (8) when d_2.a matches
+        // The icon goes in as a background. Below, the email line is GONE (8) when Intrinsics.areEqual matches
         // it against "" and VISIBLE (0) otherwise.
         imageView.setBackgroundResource(i2);
         ((TextView) view.findViewById(R.id.mTextViewProviderName)).setText(providerInfo2.providerName);
@@ -90,10 +91,10 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ProviderAdapter.
         // unlink in color_16, otherwise add in colorPrimary.
         if (providerInfo2.verified) {
             ((TextView) view.findViewById(R.id.mTextViewAddAndUnlink)).setText(view.getContext().getString(R.string.unlink));
-            ((TextView) view.findViewById(R.id.mTextViewAddAndUnlink)).setTextColor(g0.a_2.b(view.getContext(), R.color.color_16));
+            ((TextView) view.findViewById(R.id.mTextViewAddAndUnlink)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_16));
         } else {
             ((TextView) view.findViewById(R.id.mTextViewAddAndUnlink)).setText(view.getContext().getString(R.string.add));
-            ((TextView) view.findViewById(R.id.mTextViewAddAndUnlink)).setTextColor(g0.a_2.b(view.getContext(), R.color.colorPrimary));
+            ((TextView) view.findViewById(R.id.mTextViewAddAndUnlink)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.colorPrimary));
         }
         // The Belrinor account offers no add or unlink action, so its action text is GONE (8).
         if (StringMatcher.matches(view, R.string.provider_belrinor, providerInfo2.providerName)) {

@@ -40,7 +40,7 @@ public  final class MagazineItemClickListener implements View.OnClickListener {
                 if (listener != null) {
                     Magazine magazine = holder.magazine;
                     if (magazine != null) {
-                        listener.onRemoveClick(magazine.magazineId,holder.e());
+                        listener.onRemoveClick(magazine.magazineId,holder.getAdapterPosition());
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("followedMagazine");
                     }

@@ -24,7 +24,7 @@ public final class MagazineItemLongClickListener implements View.OnLongClickList
         if (listener != null) {
             Magazine magazine = holder.magazine;
             if (magazine != null) {
-                listener.onMagazineLongClick(magazine, holder.e());
+                listener.onMagazineLongClick(magazine, holder.getAdapterPosition());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("followedMagazine");
             }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.account.LibraryPreferences;
 
-import uj.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 //处理已保存页面的移除操作
 public final class SavedPageRemover 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.DeviceInfoPreferences;
 import app.account.ReadPagesPreferences;
-import app.compat.CompatHelper;
+import androidx.core.content.ContextCompat;
 import app.holder.InstanceHolder;
 import app.reader.BookChapter;
 import app.reader.BookPage;
@@ -62,7 +62,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             BookPage bookPage2 = chapters == null ? null : chapters.get(position);
             // Downloaded pages always use color_26. Only the others consult the stored read state.
             if (bookPage2 != null && bookPage2.isDownloaded) {
-                ((TextView) thumbnailHolder.itemView.findViewById(R.id.mPageNumberTextView)).setTextColor(CompatHelper.getColor(thumbnailHolder.itemView.getContext(), R.color.color_26));
+                ((TextView) thumbnailHolder.itemView.findViewById(R.id.mPageNumberTextView)).setTextColor(ContextCompat.getColor(thumbnailHolder.itemView.getContext(), R.color.color_26));
             } else {
                 ReadPagesPreferences readPages = (ReadPagesPreferences) ReadPagesPreferences.Companion.requireInstance();
                 // Pages without a chapter title are looked up with an empty key
@@ -76,10 +76,10 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The read state is keyed by magazine id plus chapter title, so pages with the
                 // same title share one read flag.
                 if (readPages.isPageRead(magazineId, pageTitle)) {
-                    ((TextView) thumbnailHolder.itemView.findViewById(R.id.mPageNumberTextView)).setTextColor(CompatHelper.getColor(thumbnailHolder.itemView.getContext(), R.color.color_1));
+                    ((TextView) thumbnailHolder.itemView.findViewById(R.id.mPageNumberTextView)).setTextColor(ContextCompat.getColor(thumbnailHolder.itemView.getContext(), R.color.color_1));
                 } else {
                     ((TextView) thumbnailHolder.itemView.findViewById(R.id.mPageNumberTextView)).setTextColor(
-                            CompatHelper.getColor(thumbnailHolder.itemView.getContext(), R.color.colorTextUnread));
+                            ContextCompat.getColor(thumbnailHolder.itemView.getContext(), R.color.colorTextUnread));
                 }
             }
             ((ImageView) thumbnailHolder.itemView.findViewById(R.id.selectBorder)).setVisibility(bookPage2 != null && bookPage2.isDownloaded ? View.VISIBLE : View.GONE);
@@ -118,7 +118,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ArrayList<BookPage> chapters2 = bookState2 == null ? null : bookState2.chapters;
             BookPage bookPage3 = chapters2 == null ? null : chapters2.get(position);
             if (bookPage3 != null && bookPage3.isDownloaded) {
-                ((TextView) listHolder.itemView.findViewById(R.id.mTextViewPageNumber)).setTextColor(CompatHelper.getColor(listHolder.itemView.getContext(), R.color.color_26));
+                ((TextView) listHolder.itemView.findViewById(R.id.mTextViewPageNumber)).setTextColor(ContextCompat.getColor(listHolder.itemView.getContext(), R.color.color_26));
             } else {
                 ReadPagesPreferences readPages2 = (ReadPagesPreferences) ReadPagesPreferences.Companion.requireInstance();
                 String pageTitle2 = "";
@@ -129,10 +129,10 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
                 if (readPages2.isPageRead(magazineId2, pageTitle2)) {
-                    ((TextView) listHolder.itemView.findViewById(R.id.mTextViewPageNumber)).setTextColor(CompatHelper.getColor(listHolder.itemView.getContext(), R.color.color_1));
+                    ((TextView) listHolder.itemView.findViewById(R.id.mTextViewPageNumber)).setTextColor(ContextCompat.getColor(listHolder.itemView.getContext(), R.color.color_1));
                 } else {
                     ((TextView) listHolder.itemView.findViewById(R.id.mTextViewPageNumber)).setTextColor(
-                            CompatHelper.getColor(listHolder.itemView.getContext(), R.color.colorTextUnread));
+                            ContextCompat.getColor(listHolder.itemView.getContext(), R.color.colorTextUnread));
                 }
             }
             // Preview rows hide the page number and the bookmark button and show the chapter title

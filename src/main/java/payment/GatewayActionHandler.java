@@ -10,41 +10,41 @@ import app.ui.model.Subtitle;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import uj.b_2;
+import org.greenrobot.eventbus.EventBus;
 
-import yh.k_2;
+import kotlin.Unit;
 
 /**
- * Turns each gateway callback into an event object passed to b_2.b().g. The owner is only
+ * Turns each gateway callback into an event object passed to EventBus.getDefault().post. The owner is only
  * null-checked, so a null owner throws NullPointerException on the first callback.
  */
 public final class GatewayActionHandler implements GatewayAdapter.OnGatewayActionListener {
     public final GatewayGroupHolder owner;
 
     @Override
-    public final k_2 onGatewayOptionSelected(String str, String str2) {
+    public final Unit onGatewayOptionSelected(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "gateway");
         Intrinsics.checkNotNullParameter(str2, "option");
         GatewayGroupHolder owner = this.owner;
         Objects.requireNonNull(owner);
         Intrinsics.checkNotNullParameter(str, "gateway");
         Intrinsics.checkNotNullParameter(str2, "option");
-        b_2.b().g(new StringPair(str, str2));
-        return k_2.a;
+        EventBus.getDefault().post(new StringPair(str, str2));
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final k_2 onProductPurchase(String str) {
+    public final Unit onProductPurchase(String str) {
         Intrinsics.checkNotNullParameter(str, "product_id");
         GatewayGroupHolder owner = this.owner;
         Objects.requireNonNull(owner);
         Intrinsics.checkNotNullParameter(str, "product_id");
-        b_2.b().g(new Subtitle(str));
-        return k_2.a;
+        EventBus.getDefault().post(new Subtitle(str));
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final k_2 onGatewayOptionChanged(String str, String str2) {
+    public final Unit onGatewayOptionChanged(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "gateway");
         Intrinsics.checkNotNullParameter(str2, "option");
         GatewayGroupHolder owner = this.owner;
@@ -53,8 +53,8 @@ public final class GatewayActionHandler implements GatewayAdapter.OnGatewayActio
         Intrinsics.checkNotNullParameter(str2, "option");
         // Selected and changed events carry the same gateway and option. Only their classes,
         // StringPair and Hint, tell them apart.
-        b_2.b().g(new Hint(str, str2));
-        return k_2.a;
+        EventBus.getDefault().post(new Hint(str, str2));
+        return Unit.INSTANCE;
     }
 
     public GatewayActionHandler(GatewayGroupHolder gatewayGroupHolder) {

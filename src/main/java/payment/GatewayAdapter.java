@@ -22,18 +22,22 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.TransitionOptions;
 
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import com.belrinor.mundoplus.R;
 
 import java.util.ArrayList;
 
-import r3.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import shared.GatewayClickListener;
 
-import y3.u_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Binds payment options to rows showing a title and image. Taps go through GatewayClickListener
@@ -44,11 +48,11 @@ public final class GatewayAdapter extends RecyclerView.Adapter<GatewayAdapter.Ga
     public OnGatewayActionListener listener;
 
     public interface OnGatewayActionListener {
-        yh.k_2 onGatewayOptionChanged(String str, String str2);
+        kotlin.Unit onGatewayOptionChanged(String str, String str2);
 
-        yh.k_2 onGatewayOptionSelected(String str, String str2);
+        kotlin.Unit onGatewayOptionSelected(String str, String str2);
 
-        yh.k_2 onProductPurchase(String str);
+        kotlin.Unit onProductPurchase(String str);
     }
 
     public static final class GatewayViewHolder extends RecyclerView.ViewHolder {
@@ -91,14 +95,14 @@ public final class GatewayAdapter extends RecyclerView.Adapter<GatewayAdapter.Ga
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(noOpLoadFinished, "onLoadingFinished");
         RequestCallbackListener requestCallbackListener = new RequestCallbackListener(noOpLoadFinished);
-        j4.a_2 transitionFactory = new j4.a_2(300, true);
+        DrawableCrossFadeFactory transitionFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         // From API 26 images decode as ARGB_8888. Older devices use RGB_565, which has no alpha
         // and takes 2 bytes per pixel instead of 4.
         RequestBuilder requestBuilder = (RequestBuilder) Glide.with(imageView).load(str).format(Build.VERSION.SDK_INT >= 26 ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565);
-        requestBuilder.t(new y3.h_2(), new u_2(5));
-        RequestBuilder requestBuilder2 = ((RequestBuilder) ((RequestBuilder) requestBuilder.d(k_2.c)).h(false)).a((h4.f_2) new h4.f_2().j(Integer.MIN_VALUE, Integer.MIN_VALUE)).C(requestCallbackListener);
-        TransitionOptions transitionOptions = new a4.c_2();
-        transitionOptions.n = transitionFactory;
+        requestBuilder.transform(new CenterCrop(), new RoundedCorners(5));
+        RequestBuilder requestBuilder2 = ((RequestBuilder) ((RequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA)).skipMemoryCache(false)).apply((RequestOptions) new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)).listener(requestCallbackListener);
+        TransitionOptions transitionOptions = new DrawableTransitionOptions();
+        transitionOptions.transition(transitionFactory);
         // Glide.with(imageView) ties the request to the view's lifecycle. into(imageView) replaces
         // any request still pending on a recycled view, so a late load cannot land on the wrong
         // row.

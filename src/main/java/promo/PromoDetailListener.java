@@ -5,15 +5,15 @@ import com.belrinor.mundoplus.promo.ui.PromoActivity;
 
 import app.databinding.PromoBinding;
 
-import i3.e_2;
+import network.ResponseCallback;
 
 import org.json.JSONObject;
 
-import f3.a_2;
+import response.ApiResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PromoDetailListener implements e_2 
+public final class PromoDetailListener implements ResponseCallback
 {
     public final PromoActivity activity;
     
@@ -24,7 +24,7 @@ public final class PromoDetailListener implements e_2
 
     //请求成功时的回调方法
     @Override
-    public void b(final JSONObject json)
+    public void onSuccess(final JSONObject json)
     {
         // Loading is hidden before binding is checked, so it is hidden even if the next step
         // throws.
@@ -80,7 +80,7 @@ public final class PromoDetailListener implements e_2
     }
     //请求失败时的回调方法
     @Override
-    public void a(final a_2 exception)
+    public void onError(final ApiResponse exception)
     {
         // Any failure here, including a checked JSONException from parsing, is rethrown unchecked
         // and unwrapped.
@@ -136,7 +136,7 @@ public final class PromoDetailListener implements e_2
             // With no exception or a null n, errorText keeps its current text but stays visible.
             if(exception!=null)
             {
-                final String body=exception.n;
+                final String body=exception.body;
                 if(body!=null)
                 {
                     final PromoActivity activity=this.activity;

@@ -7,16 +7,16 @@ import com.belrinor.mundoplus.promo.ui.PromoListActivity;
 
 import app.promo2.PromoItem;
 
-import i3.e_2;
+import network.ResponseCallback;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import f3.a_2;
+import response.ApiResponse;
 
-public final class PromoListListener implements e_2
+public final class PromoListListener implements ResponseCallback
 {
     public final PromoListActivity activity;
 
@@ -26,11 +26,11 @@ public final class PromoListListener implements e_2
     }
 
     @Override
-    public void a(final a_2 apiResponse){}
+    public void onError(final ApiResponse apiResponse){}
 
     //api请求成功时执行
     @Override
-    public void b(final JSONObject json)
+    public void onSuccess(final JSONObject json)
     {
         // A null response or a missing data array returns before the adapter is notified.
         final JSONArray dataArray=json==null?null:json.optJSONArray(activity.getString(R.string.data_key));
@@ -80,10 +80,10 @@ public final class PromoListListener implements e_2
         }
 
         // Without an adapter the items are stored, but no redraw is requested.
-        final RecyclerView.e_2 adapter=this.activity.adapter;
+        final RecyclerView.Adapter adapter=this.activity.adapter;
         if(adapter!=null)
         {
-            adapter.a.b();//刷新适配器，更新到UI
+            adapter.notifyDataSetChanged();//刷新适配器，更新到UI
         }
     }
 }

@@ -9,15 +9,15 @@ import app.databinding.PromoBinding;
 
 import app.ui.binding.ImageLoadingKt;
 
-import i3.e_2;
+import network.ResponseCallback;
 
 import org.json.JSONObject;
 
-import f3.a_2;
+import response.ApiResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PromoSuccessListener implements e_2 
+public final class PromoSuccessListener implements ResponseCallback
 {
     public final PromoActivity activity;
 
@@ -27,11 +27,11 @@ public final class PromoSuccessListener implements e_2
     }
 
     @Override
-    public void a(final a_2 apiResponse){}
+    public void onError(final ApiResponse apiResponse){}
 
     //API 请求成功时的回调方法
     @Override
-    public void b(final JSONObject json)
+    public void onSuccess(final JSONObject json)
     {
         // dataObj stays null for a null response, and then the image URL and the description are
         // both null.

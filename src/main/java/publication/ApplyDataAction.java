@@ -6,18 +6,20 @@ import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
 import org.json.JSONObject;
 
 import app.dialogs.LotteryDialog;
-import yh.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Copies lottery entry data into the activity, then submits it.
  */
-public final class ApplyDataAction extends ii.i_2 implements hi.a_2 {
+public final class ApplyDataAction extends Lambda implements Function0 {
     public final PublicationActivity activity;
     public final JSONObject response;
     public final LotteryDialog session;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         try {
             PublicationActivity currentActivity = this.activity;
             // getInt throws if the id key is missing or not a number. rethrow passes that on, so
@@ -27,7 +29,7 @@ public final class ApplyDataAction extends ii.i_2 implements hi.a_2 {
             this.activity.phone = this.session.getPhone();
             // Runs only after promotionId, email and phone are all set on the activity.
             this.activity.submitLotteryEntry();
-            return k_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -7,17 +7,19 @@ import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
 
 import org.json.JSONObject;
 
-import yh.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the deep link held in data, using the activity's coordinator layout.
  */
-public final class DeepLinkAction extends ii.i_2 implements hi.a_2 {
+public final class DeepLinkAction extends Lambda implements Function0 {
     public final PublicationActivity activity;
     public final JSONObject data;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         try {
             PublicationActivity currentActivity = this.activity;
             CoordinatorLayout layout = (CoordinatorLayout) currentActivity.findViewById(R.id.mCoordinatorLayout);
@@ -25,7 +27,7 @@ public final class DeepLinkAction extends ii.i_2 implements hi.a_2 {
             // openUrl is never reached.
             String link = this.data.getString(this.activity.getString(R.string.deep_link_key));
             currentActivity.openUrl(layout, link, false);
-            return k_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -4,13 +4,15 @@ import android.app.Dialog;
 
 import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
 
-import yh.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DismissDialogAction extends ii.i_2 implements hi.a_2 {
+public final class DismissDialogAction extends Lambda implements Function0 {
     public final PublicationActivity activity;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         PublicationActivity currentActivity = this.activity;
         // The dialog is chosen by the current promotionId; when none is stored for it, nothing is
         // dismissed.
@@ -19,7 +21,7 @@ public final class DismissDialogAction extends ii.i_2 implements hi.a_2 {
             dialog.dismiss();
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public DismissDialogAction(PublicationActivity activity) {

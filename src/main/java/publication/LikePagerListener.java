@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import pages.PageAdapter;
 import app.reader.BookPage;
 import app.reader.BookState;
-import x7.t2_2;
-import yh.k_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Same steps as PagerListener, but a click also refreshes pagesListAdapter, not only pagesAdapter.
@@ -24,7 +24,7 @@ public final class LikePagerListener implements PageAdapter.PageClickListener {
     public final PublicationActivity activity;
 
     @Override
-    public k_2 onPageClick(int position) {
+    public Unit onPageClick(int position) {
         ((WebViewPager) this.activity.findViewById(R.id.mWebViewPager)).setCurrentItem(position, true);
         BookState state = this.activity.publicationData;
         if (state != null) {
@@ -36,7 +36,7 @@ public final class LikePagerListener implements PageAdapter.PageClickListener {
                     // Every page is rewritten, so the page flagged by an earlier click is cleared.
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        t2_2.p();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     ((BookPage) item).isDownloaded = index == position;
                     index = nextIndex;
@@ -98,7 +98,7 @@ public final class LikePagerListener implements PageAdapter.PageClickListener {
 
         // Stored last, once the controls reflect the new page.
         this.activity.chapterIndex = position;
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,16 +1,18 @@
 package publication;
 
-import yh.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class NoOpAction extends ii.i_2 implements hi.a_2 {
+public final class NoOpAction extends Lambda implements Function0 {
     /**
      * Holds no state, so this one shared instance serves every caller.
      */
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     @Override
-    public Object a() {
-        return k_2.a;
+    public Object invoke() {
+        return Unit.INSTANCE;
     }
 
     public NoOpAction() {

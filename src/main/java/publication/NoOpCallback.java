@@ -2,15 +2,18 @@ package publication;
 
 import org.json.JSONObject;
 
+import network.ResponseCallback;
+import response.ApiResponse;
+
 /**
  * Both the response and the error are ignored; no state changes.
  */
-public final class NoOpCallback implements i3.e_2 {
+public final class NoOpCallback implements ResponseCallback {
     @Override
-    public void b(JSONObject response) {
+    public void onSuccess(JSONObject response) {
     }
 
     @Override
-    public void a(f3.a_2 error) {
+    public void onError(ApiResponse error) {
     }
 }

@@ -7,21 +7,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import network.ResponseCallback;
+import response.ApiResponse;
+
 import app.dialogs.SuccessDialog;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
-import yh.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Result handler for a publication purchase; paymentUrl is used only when the server answers
  * payment_required.
  */
-public final class PurchaseCallback implements i3.e_2 {
+public final class PurchaseCallback implements ResponseCallback {
     public final PublicationActivity activity;
     public final String paymentUrl;
 
     @Override
-    public void a(f3.a_2 error) throws JSONException {
+    public void onError(ApiResponse error) throws JSONException {
         // Loading is hidden first so it clears even when parsing the error body throws below.
         activity.hideLoading();
         PublicationActivity currentActivity = this.activity;
@@ -30,14 +34,14 @@ public final class PurchaseCallback implements i3.e_2 {
         if (error == null) {
             status = null;
         } else {
-            status = error.o;
+            status = error.statusCode;
         }
 
         String body;
         if (error == null) {
             body = null;
         } else {
-            body = error.n;
+            body = error.body;
         }
 
         // A null body leaves this empty object and message "", so the 422 branch finds no errors
@@ -102,7 +106,7 @@ public final class PurchaseCallback implements i3.e_2 {
     }
 
     @Override
-    public void b(final JSONObject response) {
+    public void onSuccess(final JSONObject response) {
         // Loading is hidden before any dialog or redirect, whatever the status.
         activity.hideLoading();
         String status;
@@ -123,11 +127,11 @@ public final class PurchaseCallback implements i3.e_2 {
             successDialog.setDescription(text);
             text = currentActivity.getString(R.string.start_button);
             successDialog.setButtonText(text);
-            successDialog.setButtonClickListener(new hi.a_2() {
+            successDialog.setButtonClickListener(new Function0() {
                 @Override
-                public Object a() {
+                public Object invoke() {
                     currentActivity.reloadActivity();
-                    return k_2.a;
+                    return Unit.INSTANCE;
                 }
             });
             successDialog.build().show();

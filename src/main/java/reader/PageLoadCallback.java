@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.belrinor.mundoplus.R;
 
-import api.ApiResponse;
+import response.ApiResponse;
 import callback.LoadCallback;
 import loader.PageLoader;
 
@@ -25,7 +25,7 @@ public final class PageLoadCallback implements LoadCallback {
     @Override
     public void onSuccess() {
         // hide the loading overlay, then hand the page over to the loader
-        View view = this.owner.U;
+        View view = this.owner.getView();
         FrameLayout frameLayout = (FrameLayout) (view == null ? null : view.findViewById(R.id.mLoading));
         if (frameLayout != null) {
             frameLayout.setVisibility(8);

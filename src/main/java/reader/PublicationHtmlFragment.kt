@@ -21,7 +21,7 @@ import com.belrinor.mundoplus.v2.publication.views.ExtendedWebView
 import app.account.ReadingExperiencePreferences
 import app.reader.Cookie
 import deeplink.DeepLinkRouter
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import loader.PageLoader
 import navigation.NavAction
 import navigation.NavigationEvent
@@ -36,39 +36,39 @@ class PublicationHtmlFragment : Fragment() {
     private var url: String = ""
     private var cookies = ArrayList<Cookie>()
 
-    override fun M(savedInstanceState: Bundle?) {
-        super.M(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Missing arguments fall back to position 1 and issue 0.
-        position = t?.getInt(getString(R.string.position_key), 1) ?: 1
-        issueId = t?.getInt(getString(R.string.issue_id_key), 0) ?: 0
-        val urlKey = t?.getString(getString(R.string.url_key))
+        position = arguments?.getInt(getString(R.string.position_key), 1) ?: 1
+        issueId = arguments?.getInt(getString(R.string.issue_id_key), 0) ?: 0
+        val urlKey = arguments?.getString(getString(R.string.url_key))
         url = urlKey ?: ""
-        cookies = t?.getSerializable("Cookie") as ArrayList<Cookie>
+        cookies = arguments?.getSerializable("Cookie") as ArrayList<Cookie>
 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
             inflater.inflate(R.layout.fragment_html, container, false)!!
 
-    override fun O() {
-        S = true
-        U?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)?.destroy()
+    override fun onDestroy() {
+        super.onDestroy()
+        getView()?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)?.destroy()
     }
 
-    override fun U() {
-        S = true
-        U?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)?.onPause()
+    override fun onPause() {
+        super.onPause()
+        getView()?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)?.onPause()
     }
 
-    override fun V() {
-        S = true
-        U?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)?.onResume()
+    override fun onResume() {
+        super.onResume()
+        getView()?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)?.onResume()
     }
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
-        U?.findViewById<FrameLayout>(R.id.mFrameLayout)!!.tag = position
+        getView()?.findViewById<FrameLayout>(R.id.mFrameLayout)!!.tag = position
 
-        val mExtendedWebView = U?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)
+        val mExtendedWebView = getView()?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)
 
         val webSettings = mExtendedWebView?.settings
         webSettings?.setJavaScriptEnabled(true)
@@ -83,7 +83,7 @@ class PublicationHtmlFragment : Fragment() {
 
         publicationWebViewClient = PublicationWebViewClient(object : PublicationWebViewClient.Callback {
             override fun onDeepLink(link: String?) {
-                val context = k()
+                val context = getContext()
                 // Nothing is routed when either the context or the link is null.
                 if (context != null && link != null) {
                     DeepLinkRouter(context, link).routeToTarget()
@@ -91,7 +91,7 @@ class PublicationHtmlFragment : Fragment() {
             }
 
             override fun onPageReady(view: ExtendedWebView?) {
-                U?.findViewById<FrameLayout>(R.id.mLoading)?.visibility = View.GONE
+                getView()?.findViewById<FrameLayout>(R.id.mLoading)?.visibility = View.GONE
                 pageLoader.onPageShown(position, view)
             }
 
@@ -100,15 +100,15 @@ class PublicationHtmlFragment : Fragment() {
             }
 
             override fun onLoadingShown() {
-                U?.findViewById<FrameLayout>(R.id.mLoading)?.visibility = View.VISIBLE
+                getView()?.findViewById<FrameLayout>(R.id.mLoading)?.visibility = View.VISIBLE
             }
 
             override fun onOpenLink(link: String?) {
                 // A null link only shows a toast. A non-null link opens WebViewActivity with the
                 // link as an extra.
-                link ?: Toast.makeText(k(), getString(R.string.invalid_deep_link), Toast.LENGTH_SHORT).show()
+                link ?: Toast.makeText(getContext(), getString(R.string.invalid_deep_link), Toast.LENGTH_SHORT).show()
                 link?.let {
-                    val intent = Intent(k(), WebViewActivity::class.java)
+                    val intent = Intent(getContext(), WebViewActivity::class.java)
                     intent.putExtra(getString(R.string.link_key), link)
                     startActivity(intent)
                 }
@@ -138,15 +138,15 @@ class PublicationHtmlFragment : Fragment() {
         // "...index.html#font-size=1.0".
         url += "#font-size=${prefs.prefs.getFloat("text_size", 1f)}"
 
-        publicationWebViewClient.attach(U?.findViewById<WebView>(R.id.mExtendedWebView), url)
-        U?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)!!.setHorizontalScrollBarEnabled(true)
-        U?.findViewById<WebView>(R.id.mExtendedWebView)!!.webViewClient = publicationWebViewClient
-        U?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)!!.setWebChromeClient(WebChromeClient())
+        publicationWebViewClient.attach(getView()?.findViewById<WebView>(R.id.mExtendedWebView), url)
+        getView()?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)!!.setHorizontalScrollBarEnabled(true)
+        getView()?.findViewById<WebView>(R.id.mExtendedWebView)!!.webViewClient = publicationWebViewClient
+        getView()?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)!!.setWebChromeClient(WebChromeClient())
 
         // To add session cookie to load the webView
         val cookieManager: CookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        cookieManager.setAcceptThirdPartyCookies(U?.findViewById<WebView>(R.id.mExtendedWebView), true)
+        cookieManager.setAcceptThirdPartyCookies(getView()?.findViewById<WebView>(R.id.mExtendedWebView), true)
         // Existing cookies are cleared before this publication's cookies are set, so the page gets
         // only the cookies passed in the arguments. An empty list leaves the WebView with no
         // cookies.
@@ -159,19 +159,19 @@ class PublicationHtmlFragment : Fragment() {
 
         // The load happens last, after the settings, clients and cookies are in place, so the
         // first request and its callbacks see them.
-        U?.findViewById<WebView>(R.id.mExtendedWebView)?.loadUrl(url)
+        getView()?.findViewById<WebView>(R.id.mExtendedWebView)?.loadUrl(url)
     }
 
-    override fun p0(isVisibleToUser: Boolean) {
-        super.p0(isVisibleToUser)
-        if (U?.findViewById<ExtendedWebView>(R.id.mExtendedWebView) != null) {
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (getView()?.findViewById<ExtendedWebView>(R.id.mExtendedWebView) != null) {
             if (isVisibleToUser) {
                 // When the page is shown it is handed to pageLoader again. When it is hidden, the
                 // page's reset hook runs.
-                pageLoader.onPageShown(position, U?.findViewById<ExtendedWebView>(R.id.mExtendedWebView))
+                pageLoader.onPageShown(position, getView()?.findViewById<ExtendedWebView>(R.id.mExtendedWebView))
             } else {
                 // The typeof guard skips the call on pages that do not define woovoo_reset.
-                U?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)?.evaluateJavascript("javascript:if (typeof woovoo_reset === \"function\") { woovoo_reset();}", null)
+                getView()?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)?.evaluateJavascript("javascript:if (typeof woovoo_reset === \"function\") { woovoo_reset();}", null)
             }
         }
     }

@@ -15,7 +15,7 @@ import app.net.ApiClient
 import app.reader.Cookie
 import app.reader3.CookieInterceptor
 import download.DownloadManager
-import http.OkHttpClient
+import okhttp3.OkHttpClient
 import loader.PageLoader
 import queue.RequestQueue
 import requests.WifiCancelAction
@@ -35,24 +35,24 @@ class PublicationPdfFragment : Fragment() {
         private val TAG = PublicationPdfFragment::class.java.simpleName
     }
 
-    override fun M(savedInstanceState: Bundle?) {
-        super.M(savedInstanceState)
-        position = t?.getInt(getString(R.string.position_key), 1) ?: 1
-        val urlKey = t?.getString(getString(R.string.url_key), "")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        position = arguments?.getInt(getString(R.string.position_key), 1) ?: 1
+        val urlKey = arguments?.getString(getString(R.string.url_key), "")
         url = urlKey ?: ""
-        cookies = t?.getSerializable("Cookie") as ArrayList<Cookie>
+        cookies = arguments?.getSerializable("Cookie") as ArrayList<Cookie>
         // Missing arguments fall back to issue 0 and fit-to-width false.
-        issueId = t?.getInt(getString(R.string.issue_id_key), 0) ?: 0
-        fitToWidth = t?.getBoolean(getString(R.string.fit_key), false) ?: false
+        issueId = arguments?.getInt(getString(R.string.issue_id_key), 0) ?: 0
+        fitToWidth = arguments?.getBoolean(getString(R.string.fit_key), false) ?: false
 
         val builder = OkHttpClient.Builder()
         // The client built here adds this fragment's cookies to the pdf download requests.
         builder.addInterceptor(CookieInterceptor(this))
-        okHttpClient = OkHttpClient(builder)
+        okHttpClient = builder.build()
     }
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
-        U?.findViewById<FrameLayout>(R.id.mFrameLayout)!!.tag = position
+        getView()?.findViewById<FrameLayout>(R.id.mFrameLayout)!!.tag = position
 
         // Checks if pdf is already downloaded or not
         val path = DownloadManager.getInstance().getFileLocation(issueId, url)
@@ -64,13 +64,13 @@ class PublicationPdfFragment : Fragment() {
         // A file that is already downloaded is shown at once with no network request. Otherwise
         // the callback gets the same pdfUri once the download ends.
         if (downloadFile.exists()) {
-            U?.findViewById<FrameLayout>(R.id.mLoading)?.visibility = View.GONE
+            getView()?.findViewById<FrameLayout>(R.id.mLoading)?.visibility = View.GONE
             pageLoader.showPdf(position, pdfUri, fitToWidth)
         } else {
             // Fetch the pdf from server
             val request = ApiClient.getInstance().newUploadRequest(url, path[0], path[1], okHttpClient, TAG)
             request.cancelAction = WifiCancelAction.DOWNLOAD
-            request.callback = PageLoadCallback(this, pdfUri)
+            request.loadCallback = PageLoadCallback(this, pdfUri)
             RequestQueue.getInstance().add(request)
         }
     }

@@ -5,12 +5,12 @@ import java.util.concurrent.Callable;
 
 public final class SchedulerCalls {
 
-  public static ph.a_2 callScheduler(Callable<ph.a_2> scheduler) {
+  public static io.reactivex.Scheduler callScheduler(Callable<io.reactivex.Scheduler> scheduler) {
     try {
-      // Any failure, including a null result, is rethrown through sh.a_2.a.
+      // Any failure, including a null result, is rethrown through Exceptions.propagate.
       return Objects.requireNonNull(scheduler.call(), "Scheduler Callable result can't be null");
     } catch (Throwable ex) {
-      throw sh.a_2.a(ex);
+      throw io.reactivex.exceptions.Exceptions.propagate(ex);
     }
   }
 }

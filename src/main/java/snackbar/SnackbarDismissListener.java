@@ -18,17 +18,17 @@ public final class SnackbarDismissListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 Snackbar contenner = this.contenner;
-                contenner.b(3);
+                contenner.dismiss();
                 return;
             }
             case 1: {
                 Snackbar contenner = this.contenner;
-                contenner.b(3);
+                contenner.dismiss();
                 return;
             }
             default: {
                 Snackbar contenner = this.contenner;
-                contenner.b(3);
+                contenner.dismiss();
                 return;
             }
         }

@@ -6,10 +6,10 @@ import com.belrinor.mundoplus.R;
 
 import java.util.ArrayList;
 
-import listeners.ResponseCallback;
+import network.ResponseCallback;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import responses.ApiResponse;
+import response.ApiResponse;
 import app.subscription.SubscriptionDetails;
 import app.subscription.SubscriptionPlan;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiClient;
 import org.greenrobot.eventbus.EventBus;
 import queue.RequestQueue;
-import requests.ApiRequest;
+import request.ApiRequest;
 import app.subscription.SubscriptionDetails;
 import app.ui.model.Caption;
 
@@ -72,7 +72,7 @@ public final class SubscriptionHistoryFragment extends BaseFragment {
         ApiRequest request = ApiClient.getInstance().newPostRequest("https://app.example/api/v2/purchase/history", TAG);
         SubscriptionHistoryCallback callback = new SubscriptionHistoryCallback(this);
         request.responseType = 2;
-        request.responseCallback = callback;
+        request.callback = callback;
         RequestQueue queue = RequestQueue.getInstance();
         queue.add(request);
     }

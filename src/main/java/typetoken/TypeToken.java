@@ -4,6 +4,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
+import com.google.gson.internal.$Gson$Types;
+
 /**
  * Equality and hash use only the normalized runtime type, so tokens built from equal types match
  * as map keys.
@@ -21,8 +23,8 @@ public class TypeToken<T> {
         if (superclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         } else {
-            this.runtimeType = ib.a_2.a(((ParameterizedType)superclass).getActualTypeArguments()[0]);
-            this.rawType = (Class) ib.a_2.d(this.runtimeType);
+            this.runtimeType = $Gson$Types.canonicalize(((ParameterizedType)superclass).getActualTypeArguments()[0]);
+            this.rawType = (Class) $Gson$Types.getRawType(this.runtimeType);
             // Hash is computed once here and returned by hashCode.
             this.hash = this.runtimeType.hashCode();
         }
@@ -30,13 +32,13 @@ public class TypeToken<T> {
 
     public TypeToken(Type type) {
         Objects.requireNonNull(type);
-        this.runtimeType = ib.a_2.a(type);
-        this.rawType = (Class) ib.a_2.d(this.runtimeType);
+        this.runtimeType = $Gson$Types.canonicalize(type);
+        this.rawType = (Class) $Gson$Types.getRawType(this.runtimeType);
         this.hash = this.runtimeType.hashCode();
     }
 
     public final boolean equals(Object other) {
-        return other instanceof TypeToken && ib.a_2.c(this.runtimeType, ((TypeToken)other).runtimeType);
+        return other instanceof TypeToken && $Gson$Types.equals(this.runtimeType, ((TypeToken)other).runtimeType);
     }
 
     public final int hashCode() {
@@ -44,6 +46,6 @@ public class TypeToken<T> {
     }
 
     public final String toString() {
-        return ib.a_2.e(this.runtimeType);
+        return $Gson$Types.typeToString(this.runtimeType);
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import models.Category;
 
-import pi.f_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -82,7 +82,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // Color.parseColor throws IllegalArgumentException if the adjusted string is not a
             // valid color.
             String str = category.color;
-            ((TextView) categoryViewHolder.itemView.findViewById(mTextViewTitle)).setTextColor(Color.parseColor(f_2.k(str, "##", "#", false, 4)));
+            ((TextView) categoryViewHolder.itemView.findViewById(mTextViewTitle)).setTextColor(Color.parseColor(StringsKt.replace(str, "##", "#", false)));
         }
 
         // Captures the current listener and this position. Changing listener later affects only

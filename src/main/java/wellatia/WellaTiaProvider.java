@@ -18,7 +18,7 @@ public class WellaTiaProvider extends ViewOutlineProvider {
     public void getOutline(View view, Outline outline) {
         // Without a chip drawable, an outline alpha of zero makes it transparent, so the view
         // casts no shadow.
-        ChipDrawable drawable = this.chip.n;
+        ChipDrawable drawable = (ChipDrawable) this.chip.getChipDrawable();
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {

@@ -17,6 +17,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ApplicationPreferences {
 
     public static final Companion Companion = new Companion(null);
+    /** The same holder, under the names callers use. */
+    public static final Companion holder = Companion;
+
+    public static ApplicationPreferences getInstance() {
+        return Companion.requireInstance();
+    }
+
+    public static ApplicationPreferences requireInstance() {
+        return Companion.requireInstance();
+    }
     public final SharedPreferences prefs;
 
     public ApplicationPreferences(Context context, DefaultConstructorMarker marker) {
@@ -61,7 +71,7 @@ public final class ApplicationPreferences {
         PrefsHelper.saveBoolean(prefs, "editor", "email_notification", enabled);
     }
 
-    public static final class Companion extends InstanceHolder {
+    public static final class Companion extends InstanceHolder<ApplicationPreferences> {
         public Companion(DefaultConstructorMarker marker) {
             super(ApplicationPreferencesFactory.INSTANCE);
         }

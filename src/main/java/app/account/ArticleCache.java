@@ -16,6 +16,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ArticleCache {
 
     public static final Companion Companion = new Companion(null);
+    /** The same holder, under the names callers use. */
+    public static final Companion instance = Companion;
+
+    public static ArticleCache get() {
+        return Companion.requireInstance();
+    }
+
+    public static ArticleCache getInstance() {
+        return Companion.requireInstance();
+    }
+
+    public static ArticleCache requireInstance() {
+        return Companion.requireInstance();
+    }
     public final SharedPreferences prefs;
 
     public ArticleCache(Context context, DefaultConstructorMarker marker) {
@@ -38,7 +52,7 @@ public final class ArticleCache {
 
     }
 
-    public static final class Companion extends InstanceHolder {
+    public static final class Companion extends InstanceHolder<ArticleCache> {
         public Companion(DefaultConstructorMarker marker) {
             super(ArticleCacheFactory.INSTANCE);
         }

@@ -16,6 +16,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DeviceInfoPreferences {
 
     public static final Companion Companion = new Companion(null);
+    /** The same holder, under the names callers use. */
+    public static final Companion holder = Companion, instance = Companion, lazyInstance = Companion;
+
+    public static DeviceInfoPreferences get() {
+        return Companion.requireInstance();
+    }
+
+    public static DeviceInfoPreferences getInstance() {
+        return Companion.requireInstance();
+    }
+
+    public static DeviceInfoPreferences requireInstance() {
+        return Companion.requireInstance();
+    }
     public SharedPreferences prefs;
 
     public DeviceInfoPreferences(Context context, DefaultConstructorMarker marker) {
@@ -41,7 +55,7 @@ public final class DeviceInfoPreferences {
         return Intrinsics.areEqual(prefs.getString("type", ""), "tablet");
     }
 
-    public static final class Companion extends InstanceHolder {
+    public static final class Companion extends InstanceHolder<DeviceInfoPreferences> {
         public Companion(DefaultConstructorMarker marker) {
             super(DeviceInfoPreferencesFactory.INSTANCE);
         }

@@ -20,6 +20,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LibraryPreferences {
 
     public static final Companion Companion = new Companion(null);
+    /** The same holder, under the names callers use. */
+    public static final Companion holder = Companion, instance = Companion, lazyInstance = Companion;
+
+    public static LibraryPreferences getInstance() {
+        return Companion.requireInstance();
+    }
+
+    public static LibraryPreferences requireInstance() {
+        return Companion.requireInstance();
+    }
     public SharedPreferences prefs;
 
     public LibraryPreferences(Context context, DefaultConstructorMarker marker) {
@@ -57,7 +67,7 @@ public final class LibraryPreferences {
         return editor.commit();
     }
 
-    public static final class Companion extends InstanceHolder {
+    public static final class Companion extends InstanceHolder<LibraryPreferences> {
         public Companion(DefaultConstructorMarker marker) {
             super(LibraryPreferencesFactory.INSTANCE);
         }

@@ -16,6 +16,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LocalePreferences {
 
     public static final Companion Companion = new Companion(null);
+    /** The same holder, under the names callers use. */
+    public static final Companion holder = Companion, instance = Companion;
+
+    public static LocalePreferences get() {
+        return Companion.requireInstance();
+    }
+
+    public static LocalePreferences getInstance() {
+        return Companion.requireInstance();
+    }
+
+    public static LocalePreferences requireInstance() {
+        return Companion.requireInstance();
+    }
     public SharedPreferences prefs;
 
     public LocalePreferences(Context context, DefaultConstructorMarker marker) {
@@ -55,7 +69,7 @@ public final class LocalePreferences {
         editor.commit();
     }
 
-    public static final class Companion extends InstanceHolder {
+    public static final class Companion extends InstanceHolder<LocalePreferences> {
         public Companion(DefaultConstructorMarker marker) {
             super(LocalePreferencesFactory.INSTANCE);
         }

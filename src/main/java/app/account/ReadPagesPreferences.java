@@ -18,6 +18,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ReadPagesPreferences {
 
     public static final Companion Companion = new Companion(null);
+    /** The same holder, under the names callers use. */
+    public static final Companion holder = Companion;
     public SharedPreferences prefs;
 
     public ReadPagesPreferences(Context context, DefaultConstructorMarker marker) {
@@ -56,7 +58,7 @@ public final class ReadPagesPreferences {
         return StringsKt.split(getPageRecord(i), new String[]{"--"}, false, 0).size();
     }
 
-    public static final class Companion extends InstanceHolder {
+    public static final class Companion extends InstanceHolder<ReadPagesPreferences> {
         public Companion(DefaultConstructorMarker marker) {
             super(ReadPagesPreferencesFactory.INSTANCE);
         }

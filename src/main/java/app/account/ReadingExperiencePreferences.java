@@ -16,6 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ReadingExperiencePreferences {
 
     public static final Companion Companion = new Companion(null);
+    /** The same holder, under the names callers use. */
+    public static final Companion instance = Companion;
+
+    public static ReadingExperiencePreferences requireInstance() {
+        return Companion.requireInstance();
+    }
     public SharedPreferences prefs;
 
     public ReadingExperiencePreferences(Context context, DefaultConstructorMarker marker) {
@@ -23,7 +29,7 @@ public final class ReadingExperiencePreferences {
         Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026AG, Context.MODE_PRIVATE)");
         this.prefs = prefs;
     }
-    public static final class Companion extends InstanceHolder {
+    public static final class Companion extends InstanceHolder<ReadingExperiencePreferences> {
         public Companion(DefaultConstructorMarker marker) {
             super(ReadingExperiencePreferencesFactory.INSTANCE);
         }

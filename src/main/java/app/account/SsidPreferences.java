@@ -16,6 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SsidPreferences {
 
     public static final Companion Companion = new Companion(null);
+
+    public static SsidPreferences get() {
+        return Companion.requireInstance();
+    }
+
+    public static SsidPreferences requireInstance() {
+        return Companion.requireInstance();
+    }
     public SharedPreferences prefs;
 
     public SsidPreferences(Context context, DefaultConstructorMarker marker) {
@@ -31,7 +39,7 @@ public final class SsidPreferences {
         editor.commit();
     }
 
-    public static final class Companion extends InstanceHolder {
+    public static final class Companion extends InstanceHolder<SsidPreferences> {
         public Companion(DefaultConstructorMarker marker) {
             super(SsidPreferencesFactory.INSTANCE);
         }

@@ -12,6 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UserDataSync {
 
     public static final Companion Companion = new Companion(null);
+
+    public static UserDataSync requireInstance() {
+        return Companion.requireInstance();
+    }
     public SharedPreferences prefs;
 
     public UserDataSync(Context context, DefaultConstructorMarker marker) {
@@ -51,7 +55,7 @@ public final class UserDataSync {
         editor.commit();
     }
 
-    public static final class Companion extends InstanceHolder {
+    public static final class Companion extends InstanceHolder<UserDataSync> {
         public Companion(DefaultConstructorMarker marker) {
             super(UserDataSyncFactory.INSTANCE);
         }

@@ -182,5 +182,8 @@ class UserPrefs private constructor(context: Context) {
 
     fun isBelrinorLinked(): Boolean = prefs.getBoolean("belrinor", false)
 
-    companion object : InstanceHolder<UserPrefs, Context>(::UserPrefs)
+    companion object : InstanceHolder<UserPrefs>(::UserPrefs) {
+        /** The same holder, under the name Java callers use. */
+        @JvmField val holder: InstanceHolder<UserPrefs> = this
+    }
 }

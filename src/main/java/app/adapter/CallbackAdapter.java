@@ -139,7 +139,7 @@ import work.WifiCancelAction;
  * default branch is not a fallback: it assumes one particular kind, and any other kind reaching it
  * fails the same way.
  */
-public final class CallbackAdapter implements ProgressBody.Listener, EventStore.CursorFunction, DeferredValue.Handler, TaskContinuation, CriticalSection, PopupMenu.OnMenuItemClickListener, SwipeRefreshLayout.h_2, com.google.android.material.tabs.c_2.b_2, ActivityResultCallback, CountryCodePicker.h_2 {
+public final class CallbackAdapter implements ProgressBody.Listener, EventStore.CursorFunction, DeferredValue.Handler, TaskContinuation, CriticalSection, PopupMenu.OnMenuItemClickListener, SwipeRefreshLayout.OnRefreshListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback, CountryCodePicker.OnCountryChangeListener {
     public final Object target;
 
     // selects which of the wrapped callbacks this instance performs
@@ -288,7 +288,7 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
                 final ActivityResult result = (ActivityResult)o;
                 final PublicationActivity.Companion companion = PublicationActivity.Companion;
                 Intrinsics.checkNotNullParameter((Object)publicationActivity, "this$0");
-                final int resultCode = result.n;
+                final int resultCode = result.getResultCode();
                 // 401 is tested before PAYMENT_SUCCESS, so if the resource value were also 401,
                 // only submitLotteryEntry would run. Any other result code is ignored.
                 if (resultCode == 401) {
@@ -306,7 +306,7 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
                 final ActivityResult result = (ActivityResult)o;
                 final LockedPublicationActivity.Companion companion = LockedPublicationActivity.Companion;
                 Intrinsics.checkNotNullParameter((Object)lockedActivity, "this$0");
-                final int resultCode = result.n;
+                final int resultCode = result.getResultCode();
                 // As in the publication branch, 401 takes precedence over the PAYMENT_SUCCESS
                 // resource value.
                 if (resultCode == 401) {
@@ -329,7 +329,7 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
                 final ActivityResult result = (ActivityResult)o;
                 final int defaultValue = IssueActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter((Object)issueActivity, "this$0");
-                final int resultCode = result.n;
+                final int resultCode = result.getResultCode();
                 // Resource-defined codes are tested before the literal 7, 1 and 4010. If a
                 // resource integer ever equalled one of those literals, the refresh branch would
                 // win.
@@ -363,7 +363,7 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
                 Intrinsics.checkNotNullParameter((Object)paymentActivity, "this$0");
                 // The success code is passed on as this activity's own result before finishing, so
                 // the caller sees the same code. Any other result leaves this screen open.
-                if (result.n == paymentActivity.getResources().getInteger(R.integer.PAYMENT_SUCCESS)) {
+                if (result.getResultCode() == paymentActivity.getResources().getInteger(R.integer.PAYMENT_SUCCESS)) {
                     paymentActivity.setResult(paymentActivity.getResources().getInteger(R.integer.PAYMENT_SUCCESS));
                     paymentActivity.finish();
                 }

@@ -8,7 +8,7 @@ public final class ArgChecker {
     }
 
     /**
-     * Hands each value to d_2.m together with the label that follows it, in argument order.
+     * Hands each value to Intrinsics.checkNotNullParameter together with the label that follows it, in argument order.
      */
     public static void checkNotNullPairs(
             String value1, String name1,

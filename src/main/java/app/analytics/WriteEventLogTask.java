@@ -51,19 +51,18 @@ public final class WriteEventLogTask extends TaskBase {
 
             Bundle bundle = new Bundle();
             SharedPreferences preferences =
-                    ((DeviceInfoPreferences) DeviceInfoPreferences.lazyInstance.a()).preferences;
+                    ((DeviceInfoPreferences) DeviceInfoPreferences.lazyInstance.getValue()).prefs;
             String sessionId = preferences.getString("session_id", "");
             // session_id goes into the bundle first, so a params entry with the key session_id
             // replaces it, since Bundle keeps the last value put.
             bundle.putString("session_id", sessionId == null ? "" : sessionId);
             for (String str : params) {
                 if (str != null) {
-                    List<String> param = pi.h_2.w(
+                    List<String> param = kotlin.text.StringsKt.split(
                             str,
                             new String[]{":"},
                             false,
-                            0,
-                            6);
+                            0);
                     bundle.putString(param.get(0), param.get(1));
                     // Each pair is appended as a quoted field; e.g. {"event":"open" with parts
                     // page and home becomes {"event":"open","page":"home".
@@ -76,12 +75,12 @@ public final class WriteEventLogTask extends TaskBase {
             }
             // device_id is written as a quoted string and is 0 when none is stored.
             StringBuilder builder = new StringBuilder().append(json).append(",\"user_id\":\"")
-                    .append(((UserPrefs) UserPrefs.lazyInstance.a()).getId())
+                    .append(((UserPrefs) UserPrefs.holder.getValue()).getId())
                     .append("\",\"device_id\":\"")
-                    .append(((DeviceInfoPreferences) DeviceInfoPreferences.lazyInstance.a()).preferences
+                    .append(((DeviceInfoPreferences) DeviceInfoPreferences.lazyInstance.getValue()).prefs
                             .getInt("device_id", 0))
                     .append("\",\"session_id\":\"");
-            String storedSessionId = ((DeviceInfoPreferences) DeviceInfoPreferences.lazyInstance.a()).preferences
+            String storedSessionId = ((DeviceInfoPreferences) DeviceInfoPreferences.lazyInstance.getValue()).prefs
                     .getString("session_id", "");
             // The closing "}\n" ends the record with a newline, so the file holds one event per
             // line.
@@ -90,7 +89,7 @@ public final class WriteEventLogTask extends TaskBase {
                     storedSessionId != null ? storedSessionId : "",
                     "\"}\n");
             String text = json;
-            Charset charset = pi.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "$this$appendText");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charset, "charset");
@@ -107,10 +106,10 @@ public final class WriteEventLogTask extends TaskBase {
                 try {
                     throw error;
                 } finally {
-                    ci.b_2.a(stream, error);
+                    kotlin.io.CloseableKt.closeFinally(stream, error);
                 }
             }
-            ci.b_2.a(stream, null);
+            kotlin.io.CloseableKt.closeFinally(stream, null);
 
             // Firebase is only called after the file write succeeds, so any failure above means
             // the event is not logged there either.

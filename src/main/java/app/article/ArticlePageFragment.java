@@ -66,6 +66,10 @@ import magazinegrid.MagazineGrid;
 import navigation.NavAction;
 import navigation.NavigationEvent;
 import app.net.ApiClient;
+import network.ResponseCallback;
+import queue.RequestQueue;
+import request.ApiRequest;
+import response.ApiResponse;
 import newsfeed.NewsFeed;
 import newsfeed.NewsFeedListing;
 import app.gateway2.PaymentGroup;
@@ -133,12 +137,12 @@ public final class ArticlePageFragment extends BaseFragment {
         params.put("size", DeviceInfoPreferences.instance.getValue().isTablet() ? "md" : "sm");
         params.put("language", LocalePreferences.instance.getValue().getLanguage());
         // The tag lets onDestroyView cancel this request with the others sent from this fragment.
-        d3.d_2 request = apiClient.newPostRequestWithParams("https://magazines.example/api/mnsp/v2/feed-home", params, tag);
-        i3.e_2 listener = new i3.e_2() {
+        ApiRequest request = apiClient.newPostRequestWithParams("https://magazines.example/api/mnsp/v2/feed-home", params, tag);
+        ResponseCallback listener = new ResponseCallback() {
             // Success path. The whole parse runs in this one callback. Any exception is passed
             // through sneakyThrow with its original type and is not logged here.
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 try {
                     // Runs before the isAdded check, so the dialog closes even when the fragment
                     // has detached before the response arrives.
@@ -1559,15 +1563,15 @@ public final class ArticlePageFragment extends BaseFragment {
             // Failure path. It only closes the dialog, so the list on screen and the cache stay as
             // they were.
             @Override
-            public void a(f3.a_2 anError) {
+            public void onError(ApiResponse anError) {
                 dismissLoading();
             }
         };
         // 2 requests a JSON object response, delivered to the listener.
-        request.g = 2;
+        request.responseType = 2;
         // The listener must be attached before the request is enqueued on the next line.
-        request.z = listener;
-        j3.a_2.c().a(request);
+        request.callback = listener;
+        RequestQueue.getInstance().add(request);
     }
 
     @Override
@@ -1601,7 +1605,7 @@ public final class ArticlePageFragment extends BaseFragment {
         items.clear();
         adapter = null;
         // Cancels every pending request sent with TAG, including the follow and bookmark calls.
-        ApiClient.getInstance().cancelRequests(TAG, Boolean.FALSE);
+        ApiClient.getInstance().setFlag(TAG, Boolean.FALSE);
         super.onDestroyView();
         // Unregistered before binding is cleared, so no subscriber can run against a null binding.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -1709,11 +1713,11 @@ public final class ArticlePageFragment extends BaseFragment {
                 // its outcome.
                 FirebaseMessaging.getInstance().subscribeToTopic("magazine." + handleEvent.id);
                 // Following is sent as a PUT with the magazine id under the magazine_id_key name.
-                d3.d_2 request = ApiClient.getInstance().newPutRequestWithParams("https://magazines.example/api/mnsp/v1/following/magazines", params, TAG);
+                ApiRequest request = ApiClient.getInstance().newPutRequestWithParams("https://magazines.example/api/mnsp/v1/following/magazines", params, TAG);
                 SuccessSnackbarHandler handler = new SuccessSnackbarHandler(this);
-                request.g = 2;
-                request.z = handler;
-                j3.a_2.c().a(request);
+                request.responseType = 2;
+                request.callback = handler;
+                RequestQueue.getInstance().add(request);
             } else {
                 HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>(getString(R.string.magazine_id_key), handleEvent.id));
                 // Unfollowing drops the "magazine.<id>" topic first, before the server request is
@@ -1721,11 +1725,11 @@ public final class ArticlePageFragment extends BaseFragment {
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("magazine." + handleEvent.id);
                 // Unfollowing is sent as a GET to the same endpoint with the same parameter. Add
                 // and remove differ only in the method and in the handler.
-                d3.d_2 request = ApiClient.getInstance().newGetRequestWithParams("https://magazines.example/api/mnsp/v1/following/magazines", params, TAG);
+                ApiRequest request = ApiClient.getInstance().newGetRequestWithParams("https://magazines.example/api/mnsp/v1/following/magazines", params, TAG);
                 SuccessSnackbarFallbackHandler handler = new SuccessSnackbarFallbackHandler(this);
-                request.g = 2;
-                request.z = handler;
-                j3.a_2.c().a(request);
+                request.responseType = 2;
+                request.callback = handler;
+                RequestQueue.getInstance().add(request);
             }
         } else if (handleEvent.add) {
             // The page number is sent as text. For example, page 7 becomes "7".
@@ -1733,22 +1737,22 @@ public final class ArticlePageFragment extends BaseFragment {
                     new Pair<>(getString(R.string.issue_id_key), handleEvent.id),
                     new Pair<>(getString(R.string.page_number_key), String.valueOf(handleEvent.pageNumber)));
             // Adding a bookmark is sent as a PUT with the issue id and the page number.
-            d3.d_2 request = ApiClient.getInstance().newPutRequestWithParams("https://magazines.example/api/mnsp/v1/bookmark", params, TAG);
+            ApiRequest request = ApiClient.getInstance().newPutRequestWithParams("https://magazines.example/api/mnsp/v1/bookmark", params, TAG);
             BookmarkSnackbarHandler handler = new BookmarkSnackbarHandler(this);
-            request.g = 2;
-            request.z = handler;
-            j3.a_2.c().a(request);
+            request.responseType = 2;
+            request.callback = handler;
+            RequestQueue.getInstance().add(request);
         } else {
             HashMap<String, String> params = MapsKt.hashMapOf(
                     new Pair<>(getString(R.string.issue_id_key), handleEvent.id),
                     new Pair<>(getString(R.string.page_number_key), String.valueOf(handleEvent.pageNumber)));
             // Removing a bookmark is sent as a GET to the same endpoint with the same two
             // parameters.
-            d3.d_2 request = ApiClient.getInstance().newGetRequestWithParams("https://magazines.example/api/mnsp/v1/bookmark", params, TAG);
+            ApiRequest request = ApiClient.getInstance().newGetRequestWithParams("https://magazines.example/api/mnsp/v1/bookmark", params, TAG);
             DeleteResponseHandler handler = new DeleteResponseHandler(this);
-            request.g = 2;
-            request.z = handler;
-            j3.a_2.c().a(request);
+            request.responseType = 2;
+            request.callback = handler;
+            RequestQueue.getInstance().add(request);
         }
     }
 

@@ -13,8 +13,8 @@ import com.belrinor.mundoplus.R;
 import org.json.JSONObject;
 
 import app.databinding.SwipeRecyclerBinding;
-import app.network.ApiResponse;
-import app.network.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 import app.util.SnackbarUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class BookmarkSnackbarHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         // Unlike the other success handlers, a null response throws here instead of using the
         // default text.
         Intrinsics.checkNotNullParameter(response, "response");

@@ -13,8 +13,8 @@ import com.belrinor.mundoplus.R;
 import org.json.JSONObject;
 
 import app.databinding.SwipeRecyclerBinding;
-import app.network.ApiResponse;
-import app.network.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 import app.util.SnackbarUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class DeleteResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         Intrinsics.checkNotNullParameter(response, "response");
         Context context = this.fragment.getContext();
         // A null context means the fragment is detached, and then nothing is shown.

@@ -19,16 +19,16 @@ import app.bannerfull.BannerSliderFullGroup
 import app.billing.BaseFragment
 import app.bookmarks2.Bookmark
 import app.bookmarks2.BookmarkList
-import app.callback.ResponseCallback
+import network.ResponseCallback
 import app.category2.CategoryInfo
 import app.category.JsonUtils
-import app.compat.CompatHelper
+import androidx.core.content.ContextCompat
 import app.databinding.SwipeListBinding
 import app.dialogs.ActionClickListener
 import app.dialogs.WifiPermissionDialog
 import app.discover.MagazineExploreSection
 import app.ui.promo.EmptySection
-import app.error.ApiResponse
+import response.ApiResponse
 import app.explore.ArticleSection
 import app.exploremore.ExploreMoreSection
 import app.featured.FeaturedArticleFull
@@ -50,10 +50,10 @@ import app.gateway2.PaymentOption
 import app.promo.CenterBanner
 import app.publication.PublisherMagazine
 import app.publisher.PublisherSection
-import app.queue.RequestQueue
+import queue.RequestQueue
 import issues.IssueGroup
 import app.recommended.IssueSection
-import app.request.ApiRequest
+import request.ApiRequest
 import app.search.RecentSearch
 import app.search.RecentSearchList
 import app.feed.model.FeedSlider
@@ -61,7 +61,7 @@ import app.feed.model.FeedSliderList
 import app.banner3.Banner
 import app.banner3.BannerList
 import app.topic.Category
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.belrinor.mundoplus.R
 import org.json.JSONArray
 import org.json.JSONObject
@@ -111,10 +111,10 @@ class HomeFragment : BaseFragment() {
         var id: Int = R.id.mRecyclerViewContainer
         // The id is set before each lookup, so if a view is missing the exception names the view
         // being looked up at that moment.
-        val recyclerView = ViewFinder.findChildViewById(rootView, R.id.mRecyclerViewContainer) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(rootView, R.id.mRecyclerViewContainer) as RecyclerView?
         if (recyclerView != null) {
             id = R.id.mSwipeRefreshLayoutHome
-            val refreshLayout = ViewFinder.findChildViewById(rootView, R.id.mSwipeRefreshLayoutHome) as SwipeRefreshLayout?
+            val refreshLayout = ViewBindings.findChildViewById(rootView, R.id.mSwipeRefreshLayoutHome) as SwipeRefreshLayout?
             if (refreshLayout != null) {
                 binding = SwipeListBinding(root, root, recyclerView, refreshLayout)
                 return root
@@ -187,7 +187,7 @@ class HomeFragment : BaseFragment() {
         list.addOnScrollListener(scrollListener)
         val context3 = this.context
         if (context3 != null) {
-            val color: Int = CompatHelper.getColor(context3, R.color.colorPrimary)
+            val color: Int = ContextCompat.getColor(context3, R.color.colorPrimary)
             this.binding!!.refreshLayout.setProgressBackgroundColorSchemeColor(color)
         }
         // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white for the spinner arrow drawn over
@@ -218,8 +218,8 @@ class HomeFragment : BaseFragment() {
         // calling this method.
         params.put(pageKey, page)
 
-        var request: ApiRequest = client.newPostRequestWithParams("https://api.example/api/mnsp/v2/home", params, requestTag)
-        val callback: ResponseCallback = object : ResponseCallback() {
+        var request: ApiRequest<*> = client.newPostRequestWithParams("https://api.example/api/mnsp/v2/home", params, requestTag)
+        val callback: ResponseCallback = object : ResponseCallback {
             public override fun onError(response: ApiResponse?) {
                 // Both flags are reset only while attached, so a later view or scroll can retry
                 // the same page. currentPage is not rolled back.
@@ -834,7 +834,7 @@ class HomeFragment : BaseFragment() {
                 }
             }
         }
-        request.method = 2
+        request.responseType = 2
         request.callback = callback
 
         RequestQueue.getInstance().add(request)

@@ -31,14 +31,14 @@ import app.databinding.FragmentMoreMenuBinding;
 import app.holder.InstanceHolder;
 import app.net.ApiClient;
 import auth.AuthenticationEvent;
-import dispatch.RequestQueue;
-import events.EventHub;
+import queue.RequestQueue;
+import org.greenrobot.eventbus.EventBus;
 import request.ApiRequest;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Menu screen with account, subscription, promo, care, settings and notification entries. It
- * subscribes to EventHub so it can refresh when authentication changes.
+ * subscribes to EventBus so it can refresh when authentication changes.
  */
 public final class MoreMenuFragment extends ListenerFragment implements View.OnClickListener {
     public static final String TAG = MoreMenuFragment.class.getSimpleName();
@@ -54,8 +54,8 @@ public final class MoreMenuFragment extends ListenerFragment implements View.OnC
 
         // The isRegistered check keeps a second onCreate on the same instance from registering
         // twice.
-        if (!EventHub.getDefault().isRegistered(this))
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -68,56 +68,56 @@ public final class MoreMenuFragment extends ListenerFragment implements View.OnC
         missingId:
         {
             id = R.id.appleIcon;
-            ImageView appleIcon = (ImageView) ViewFinder.findChildView(view, id);
+            ImageView appleIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (appleIcon == null) break missingId;
             id = R.id.fbIcon;
-            ImageView fbIcon = (ImageView) ViewFinder.findChildView(view, id);
+            ImageView fbIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (fbIcon == null) break missingId;
             id = R.id.googleIcon;
-            ImageView googleIcon = (ImageView) ViewFinder.findChildView(view, id);
+            ImageView googleIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (googleIcon == null) break missingId;
             id = R.id.mAccount;
-            FrameLayout mAccount = (FrameLayout) ViewFinder.findChildView(view, id);
+            FrameLayout mAccount = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (mAccount == null) break missingId;
             // The inflated root is itself the container and is cast directly, so the layout root
             // must be a FrameLayout. It is passed to the binding twice, as root and as
             // mFrameLayoutMore.
             FrameLayout mFrameLayoutMore = (FrameLayout) view;
             id = R.id.mFrameLayoutNotification;
-            FrameLayout mFrameLayoutNotification = (FrameLayout) ViewFinder.findChildView(view, id);
+            FrameLayout mFrameLayoutNotification = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (mFrameLayoutNotification == null) break missingId;
             id = R.id.mSignIn;
-            TextView mSignIn = (TextView) ViewFinder.findChildView(view, id);
+            TextView mSignIn = (TextView) ViewBindings.findChildViewById(view, id);
             if (mSignIn == null) break missingId;
             id = R.id.mTextViewAccountId;
-            TextView mTextViewAccountId = (TextView) ViewFinder.findChildView(view, id);
+            TextView mTextViewAccountId = (TextView) ViewBindings.findChildViewById(view, id);
             if (mTextViewAccountId == null) break missingId;
             id = R.id.mTextViewCare;
-            TextView mTextViewCare = (TextView) ViewFinder.findChildView(view, id);
+            TextView mTextViewCare = (TextView) ViewBindings.findChildViewById(view, id);
             if (mTextViewCare == null) break missingId;
             id = R.id.mTextViewNotificationTitle;
-            TextView mTextViewNotificationTitle = (TextView) ViewFinder.findChildView(view, id);
+            TextView mTextViewNotificationTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (mTextViewNotificationTitle == null) break missingId;
             id = R.id.mTextViewPromo;
-            TextView mTextViewPromo = (TextView) ViewFinder.findChildView(view, id);
+            TextView mTextViewPromo = (TextView) ViewBindings.findChildViewById(view, id);
             if (mTextViewPromo == null) break missingId;
             id = R.id.mTextViewSavedTree;
-            TextView mTextViewSavedTree = (TextView) ViewFinder.findChildView(view, id);
+            TextView mTextViewSavedTree = (TextView) ViewBindings.findChildViewById(view, id);
             if (mTextViewSavedTree == null) break missingId;
             id = R.id.mTextViewSettings;
-            TextView mTextViewSettings = (TextView) ViewFinder.findChildView(view, id);
+            TextView mTextViewSettings = (TextView) ViewBindings.findChildViewById(view, id);
             if (mTextViewSettings == null) break missingId;
             id = R.id.mTextViewSubscription;
-            TextView mTextViewSubscription = (TextView) ViewFinder.findChildView(view, id);
+            TextView mTextViewSubscription = (TextView) ViewBindings.findChildViewById(view, id);
             if (mTextViewSubscription == null) break missingId;
             id = R.id.twitterIcon;
-            ImageView twitterIcon = (ImageView) ViewFinder.findChildView(view, id);
+            ImageView twitterIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (twitterIcon == null) break missingId;
             id = R.id.userNameTextview;
-            TextView userNameTextview = (TextView) ViewFinder.findChildView(view, id);
+            TextView userNameTextview = (TextView) ViewBindings.findChildViewById(view, id);
             if (userNameTextview == null) break missingId;
             id = R.id.belrinorIcon;
-            ImageView belrinorIcon = (ImageView) ViewFinder.findChildView(view, id);
+            ImageView belrinorIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (belrinorIcon == null) break missingId;
 
             binding = new FragmentMoreMenuBinding(mFrameLayoutMore, appleIcon, fbIcon, googleIcon, mAccount,
@@ -215,8 +215,8 @@ public final class MoreMenuFragment extends ListenerFragment implements View.OnC
     public void onDestroyView() {
         // Unregistering before binding is cleared keeps onAuthenticate from running against a null
         // binding.
-        if (EventHub.getDefault().isRegistered(this))
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
 
         // Sets the flag for this screen's request tag to false when the view goes away.
         ApiClient.getInstance().setFlag(TAG, Boolean.FALSE);
@@ -239,28 +239,28 @@ public final class MoreMenuFragment extends ListenerFragment implements View.OnC
             // Signed-out users are handed to the listener instead of the subscription screen.
             if (((UserPrefs) holder.requireInstance()).isLogged()) {
                 intent = new Intent(getContext(), SubscriptionActivity.class);
-                launchIntent(intent);
+                startActivity(intent);
             } else
                 notifyListener();
         } else if (id != null && id == R.id.mTextViewSettings) {
             intent = new Intent(getContext(), SettingsActivity.class);
-            launchIntent(intent);
+            startActivity(intent);
         } else if (id != null && id == R.id.mImageViewFacebook) {
             String url = getString(R.string.facebook_url);
             // External links open in a viewer outside this app, in a new task.
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            launchIntent(intent);
+            startActivity(intent);
         } else if (id != null && id == R.id.mImageViewTwitter) {
             String url = getString(R.string.twitter_url);
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            launchIntent(intent);
+            startActivity(intent);
         } else if (id != null && id == R.id.mImageViewInstagram) {
             String url = getString(R.string.instagram_url);
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            launchIntent(intent);
+            startActivity(intent);
         } else if (id != null && id == R.id.mAccount) {
             openAccountOrSignIn();
         } else if (id != null && id == R.id.mTextViewPromo) {
@@ -268,17 +268,17 @@ public final class MoreMenuFragment extends ListenerFragment implements View.OnC
             // The promo list needs a logged-in user. Otherwise the listener is notified.
             if (((UserPrefs) holder.requireInstance()).isLogged()) {
                 intent = new Intent(getContext(), PromoListActivity.class);
-                launchIntent(intent);
+                startActivity(intent);
             } else
                 notifyListener();
         } else if (id != null && id == R.id.mTextViewCare) {
             intent = new Intent(getContext(), CareActivity.class);
-            launchIntent(intent);
+            startActivity(intent);
         } else if (id != null && id == R.id.mFrameLayoutMore) {
             // Do nothing
         } else if (id != null && id == R.id.mFrameLayoutNotification) {
             intent = new Intent(getContext(), NotificationActivity.class);
-            launchIntent(intent);
+            startActivity(intent);
         }
     }
 

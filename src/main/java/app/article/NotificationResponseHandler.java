@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.databinding.MoreMenuBinding;
-import app.network.ApiResponse;
-import app.network.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +17,7 @@ public final class NotificationResponseHandler implements ResponseCallback {
     public final MoreMenuFragment fragment;
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             // Runs first, so loading closes even when the response or its array is missing.
             this.fragment.dismissLoading();

@@ -8,12 +8,14 @@ import org.json.JSONObject;
 import app.dialogs.SuccessDialog;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
+import network.ResponseCallback;
+import response.ApiResponse;
 
 /**
  * Handles the server's reply to an uploaded purchase token. Both paths hide the loading indicator
  * first.
  */
-public final class ApiResponseHandler implements i3.e_2 {
+public final class ApiResponseHandler implements ResponseCallback {
 
     public final BillingFragment owner;
 
@@ -22,7 +24,7 @@ public final class ApiResponseHandler implements i3.e_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         owner.hideLoading();
 
         // Stored before the dialog is shown, so RetryAction sends the new value. The field becomes
@@ -43,14 +45,14 @@ public final class ApiResponseHandler implements i3.e_2 {
     }
 
     @Override
-    public void a(f3.a_2 apiResponse)
+    public void onError(ApiResponse apiResponse)
             throws JSONException {
         owner.hideLoading();
 
         FormErrors formErrors = null;
         // apiResponse may be null. Status and body are then null, and no JSON is parsed.
-        Integer statusCode = apiResponse == null ? null : apiResponse.o;
-        String errorResponse = apiResponse == null ? null : apiResponse.n;
+        Integer statusCode = apiResponse == null ? null : apiResponse.statusCode;
+        String errorResponse = apiResponse == null ? null : apiResponse.body;
 
         String string = "";
         JSONObject jsonObject = new JSONObject();

@@ -18,9 +18,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.belrinor.mundoplus.R
 import com.belrinor.mundoplus.v2.issue.ui.IssueActivity
 import deeplink.DeepLinkRouter
-import j.h_2
+import androidx.appcompat.app.AppCompatActivity
 
-abstract class BaseActivity : h_2(), BaseFragment.ActivityCallbacks {
+abstract class BaseActivity : AppCompatActivity(), BaseFragment.ActivityCallbacks {
     var loadingDialog: Dialog? = null
     var analytics: FirebaseAnalytics? = null
     /**
@@ -242,19 +242,19 @@ abstract class BaseActivity : h_2(), BaseFragment.ActivityCallbacks {
      */
     fun showSnackbar(clickedView: View?, description: String) {
         val snackbar =
-            com.google.android.material.snackbar.Snackbar.j(
-                clickedView,
+            com.google.android.material.snackbar.Snackbar.make(
+                clickedView!!,
                 "",
                 2000
             )
         val alertView = layoutInflater.inflate(R.layout.belrinor_alert, null)
-        snackbar.c.setBackgroundColor(Color.TRANSPARENT)
-        val snackBarLayout = snackbar.c as com.google.android.material.snackbar.Snackbar.SnackbarLayout
+        snackbar.view.setBackgroundColor(Color.TRANSPARENT)
+        val snackBarLayout = snackbar.view as com.google.android.material.snackbar.Snackbar.SnackbarLayout
         snackBarLayout.setPadding(0, 0, 0, 0)
         val mTextAlertTitle = alertView.findViewById(R.id.mTextViewAlertTitle) as TextView
         mTextAlertTitle.text = description
         snackBarLayout.addView(alertView, 0)
-        snackbar.k()
+        snackbar.show()
     }
 
     fun retryInternetConnection(view: View) {

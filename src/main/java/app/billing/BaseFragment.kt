@@ -4,17 +4,17 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment
 
-abstract class BaseFragment : o_2() {
+abstract class BaseFragment : Fragment() {
 
     var listener: ActivityCallbacks? = null
 
     /**
      * Drops the listener so later loading calls become no-ops instead of reaching a stale host.
      */
-    override fun R() {
-        S = true
+    override fun onDetach() {
+        super.onDetach()
         listener = null
     }
 
@@ -41,7 +41,7 @@ abstract class BaseFragment : o_2() {
      */
     fun isNetworkAvailable(wifiOnly: Boolean = false): Boolean {
         val connectivityManager =
-            k()?.getSystemService(Context.CONNECTIVITY_SERVICE)
+            context?.getSystemService(Context.CONNECTIVITY_SERVICE)
                     as ConnectivityManager
         var result = false
         if (Build.VERSION.SDK_INT >= 23) {
@@ -71,8 +71,8 @@ abstract class BaseFragment : o_2() {
      * The context must implement ActivityCallbacks. Anything else fails fast with
      * ClassCastException.
      */
-    override fun L(context: Context) {
-        super.L(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         if (context is ActivityCallbacks) {
             listener = context
         } else {

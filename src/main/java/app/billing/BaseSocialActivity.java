@@ -37,8 +37,8 @@ import com.belrinor.mundoplus.category.ui.CategoryActivity;
 import common.ApiExceptionUtils;
 import common.Preconditions;
 import crashshield.CrashGuard;
-import dispatch.RequestQueue;
-import eventbus.EventBus;
+import queue.RequestQueue;
+import org.greenrobot.eventbus.EventBus;
 import events.AuthenticationEvent;
 import exceptions.ApiException;
 import fblogin.LoginResult;
@@ -49,10 +49,10 @@ import fbsdk.FacebookCallback;
 import fbsdk.FacebookException;
 import fbsdk.FacebookFeatures;
 import fbsdk.FacebookSdk;
-import listeners.ResponseCallback;
+import network.ResponseCallback;
 import logging.GoogleLogger;
-import requests.ApiRequest;
-import responses.ApiResponse;
+import request.ApiRequest;
+import response.ApiResponse;
 import signin.GoogleSignInClient;
 import signin.SignInResult;
 import signinapi.GoogleSignInApi;
@@ -255,7 +255,7 @@ public abstract class BaseSocialActivity extends BaseActivity implements SocialF
             }
 
             @Override
-            public void onFailure(final ApiResponse response) throws JSONException {
+            public void onError(final ApiResponse response) throws JSONException {
                 // The HTTP status code is the fallback text. A body replaces it with the
                 // message_key value, which is "" if that key is absent. A body that is not JSON
                 // throws JSONException.
@@ -294,7 +294,7 @@ public abstract class BaseSocialActivity extends BaseActivity implements SocialF
             }
 
             @Override
-            public void onFailure(final ApiResponse response) throws JSONException {
+            public void onError(final ApiResponse response) throws JSONException {
                 // Same rule as in signInWithOAuth: the status code is the fallback, the
                 // message_key value is used when a body exists, and a non-JSON body throws.
                 String errorMessage = String.valueOf(response.statusCode);

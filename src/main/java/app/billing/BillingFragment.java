@@ -12,6 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 
 import app.net.ApiClient;
+import queue.RequestQueue;
+import request.ApiRequest;
 
 import com.android.billingclient.api.Purchase;
 import com.belrinor.mundoplus.R;
@@ -135,21 +137,21 @@ public abstract class BillingFragment extends BaseActivity implements a3.g_2 {
 
             showLoading();
 
-            HashMap data = zh.l_2.s(new yh.e_2[] {
-                    new yh.e_2<>(getString(R.string.purchase_token_key), token) });
+            HashMap data = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair[] {
+                    new kotlin.Pair<>(getString(R.string.purchase_token_key), token) });
 
-            d3.d_2 request = ApiClient.getInstance()
-                    .createRequest("https://magazine.example/api/mobile-app/magazine/v1/playstore/unlimited-access",
+            ApiRequest request = ApiClient.getInstance()
+                    .newPostRequestWithParams("https://magazine.example/api/mobile-app/magazine/v1/playstore/unlimited-access",
                             data,
                             "e");
 
             ApiResponseHandler callback = new ApiResponseHandler(this);
 
-            request.g = 2;
-            request.z = callback;
+            request.responseType = 2;
+            request.callback = callback;
 
-            j3.a_2.c()
-                    .a(request);
+            RequestQueue.getInstance()
+                    .add(request);
         }
     }
 

@@ -2,15 +2,15 @@ package app.billing;
 
 import android.content.Context;
 
-import yh.k_2;
+import kotlin.Unit;
 
 public abstract class ListenerFragment extends BaseFragment {
 
     public OnActionListener listener;
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The host context must implement OnActionListener, or attaching fails with
         // ClassCastException.
@@ -22,22 +22,22 @@ public abstract class ListenerFragment extends BaseFragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDetach() {
+        super.onDetach();
         // Once cleared, notifyListener returns null until the next attach.
         listener = null;
     }
 
     /**
-     * Calls onSubscribe only while a listener is set. Returns k_2.a then, and null otherwise.
+     * Calls onSubscribe only while a listener is set. Returns Unit.INSTANCE then, and null otherwise.
      */
-    public final k_2 notifyListener() {
-        k_2 unit;
+    public final Unit notifyListener() {
+        Unit unit;
         if (listener == null) {
             unit = null;
         } else {
             listener.onSubscribe();
-            unit = k_2.a;
+            unit = Unit.INSTANCE;
         }
         return unit;
     }

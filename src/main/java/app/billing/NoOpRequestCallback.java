@@ -1,7 +1,7 @@
 package app.billing;
 
-import listeners.ResponseCallback;
-import responses.ApiResponse;
+import network.ResponseCallback;
+import response.ApiResponse;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public final class NoOpRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(final ApiResponse response) {
+    public void onError(final ApiResponse response) {
         // Do noting...
     }
 }

@@ -1,11 +1,11 @@
 package app.billing;
 
-import app.kotlin.function.a_2;
-import app.kotlin.lambda.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import yh.k_2;
+import kotlin.Unit;
 
-public final class RetryAction extends i_2 implements a_2 {
+public final class RetryAction extends Lambda implements Function0 {
 
     public final BillingFragment owner;
 
@@ -15,9 +15,9 @@ public final class RetryAction extends i_2 implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         BillingFragment owner = this.owner;
         owner.onSubscriptionTypeChanged(owner.subscriptionType);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

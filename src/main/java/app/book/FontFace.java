@@ -11,7 +11,7 @@ public class FontFace {
         public String file;
     }
 
-    public FontFace(FontFaceSpec fontFaceSpec, FontFaceMarker inline) {
+    public FontFace(FontFaceSpec fontFaceSpec, kotlin.jvm.internal.DefaultConstructorMarker inline) {
     }
 
 }

@@ -12,7 +12,7 @@ public class FontSizeConfig {
         public String file;
     }
 
-    public FontSizeConfig(FontSizeSpec fontSizeSpec, FontSizeConfigMarker inline) {
+    public FontSizeConfig(FontSizeSpec fontSizeSpec, kotlin.jvm.internal.DefaultConstructorMarker inline) {
     }
 
 }

@@ -13,6 +13,6 @@ public class ThemeConfig {
         public String file;
     }
 
-    public ThemeConfig(ThemeSpec themeSpec, ThemeConfigMarker inline) {
+    public ThemeConfig(ThemeSpec themeSpec, kotlin.jvm.internal.DefaultConstructorMarker inline) {
     }
 }

@@ -18,23 +18,25 @@ import org.json.JSONObject;
 import app.databinding.CoordinatorBinding;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
+import network.ResponseCallback;
+import response.ApiResponse;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles adding a bookmark to the article at position. It mirrors the remove callback but sets
  * the flag to true and uses the bookmarked fallback text.
  */
-public final class AddBookmarkCallback implements i3.e_2 {
+public final class AddBookmarkCallback implements ResponseCallback {
 
 	public final SearchResultFragment fragment;
 	public final int position;
 
 	@Override
-	public void a(f3.a_2 error) throws JSONException {
-		Context context = fragment.k();
+	public void onError(ApiResponse error) throws JSONException {
+		Context context = fragment.getContext();
 
-		Integer status = error == null ? null : error.o;
-		String responseBody = error == null ? null : error.n;
+		Integer status = error == null ? null : error.statusCode;
+		String responseBody = error == null ? null : error.body;
 
 		String message;
 		JSONObject jsonObject = new JSONObject();
@@ -73,9 +75,9 @@ public final class AddBookmarkCallback implements i3.e_2 {
 	}
 
 	@Override
-	public void b(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		Intrinsics.checkNotNullParameter(response, "response");
-		Context context = fragment.k();
+		Context context = fragment.getContext();
 		View view = null;
 
 		// The alert is shown only while the fragment has a context. The article flag is set
@@ -86,21 +88,21 @@ public final class AddBookmarkCallback implements i3.e_2 {
 			Intrinsics.checkNotNull(binding);
 			CoordinatorLayout coordinatorLayout = binding.mCoordinatorLayout;
 			Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "binding.mCoordinatorLayout");
-			String optString = response.optString(searchResultFragment.D(R.string.message_key));
+			String optString = response.optString(searchResultFragment.getString(R.string.message_key));
 
 			// optString returns an empty string when the key is missing
 			if (optString == null || optString.isEmpty()) {
-				optString = searchResultFragment.D(R.string.bookmarked);
+				optString = searchResultFragment.getString(R.string.bookmarked);
 				Intrinsics.checkNotNullExpressionValue(optString, "getString(R.string.bookmarked)");
 			}
 
-			Snackbar makeText = Snackbar.j(coordinatorLayout, "", 1000);
+			Snackbar makeText = Snackbar.make(coordinatorLayout, "", 1000);
 			View inflate = View.inflate(context, R.layout.belrinor_success_alert, null);
 			Intrinsics.checkNotNullExpressionValue(inflate, "inflate(context, R.layou…plus_success_alert, null)");
 			// Colour 0 is fully transparent. With zero padding, the inflated alert layout fills
 			// the snackbar.
-			makeText.c.setBackgroundColor(0);
-			Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) makeText.c;
+			makeText.getView().setBackgroundColor(0);
+			Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) makeText.getView();
 			snackbarLayout.setPadding(0, 0, 0, 0);
 			((TextView) inflate.findViewById(R.id.mTextViewAlertTitle)).setText(optString);
 			snackbarLayout.addView(inflate, 0);
@@ -111,9 +113,9 @@ public final class AddBookmarkCallback implements i3.e_2 {
 		// position must still index the same article. An out-of-range value throws
 		// IndexOutOfBoundsException.
 		this.fragment.articles.get(this.position).bookmarked = true;
-		RecyclerView.e_2 adapter = this.fragment.articleAdapter;
+		RecyclerView.Adapter adapter = this.fragment.articleAdapter;
 		if (adapter != null) {
-			adapter.g(this.position);
+			adapter.notifyItemChanged(this.position);
 		}
 	}
 

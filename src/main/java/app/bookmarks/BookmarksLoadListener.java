@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 import app.databinding.BookmarksBinding;
+import response.ApiResponse;
 import feed.LinkItem;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +21,7 @@ public final class BookmarksLoadListener implements i3.d_2 {
 	public final SearchFragment fragment;
 
 	@Override
-	public void a(f3.a_2 error) {
+	public void a(ApiResponse error) {
 		BookmarksBinding binding = fragment.binding;
 		Intrinsics.checkNotNull(binding);
 		binding.keywordsLayout.setVisibility(View.GONE);
@@ -58,10 +59,10 @@ public final class BookmarksLoadListener implements i3.d_2 {
 
 			// The adapter may not exist yet. The list is already updated, so it is read when the
 			// adapter is created.
-			RecyclerView.e_2 adapter = fragment.keywordAdapter;
+			RecyclerView.Adapter adapter = fragment.keywordAdapter;
 
 			if (adapter != null) {
-				adapter.a.b();
+				adapter.notifyDataSetChanged();
 			}
 
 			BookmarksBinding binding = fragment.binding;

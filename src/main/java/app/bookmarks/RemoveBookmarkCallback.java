@@ -17,23 +17,25 @@ import org.json.JSONObject;
 import app.databinding.CoordinatorBinding;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
+import network.ResponseCallback;
+import response.ApiResponse;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles removing the bookmark at position in the fragment's article list.
  */
-public final class RemoveBookmarkCallback implements i3.e_2 {
+public final class RemoveBookmarkCallback implements ResponseCallback {
 
 	public final SearchResultFragment fragment;
 
 	public final int position;
 
 	@Override
-	public void a(f3.a_2 error) throws JSONException {
-		Context context = fragment.k();
+	public void onError(ApiResponse error) throws JSONException {
+		Context context = fragment.getContext();
 
-		Integer status = error == null ? null : error.o;
-		String responseBody = error == null ? null : error.n;
+		Integer status = error == null ? null : error.statusCode;
+		String responseBody = error == null ? null : error.body;
 		String errorMsg;
 		JSONObject jsonObject = new JSONObject();
 
@@ -79,11 +81,11 @@ public final class RemoveBookmarkCallback implements i3.e_2 {
 	}
 
 	@Override
-	public void b(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		String title;
 		Intrinsics.checkNotNullParameter(response, "response");
 
-		Context context = fragment.k();
+		Context context = fragment.getContext();
 		CharSequence text = "";
 
 		// The snackbar is built only while the fragment has a context. The bookmark flag below is
@@ -96,27 +98,27 @@ public final class RemoveBookmarkCallback implements i3.e_2 {
 
 			SearchResultFragment searchResultFragment = fragment;
 			// The lookup key comes from a string resource, not a literal.
-			title = response.optString(searchResultFragment.D(R.string.message_key));
+			title = response.optString(searchResultFragment.getString(R.string.message_key));
 
 			// optString returns an empty string when the key is missing
 			if (title == null || title.isEmpty()) {
-				title = searchResultFragment.D(R.string.successfully_deleted);
+				title = searchResultFragment.getString(R.string.successfully_deleted);
 				Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.successfully_deleted)");
 			}
 
 			FrameLayout frameLayout = null;
 
 			int duration = 1000;
-			Snackbar snackbar = Snackbar.j(coordinatorLayout, text, duration);
+			Snackbar snackbar = Snackbar.make(coordinatorLayout, text, duration);
 
 			View view = View.inflate(context, R.layout.belrinor_success_alert, null);
 			Intrinsics.checkNotNullExpressionValue(view, "inflate(context, R.layou…plus_success_alert, null)");
 
 			// Colour 0 is fully transparent. Together with the zero padding, this lets the
 			// inflated alert layout supply the whole look.
-			snackbar.c.setBackgroundColor(0);
+			snackbar.getView().setBackgroundColor(0);
 
-			Snackbar.SnackbarLayout snackBarLayout = (Snackbar.SnackbarLayout) snackbar.c;
+			Snackbar.SnackbarLayout snackBarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
 
 			snackBarLayout.setPadding(0, 0, 0, 0);
 
@@ -134,11 +136,11 @@ public final class RemoveBookmarkCallback implements i3.e_2 {
 		// IndexOutOfBoundsException. If the list changed since the request, the wrong row is
 		// updated.
 		fragment.articles.get(position).bookmarked = false;
-		RecyclerView.e_2 adapter = fragment.articleAdapter;
+		RecyclerView.Adapter adapter = fragment.articleAdapter;
 		// Without an adapter only the model changes, and the row shows the new state when it is
 		// next bound.
 		if (adapter != null) {
-			adapter.g(position);
+			adapter.notifyItemChanged(position);
 		}
 	}
 

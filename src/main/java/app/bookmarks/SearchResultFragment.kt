@@ -35,9 +35,11 @@ import navigation.NavigationEvent
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
 import org.json.JSONObject
-import i.d_2
-import i3.e_2
-import uj.b_2
+import androidx.viewbinding.ViewBindings
+import network.ResponseCallback
+import queue.RequestQueue
+import response.ApiResponse
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows search results in two tabs: issues in a grid and articles in a list. Each tab pages
@@ -84,25 +86,25 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
         val coordinatorLayout = root as CoordinatorLayout
         // Binds every child view; the id of the first missing one is reported
         var missingId = R.id.mLinearLayoutBar
-        val linearLayoutBar = d_2.l(root, R.id.mLinearLayoutBar) as LinearLayout?
+        val linearLayoutBar = ViewBindings.findChildViewById(root, R.id.mLinearLayoutBar) as LinearLayout?
         if (linearLayoutBar != null) {
             missingId = 2131362449
-            val recyclerViewIssues = d_2.l(root, 2131362449) as RecyclerView?
+            val recyclerViewIssues = ViewBindings.findChildViewById(root, 2131362449) as RecyclerView?
             if (recyclerViewIssues != null) {
                 missingId = R.id.mRecyclerViewArticle
-                val recyclerViewArticle = d_2.l(root, R.id.mRecyclerViewArticle) as RecyclerView?
+                val recyclerViewArticle = ViewBindings.findChildViewById(root, R.id.mRecyclerViewArticle) as RecyclerView?
                 if (recyclerViewArticle != null) {
                     missingId = R.id.mTextViewArticle
-                    val textViewArticle = d_2.l(root, R.id.mTextViewArticle) as TextView?
+                    val textViewArticle = ViewBindings.findChildViewById(root, R.id.mTextViewArticle) as TextView?
                     if (textViewArticle != null) {
                         missingId = R.id.mTextViewIssues
-                        val textViewIssues = d_2.l(root, R.id.mTextViewIssues) as TextView?
+                        val textViewIssues = ViewBindings.findChildViewById(root, R.id.mTextViewIssues) as TextView?
                         if (textViewIssues != null) {
                             missingId = R.id.mViewArticleUnderLine
-                            val viewArticleUnderLine = d_2.l(root, R.id.mViewArticleUnderLine) as View?
+                            val viewArticleUnderLine = ViewBindings.findChildViewById(root, R.id.mViewArticleUnderLine) as View?
                             if (viewArticleUnderLine != null) {
                                 missingId = R.id.mViewIssuesUnderLine
-                                val viewIssuesUnderLine = d_2.l(root, R.id.mViewIssuesUnderLine) as View?
+                                val viewIssuesUnderLine = ViewBindings.findChildViewById(root, R.id.mViewIssuesUnderLine) as View?
                                 if (viewIssuesUnderLine != null) {
                                     _binding = CoordinatorBinding(
                                         coordinatorLayout,
@@ -137,21 +139,21 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
-        if (!b_2.b().f(this)) {
-            b_2.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onStop() {
-        if (b_2.b().f(this)) {
-            b_2.b().m(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         issueAdapter = MagazineAdapter(issues, ItemClickHandler())
-        binding.mRecyclerViewIssues.g(object: RecyclerView.OnScrollListener() {
+        binding.mRecyclerViewIssues.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(
                 recyclerView: RecyclerView,
                 dx: Int,
@@ -163,7 +165,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                     val layoutManager = recyclerView.layoutManager as GridLayoutManager
                     // Issues load again once the layout manager's reported position reaches two
                     // before the end. With 20 issues loaded, that is position 18.
-                    if(layoutManager.f1() >= issues.size - 2) {
+                    if(layoutManager.findLastVisibleItemPosition() >= issues.size - 2) {
                         // lastPage is read from the first page's meta. Paging stops once page has
                         // gone past it.
                         if(lastPage < page) return
@@ -192,10 +194,10 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                         ),
                         TAG
                     ).apply {
-                        g = 2
-                        z = RemoveBookmarkCallback(this@SearchResultFragment, position)
+                        responseType = 2
+                        callback = RemoveBookmarkCallback(this@SearchResultFragment, position)
                     }.also {
-                        j3.a_2.c().a(it)
+                        RequestQueue.getInstance().add(it)
                     }
                 } else {
                     ApiClient.getInstance().newPutRequestWithParams(
@@ -206,10 +208,10 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                         ),
                         TAG
                     ).apply {
-                        g = 2
-                        z = AddBookmarkCallback(this@SearchResultFragment, position)
+                        responseType = 2
+                        callback = AddBookmarkCallback(this@SearchResultFragment, position)
                     }.also {
-                        j3.a_2.c().a(it)
+                        RequestQueue.getInstance().add(it)
                     }
                 }
             }
@@ -217,11 +219,11 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
             override fun onArticleClick(deepLink: String) {
                 // Suggestions are hidden before the deep link is posted, so they are not left over
                 // the opened article.
-                b_2.b().g(NavigationEvent(NavAction.hideSuggestionsView, null, false))
-                b_2.b().g(Caption(deepLink))
+                EventBus.getDefault().post(NavigationEvent(NavAction.hideSuggestionsView, null, false))
+                EventBus.getDefault().post(Caption(deepLink))
             }
         })
-        binding.mRecyclerViewArticle.g(object: RecyclerView.OnScrollListener() {
+        binding.mRecyclerViewArticle.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(
                 recyclerView: RecyclerView,
                 dx: Int,
@@ -231,7 +233,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     // Articles reload only at the very last item, while issues reload two items
                     // early.
-                    if(layoutManager.f1() >= articles.size - 1) {
+                    if(layoutManager.findLastVisibleItemPosition() >= articles.size - 1) {
                         if(lastPage < page) return
                         loadPage()
                     }
@@ -265,21 +267,21 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
         // Asks the server for cover sizes that match the device: "md" on tablets, "sm" on phones.
         queryParams[getString(R.string.size_key)] = if(DeviceInfoPreferences.getInstance().isTablet) "md" else "sm"
 
-        b_2.b().g(LoadingEvent(true))
+        EventBus.getDefault().post(LoadingEvent(true))
         ApiClient.getInstance().newPostRequestWithParams(
             "https://app.example/api/v2/search",
             queryParams,
             TAG
         ).apply {
-            g = 2
-            z = object: e_2 {
-                override fun a(response: f3.a_2?) {
-                    b_2.b().g(LoadingEvent(false))
+            responseType = 2
+            callback = object: ResponseCallback {
+                override fun onError(response: ApiResponse?) {
+                    EventBus.getDefault().post(LoadingEvent(false))
 
                     val errorContext = context
                     var formErrors: FormErrors? = null
-                    val status = response?.o
-                    val body = response?.n
+                    val status = response?.statusCode
+                    val body = response?.body
                     var json = JSONObject()
                     var message: String
                     if (body == null) {
@@ -307,8 +309,8 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                     loading = false
                 }
 
-                override fun b(json: JSONObject?) {
-                    b_2.b().g(LoadingEvent(false))
+                override fun onSuccess(json: JSONObject?) {
+                    EventBus.getDefault().post(LoadingEvent(false))
 
                     if(searchType == "issues") {
                         val data = json?.optJSONObject(getString(R.string.data_key))
@@ -367,7 +369,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                                 }
                             }
 
-                            issueAdapter?.let { it.a.d(it.itemCount, issueArray.length()) }
+                            issueAdapter?.let { it.notifyItemRangeInserted(it.itemCount, issueArray.length()) }
                         }
                     } else {
                         val data = json?.optJSONObject(getString(R.string.data_key))
@@ -428,7 +430,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                                 }
                             }
 
-                            articleAdapter?.let { it.a.b() }
+                            articleAdapter?.let { it.notifyDataSetChanged() }
                         }
                     }
 
@@ -439,7 +441,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                 }
             }
         }.also {
-            j3.a_2.c().a(it)
+            RequestQueue.getInstance().add(it)
         }
     }
 
@@ -520,7 +522,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                 loadPage()
             }
             R.id.mLinearLayoutBar -> {
-                b_2.b().g(NavigationEvent(NavAction.hideSuggestionsView, null, false))
+                EventBus.getDefault().post(NavigationEvent(NavAction.hideSuggestionsView, null, false))
             }
         }
     }
@@ -549,8 +551,8 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
      */
     class ItemClickHandler: MagazineAdapter.OnMagazineClickListener {
         override fun onMagazineClick(position: Int, imageView: View) {
-            b_2.b().g(NavigationEvent(NavAction.hideSuggestionsView, null, false))
-            b_2.b().g(TaggedView(position, imageView))
+            EventBus.getDefault().post(NavigationEvent(NavAction.hideSuggestionsView, null, false))
+            EventBus.getDefault().post(TaggedView(position, imageView))
         }
     }
 

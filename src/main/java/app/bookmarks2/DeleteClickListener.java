@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.ApiClient;
 import com.belrinor.mundoplus.R;
-import d3.d_2;
-import j3.a_2;
+import request.ApiRequest;
+import queue.RequestQueue;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,12 +45,12 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
 		String pageNumberKey = panel.itemView.getContext().getString(R.string.page_number_key);
 		params[1] = new Pair<>(pageNumberKey, "1");
 		HashMap map = MapsKt.hashMapOf(params);
-		d_2 request = ApiClient.getInstance().buildRequest("https://api.example/api/mnsp/v1/bookmark", map, "i");
+		ApiRequest request = ApiClient.getInstance().newGetRequestWithParams("https://api.example/api/mnsp/v1/bookmark", map, "i");
 		EmptyResultCallback callback = new EmptyResultCallback();
-		request.g = 2;
+		request.responseType = 2;
 		// Results and errors are both dropped, so a failed delete is not put back into the list.
-		request.z = callback;
-		a_2.c().a(request);
+		request.callback = callback;
+		RequestQueue.getInstance().add(request);
 		// Remove locally right away; the server response is not awaited.
 		panel.bookmarks.remove(position);
 		RecyclerView.Adapter adapter = panel.bookmarkAdapter;

@@ -6,7 +6,7 @@ import app.error.FormErrors;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.care.ui.CareActivity;
 
-import i3.e_2;
+import network.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,17 +15,17 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Callbacks for the care form request: b handles success, a handles errors; both hide the loading
+ * Callbacks for the care form request: onSuccess handles success, onError errors; both hide the loading
  * indicator first.
  */
-public final class CareResponseHandler implements e_2 {
+public final class CareResponseHandler implements ResponseCallback {
     public final CareActivity activity;
 
     public CareResponseHandler(CareActivity activity) {
         this.activity = activity;
     }
 
-    @Override public void b(JSONObject data) {
+    @Override public void onSuccess(JSONObject data) {
         this.activity.hideLoading();
 
         // The fallback applies only when data is null; optString returns an empty string for a
@@ -42,15 +42,15 @@ public final class CareResponseHandler implements e_2 {
         careActivity.showMessageDialog(it, closeText, true);
     }
 
-    @Override public void a(f3.a_2 it) throws JSONException {
+    @Override public void onError(response.ApiResponse it) throws JSONException {
         this.activity.hideLoading();
 
         CareActivity careActivity = this.activity;
         FormErrors errors = null;
         // A null error gives a null code and body; with no body the message is empty and the JSON
         // object stays empty.
-        Integer code = it == null ? null : it.o;
-        String body = it == null ? null : it.n;
+        Integer code = it == null ? null : it.statusCode;
+        String body = it == null ? null : it.body;
         JSONObject jsonObject = new JSONObject();
 
         String message;

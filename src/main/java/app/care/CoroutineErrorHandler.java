@@ -1,20 +1,20 @@
 package app.care;
 
-import app.coroutines.f_2;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Handles coroutines errors
  */
-public final class CoroutineErrorHandler extends ai.a_2 implements CoroutineExceptionHandler {
+public final class CoroutineErrorHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public CoroutineErrorHandler(CoroutineExceptionHandler.Key key){
         super(key);
     }
     /**
      * Only prints the stack trace; the exception is not rethrown.
      */
-    @Override public void handleException(f_2 coroutineContext, Throwable throwable) {
+    @Override public void handleException(CoroutineContext coroutineContext, Throwable throwable) {
         throwable.printStackTrace();
     }
 }

@@ -12,7 +12,7 @@ import com.belrinor.mundoplus.R;
 
 import response.ApiResponse;
 
-import listener.ResponseCallback;
+import network.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public final class CategoriesResponseHandler implements ResponseCallback {
         }
 
         // The title and empty text are set before the items are added.
-        View view = fragment.U;
+        View view = fragment.getView();
         TextView textView = view == null ? null : view.findViewById(R.id.mTextViewTitle);
         textView.setText(title);
 
@@ -110,7 +110,7 @@ public final class CategoriesResponseHandler implements ResponseCallback {
         fragment.items.addAll(items);
         CategoryFragment.refreshSelectionCount(fragment);
         RecyclerView.Adapter adapter = fragment.adapter;
-        if (adapter != null) adapter.a.b();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     @Override public void onError(ApiResponse networkResponse) {

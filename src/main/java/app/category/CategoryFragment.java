@@ -21,7 +21,7 @@ import com.belrinor.mundoplus.R;
 
 import request.ApiRequest;
 
-import listener.ResponseCallback;
+import network.ResponseCallback;
 
 import queue.RequestQueue;
 
@@ -79,9 +79,9 @@ public final class CategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void O() {
+    public void onDestroy() {
         // The binding is dropped here, so binding is null after this call.
-        this.S = true;
+        super.onDestroy();
         this.binding = null;
     }
 
@@ -93,7 +93,7 @@ public final class CategoryFragment extends BaseFragment {
                 // position indexes items directly, so adapter rows must match the list order.
                 CategoryFragment.this.items.get(position).selected = !CategoryFragment.this.items.get(position).selected;
                 RecyclerView.Adapter adapter = CategoryFragment.this.adapter;
-                if (adapter != null) adapter.a.c(position, 1);
+                if (adapter != null) adapter.notifyItemChanged(position);
                 CategoryFragment.refreshSelectionCount(CategoryFragment.this);
             }
         });
@@ -108,7 +108,7 @@ public final class CategoryFragment extends BaseFragment {
         HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("size", size), new Pair<>("language", language));
         ApiRequest request = ApiClient.getInstance().newPostRequestWithParams("https://app.example/api/v1/setup/following/categories", params, TAG);
         ResponseCallback callback = new CategoriesResponseHandler(this);
-        request.method = 2;
+        request.responseType = 2;
         // The callback is set before queueing, so it is in place when the response arrives.
         request.callback = callback;
         RequestQueue.getInstance().add(request);

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
 
-import listener.ResponseCallback;
+import network.ResponseCallback;
 
 import response.ApiResponse;
 
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import navigation.NavAction;
 import navigation.NavigationEvent;
@@ -43,7 +43,7 @@ public final class CategoryRequestCallback implements ResponseCallback {
         FormErrors formErrors = null;
 
         // Without a response, the status is null and the message is empty.
-        Integer statusCode = networkResponse == null ? null : networkResponse.code;
+        Integer statusCode = networkResponse == null ? null : networkResponse.statusCode;
         String body = networkResponse == null ? null : networkResponse.body;
 
         JSONObject jsonObject = new JSONObject();

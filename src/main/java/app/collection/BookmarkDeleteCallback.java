@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.error.ErrorEvent;
 import app.error.FormErrors;
-import app.net.ApiResponse;
-import app.net.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;

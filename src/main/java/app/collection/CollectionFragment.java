@@ -34,10 +34,10 @@ import app.subscription2.IssueRecord;
 import app.databinding.FragmentCollectionBinding;
 import app.error.ErrorEvent;
 import app.net.ApiClient;
-import app.net.ApiRequest;
-import app.net.ApiResponse;
-import app.net.RequestQueue;
-import app.net.ResponseCallback;
+import request.ApiRequest;
+import response.ApiResponse;
+import queue.RequestQueue;
+import network.ResponseCallback;
 import app.ui.SnackbarHelper;
 import app.ui.model.Caption;
 import article.ui.ArticleAdapter;
@@ -414,7 +414,7 @@ public final class CollectionFragment extends BaseFragment implements View.OnCli
 
         HashMap<String, String> params = new HashMap<>();
         params.put("sort", sortOrder);
-        ApiRequest request = ApiClient.getInstance().newRequest(
+        ApiRequest request = ApiClient.getInstance().newGetRequestWithParams(
                 "https://app-server.example/api/mnsp/v2/bookmarks/" + contentType, params, TAG);
         ResponseCallback callback = new ResponseCallback() {
             @Override

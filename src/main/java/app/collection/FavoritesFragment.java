@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -36,7 +36,7 @@ import app.magazine2.Magazine;
 import app.model.Category;
 import app.net.ApiClient;
 import categories.CategoryAdapter;
-import listener.ResponseCallback;
+import network.ResponseCallback;
 import magazine.FollowedMagazinesAdapter;
 import navigation.TitledItem;
 import queue.RequestQueue;
@@ -83,8 +83,8 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
     public FavoritesFragment() {}
 
     @Override
-    public void M(@Nullable Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // EventBus rejects registering the same subscriber twice, so registration is checked
         // first. The unfollow confirmations arrive through the bus.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -93,8 +93,8 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
@@ -104,8 +104,8 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDetach() {
+        super.onDetach();
         // Closes any loading dialog still open from loadCategories.
         dismissLoading();
     }
@@ -179,14 +179,14 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
         if (!magazinesLoaded) {
             loadMagazines();
         }
-        final Context context = k();
+        final Context context = getContext();
         if (context != null) {
             new WriteEventLogTask(context, getString(R.string.favorites_key)).execute();
         }
-        View oopsNameParent = U;
+        View oopsNameParent = getView();
         ((TextView) (oopsNameParent == null ? null : oopsNameParent.findViewById(R.id.mTextViewOopsName)))
                 .setText(getString(R.string.oops_name, UserPrefs.Companion.getInstance().getName()));
-        View emptyTextParent = U;
+        View emptyTextParent = getView();
         ((TextView) (emptyTextParent == null ? null : emptyTextParent.findViewById(R.id.mTextViewYourLibraryIsEmpty)))
                 .setText(" " + getString(R.string.your_library_is_empty) + " "
                                 + getString(R.string.start_exploring_and_save_trees) + " ");
@@ -195,22 +195,22 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
         // Remove any CollectionFragment left from an earlier view before adding a new one, so the
         // collection frame holds only one.
         final Fragment oldFragment = emptyStateFragment;
-        if(oldFragment != null && oldFragment.F()) {
+        if(oldFragment != null && oldFragment.isAdded()) {
             CollectionFragment oldCollection = (CollectionFragment) emptyStateFragment;
             if (oldCollection != null) {
-                FragmentManager manager = u();
-                b_2 removeTransaction = new b_2(manager);
-                removeTransaction.i(oldCollection);
-                removeTransaction.l();
+                FragmentManager manager = getChildFragmentManager();
+                FragmentTransaction removeTransaction = manager.beginTransaction();
+                removeTransaction.remove(oldCollection);
+                removeTransaction.commit();
             }
             emptyStateFragment = null;
         }
         CollectionFragment collectionFragment = new CollectionFragment();
-        if (F()) {
-            FragmentManager manager = u();
-            b_2 addTransaction = new b_2(manager);
-            addTransaction.h(R.id.mFrameLayoutCollection, collectionFragment, TAG, 1);
-            addTransaction.l();
+        if (isAdded()) {
+            FragmentManager manager = getChildFragmentManager();
+            FragmentTransaction addTransaction = manager.beginTransaction();
+            addTransaction.add(R.id.mFrameLayoutCollection, collectionFragment, TAG);
+            addTransaction.commit();
         }
         // The field is updated even when the add was skipped, so the next pass checks this
         // instance.
@@ -240,7 +240,7 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
                         editMode ? getString(R.string.Done) : getString(R.string.edit));
             }
         } else {
-            startActivityForResult(new Intent(k(), (Class<?>) CategoryActivity.class), 16789);
+            startActivityForResult(new Intent(getContext(), (Class<?>) CategoryActivity.class), 16789);
         }
     }
 
@@ -250,7 +250,7 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
      */
     @Subscribe
     public final void onUnFollowCategory(@NonNull TitledItem unFollow) {
-        final ConfirmDialog dialog = new ConfirmDialog(this.g0());
+        final ConfirmDialog dialog = new ConfirmDialog(this.requireContext());
         String categoryString = getString(R.string.unfollow_category, unFollow.getTitle());
         dialog.setTitle(categoryString);
         String whatever = getString(R.string.cancel);
@@ -264,10 +264,10 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
                 if (unFollow.getSelected()) {
                     int categoryId = unFollow.getId();
                     final int count = unFollow.getCount();
-                    ApiRequest request = ApiClient.getInstance().createUnfollowCategoryRequest(categoryId, TAG);
+                    ApiRequest request = ApiClient.getInstance().followCategory(categoryId, TAG);
                     request.responseType = 2;
                     request.callback = new UnfollowCategoryListener(count);
-                    RequestQueue.getInstance().addRequest(request);
+                    RequestQueue.getInstance().add(request);
                 } else {
                     int magazineId = unFollow.getId();
                     final int count = unFollow.getCount();
@@ -275,11 +275,11 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
                     HashMap params = new HashMap<>();
                     // The magazine id travels as a string form field.
                     params.put("magazine_id", "" + magazineId);
-                    ApiRequest request = apiClient.createFormRequest(
+                    ApiRequest request = apiClient.newGetRequestWithParams(
                             "https://service.example/api/mnsp/v1/following/magazines", params, TAG);
                     request.responseType = 2;
                     request.callback = new FollowMagazineListener2(count);
-                    RequestQueue.getInstance().addRequest(request);
+                    RequestQueue.getInstance().add(request);
                 }
                 return Unit.INSTANCE;
             }
@@ -308,17 +308,17 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
         // Image size follows the device: md on tablets, sm otherwise.
         params.put("size", DeviceInfoPreferences.Companion.getInstance().isTablet() ? "md" : "sm");
         params.put("language", LocalePreferences.Companion.getInstance().getLanguage());
-        ApiRequest request = apiClient.createRequest(
+        ApiRequest request = apiClient.newGetRequestWithParams(
                 "https://service.example/api/mnsp/v2/library/followed/magazines", params, TAG);
         ResponseCallback responseCallback = new ResponseCallback() {
             public void onError(@Nullable ApiResponse error) {
-                if (F()) {
+                if (isAdded()) {
                     magazinesLoaded = false;
                 }
             }
 
             public void onSuccess(@Nullable JSONObject responseString) {
-                if(F()) {
+                if(isAdded()) {
                     magazinesLoaded = false;
                     JSONArray jSONArray;
                     JSONObject jSONObject2;
@@ -389,30 +389,30 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
         };
         request.responseType = 2;
         request.callback = responseCallback;
-        RequestQueue.getInstance().addRequest(request);
+        RequestQueue.getInstance().add(request);
     }
 
     public final void loadCategories() {
         // Only the category load shows the loading dialog. Both callbacks dismiss it before the
-        // F() check, so it closes whatever the guard returns.
+        // isAdded() check, so it closes whatever the guard returns.
         showLoadingDialog();
         ApiClient apiClient = ApiClient.getInstance();
         HashMap params = new HashMap<>();
         params.put("size", DeviceInfoPreferences.Companion.getInstance().isTablet() ? "md" : "sm");
         params.put("language", LocalePreferences.Companion.getInstance().getLanguage());
-        ApiRequest request = apiClient.createRequest(
+        ApiRequest request = apiClient.newGetRequestWithParams(
                 "https://service.example/api/mnsp/v2/library/followed/categories", params, TAG);
         ResponseCallback responseCallback = new ResponseCallback() {
             public void onError(@Nullable ApiResponse error) {
                 dismissLoading();
-                if (F()) {
+                if (isAdded()) {
                     categoriesLoaded = false;
                 }
             }
 
             public void onSuccess(@Nullable JSONObject responseString) {
                 dismissLoading();
-                if(F()) {
+                if(isAdded()) {
                     categoriesLoaded = false;
                     JSONArray jSONArray;
                     JSONObject jSONObject2;
@@ -496,7 +496,7 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
 
         request.responseType = 2;
         request.callback = responseCallback;
-        RequestQueue.getInstance().addRequest(request);
+        RequestQueue.getInstance().add(request);
     }
 
     public final void updateEmptyView(){

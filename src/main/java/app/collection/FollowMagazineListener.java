@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import app.follow.Magazine;
 import app.net.ApiClient;
-import app.net.ApiRequest;
-import app.net.RequestQueue;
+import request.ApiRequest;
+import queue.RequestQueue;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.magazine.ui.MagazineActivity;
 import kotlin.Pair;

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import navigation.CategoryId;
 import org.greenrobot.eventbus.EventBus;
-import listener.ResponseCallback;
+import network.ResponseCallback;
 import response.ApiResponse;
 
 import org.json.JSONObject;

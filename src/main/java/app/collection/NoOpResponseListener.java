@@ -2,7 +2,7 @@ package app.collection;
 
 import androidx.annotation.Nullable;
 
-import listener.ResponseCallback;
+import network.ResponseCallback;
 import response.ApiResponse;
 
 import org.json.JSONObject;

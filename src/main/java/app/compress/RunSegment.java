@@ -1,6 +1,6 @@
 package app.compress;
 
-import bits.BitBuffer;
+import com.google.zxing.common.BitArray;
 
 final public class RunSegment extends Segment {
     public final int kind; // 0 - byte run, otherwise plain bits
@@ -14,7 +14,7 @@ final public class RunSegment extends Segment {
         this.length = (short) length;
     }
 
-    @Override public void write(BitBuffer buffer, byte[] data) {
+    @Override public void write(BitArray buffer, byte[] data) {
         switch (kind) {
             case 0:
                 for (int i = 0; i < length; i++) {
@@ -23,23 +23,23 @@ final public class RunSegment extends Segment {
                     // a 16-bit length. Example: 40 bytes give 31,31 before byte 0 and 31,9 before
                     // byte 31.
                     if (i == 0 || i == 31 && length <= 62) {
-                        buffer.writeBits(31, 5);
+                        buffer.appendBits(31, 5);
                         if (length > 62) {
                             // For the longest run of 2078 bytes, length - 31 is 2047, which fits
                             // in 16 bits.
-                            buffer.writeBits(length - 31, 16);
+                            buffer.appendBits(length - 31, 16);
                         } else if (i == 0) {
-                            buffer.writeBits(Math.min(length, 31), 5);
+                            buffer.appendBits(Math.min(length, 31), 5);
                         } else {
-                            buffer.writeBits(length - 31, 5);
+                            buffer.appendBits(length - 31, 5);
                         }
                     }
-                    buffer.writeBits((int) data[start + i], 8);
+                    buffer.appendBits((int) data[start + i], 8);
                 }
                 break;
             default:
                 // Plain segments write the low length bits of start.
-                buffer.writeBits(start, length);
+                buffer.appendBits(start, length);
         }
     }
 

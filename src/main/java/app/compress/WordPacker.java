@@ -1,9 +1,9 @@
 package app.compress;
 
-import bits.BitBuffer;
-import bits.BitMatrix;
-import ecc.GaloisField;
-import ecc.ReedSolomonEncoder;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder;
 
 /**
  * Вспомогательные методы: слова коррекции Рида-Соломона, вставка битов-заполнителей
@@ -19,25 +19,25 @@ public final class WordPacker {
      * Splits data into words with the first bit most significant, adds correction words and pads
      * at the front to exactly length bits. Bits after the last whole word of data are dropped.
      */
-    public static BitBuffer encodeWords(BitBuffer data, int length, int wordSize) {
-        int d = data.size / wordSize; // Число исходных (полезных) слов
+    public static BitArray encodeWords(BitArray data, int length, int wordSize) {
+        int d = data.getSize() / wordSize; // Число исходных (полезных) слов
 
-        GaloisField field;
+        GenericGF field;
         switch (wordSize) {
             case 4:
-                field = GaloisField.W4;
+                field = GenericGF.AZTEC_PARAM;
                 break;
             case 6:
-                field = GaloisField.W6;
+                field = GenericGF.AZTEC_DATA_6;
                 break;
             case 8:
-                field = GaloisField.W8;
+                field = GenericGF.AZTEC_DATA_8;
                 break;
             case 10:
-                field = GaloisField.W10;
+                field = GenericGF.AZTEC_DATA_10;
                 break;
             case 12:
-                field = GaloisField.W12;
+                field = GenericGF.AZTEC_DATA_12;
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported word size " + wordSize);
@@ -50,11 +50,11 @@ public final class WordPacker {
         int total = length / wordSize;
         int[] wordData = new int[total];
 
-        int b = 0, t = data.size / wordSize;
+        int b = 0, t = data.getSize() / wordSize;
         for (; b < t; b++) {
             int v = 0;
             for (int i = 0; i < wordSize; i++) {
-                v |= data.getBit(b * wordSize + i) ? 1 << wordSize - i - 1 : 0;
+                v |= data.get(b * wordSize + i) ? 1 << wordSize - i - 1 : 0;
             }
             wordData[b] = v;
         }
@@ -65,10 +65,10 @@ public final class WordPacker {
         // Example: length 100 with 8-bit words gives 12 words after 4 leading zero bits.
         int start = length % wordSize;
 
-        BitBuffer buffer = new BitBuffer();
-        buffer.writeBits(0, start); // Дополнение
+        BitArray buffer = new BitArray();
+        buffer.appendBits(0, start); // Дополнение
         for (b = 0; b < total; b++) {
-            buffer.writeBits(wordData[b], wordSize);
+            buffer.appendBits(wordData[b], wordSize);
         }
         return buffer;
     }
@@ -76,10 +76,10 @@ public final class WordPacker {
     /**
      * Bits past the end of data count as ones, so the last word is padded with ones.
      */
-    public static BitBuffer insertStuffBits(BitBuffer data, int wordSize) {
-        BitBuffer buffer = new BitBuffer();
+    public static BitArray insertStuffBits(BitArray data, int wordSize) {
+        BitArray buffer = new BitArray();
 
-        int l = data.size;
+        int l = data.getSize();
         int b = 0;
         int m;
         // n masks out the lowest bit of a word.
@@ -89,7 +89,7 @@ public final class WordPacker {
             w = 0;
             for (int i = 0; i < wordSize; i++) {
                 int idx = b + i;
-                if (idx >= l || data.getBit(idx)) w |= 1 << wordSize - 1 - i;
+                if (idx >= l || data.get(idx)) w |= 1 << wordSize - 1 - i;
             }
 
             m = w & n;
@@ -97,12 +97,12 @@ public final class WordPacker {
             // all zeros. b-- makes the replaced bit start the next word. With 6-bit words, 111111
             // and 111110 both become 111110.
             if (m == n) { // All ones
-                buffer.writeBits(m, wordSize);
+                buffer.appendBits(m, wordSize);
                 b--;
             } else if (m != 0) { // Not all zeros
-                buffer.writeBits(w, wordSize);
+                buffer.appendBits(w, wordSize);
             } else { // All zeros
-                buffer.writeBits(w | 1, wordSize);
+                buffer.appendBits(w | 1, wordSize);
                 b--;
             }
             b += wordSize;

@@ -1,12 +1,12 @@
 package app.coroutines;
 
 import app.kotlin.function.Function2;
-import app.kotlin.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
 // Merges an element into the accumulated context, keeping any interceptor as the outermost element
-public final class FoldAccumulator extends LambdaBase implements Function2 {
+public final class FoldAccumulator extends Lambda implements Function2 {
     public static final FoldAccumulator INSTANCE = new FoldAccumulator();
 
     public FoldAccumulator() {

@@ -106,67 +106,67 @@ public final class ActionClickListener implements View.OnClickListener {
      * Kinds 0 to 10 pair an optional action with one dialog class each. The dialog's class alone
      * picks the number, so each dialog class needs its own constructor and case.
      */
-    public ActionClickListener(hi.a_2 action, CommentDialog dialog) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 action, CommentDialog dialog) {
         this.kind = 0;
         this.target = action;
         this.payload = dialog;
     }
 
-    public ActionClickListener(hi.a_2 action, ConfirmDialog dialog) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 action, ConfirmDialog dialog) {
         this.kind = 1;
         this.target = action;
         this.payload = dialog;
     }
 
-    public ActionClickListener(hi.a_2 action, LanguageDialog dialog) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 action, LanguageDialog dialog) {
         this.kind = 2;
         this.target = action;
         this.payload = dialog;
     }
 
-    public ActionClickListener(hi.a_2 action, LoadingDialog dialog) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 action, LoadingDialog dialog) {
         this.kind = 3;
         this.target = action;
         this.payload = dialog;
     }
 
-    public ActionClickListener(hi.a_2 action, LotteryDialog dialog) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 action, LotteryDialog dialog) {
         this.kind = 4;
         this.target = action;
         this.payload = dialog;
     }
 
-    public ActionClickListener(hi.a_2 action, LotterySuccessDialog dialog) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 action, LotterySuccessDialog dialog) {
         this.kind = 5;
         this.target = action;
         this.payload = dialog;
     }
 
-    public ActionClickListener(hi.a_2 action, SubscriptionInfoDialog dialog) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 action, SubscriptionInfoDialog dialog) {
         this.kind = 6;
         this.target = action;
         this.payload = dialog;
     }
 
-    public ActionClickListener(hi.a_2 action, SuccessDialog dialog) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 action, SuccessDialog dialog) {
         this.kind = 7;
         this.target = action;
         this.payload = dialog;
     }
 
-    public ActionClickListener(hi.a_2 action, WarningDialog dialog) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 action, WarningDialog dialog) {
         this.kind = 8;
         this.target = action;
         this.payload = dialog;
     }
 
-    public ActionClickListener(hi.a_2 action, WifiDialog dialog) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 action, WifiDialog dialog) {
         this.kind = 9;
         this.target = action;
         this.payload = dialog;
     }
 
-    public ActionClickListener(hi.a_2 action, WifiPermissionDialog dialog) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 action, WifiPermissionDialog dialog) {
         this.kind = 10;
         this.target = action;
         this.payload = dialog;
@@ -263,13 +263,13 @@ public final class ActionClickListener implements View.OnClickListener {
         int i = this.kind;
         switch (i) {
             case 0:
-                hi.a_2 commentAction = (hi.a_2) this.target;
+                kotlin.jvm.functions.Function0 commentAction = (kotlin.jvm.functions.Function0) this.target;
                 CommentDialog commentDialog = (CommentDialog) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commentDialog, "this$0");
                 // The action runs before the dismiss, so it still sees the dialog open. A null
                 // action only dismisses.
                 if (commentAction != null) {
-                    commentAction.a();
+                    commentAction.invoke();
                 }
                 AlertDialog commentAlert = commentDialog.alertDialog;
                 // A dialog whose alertDialog is null is left alone, with no error.
@@ -280,11 +280,11 @@ public final class ActionClickListener implements View.OnClickListener {
             // Kinds 1 to 10 repeat kind 0 for their own dialog class: the action first, then the
             // dismiss.
             case 1:
-                hi.a_2 confirmAction = (hi.a_2) this.target;
+                kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) this.target;
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 if (confirmAction != null) {
-                    confirmAction.a();
+                    confirmAction.invoke();
                 }
                 AlertDialog confirmAlert = confirmDialog.alertDialog;
                 if (confirmAlert != null) {
@@ -292,11 +292,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                hi.a_2 languageAction = (hi.a_2) this.target;
+                kotlin.jvm.functions.Function0 languageAction = (kotlin.jvm.functions.Function0) this.target;
                 LanguageDialog languageDialog = (LanguageDialog) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageDialog, "this$0");
                 if (languageAction != null) {
-                    languageAction.a();
+                    languageAction.invoke();
                 }
                 AlertDialog languageAlert = languageDialog.alertDialog;
                 if (languageAlert != null) {
@@ -304,11 +304,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                hi.a_2 loadingAction = (hi.a_2) this.target;
+                kotlin.jvm.functions.Function0 loadingAction = (kotlin.jvm.functions.Function0) this.target;
                 LoadingDialog loadingDialog = (LoadingDialog) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
                 if (loadingAction != null) {
-                    loadingAction.a();
+                    loadingAction.invoke();
                 }
                 AlertDialog loadingAlert = loadingDialog.alertDialog;
                 if (loadingAlert != null) {
@@ -316,11 +316,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                hi.a_2 lotteryAction = (hi.a_2) this.target;
+                kotlin.jvm.functions.Function0 lotteryAction = (kotlin.jvm.functions.Function0) this.target;
                 LotteryDialog lotteryDialog = (LotteryDialog) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lotteryDialog, "this$0");
                 if (lotteryAction != null) {
-                    lotteryAction.a();
+                    lotteryAction.invoke();
                 }
                 AlertDialog lotteryAlert = lotteryDialog.alertDialog;
                 if (lotteryAlert != null) {
@@ -328,11 +328,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                hi.a_2 lotterySuccessAction = (hi.a_2) this.target;
+                kotlin.jvm.functions.Function0 lotterySuccessAction = (kotlin.jvm.functions.Function0) this.target;
                 LotterySuccessDialog lotterySuccessDialog = (LotterySuccessDialog) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lotterySuccessDialog, "this$0");
                 if (lotterySuccessAction != null) {
-                    lotterySuccessAction.a();
+                    lotterySuccessAction.invoke();
                 }
                 AlertDialog lotterySuccessAlert = lotterySuccessDialog.alertDialog;
                 if (lotterySuccessAlert != null) {
@@ -340,11 +340,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                hi.a_2 subscriptionInfoAction = (hi.a_2) this.target;
+                kotlin.jvm.functions.Function0 subscriptionInfoAction = (kotlin.jvm.functions.Function0) this.target;
                 SubscriptionInfoDialog subscriptionInfoDialog = (SubscriptionInfoDialog) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionInfoDialog, "this$0");
                 if (subscriptionInfoAction != null) {
-                    subscriptionInfoAction.a();
+                    subscriptionInfoAction.invoke();
                 }
                 AlertDialog subscriptionInfoAlert = subscriptionInfoDialog.alertDialog;
                 if (subscriptionInfoAlert != null) {
@@ -352,11 +352,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 7:
-                hi.a_2 successAction = (hi.a_2) this.target;
+                kotlin.jvm.functions.Function0 successAction = (kotlin.jvm.functions.Function0) this.target;
                 SuccessDialog successDialog = (SuccessDialog) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(successDialog, "this$0");
                 if (successAction != null) {
-                    successAction.a();
+                    successAction.invoke();
                 }
                 AlertDialog successAlert = successDialog.alertDialog;
                 if (successAlert != null) {
@@ -364,11 +364,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                hi.a_2 warningAction = (hi.a_2) this.target;
+                kotlin.jvm.functions.Function0 warningAction = (kotlin.jvm.functions.Function0) this.target;
                 WarningDialog warningDialog = (WarningDialog) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(warningDialog, "this$0");
                 if (warningAction != null) {
-                    warningAction.a();
+                    warningAction.invoke();
                 }
                 AlertDialog warningAlert = warningDialog.alertDialog;
                 if (warningAlert != null) {
@@ -376,11 +376,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 9:
-                hi.a_2 wifiAction = (hi.a_2) this.target;
+                kotlin.jvm.functions.Function0 wifiAction = (kotlin.jvm.functions.Function0) this.target;
                 WifiDialog wifiDialog = (WifiDialog) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wifiDialog, "this$0");
                 if (wifiAction != null) {
-                    wifiAction.a();
+                    wifiAction.invoke();
                 }
                 AlertDialog wifiAlert = wifiDialog.alertDialog;
                 if (wifiAlert != null) {
@@ -388,11 +388,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 10:
-                hi.a_2 wifiPermissionAction = (hi.a_2) this.target;
+                kotlin.jvm.functions.Function0 wifiPermissionAction = (kotlin.jvm.functions.Function0) this.target;
                 WifiPermissionDialog wifiPermissionDialog = (WifiPermissionDialog) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wifiPermissionDialog, "this$0");
                 if (wifiPermissionAction != null) {
-                    wifiPermissionAction.a();
+                    wifiPermissionAction.invoke();
                 }
                 AlertDialog wifiPermissionAlert = wifiPermissionDialog.alertDialog;
                 if (wifiPermissionAlert != null) {
@@ -420,7 +420,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Any type other than "onlyWifi" leaves the click without effect.
                 if (kotlin.jvm.internal.Intrinsics.areEqual(str, "onlyWifi")) {
                     // Builds an Intent for SettingsActivity and passes it to the fragment.
-                    mainFragment.u0(new Intent(mainFragment.k(), SettingsActivity.class));
+                    mainFragment.startActivity(new Intent(mainFragment.getContext(), SettingsActivity.class));
                     return;
                 }
                 return;
@@ -528,9 +528,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 int issueListViewType = IssueListHolder.VIEW_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issueListHolder, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeMagazineData, "$item");
-                Context context = issueListHolder.a.getContext();
-                Intent intent = new Intent(issueListHolder.a.getContext(), MagazineActivity.class);
-                String string = issueListHolder.a.getContext().getString(R.string.id_key);
+                Context context = issueListHolder.itemView.getContext();
+                Intent intent = new Intent(issueListHolder.itemView.getContext(), MagazineActivity.class);
+                String string = issueListHolder.itemView.getContext().getString(R.string.id_key);
                 catalog.Magazine magazine = homeMagazineData.magazine;
                 // A null magazine still starts MagazineActivity, with id 0. The extra's key comes
                 // from the id_key string resource, so the receiving side must read it with that
@@ -603,19 +603,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 int planViewType = SubscriptionPlanAdapter.SubscriptionPlanViewHolder.viewType;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionPlanViewHolder, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionDetails, "$subscriptionPlan");
-                View itemView = subscriptionPlanViewHolder.a;
+                View itemView = subscriptionPlanViewHolder.itemView;
                 int dropDownId = R.id.mImageViewDropDown;
-                ((android.widget.FrameLayout) itemView.findViewById(dropDownId)).setSelected(!((android.widget.FrameLayout) subscriptionPlanViewHolder.a.findViewById(dropDownId)).isSelected());
-                if (((android.widget.FrameLayout) subscriptionPlanViewHolder.a.findViewById(dropDownId)).isSelected()) {
+                ((android.widget.FrameLayout) itemView.findViewById(dropDownId)).setSelected(!((android.widget.FrameLayout) subscriptionPlanViewHolder.itemView.findViewById(dropDownId)).isSelected());
+                if (((android.widget.FrameLayout) subscriptionPlanViewHolder.itemView.findViewById(dropDownId)).isSelected()) {
                     // With no detail items, the list's visibility is left unchanged, so selecting
                     // expands nothing.
                     if (subscriptionDetails.items.size() == 0) {
                         return;
                     }
-                    ((RecyclerView) subscriptionPlanViewHolder.a.findViewById(R.id.mRecyclerViewDetails)).setVisibility(0);
+                    ((RecyclerView) subscriptionPlanViewHolder.itemView.findViewById(R.id.mRecyclerViewDetails)).setVisibility(0);
                     return;
                 }
-                ((RecyclerView) subscriptionPlanViewHolder.a.findViewById(R.id.mRecyclerViewDetails)).setVisibility(8);
+                ((RecyclerView) subscriptionPlanViewHolder.itemView.findViewById(R.id.mRecyclerViewDetails)).setVisibility(8);
                 return;
             case 25:
                 SubscriptionPlanAdapter.SubscriptionDeepLinkListener subscriptionDeepLinkListener = (SubscriptionPlanAdapter.SubscriptionDeepLinkListener) this.target;

@@ -9,9 +9,9 @@ import android.view.View;
 public final class ClickHandler
         implements View.OnClickListener {
     public final int variant;
-    public final hi.a_2 listener;
+    public final kotlin.jvm.functions.Function0 listener;
 
-    public ClickHandler(hi.a_2 listener, int variant) {
+    public ClickHandler(kotlin.jvm.functions.Function0 listener, int variant) {
         this.variant = variant;
         this.listener = listener;
     }
@@ -21,16 +21,16 @@ public final class ClickHandler
         // Every variant runs the listener, if one was given
         switch (variant) {
             case 0: {
-                hi.a_2 listener = this.listener;
+                kotlin.jvm.functions.Function0 listener = this.listener;
                 if (listener != null) {
-                    listener.a();
+                    listener.invoke();
                 }
                 return;
             }
             default: {
-                hi.a_2 listener = this.listener;
+                kotlin.jvm.functions.Function0 listener = this.listener;
                 if (listener != null) {
-                    listener.a();
+                    listener.invoke();
                 }
                 return;
             }

@@ -16,11 +16,11 @@ import com.belrinor.mundoplus.R;
  */
 public final class CommentDialog extends BaseDialog {
     public final AlertDialog.Builder builder;
-    public final yh.d_2 closeButton$delegate;
-    public final yh.d_2 dialogView$delegate;
-    public final yh.d_2 messageEditor$delegate;
-    public final yh.d_2 saveButton$delegate;
-    public final yh.d_2 titleView$delegate;
+    public final kotlin.Lazy closeButton$delegate;
+    public final kotlin.Lazy dialogView$delegate;
+    public final kotlin.Lazy messageEditor$delegate;
+    public final kotlin.Lazy saveButton$delegate;
+    public final kotlin.Lazy titleView$delegate;
 
     public View getDialogView() {
         Object value = this.dialogView$delegate.getValue();
@@ -36,20 +36,20 @@ public final class CommentDialog extends BaseDialog {
     public CommentDialog(Context context) {
         // Must be assigned first. getDialogView on the next line reads this field and would fail
         // while it is still null.
-        this.dialogView$delegate = mc.a_2.q(new CommentViewFactory(context));
+        this.dialogView$delegate = kotlin.LazyKt.lazy(new CommentViewFactory(context));
         AlertDialog.Builder view = new AlertDialog.Builder(context).setView(getDialogView());
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "Builder(context).setView(mDialogView)");
         this.builder = view;
         // These lookups go through getDialogView, so they find views in the same instance the
         // builder shows.
-        this.messageEditor$delegate = mc.a_2.q(new MessageEditorLookup(this));
-        this.titleView$delegate = mc.a_2.q(new TitleViewLookup(this));
-        this.saveButton$delegate = mc.a_2.q(new SaveButtonLookup(this));
-        this.closeButton$delegate = mc.a_2.q(new CloseButtonLookup(this));
+        this.messageEditor$delegate = kotlin.LazyKt.lazy(new MessageEditorLookup(this));
+        this.titleView$delegate = kotlin.LazyKt.lazy(new TitleViewLookup(this));
+        this.saveButton$delegate = kotlin.LazyKt.lazy(new SaveButtonLookup(this));
+        this.closeButton$delegate = kotlin.LazyKt.lazy(new CloseButtonLookup(this));
     }
 
     /** Inflates the comment dialog layout. */
-    public static final class CommentViewFactory extends ii.i_2 implements hi.a_2 {
+    public static final class CommentViewFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public final Context context;
 
         public CommentViewFactory(Context context) {
@@ -58,13 +58,13 @@ public final class CommentDialog extends BaseDialog {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             // Inflated with no parent; setView on the builder attaches it.
             return View.inflate(this.context, R.layout.dialog_comment, null);
         }
     }
 
-    final class SaveButtonLookup extends ii.i_2 implements hi.a_2 {
+    final class SaveButtonLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final CommentDialog target;
 
         SaveButtonLookup(CommentDialog commentDialog) {
@@ -73,12 +73,12 @@ public final class CommentDialog extends BaseDialog {
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (Button) this.target.getDialogView().findViewById(R.id.mButtonSave);
         }
     }
 
-    final class CloseButtonLookup extends ii.i_2 implements hi.a_2 {
+    final class CloseButtonLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final CommentDialog target;
 
         CloseButtonLookup(CommentDialog commentDialog) {
@@ -87,12 +87,12 @@ public final class CommentDialog extends BaseDialog {
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (ImageButton) this.target.getDialogView().findViewById(R.id.mButtonClose);
         }
     }
 
-    final class TitleViewLookup extends ii.i_2 implements hi.a_2 {
+    final class TitleViewLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final CommentDialog target;
 
         TitleViewLookup(CommentDialog commentDialog) {
@@ -101,12 +101,12 @@ public final class CommentDialog extends BaseDialog {
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (TextView) this.target.getDialogView().findViewById(R.id.mTextViewTitle);
         }
     }
 
-    final class MessageEditorLookup extends ii.i_2 implements hi.a_2 {
+    final class MessageEditorLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final CommentDialog target;
 
         MessageEditorLookup(CommentDialog commentDialog) {
@@ -115,7 +115,7 @@ public final class CommentDialog extends BaseDialog {
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (EditText) this.target.getDialogView().findViewById(R.id.mEditTextMessage);
         }
     }

@@ -13,11 +13,11 @@ import com.belrinor.mundoplus.R;
  */
 public final class ConfirmDialog extends BaseDialog {
     public final AlertDialog.Builder builder;
-    public final yh.d_2 cancelButton$delegate;
-    public final yh.d_2 confirmButton$delegate;
-    public final yh.d_2 dialogView$delegate;
-    public final yh.d_2 messageView$delegate;
-    public final yh.d_2 titleView$delegate;
+    public final kotlin.Lazy cancelButton$delegate;
+    public final kotlin.Lazy confirmButton$delegate;
+    public final kotlin.Lazy dialogView$delegate;
+    public final kotlin.Lazy messageView$delegate;
+    public final kotlin.Lazy titleView$delegate;
 
     public View getDialogView() {
         Object value = this.dialogView$delegate.getValue();
@@ -32,18 +32,18 @@ public final class ConfirmDialog extends BaseDialog {
 
     public ConfirmDialog(Context context) {
         // Assigned before the builder line, which calls getDialogView and needs this field set.
-        this.dialogView$delegate = mc.a_2.q(new ConfirmViewFactory(context));
+        this.dialogView$delegate = kotlin.LazyKt.lazy(new ConfirmViewFactory(context));
         AlertDialog.Builder view = new AlertDialog.Builder(context).setView(getDialogView());
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "Builder(context).setView(mDialogView)");
         this.builder = view;
-        this.messageView$delegate = mc.a_2.q(new MessageViewLookup(this));
-        this.titleView$delegate = mc.a_2.q(new TitleViewLookup(this));
-        this.cancelButton$delegate = mc.a_2.q(new CancelButtonLookup(this));
-        this.confirmButton$delegate = mc.a_2.q(new ConfirmButtonLookup(this));
+        this.messageView$delegate = kotlin.LazyKt.lazy(new MessageViewLookup(this));
+        this.titleView$delegate = kotlin.LazyKt.lazy(new TitleViewLookup(this));
+        this.cancelButton$delegate = kotlin.LazyKt.lazy(new CancelButtonLookup(this));
+        this.confirmButton$delegate = kotlin.LazyKt.lazy(new ConfirmButtonLookup(this));
     }
 
     /** Inflates the confirm dialog layout. */
-    public static final class ConfirmViewFactory extends ii.i_2 implements hi.a_2 {
+    public static final class ConfirmViewFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public final Context context;
 
         public ConfirmViewFactory(Context context) {
@@ -52,7 +52,7 @@ public final class ConfirmDialog extends BaseDialog {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return View.inflate(this.context, R.layout.dialog_confirm, null);
         }
     }
@@ -61,7 +61,7 @@ public final class ConfirmDialog extends BaseDialog {
      * The confirm control is cast only to TextView, so the layout's mButtonConfirm may be any
      * TextView subclass, a Button included.
      */
-    final class ConfirmButtonLookup extends ii.i_2 implements hi.a_2 {
+    final class ConfirmButtonLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final ConfirmDialog target;
 
         ConfirmButtonLookup(ConfirmDialog confirmDialog) {
@@ -70,12 +70,12 @@ public final class ConfirmDialog extends BaseDialog {
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (TextView) this.target.getDialogView().findViewById(R.id.mButtonConfirm);
         }
     }
 
-    final class CancelButtonLookup extends ii.i_2 implements hi.a_2 {
+    final class CancelButtonLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final ConfirmDialog target;
 
         CancelButtonLookup(ConfirmDialog confirmDialog) {
@@ -84,12 +84,12 @@ public final class ConfirmDialog extends BaseDialog {
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (TextView) this.target.getDialogView().findViewById(R.id.mButtonCancel);
         }
     }
 
-    final class TitleViewLookup extends ii.i_2 implements hi.a_2 {
+    final class TitleViewLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final ConfirmDialog target;
 
         TitleViewLookup(ConfirmDialog confirmDialog) {
@@ -98,12 +98,12 @@ public final class ConfirmDialog extends BaseDialog {
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (TextView) this.target.getDialogView().findViewById(R.id.mTextViewTitle);
         }
     }
 
-    final class MessageViewLookup extends ii.i_2 implements hi.a_2 {
+    final class MessageViewLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final ConfirmDialog target;
 
         MessageViewLookup(ConfirmDialog confirmDialog) {
@@ -112,7 +112,7 @@ public final class ConfirmDialog extends BaseDialog {
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (TextView) this.target.getDialogView().findViewById(R.id.mTextViewMessage);
         }
     }

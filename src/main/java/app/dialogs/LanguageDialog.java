@@ -14,57 +14,57 @@ import com.belrinor.mundoplus.R;
  */
 public final class LanguageDialog extends BaseDialog {
     public final Context context;
-    public final yh.d_2 mDialogView;
+    public final kotlin.Lazy mDialogView;
     public final AlertDialog.Builder builder;
 
-    public final yh.d_2 englishLayout;
+    public final kotlin.Lazy englishLayout;
 
-    public final yh.d_2 japaneseLayout;
+    public final kotlin.Lazy japaneseLayout;
 
-    public final yh.d_2 chineseLayout;
+    public final kotlin.Lazy chineseLayout;
 
-    public final yh.d_2 mongoliaLayout;
+    public final kotlin.Lazy mongoliaLayout;
 
-    public final yh.d_2 russiaLayout;
+    public final kotlin.Lazy russiaLayout;
 
-    public final yh.d_2 spanishLayout;
+    public final kotlin.Lazy spanishLayout;
 
-    public final yh.d_2 englishImage;
+    public final kotlin.Lazy englishImage;
 
-    public final yh.d_2 mongoliaImage;
+    public final kotlin.Lazy mongoliaImage;
 
-    public final yh.d_2 japaneseImage;
+    public final kotlin.Lazy japaneseImage;
 
-    public final yh.d_2 chineseImage;
+    public final kotlin.Lazy chineseImage;
 
-    public final yh.d_2 russiaImage;
+    public final kotlin.Lazy russiaImage;
 
-    public final yh.d_2 spanishImage;
+    public final kotlin.Lazy spanishImage;
 
     public LanguageDialog(Context context) {
         this.context = context;
 
         // Must be assigned before builder below, because getDialogView() reads this field and
         // would throw a NullPointerException if it were still null.
-        this.mDialogView = mc.a_2.q(new InflateDialogView());
+        this.mDialogView = kotlin.LazyKt.lazy(new InflateDialogView());
 
         // setView forces the lazy dialog view to inflate right away
         this.builder = new AlertDialog.Builder(context).setView(getDialogView());
 
         // Every finder below resolves through getDialogView(), so all twelve views come from the
         // same inflated tree that was handed to the builder.
-        this.englishLayout = mc.a_2.q(new FindEnglishLayout());
-        this.japaneseLayout = mc.a_2.q(new FindJapaneseLayout());
-        this.chineseLayout = mc.a_2.q(new FindChineseLayout());
-        this.mongoliaLayout = mc.a_2.q(new FindMongoliaLayout());
-        this.russiaLayout = mc.a_2.q(new FindRussiaLayout());
-        this.spanishLayout = mc.a_2.q(new FindSpanishLayout());
-        this.englishImage = mc.a_2.q(new FindEnglishImage());
-        this.mongoliaImage = mc.a_2.q(new FindMongoliaImage());
-        this.japaneseImage = mc.a_2.q(new FindJapaneseImage());
-        this.chineseImage = mc.a_2.q(new FindChineseImage());
-        this.russiaImage = mc.a_2.q(new FindRussiaImage());
-        this.spanishImage = mc.a_2.q(new FindSpanishImage());
+        this.englishLayout = kotlin.LazyKt.lazy(new FindEnglishLayout());
+        this.japaneseLayout = kotlin.LazyKt.lazy(new FindJapaneseLayout());
+        this.chineseLayout = kotlin.LazyKt.lazy(new FindChineseLayout());
+        this.mongoliaLayout = kotlin.LazyKt.lazy(new FindMongoliaLayout());
+        this.russiaLayout = kotlin.LazyKt.lazy(new FindRussiaLayout());
+        this.spanishLayout = kotlin.LazyKt.lazy(new FindSpanishLayout());
+        this.englishImage = kotlin.LazyKt.lazy(new FindEnglishImage());
+        this.mongoliaImage = kotlin.LazyKt.lazy(new FindMongoliaImage());
+        this.japaneseImage = kotlin.LazyKt.lazy(new FindJapaneseImage());
+        this.chineseImage = kotlin.LazyKt.lazy(new FindChineseImage());
+        this.russiaImage = kotlin.LazyKt.lazy(new FindRussiaImage());
+        this.spanishImage = kotlin.LazyKt.lazy(new FindSpanishImage());
     }
 
     /**
@@ -84,14 +84,14 @@ public final class LanguageDialog extends BaseDialog {
      * Inflates dialog_language with a null root, so the view is not attached to any parent until
      * the dialog hosts it through setView.
      */
-    private final class InflateDialogView extends ii.i_2 implements hi.a_2 {
+    private final class InflateDialogView extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         InflateDialogView() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return View.inflate(LanguageDialog.this.context, R.layout.dialog_language, null);
         }
     }
@@ -101,74 +101,74 @@ public final class LanguageDialog extends BaseDialog {
      * the view there has another type the cast throws ClassCastException on first access. The same
      * holds for every finder below.
      */
-    private final class FindEnglishLayout extends ii.i_2 implements hi.a_2 {
+    private final class FindEnglishLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         FindEnglishLayout() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return (LinearLayout) getDialogView().findViewById(R.id.mEnglishLinearLayout);
         }
     }
 
-    private final class FindJapaneseLayout extends ii.i_2 implements hi.a_2 {
+    private final class FindJapaneseLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         FindJapaneseLayout() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return (LinearLayout) getDialogView().findViewById(R.id.mJapaneseLinearLayout);
         }
     }
 
-    private final class FindChineseLayout extends ii.i_2 implements hi.a_2 {
+    private final class FindChineseLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         FindChineseLayout() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return (LinearLayout) getDialogView().findViewById(R.id.mChineseLinearLayout);
         }
     }
 
-    private final class FindMongoliaLayout extends ii.i_2 implements hi.a_2 {
+    private final class FindMongoliaLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         FindMongoliaLayout() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return (LinearLayout) getDialogView().findViewById(R.id.mMongoliaLinearLayout);
         }
     }
 
-    private final class FindRussiaLayout extends ii.i_2 implements hi.a_2 {
+    private final class FindRussiaLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         FindRussiaLayout() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return (LinearLayout) getDialogView().findViewById(R.id.mRussiaLinearLayout);
         }
     }
 
-    private final class FindSpanishLayout extends ii.i_2 implements hi.a_2 {
+    private final class FindSpanishLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         FindSpanishLayout() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return (LinearLayout) getDialogView().findViewById(R.id.mSpanishLinearLayout);
         }
     }
@@ -177,74 +177,74 @@ public final class LanguageDialog extends BaseDialog {
      * Image finders cast to ImageView; a flag view replaced by another widget type in the layout
      * breaks the cast.
      */
-    private final class FindEnglishImage extends ii.i_2 implements hi.a_2 {
+    private final class FindEnglishImage extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         FindEnglishImage() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return (ImageView) getDialogView().findViewById(R.id.mImageViewEnglish);
         }
     }
 
-    private final class FindMongoliaImage extends ii.i_2 implements hi.a_2 {
+    private final class FindMongoliaImage extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         FindMongoliaImage() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return (ImageView) getDialogView().findViewById(R.id.mImageViewMongolia);
         }
     }
 
-    private final class FindJapaneseImage extends ii.i_2 implements hi.a_2 {
+    private final class FindJapaneseImage extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         FindJapaneseImage() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return (ImageView) getDialogView().findViewById(R.id.mImageViewJapanese);
         }
     }
 
-    private final class FindChineseImage extends ii.i_2 implements hi.a_2 {
+    private final class FindChineseImage extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         FindChineseImage() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return (ImageView) getDialogView().findViewById(R.id.mImageViewChinese);
         }
     }
 
-    private final class FindRussiaImage extends ii.i_2 implements hi.a_2 {
+    private final class FindRussiaImage extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         FindRussiaImage() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return (ImageView) getDialogView().findViewById(R.id.mImageViewRussia);
         }
     }
 
-    private final class FindSpanishImage extends ii.i_2 implements hi.a_2 {
+    private final class FindSpanishImage extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         FindSpanishImage() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return (ImageView) getDialogView().findViewById(R.id.mImageViewSpanish);
         }
     }

@@ -10,14 +10,14 @@ import com.belrinor.mundoplus.R;
  * Shows dialog_loading and exposes its loader container as loadingFrame.
  */
 public final class LoadingDialog extends BaseDialog {
-    public final yh.d_2 mDialogView;
+    public final kotlin.Lazy mDialogView;
     public final AlertDialog.Builder builder;
 
-    public final yh.d_2 loadingFrame;
+    public final kotlin.Lazy loadingFrame;
 
     public LoadingDialog( Context context) {
-        mDialogView = mc.a_2.q(new InflateDialogView(context));
-        loadingFrame = mc.a_2.q(new FindLoadingFrame());
+        mDialogView = kotlin.LazyKt.lazy(new InflateDialogView(context));
+        loadingFrame = kotlin.LazyKt.lazy(new FindLoadingFrame());
         // builder must be set before the next line, because getBuilder() returns this field and
         // calling setView on null would throw.
         this.builder = new AlertDialog.Builder(context);
@@ -25,7 +25,7 @@ public final class LoadingDialog extends BaseDialog {
     }
 
     // Inflates dialog_loading for the lazy dialog view
-    private class InflateDialogView extends ii.i_2 implements hi.a_2 {
+    private class InflateDialogView extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final Context context;
 
         InflateDialogView(Context context) {
@@ -34,20 +34,20 @@ public final class LoadingDialog extends BaseDialog {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return View.inflate(context, R.layout.dialog_loading, null);
         }
     }
 
     // Looks up the loader container inside the dialog view
-    private class FindLoadingFrame extends ii.i_2 implements hi.a_2 {
+    private class FindLoadingFrame extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         FindLoadingFrame() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             // Reads mDialogView directly rather than through a getter; the result is null if
             // mFrameLayoutContainerLoader is absent from the layout.
             return ((FrameLayout) ((View) mDialogView.getValue()).findViewById(R.id.mFrameLayoutContainerLoader));

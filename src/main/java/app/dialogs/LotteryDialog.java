@@ -19,38 +19,38 @@ import com.belrinor.mundoplus.R;
 public final class LotteryDialog
         extends BaseDialog {
 
-    public final yh.d_2 mDialogView;
+    public final kotlin.Lazy mDialogView;
 
     public final AlertDialog.Builder builder;
 
-    public final yh.d_2 frameLayout;
-    public final yh.d_2 closeButton;
-    public final yh.d_2 mImageView;
-    public final yh.d_2 titleText;
-    public final yh.d_2 participateButton;
+    public final kotlin.Lazy frameLayout;
+    public final kotlin.Lazy closeButton;
+    public final kotlin.Lazy mImageView;
+    public final kotlin.Lazy titleText;
+    public final kotlin.Lazy participateButton;
 
-    public final yh.d_2 emailEditText;
+    public final kotlin.Lazy emailEditText;
 
-    public final yh.d_2 phoneEditText;
+    public final kotlin.Lazy phoneEditText;
 
     public LotteryDialog(Context context) {
         // Assigned before builder, since getMDialogView() calls getValue() on this field and a
         // null field throws NullPointerException.
-        this.mDialogView = mc.a_2.q(new InflateDialogView(context));
+        this.mDialogView = kotlin.LazyKt.lazy(new InflateDialogView(context));
 
         this.builder = (new AlertDialog.Builder(context)).setView(this.getMDialogView());
 
-        this.frameLayout = mc.a_2.q(new FindFrameLayout());
-        this.closeButton = mc.a_2.q(new FindCloseButton());
-        this.mImageView = mc.a_2.q(new FindImageView());
-        this.titleText = mc.a_2.q(new FindTitleText());
-        this.emailEditText = mc.a_2.q(new FindEmailEditText());
-        this.phoneEditText = mc.a_2.q(new FindPhoneEditText());
-        this.participateButton = mc.a_2.q(new FindParticipateButton());
+        this.frameLayout = kotlin.LazyKt.lazy(new FindFrameLayout());
+        this.closeButton = kotlin.LazyKt.lazy(new FindCloseButton());
+        this.mImageView = kotlin.LazyKt.lazy(new FindImageView());
+        this.titleText = kotlin.LazyKt.lazy(new FindTitleText());
+        this.emailEditText = kotlin.LazyKt.lazy(new FindEmailEditText());
+        this.phoneEditText = kotlin.LazyKt.lazy(new FindPhoneEditText());
+        this.participateButton = kotlin.LazyKt.lazy(new FindParticipateButton());
     }
 
     public View getMDialogView() {
-        yh.d_2 lazyView = this.mDialogView;
+        kotlin.Lazy lazyView = this.mDialogView;
         Object view = lazyView.getValue();
 
         return (View) view;
@@ -65,8 +65,8 @@ public final class LotteryDialog
      * Replaces any earlier click listener on the image; a null listener leaves the image clickable
      * but doing nothing.
      */
-    public final void setImageClickListener(hi.a_2<yh.k_2> listener) {
-        yh.d_2 lazyImage = this.mImageView;
+    public final void setImageClickListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+        kotlin.Lazy lazyImage = this.mImageView;
         Object image = lazyImage.getValue();
 
         ((ImageView) image).setOnClickListener(new ClickHandler(listener, 0));
@@ -77,14 +77,14 @@ public final class LotteryDialog
      * string. getPhone behaves the same way.
      */
     public final String getEmail() {
-        yh.d_2 lazyEditText = this.emailEditText;
+        kotlin.Lazy lazyEditText = this.emailEditText;
         Object editText = lazyEditText.getValue();
 
         return ((EditText) editText).getText().toString();
     }
 
     public final String getPhone() {
-        yh.d_2 lazyEditText = this.phoneEditText;
+        kotlin.Lazy lazyEditText = this.phoneEditText;
         Object editText = lazyEditText.getValue();
 
         return ((EditText) editText).getText().toString();
@@ -94,8 +94,8 @@ public final class LotteryDialog
      * Replaces any previous listener on the participate button. Nothing here checks the email or
      * phone fields before the callback runs.
      */
-    public final void setParticipateClickListener(hi.a_2<yh.k_2> listener) {
-        yh.d_2 lazyButton = this.participateButton;
+    public final void setParticipateClickListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+        kotlin.Lazy lazyButton = this.participateButton;
         Object button = lazyButton.getValue();
 
         ((Button) button).setOnClickListener(new ClickHandler(listener, 0));
@@ -106,7 +106,7 @@ public final class LotteryDialog
      * drawable supplied for the image.
      */
     public final void loadImage(String url) {
-        yh.d_2 lazyImage = this.mImageView;
+        kotlin.Lazy lazyImage = this.mImageView;
         Object value = lazyImage.getValue();
         ImageView image = (ImageView) value;
         ImageLoadingKt.loadMagazineImage(image, url, R.drawable.placeholder_lottery, false, false, null, 28);
@@ -114,8 +114,8 @@ public final class LotteryDialog
     }
 
     private final class InflateDialogView
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
         private final Context context;
 
         public InflateDialogView(Context context) {
@@ -124,7 +124,7 @@ public final class LotteryDialog
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = View.inflate(context, R.layout.dialog_lottery, null);
 
             return view;
@@ -136,15 +136,15 @@ public final class LotteryDialog
      * different widget type throws ClassCastException.
      */
     private final class FindFrameLayout
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
 
         public FindFrameLayout() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object layout = (FrameLayout) getMDialogView().findViewById(R.id.frameLayout);
 
             return layout;
@@ -152,15 +152,15 @@ public final class LotteryDialog
     }
 
     private final class FindCloseButton
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
 
         public FindCloseButton() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object button = ((ImageButton) getMDialogView().findViewById(R.id.mCloseButton));
 
             return button;
@@ -168,15 +168,15 @@ public final class LotteryDialog
     }
 
     private final class FindImageView
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
 
         public FindImageView() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object image = ((ImageView) getMDialogView().findViewById(R.id.mImageView));
 
             return image;
@@ -184,15 +184,15 @@ public final class LotteryDialog
     }
 
     private final class FindTitleText
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
 
         public FindTitleText() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object text = ((TextView) getMDialogView().findViewById(R.id.mTextViewTitle));
 
             return text;
@@ -200,15 +200,15 @@ public final class LotteryDialog
     }
 
     private final class FindEmailEditText
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
 
         public FindEmailEditText() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object editText = ((EditText) getMDialogView().findViewById(R.id.mEditTextEmail));
 
             return editText;
@@ -216,15 +216,15 @@ public final class LotteryDialog
     }
 
     private final class FindPhoneEditText
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
 
         public FindPhoneEditText() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object editText = ((EditText) getMDialogView().findViewById(R.id.mEditTextPhone));
 
             return editText;
@@ -232,15 +232,15 @@ public final class LotteryDialog
     }
 
     private final class FindParticipateButton
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
 
         public FindParticipateButton() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object button = ((Button) getMDialogView().findViewById(R.id.mButtonParticipate));
 
             return button;

@@ -13,18 +13,18 @@ import com.belrinor.mundoplus.R;
  */
 public final class LotterySuccessDialog extends BaseDialog {
 
-    public final yh.d_2 mDialogView;
+    public final kotlin.Lazy mDialogView;
 
     public final AlertDialog.Builder builder;
-    public final yh.d_2 lotteryNumberText;
-    public final yh.d_2 button;
+    public final kotlin.Lazy lotteryNumberText;
+    public final kotlin.Lazy button;
 
     public LotterySuccessDialog(Context context) {
         // Assigned before builder, because getMDialogView() calls getValue() on this field.
-        mDialogView = mc.a_2.q(new InflateDialogView(context));
+        mDialogView = kotlin.LazyKt.lazy(new InflateDialogView(context));
         this.builder = (new AlertDialog.Builder(context)).setView(this.getMDialogView());
-        this.lotteryNumberText = mc.a_2.q(new FindLotteryNumberText());
-        this.button = mc.a_2.q(new FindButton());
+        this.lotteryNumberText = kotlin.LazyKt.lazy(new FindLotteryNumberText());
+        this.button = kotlin.LazyKt.lazy(new FindButton());
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class LotterySuccessDialog extends BaseDialog {
 
 
     private final class InflateDialogView
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
         private final Context context;
 
         public InflateDialogView(Context context) {
@@ -49,7 +49,7 @@ public final class LotterySuccessDialog extends BaseDialog {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             // Null root: the inflated view stays unattached until the dialog hosts it via setView.
             Object view = View.inflate(context, R.layout.dialog_lottery_success, null);
 
@@ -58,15 +58,15 @@ public final class LotterySuccessDialog extends BaseDialog {
     }
 
     private final class FindLotteryNumberText
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
 
         public FindLotteryNumberText() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
 
             Object text = (TextView) ((View) view).findViewById(R.id.mTextViewLotteryNumber);
@@ -76,15 +76,15 @@ public final class LotterySuccessDialog extends BaseDialog {
     }
 
     private final class FindButton
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
 
         public FindButton() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
 
             // mButton is cast to Button here, so dialog_lottery_success must declare a Button, or

@@ -12,23 +12,23 @@ import com.belrinor.mundoplus.R;
  */
 public final class PaymentAlertDialog
         extends BaseDialog {
-    public final yh.d_2 mDialogView;
+    public final kotlin.Lazy mDialogView;
 
     public final AlertDialog.Builder builder;
 
-    public final yh.d_2 descriptionText;
+    public final kotlin.Lazy descriptionText;
 
-    public final yh.d_2 titleText;
+    public final kotlin.Lazy titleText;
 
     public PaymentAlertDialog(Context context) {
         super();
         // Must precede the builder line, which reads this field through getMDialogView().
-        this.mDialogView = mc.a_2.q(new InflateDialogView(context));
+        this.mDialogView = kotlin.LazyKt.lazy(new InflateDialogView(context));
 
         this.builder = (new AlertDialog.Builder(context)).setView(this.getMDialogView());
 
-        this.descriptionText = mc.a_2.q(new FindDescriptionText());
-        this.titleText = mc.a_2.q(new FindTitleText());
+        this.descriptionText = kotlin.LazyKt.lazy(new FindDescriptionText());
+        this.titleText = kotlin.LazyKt.lazy(new FindTitleText());
     }
 
     public View getMDialogView() {
@@ -42,8 +42,8 @@ public final class PaymentAlertDialog
     }
 
     private final class InflateDialogView
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
         private final Context context;
 
         public InflateDialogView(Context context) {
@@ -52,21 +52,21 @@ public final class PaymentAlertDialog
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return View.inflate(context, R.layout.dialog_payment_alert, null);
         }
     }
 
     private final class FindDescriptionText
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
 
         public FindDescriptionText() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             // A null result means mTextViewDesc is missing from dialog_payment_alert. It only
             // surfaces as a NullPointerException when a caller first uses the view.
             Object text = ((TextView) getMDialogView().findViewById(R.id.mTextViewDesc));
@@ -76,15 +76,15 @@ public final class PaymentAlertDialog
     }
 
     private final class FindTitleText
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
 
         public FindTitleText() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object text = ((TextView) getMDialogView().findViewById(R.id.mTextViewTitle));
 
             return text;

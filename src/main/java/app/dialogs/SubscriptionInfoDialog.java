@@ -16,52 +16,52 @@ import com.belrinor.mundoplus.R;
 public final class SubscriptionInfoDialog extends BaseDialog {
 
 
-    public final yh.d_2 mDialogView;
+    public final kotlin.Lazy mDialogView;
 
 
     public final AlertDialog.Builder builder;
 
 
-    public final yh.d_2 titleText;
+    public final kotlin.Lazy titleText;
 
 
-    public final yh.d_2 subtitleText;
+    public final kotlin.Lazy subtitleText;
 
-    public final yh.d_2 priceText;
+    public final kotlin.Lazy priceText;
 
-    public final yh.d_2 subscribeButton;
+    public final kotlin.Lazy subscribeButton;
 
-    public final yh.d_2 closeButton;
+    public final kotlin.Lazy closeButton;
 
-    public final yh.d_2 limitedPlanText;
+    public final kotlin.Lazy limitedPlanText;
 
-    public final yh.d_2 limitedPlanDescText;
-    public final yh.d_2 termsText;
+    public final kotlin.Lazy limitedPlanDescText;
+    public final kotlin.Lazy termsText;
 
-    public final yh.d_2 privacyText;
+    public final kotlin.Lazy privacyText;
 
-    public final yh.d_2 globalMagazineText;
-    public final yh.d_2 monthPriceText;
+    public final kotlin.Lazy globalMagazineText;
+    public final kotlin.Lazy monthPriceText;
 
-    public final yh.d_2 unlimitedPlanLayout;
+    public final kotlin.Lazy unlimitedPlanLayout;
 
     public SubscriptionInfoDialog(Context context) {
         // Assigned before builder, because getMDialogView() calls getValue() on this field and a
         // null field throws.
-        this.mDialogView = mc.a_2.q(new InflateDialogView(context));
+        this.mDialogView = kotlin.LazyKt.lazy(new InflateDialogView(context));
         this.builder = (new AlertDialog.Builder(context)).setView(this.getMDialogView());
-        this.titleText = mc.a_2.q(new FindTitleText());
-        this.subtitleText = mc.a_2.q(new FindSubtitleText());
-        this.priceText = mc.a_2.q(new FindPriceText());
-        this.subscribeButton = mc.a_2.q(new FindSubscribeButton());
-        this.closeButton = mc.a_2.q(new FindCloseButton());
-        this.limitedPlanText = mc.a_2.q(new FindLimitedPlanText());
-        this.limitedPlanDescText = mc.a_2.q(new FindLimitedPlanDescText());
-        this.termsText = mc.a_2.q(new FindTermsText());
-        this.privacyText = mc.a_2.q(new FindPrivacyText());
-        this.globalMagazineText = mc.a_2.q(new FindGlobalMagazineText());
-        this.monthPriceText = mc.a_2.q(new FindMonthPriceText());
-        this.unlimitedPlanLayout = mc.a_2.q(new FindUnlimitedPlanLayout());
+        this.titleText = kotlin.LazyKt.lazy(new FindTitleText());
+        this.subtitleText = kotlin.LazyKt.lazy(new FindSubtitleText());
+        this.priceText = kotlin.LazyKt.lazy(new FindPriceText());
+        this.subscribeButton = kotlin.LazyKt.lazy(new FindSubscribeButton());
+        this.closeButton = kotlin.LazyKt.lazy(new FindCloseButton());
+        this.limitedPlanText = kotlin.LazyKt.lazy(new FindLimitedPlanText());
+        this.limitedPlanDescText = kotlin.LazyKt.lazy(new FindLimitedPlanDescText());
+        this.termsText = kotlin.LazyKt.lazy(new FindTermsText());
+        this.privacyText = kotlin.LazyKt.lazy(new FindPrivacyText());
+        this.globalMagazineText = kotlin.LazyKt.lazy(new FindGlobalMagazineText());
+        this.monthPriceText = kotlin.LazyKt.lazy(new FindMonthPriceText());
+        this.unlimitedPlanLayout = kotlin.LazyKt.lazy(new FindUnlimitedPlanLayout());
     }
 
     public View getMDialogView() {
@@ -106,7 +106,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
      * Null root: the view is not attached to a parent and gets its container from the dialog via
      * setView.
      */
-    private final class InflateDialogView extends ii.i_2 implements hi.a_2 {
+    private final class InflateDialogView extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final Context context;
 
         public InflateDialogView(Context context) {
@@ -116,7 +116,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = View.inflate(context, R.layout.dialog_subscription_info, null);
 
             return view;
@@ -127,7 +127,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
      * Every finder casts the view found in dialog_subscription_info; a missing id yields null and
      * another widget type throws ClassCastException on first access.
      */
-    private final class FindTitleText extends ii.i_2 implements hi.a_2 {
+    private final class FindTitleText extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
 
         FindTitleText() {
@@ -136,7 +136,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
             Object text = (TextView) ((View) view).findViewById(R.id.mTextViewTitle);
 
@@ -144,7 +144,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
     }
 
-    private final class FindSubtitleText extends ii.i_2 implements hi.a_2 {
+    private final class FindSubtitleText extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public FindSubtitleText() {
             super(0);
 
@@ -152,7 +152,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
             Object text = (TextView) ((View) view).findViewById(R.id.mTextViewSubtitle);
 
@@ -160,13 +160,13 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
     }
 
-    private final class FindPriceText extends ii.i_2 implements hi.a_2 {
+    private final class FindPriceText extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public FindPriceText() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
             Object text = (TextView) ((View) view).findViewById(R.id.mTextViewPackagePrice);
 
@@ -174,14 +174,14 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
     }
 
-    private final class FindSubscribeButton extends ii.i_2 implements hi.a_2 {
+    private final class FindSubscribeButton extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         public FindSubscribeButton() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
             // The id is a numeric literal, so it does not follow layout changes the way an R.id
             // constant does. If it matches no view, the result is null.
@@ -191,7 +191,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
     }
 
-    private final class FindCloseButton extends ii.i_2 implements hi.a_2 {
+    private final class FindCloseButton extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         public FindCloseButton() {
             super(0);
@@ -203,7 +203,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
          * it, for mCloseButton.
          */
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
             Object button = (ImageButton) ((View) view).findViewById(R.id.mCloseButton);
 
@@ -215,13 +215,13 @@ public final class SubscriptionInfoDialog extends BaseDialog {
      * mTextViewLimitedDesc backs limitedPlanText and mTextViewLimitedPlanDesc backs
      * limitedPlanDescText; keep the two ids apart when editing the layout.
      */
-    private final class FindLimitedPlanText extends ii.i_2 implements hi.a_2 {
+    private final class FindLimitedPlanText extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public FindLimitedPlanText() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
             Object text = (TextView) ((View) view).findViewById(R.id.mTextViewLimitedDesc);
 
@@ -229,14 +229,14 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
     }
 
-    private final class FindLimitedPlanDescText extends ii.i_2 implements hi.a_2 {
+    private final class FindLimitedPlanDescText extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         public FindLimitedPlanDescText() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
             Object text = (TextView) ((View) view).findViewById(R.id.mTextViewLimitedPlanDesc);
 
@@ -244,7 +244,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
     }
 
-    private final class FindTermsText extends ii.i_2 implements hi.a_2 {
+    private final class FindTermsText extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         public FindTermsText() {
             super(0);
@@ -252,7 +252,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
             Object text = (TextView) ((View) view).findViewById(R.id.mTextViewTerms);
 
@@ -260,14 +260,14 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
     }
 
-    private final class FindPrivacyText extends ii.i_2 implements hi.a_2 {
+    private final class FindPrivacyText extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         public FindPrivacyText() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
             Object text = (TextView) ((View) view).findViewById(R.id.mTextViewPrivacy);
 
@@ -275,7 +275,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
     }
 
-    private final class FindGlobalMagazineText extends ii.i_2 implements hi.a_2 {
+    private final class FindGlobalMagazineText extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         public FindGlobalMagazineText() {
 
@@ -283,7 +283,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
             Object text = (TextView) ((View) view).findViewById(R.id.mTextViewGlobalMagazine);
 
@@ -291,7 +291,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
     }
 
-    private final class FindMonthPriceText extends ii.i_2 implements hi.a_2 {
+    private final class FindMonthPriceText extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
 
         public FindMonthPriceText() {
@@ -299,7 +299,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
             Object text = (TextView) ((View) view).findViewById(R.id.mTextViewMonthPrice);
 
@@ -307,7 +307,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
     }
 
-    private final class FindUnlimitedPlanLayout extends ii.i_2 implements hi.a_2 {
+    private final class FindUnlimitedPlanLayout extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
 
         public FindUnlimitedPlanLayout() {
@@ -315,7 +315,7 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object view = getMDialogView();
             Object layout = (FrameLayout) ((View) view).findViewById(R.id.mFrameLayoutUnlimitedPlan);
 

@@ -11,20 +11,20 @@ import com.belrinor.mundoplus.R;
  * by the caller.
  */
 public final class SuccessDialog extends BaseDialog {
-    public final yh.d_2 mDialogView;
+    public final kotlin.Lazy mDialogView;
 
     public final AlertDialog.Builder builder;
 
-    public final yh.d_2 descriptionText;
+    public final kotlin.Lazy descriptionText;
 
-    public final yh.d_2 button;
+    public final kotlin.Lazy button;
 
     /**
      * Unlike ClickHandler, ActionClickListener also receives this dialog. The listener replaces
      * any earlier one on the button.
      */
-    public final void setButtonClickListener(hi.a_2<yh.k_2> listener) {
-        yh.d_2 lazyButton = this.button;
+    public final void setButtonClickListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+        kotlin.Lazy lazyButton = this.button;
         Object button = lazyButton.getValue();
         ((TextView) button).setOnClickListener(new ActionClickListener(listener, this));
     }
@@ -33,7 +33,7 @@ public final class SuccessDialog extends BaseDialog {
      * Changes only the label; a click listener set earlier stays in place.
      */
     public final void setButtonText(String string) {
-        yh.d_2 lazyButton = this.button;
+        kotlin.Lazy lazyButton = this.button;
         Object button = lazyButton.getValue();
         ((TextView) button).setText((CharSequence) string);
     }
@@ -46,12 +46,12 @@ public final class SuccessDialog extends BaseDialog {
     public SuccessDialog(Context context) {
         super();
         // Assigned before builder, since getMDialogView() calls getValue() on this field.
-        this.mDialogView = mc.a_2.q(new InflateDialogView(context));
+        this.mDialogView = kotlin.LazyKt.lazy(new InflateDialogView(context));
 
         this.builder = (new AlertDialog.Builder(context)).setView(this.getMDialogView());
 
-        this.descriptionText = mc.a_2.q(new FindDescriptionText());
-        this.button = mc.a_2.q(new FindButton());
+        this.descriptionText = kotlin.LazyKt.lazy(new FindDescriptionText());
+        this.button = kotlin.LazyKt.lazy(new FindButton());
     }
 
     public View getMDialogView() {
@@ -65,8 +65,8 @@ public final class SuccessDialog extends BaseDialog {
     }
 
     private final class InflateDialogView
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
         private final Context context;
 
         public InflateDialogView(Context context) {
@@ -75,21 +75,21 @@ public final class SuccessDialog extends BaseDialog {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return View.inflate(context, R.layout.dialog_success, null);
         }
     }
 
     private final class FindDescriptionText
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
 
         public FindDescriptionText() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             Object text = ((TextView) getMDialogView().findViewById(R.id.mTextViewDesc));
 
             return text;
@@ -97,15 +97,15 @@ public final class SuccessDialog extends BaseDialog {
     }
 
     private final class FindButton
-            extends ii.i_2
-            implements hi.a_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function0 {
 
         public FindButton() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             // Cast to TextView, so any TextView subclass such as Button works for mButton in
             // dialog_success.
             Object button = ((TextView) getMDialogView().findViewById(R.id.mButton));

@@ -12,15 +12,15 @@ import com.belrinor.mundoplus.R;
  * looked up inside that same view through getDialogView().
  */
 public final class WarningDialog extends BaseDialog {
-    public final yh.d_2 mDialogView;
+    public final kotlin.Lazy mDialogView;
     public final AlertDialog.Builder builder;
-    public final yh.d_2 mTextViewDesc;
-    public final yh.d_2 mButton;
+    public final kotlin.Lazy mTextViewDesc;
+    public final kotlin.Lazy mButton;
 
     /**
      * The click listener is built from both the given callback and this dialog.
      */
-    public final void setOnButtonClickListener(hi.a_2<yh.k_2> listener) {
+    public final void setOnButtonClickListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
         Object object = mButton.getValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(object, "<get-mButton>(...)");
         ((TextView) object).setOnClickListener(new ActionClickListener(listener, this));
@@ -42,13 +42,13 @@ public final class WarningDialog extends BaseDialog {
         super();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Must be assigned before the builder below calls getDialogView(), which reads this field.
-        this.mDialogView = mc.a_2.q(new WarningViewFactory(context));
+        this.mDialogView = kotlin.LazyKt.lazy(new WarningViewFactory(context));
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(getDialogView());
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(builder, "Builder(context).setView(mDialogView)");
         this.builder = builder;
         // These lookups search the dialog view, so they rely on mDialogView being set above.
-        this.mTextViewDesc = mc.a_2.q(new DescViewLazy());
-        this.mButton = mc.a_2.q(new ButtonViewLazy());
+        this.mTextViewDesc = kotlin.LazyKt.lazy(new DescViewLazy());
+        this.mButton = kotlin.LazyKt.lazy(new ButtonViewLazy());
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class WarningDialog extends BaseDialog {
         return (View) object;
     }
 
-    private static final class WarningViewFactory extends ii.i_2 implements hi.a_2 {
+    private static final class WarningViewFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public final Context context;
 
         WarningViewFactory(Context context) {
@@ -71,30 +71,30 @@ public final class WarningDialog extends BaseDialog {
         }
 
         @Override
-        public View a() {
+        public View invoke() {
             // Inflated with a null parent, so only the builder's setView attaches this view.
             return View.inflate(this.context, R.layout.dialog_warning, null);
         }
     }
 
-    private final class ButtonViewLazy extends ii.i_2 implements hi.a_2 {
+    private final class ButtonViewLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         ButtonViewLazy() {
             super(0);
         }
 
         @Override
-        public TextView a() {
+        public TextView invoke() {
             return (TextView) getDialogView().findViewById(R.id.mButton);
         }
     }
 
-    private final class DescViewLazy extends ii.i_2 implements hi.a_2 {
+    private final class DescViewLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         DescViewLazy() {
             super(0);
         }
 
         @Override
-        public TextView a() {
+        public TextView invoke() {
             return (TextView) getDialogView().findViewById(2131362527);
         }
     }

@@ -14,13 +14,13 @@ import com.belrinor.mundoplus.R;
  * button, all found inside the inflated view through getDialogView().
  */
 public final class WifiDialog extends BaseDialog {
-    public final yh.d_2 mDialogView;
+    public final kotlin.Lazy mDialogView;
     public final AlertDialog.Builder builder;
-    public final yh.d_2 mTextViewWifiUsername;
-    public final yh.d_2 mTextViewWifiPassword;
-    public final yh.d_2 mImageButtonCopyUsername;
-    public final yh.d_2 mImageButtonCopyPassword;
-    public final yh.d_2 mButton;
+    public final kotlin.Lazy mTextViewWifiUsername;
+    public final kotlin.Lazy mTextViewWifiPassword;
+    public final kotlin.Lazy mImageButtonCopyUsername;
+    public final kotlin.Lazy mImageButtonCopyPassword;
+    public final kotlin.Lazy mButton;
 
     /**
      * Returns the text the password view shows at call time, as a String. An empty view gives "".
@@ -42,16 +42,16 @@ public final class WifiDialog extends BaseDialog {
 
     public WifiDialog(Context context) {
         // Assigned first because the builder below calls getDialogView(), which reads this field.
-        this.mDialogView = mc.a_2.q(new WifiViewFactory(context));
+        this.mDialogView = kotlin.LazyKt.lazy(new WifiViewFactory(context));
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(getDialogView());
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(builder, "Builder(context).setView(mDialogView)");
         this.builder = builder;
         // Every lookup here searches the dialog view, so these must stay after mDialogView is set.
-        this.mTextViewWifiUsername = mc.a_2.q(new UsernameViewLazy());
-        this.mTextViewWifiPassword = mc.a_2.q(new PasswordViewLazy());
-        this.mImageButtonCopyUsername = mc.a_2.q(new CopyUsernameLazy());
-        this.mImageButtonCopyPassword = mc.a_2.q(new CopyPasswordLazy());
-        this.mButton = mc.a_2.q(new ButtonLazy());
+        this.mTextViewWifiUsername = kotlin.LazyKt.lazy(new UsernameViewLazy());
+        this.mTextViewWifiPassword = kotlin.LazyKt.lazy(new PasswordViewLazy());
+        this.mImageButtonCopyUsername = kotlin.LazyKt.lazy(new CopyUsernameLazy());
+        this.mImageButtonCopyPassword = kotlin.LazyKt.lazy(new CopyPasswordLazy());
+        this.mButton = kotlin.LazyKt.lazy(new ButtonLazy());
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class WifiDialog extends BaseDialog {
         return (View) object;
     }
 
-    private static final class WifiViewFactory extends ii.i_2 implements hi.a_2 {
+    private static final class WifiViewFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public final Context context;
 
         WifiViewFactory(Context context) {
@@ -74,63 +74,63 @@ public final class WifiDialog extends BaseDialog {
         }
 
         @Override
-        public View a() {
+        public View invoke() {
             // Inflated with a null parent, so only the builder's setView attaches this view.
             return View.inflate(this.context, R.layout.dialog_wifi, null);
         }
     }
 
-    private final class ButtonLazy extends ii.i_2 implements hi.a_2 {
+    private final class ButtonLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         ButtonLazy() {
             super(0);
         }
 
         @Override
-        public Button a() {
+        public Button invoke() {
             return (Button) getDialogView().findViewById(R.id.mButton);
         }
     }
 
-    private final class CopyPasswordLazy extends ii.i_2 implements hi.a_2 {
+    private final class CopyPasswordLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         CopyPasswordLazy() {
             super(0);
         }
 
         @Override
-        public ImageButton a() {
+        public ImageButton invoke() {
             return (ImageButton) getDialogView().findViewById(R.id.mImageButtonCopyPassword);
         }
     }
 
-    private final class CopyUsernameLazy extends ii.i_2 implements hi.a_2 {
+    private final class CopyUsernameLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         CopyUsernameLazy() {
             super(0);
         }
 
         @Override
-        public ImageButton a() {
+        public ImageButton invoke() {
             return (ImageButton) getDialogView().findViewById(R.id.mImageButtonCopyUsername);
         }
     }
 
-    private final class PasswordViewLazy extends ii.i_2 implements hi.a_2 {
+    private final class PasswordViewLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         PasswordViewLazy() {
             super(0);
         }
 
         @Override
-        public TextView a() {
+        public TextView invoke() {
             return (TextView) getDialogView().findViewById(R.id.mTextViewWifiPassword);
         }
     }
 
-    private final class UsernameViewLazy extends ii.i_2 implements hi.a_2 {
+    private final class UsernameViewLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         UsernameViewLazy() {
             super(0);
         }
 
         @Override
-        public TextView a() {
+        public TextView invoke() {
             return (TextView) getDialogView().findViewById(R.id.mTextViewWifiUsername);
         }
     }

@@ -14,22 +14,22 @@ import com.belrinor.mundoplus.R;
  * button, all found inside that inflated view.
  */
 public final class WifiPermissionDialog extends BaseDialog {
-    public final yh.d_2 mDialogView;
+    public final kotlin.Lazy mDialogView;
     public final AlertDialog.Builder builder;
-    public final yh.d_2 mTextViewWifiName;
-    public final yh.d_2 mImageButton;
-    public final yh.d_2 mButtonAllow;
+    public final kotlin.Lazy mTextViewWifiName;
+    public final kotlin.Lazy mImageButton;
+    public final kotlin.Lazy mButtonAllow;
 
     public WifiPermissionDialog(Context context) {
         // Must be set before the builder below calls getDialogView(), which reads this field.
-        this.mDialogView = mc.a_2.q(new WifiPermissionViewFactory(context));
+        this.mDialogView = kotlin.LazyKt.lazy(new WifiPermissionViewFactory(context));
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(getDialogView());
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(builder, "Builder(context).setView(mDialogView)");
         this.builder = builder;
         // Child lookups go through getDialogView(), so they depend on mDialogView above.
-        this.mTextViewWifiName = mc.a_2.q(new WifiNameViewLazy());
-        this.mImageButton = mc.a_2.q(new ImageButtonLazy());
-        this.mButtonAllow = mc.a_2.q(new AllowButtonLazy());
+        this.mTextViewWifiName = kotlin.LazyKt.lazy(new WifiNameViewLazy());
+        this.mImageButton = kotlin.LazyKt.lazy(new ImageButtonLazy());
+        this.mButtonAllow = kotlin.LazyKt.lazy(new AllowButtonLazy());
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class WifiPermissionDialog extends BaseDialog {
         return (View) object;
     }
 
-    private static final class WifiPermissionViewFactory extends ii.i_2 implements hi.a_2 {
+    private static final class WifiPermissionViewFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public final Context context;
 
         WifiPermissionViewFactory(Context context) {
@@ -52,41 +52,41 @@ public final class WifiPermissionDialog extends BaseDialog {
         }
 
         @Override
-        public View a() {
+        public View invoke() {
             // Inflated with a null parent, so only the builder's setView attaches this view.
             return View.inflate(this.context, R.layout.wifi_permission_dialog, null);
         }
     }
 
-    private final class AllowButtonLazy extends ii.i_2 implements hi.a_2 {
+    private final class AllowButtonLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         AllowButtonLazy() {
             super(0);
         }
 
         @Override
-        public Button a() {
+        public Button invoke() {
             return (Button) getDialogView().findViewById(R.id.mButtonAllow);
         }
     }
 
-    private final class ImageButtonLazy extends ii.i_2 implements hi.a_2 {
+    private final class ImageButtonLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         ImageButtonLazy() {
             super(0);
         }
 
         @Override
-        public ImageButton a() {
+        public ImageButton invoke() {
             return (ImageButton) getDialogView().findViewById(2131362297);
         }
     }
 
-    private final class WifiNameViewLazy extends ii.i_2 implements hi.a_2 {
+    private final class WifiNameViewLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         WifiNameViewLazy() {
             super(0);
         }
 
         @Override
-        public TextView a() {
+        public TextView invoke() {
             return (TextView) getDialogView().findViewById(R.id.mTextViewWifiName);
         }
     }

@@ -17,9 +17,9 @@ import app.holder2.IntegerListHolder
 import com.belrinor.mundoplus.R
 import com.belrinor.mundoplus.v2.issue.ui.IssueActivity
 import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity
-import f0.l_2
-import f0.p_2
-import uj.b_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import org.greenrobot.eventbus.EventBus
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -35,23 +35,20 @@ class DownloadNotifier constructor(
         private val mTitle: String,
         private val notificationId: Int
 ) {
-    private var builder: l_2? = null
-    private val notifier = p_2(context)
+    private var builder: NotificationCompat.Builder? = null
+    private val notifier = NotificationManagerCompat.from(context)
 
     init {
         // This id must match the channel created below on Android O and later.
-        builder = l_2(context, "BELRINOR_DOWNLOADER").apply {
-            p = "BELRINOR"
-            q = true
-            d(mTitle)
-            y.apply {
-                defaults = Notification.DEFAULT_LIGHTS
-                flags = flags or Notification.FLAG_SHOW_LIGHTS
-            }
-            j = -1
-            c(context.getText(R.string.pending))
-            g = createContentIntent()
-            y.icon = R.drawable.ic_logo
+        builder = NotificationCompat.Builder(context, "BELRINOR_DOWNLOADER").apply {
+            setGroup("BELRINOR")
+            setGroupSummary(true)
+            setContentTitle(mTitle)
+            setDefaults(Notification.DEFAULT_LIGHTS)
+            setPriority(-1)
+            setContentText(context.getText(R.string.pending))
+            setContentIntent(createContentIntent())
+            setSmallIcon(R.drawable.ic_logo)
             // Lets the large icon be downloaded on the calling thread
             StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
 
@@ -68,11 +65,11 @@ class DownloadNotifier constructor(
                 e.printStackTrace()
                 null
             }
-            f(bitmap)
-            u = 1
+            setLargeIcon(bitmap)
+            setVisibility(1)
             // Context.getColor exists only from API 23, so older devices keep the default color.
             if (Build.VERSION.SDK_INT >= 23) {
-                t = context.getColor(R.color.colorAccent)
+                setColor(context.getColor(R.color.colorAccent))
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val audioAttributes = AudioAttributes.Builder()
@@ -99,19 +96,19 @@ class DownloadNotifier constructor(
     fun showCompleted() {
         // The completion event is posted before the notification changes.
         val event = IntBoxA(issueId)
-        b_2.b().g(event)
+        EventBus.getDefault().post(event)
         builder?.run {
-            g(0, 0, false)
-            c(context.getString(R.string.download_completed))
+            setProgress(0, 0, false)
+            setContentText(context.getString(R.string.download_completed))
             val intent = Intent(context, PublicationActivity::class.java).apply {
                 putExtra(context.getString(R.string.issue_id_key), issueId)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             // The request code issueId keeps the intent separate for each issue.
             // FLAG_UPDATE_CURRENT refreshes the extras of an existing one.
-            g = PendingIntent.getActivity(context, issueId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-            e(Notification.FLAG_ONGOING_EVENT, false)
-            e(Notification.FLAG_AUTO_CANCEL, true)
+            setContentIntent(PendingIntent.getActivity(context, issueId, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+            setOngoing(false)
+            setAutoCancel(true)
         }
         updateNotification()
     }
@@ -123,12 +120,12 @@ class DownloadNotifier constructor(
         val mEvent = IntBoxB(issueId)
         // The issue is removed from IntegerListHolder.items before the failure event is posted.
         IntegerListHolder.items.remove(issueId)
-        b_2.b().g(mEvent)
+        EventBus.getDefault().post(mEvent)
         builder?.run {
-            c(context.getString(R.string.decompress_failed))
-            g(0, 0, false)
-            e(Notification.FLAG_ONGOING_EVENT, false)
-            e(Notification.FLAG_AUTO_CANCEL, true)
+            setContentText(context.getString(R.string.decompress_failed))
+            setProgress(0, 0, false)
+            setOngoing(false)
+            setAutoCancel(true)
         }
         updateNotification()
     }
@@ -138,7 +135,7 @@ class DownloadNotifier constructor(
      * This does nothing when builder is null.
      */
     private fun updateNotification() {
-        builder?.a()?.let { notifier.a(notificationId, it) }
+        builder?.build()?.let { notifier.notify(notificationId, it) }
     }
 
 

@@ -10,7 +10,7 @@ import com.belrinor.mundoplus.download.service.DownloadServiceV2;
 
 import events.DownloadingEvent;
 
-import f0.l_2;
+import androidx.core.app.NotificationCompat;
 
 public final class ProgressUpdater implements Runnable
 {
@@ -49,17 +49,17 @@ public final class ProgressUpdater implements Runnable
 				if (null != notif)
 				{
 					DownloadingEvent event = new DownloadingEvent(notif.issueId, owner.progress);
-					uj.b_2.b().g(event);
-					l_2 builder = notif.builder;
+					org.greenrobot.eventbus.EventBus.getDefault().post(event);
+					NotificationCompat.Builder builder = notif.builder;
 					if (null != builder)
 					{
 						// Text and progress are refreshed on the builder before updateNotification
 						// publishes them.
 						CharSequence context = notif.context.getText(R.string.downloading);
-						builder.c(context);
-						builder.g(100, owner.progress, false);
-						builder.e(2, true);
-						builder.e(16, false);
+						builder.setContentText(context);
+						builder.setProgress(100, owner.progress, false);
+						builder.setOngoing(true);
+						builder.setAutoCancel(false);
 					}
 					notif.updateNotification();
 				}

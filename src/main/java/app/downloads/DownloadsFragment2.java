@@ -20,36 +20,36 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DownloadsFragment2 extends BaseFragment {
 
     @Override
-    public void Z(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
 
-        boolean isEmpty = ((LibraryPreferences) LibraryPreferences.instance.a()).getAll().isEmpty();
+        boolean isEmpty = ((LibraryPreferences) LibraryPreferences.instance.getValue()).getAll().isEmpty();
         View view2 = null;
         // The empty-state view is only shown when there is nothing downloaded
         if (!isEmpty) {
-            View rootView = U;
+            View rootView = getView();
             FrameLayout frameLayout = (FrameLayout)
                     (rootView == null ? null : rootView.findViewById(R.id.mFrameLayout404));
             frameLayout.setVisibility(View.GONE);
         } else {
-            View rootView = U;
+            View rootView = getView();
             FrameLayout frameLayout = (FrameLayout)
                     (rootView == null ? null : rootView.findViewById(R.id.mFrameLayout404));
             frameLayout.setVisibility(View.VISIBLE);
         }
 
-        View rootView = U;
+        View rootView = getView();
         if (rootView != null) {
             view2 = rootView.findViewById(R.id.mTextViewDiscription);
         }
         // The description text is set to downloads_empty whether or not downloads exist.
         TextView textView = (TextView) view2;
-        String string = D(R.string.downloads_empty);
+        String string = getString(R.string.downloads_empty);
         textView.setText(string);
     }
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View inflate = inflater.inflate(R.layout.fragment_downloads2, container, false);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import uj.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ErrorEvent {
 
@@ -24,9 +24,9 @@ public final class ErrorEvent {
         if (code == null || code.intValue() != 401) {
             // The object posts itself from within its constructor, so every field must be assigned
             // before this call.
-            b_2.b().g(this);
+            EventBus.getDefault().post(this);
         } else {
-            b_2.b().g(new UnauthorizedEvent());
+            EventBus.getDefault().post(new UnauthorizedEvent());
         }
     }
 }

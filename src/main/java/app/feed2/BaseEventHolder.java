@@ -22,21 +22,21 @@ public abstract class BaseEventHolder<T> extends RecyclerView.ViewHolder {
     }
 
     /**
-     * All three helpers post through the same uj.b_2.b() instance, so subscribers to these event
+     * All three helpers post through the same EventBus.getDefault() instance, so subscribers to these event
      * types hear every holder that extends this class.
      */
     public final void postIssueEvent(String issue_id, int issueItemId, boolean issueDelete, String state) {
         Intrinsics.checkNotNullParameter(issue_id, "issue_id");
-        uj.b_2.b().g(new EventHandlerEvent(issue_id, issueItemId, issueDelete, state));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventHandlerEvent(issue_id, issueItemId, issueDelete, state));
     }
 
     public final void postStringEvent(String string) {
         Intrinsics.checkNotNullParameter(string, "string");
-        uj.b_2.b().g(new Caption(string));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Caption(string));
     }
 
     public final void postViewEvent(int position, View view) {
-        uj.b_2.b().g(new TaggedView(position, view));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedView(position, view));
     }
 
 }

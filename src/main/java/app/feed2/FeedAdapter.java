@@ -330,7 +330,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             View pagerView = bannerSliderFullViewHolder.rootView.findViewById(R.id.mViewPager);
             Intrinsics.checkNotNullExpressionValue(pagerView, "rootView.findViewById(R.id.mViewPager)");
             HeightWrappingViewPager heightWrappingViewPager = (HeightWrappingViewPager) pagerView;
-            com.tbuonomo.viewpagerdotsindicator.a_2 dotsIndicator = (WormDotsIndicator) bannerSliderFullViewHolder.rootView.findViewById(R.id.worm_dots_indicator);
+            com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator dotsIndicator = (WormDotsIndicator) bannerSliderFullViewHolder.rootView.findViewById(R.id.worm_dots_indicator);
             ArrayList<Banner> banners = bannerSliderFullGroup.banners;
             Context context = bannerSliderFullViewHolder.rootView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "rootView.context");
@@ -428,7 +428,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             // Used for the top, right and bottom padding of the issue list.
             int dimensionPixelSize = issueListHolder.view.getResources().getDimensionPixelSize(R.dimen.space_x3);
             // The publisher logo takes 40% of the screen width, left of the issue list.
-            int logoWidth = gi.c_2.f(((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() * 0.4d);
+            int logoWidth = kotlin.math.MathKt.roundToInt(((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() * 0.4d);
             RecyclerView recyclerView = (RecyclerView) issueListHolder.view.findViewById(R.id.mRecyclerView);
             app.ui.home.IssueAdapter issueAdapter = issueListHolder.adapter;
             if (issueAdapter == null) {
@@ -599,7 +599,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             View pagerView = linkViewHolder.rootView.findViewById(R.id.mViewPager);
             Intrinsics.checkNotNullExpressionValue(pagerView, "rootView.findViewById(R.id.mViewPager)");
             HeightWrappingViewPager heightWrappingViewPager = (HeightWrappingViewPager) pagerView;
-            com.tbuonomo.viewpagerdotsindicator.a_2 dotsIndicator = (WormDotsIndicator) linkViewHolder.rootView.findViewById(R.id.worm_dots_indicator);
+            com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator dotsIndicator = (WormDotsIndicator) linkViewHolder.rootView.findViewById(R.id.worm_dots_indicator);
             ArrayList<FeedSlider> sliders = feedSliderList.sliders;
             Context context = linkViewHolder.rootView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "rootView.context");

@@ -2,7 +2,7 @@ package app.feed3;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import yh.k_2;
+import kotlin.Unit;
 
 public final class FeedClickHandler implements NewsFeedAdapter.FeedClickListener {
     public final FeedSectionHolder controller;
@@ -12,10 +12,10 @@ public final class FeedClickHandler implements NewsFeedAdapter.FeedClickListener
     }
 
     @Override
-    public k_2 onDeepLinkClick(String deepLink) {
+    public Unit onDeepLinkClick(String deepLink) {
         Intrinsics.checkNotNullParameter(deepLink, "deepLink");
         controller.postStringEvent(deepLink);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import yh.k_2;
+import kotlin.Unit;
 
 /**
  * Shows one NewsFeed per row of the adapter_news_feed_grid layout. Row direction and title
@@ -103,6 +103,6 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
      * FeedClickHandler forwards the link to its section holder.
      */
     public interface FeedClickListener {
-        k_2 onDeepLinkClick(String deepLink);
+        Unit onDeepLinkClick(String deepLink);
     }
 }

@@ -22,7 +22,7 @@ public final class FeedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 		// In list mode every item spans 1.
 		if (((LocalePreferences) LocalePreferences.holder.getInstance()).isListMode())
 		{
-			layoutManager.I1(1);
+			layoutManager.setSpanCount(1);
 			size = 1;
 		} else
 		{

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.belrinor.mundoplus.R;
 
-import app.callback.ResponseCallback;
+import network.ResponseCallback;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
-import app.response.ApiResponse;
+import response.ApiResponse;
 import app.ui.AlertDialogs;
 
 import org.json.JSONArray;
@@ -56,7 +56,7 @@ public final class ApiResultHandler implements ResponseCallback {
         this.host.dismissLoading();
         Context context = this.host.getContext();
         FormErrors formErrors = null;
-        Integer code = err == null ? null : err.code;
+        Integer code = err == null ? null : err.statusCode;
         String body = err == null ? null : err.body;
         // Starts as an empty object so the 422 branch can read from it even when the response had
         // no body.

@@ -19,9 +19,9 @@ import app.issue.Issue
 import app.magazine4.Magazine
 import app.magazines.MagazinesToFollowAdapter
 import app.net.ApiClient
-import callbacks.ResponseCallback
-import queues.RequestQueue
-import responses.ApiResponse
+import network.ResponseCallback
+import queue.RequestQueue
+import response.ApiResponse
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -112,7 +112,7 @@ class MagazinesToFollowFragment : BaseFragment(), AdapterView.OnItemSelectedList
             TAG
         )
         val listener: ResponseCallback = object : ResponseCallback {
-            override fun onResponse(response: JSONObject?) {
+            override fun onSuccess(response: JSONObject?) {
                 val data = if (response == null) null else response.optJSONObject(getString(R.string.data_key))
                 if (data == null) return
 
@@ -173,8 +173,8 @@ class MagazinesToFollowFragment : BaseFragment(), AdapterView.OnItemSelectedList
             override fun onError(error: ApiResponse?) {}
         }
 
-        request.priority = 2
-        request.listener = listener
+        request.responseType = 2
+        request.callback = listener
         RequestQueue.getInstance().add(request)
     }
 

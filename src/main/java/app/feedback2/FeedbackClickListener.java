@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.belrinor.mundoplus.feedback.FeedbackActivity;
 
-import netcore.ApiRequest;
-import netcore.Priority;
+import request.ApiRequest;
+import request.Priority;
 
 import java.io.File;
 import java.util.HashMap;
@@ -15,8 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.databinding.FeedbackBinding;
 import app.net.ApiClient;
-import netqueue.RequestQueue;
-import netbody.FilePart;
+import queue.RequestQueue;
 
 /**
  * One listener class serves four controls, and kind picks the action. Kinds 0, 1 and 2 select a
@@ -153,15 +152,14 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 newPart.put("description", feedbackBinding3.descriptionInput.getText().toString());
                 ApiClient apiClient = ApiClient.getInstance();
                 apiClient.getClass();
-                ApiRequest.Builder builder = new ApiRequest.Builder<>("https://feedback-api.example/api/feedback");
-                builder.addHeaders(apiClient.buildHeaders());
+                ApiRequest.PostBuilder builder = new ApiRequest.PostBuilder<>("https://feedback-api.example/api/feedback");
+                builder.setHeaders(apiClient.buildHeaders());
                 for (Map.Entry<String, Object> entry : newPart.entrySet()) {
-                    FilePart filePart = new FilePart((File) entry.getValue(), null);
-                    builder.addFile(entry.getKey(), filePart);
+                    builder.setParams(java.util.Collections.singletonMap(entry.getKey(), String.valueOf(entry.getValue())));
                 }
                 // Requests from this screen are tagged with the screen name and queued at high
                 // priority.
-                builder.tag = "FeedbackActivity";
+                builder.requestId = "FeedbackActivity";
                 builder.priority = Priority.HIGH;
                 ApiRequest apiRequest = new ApiRequest(builder);
 
@@ -169,9 +167,9 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 FeedbackResponseHandler feedbackResponseHandler = new FeedbackResponseHandler(feedbackActivity);
 
                 apiRequest.responseType = 2;
-                apiRequest.responseCallback = feedbackResponseHandler;
+                apiRequest.callback = feedbackResponseHandler;
                 // The request is only queued here. The outcome arrives later through the callback.
-                RequestQueue.getInstance().addRequest(apiRequest);
+                RequestQueue.getInstance().add(apiRequest);
                 return;
             }
         }

@@ -3,8 +3,8 @@ package app.feedback2;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.feedback.FeedbackActivity;
 
-import neterror.ApiResponse;
-import netlistener.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 
 import app.error.ErrorEvent;
 import app.error.FormErrors;
@@ -38,13 +38,13 @@ public final class FeedbackResponseHandler implements ResponseCallback {
         if (response == null) {
             code = null;
         } else {
-            code = response.errorCode;
+            code = response.statusCode;
         }
         String body;
         if (response == null) {
             body = null;
         } else {
-            body = response.errorBody;
+            body = response.body;
         }
         JSONObject jsonObject = new JSONObject();
         String message;
@@ -101,7 +101,7 @@ public final class FeedbackResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         this.activity.hideLoading();
         // optString returns "" for a missing key, so the thank-you text is used only when
         // jsonObject itself is null.

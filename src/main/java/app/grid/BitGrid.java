@@ -55,11 +55,11 @@ public class BitGrid {
     int length = oldItems.length;
     Object[] newItems = new Object[length << 1];
 
-    zh.b_2.D(oldItems, newItems, 0, this.width, 0, 10);
+    kotlin.collections.ArraysKt.copyInto(oldItems, newItems, 0, this.width, oldItems.length);
 
     Object[] currentItems = (Object[])this.data;
     int start = this.width;
-    zh.b_2.D(currentItems, newItems, currentItems.length - start, 0, start, 4);
+    kotlin.collections.ArraysKt.copyInto(currentItems, newItems, currentItems.length - start, 0, start);
 
     this.data = newItems;
     this.width = 0;

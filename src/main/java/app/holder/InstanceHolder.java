@@ -1,5 +1,6 @@
 package app.holder;
 
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -9,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  *
  * @param <T> Type that will be held.
  */
-public class InstanceHolder<T> {
+public class InstanceHolder<T> implements Lazy<T> {
     /**
      * volatile so the unlocked read in getInstance sees a fully built instance.
      */
@@ -69,4 +70,25 @@ public class InstanceHolder<T> {
         return created;
     }
 
+    /**
+     * The held instance, which the Application creates at start; callers reach it under these
+     * names too.
+     */
+    public T getInstance() {
+        return requireInstance();
+    }
+
+    public T get() {
+        return requireInstance();
+    }
+
+    @Override
+    public T getValue() {
+        return requireInstance();
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return instance != null;
+    }
 }

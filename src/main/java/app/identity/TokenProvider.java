@@ -1,11 +1,11 @@
 package app.identity;
 
-import b8.i_2;
+import com.google.android.gms.tasks.Task;
 
 public interface TokenProvider {
     String getId();
 
-    i_2<String> getIdTask();
+    Task<String> getIdTask();
 
     void addListener(TokenListener listener);
 

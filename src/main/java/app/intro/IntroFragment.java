@@ -67,14 +67,14 @@ public final class IntroFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         // Cleared once the view is gone; binding must not be used again until onCreateView runs.
         this.binding = null;
     }
 
     @Override
     public void onPause() {
-        mCalled = true;
+        super.onPause();
         // The position is saved only if the video was playing, so pausing a stopped video keeps
         // the earlier value.
         VideoView videoView = this.binding.videoView;
@@ -93,7 +93,7 @@ public final class IntroFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
         VideoView videoView = this.binding.videoView;
         if (videoView.isPlaying()) {
             videoView = null;

@@ -39,13 +39,13 @@ import app.ui.model.GridToggleEvent
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.belrinor.mundoplus.R
-import g0.CompatHelper
-import j.AppCompatBase
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.AppCompatActivity
 import navigation.NavAction
 import navigation.NavigationEvent
 import org.greenrobot.eventbus.Subscribe
 import ui.GuideOverlay
-import uj.b_2
+import org.greenrobot.eventbus.EventBus
 import wi.GuideConfig
 import wi.GuideStyle
 import wi.GuideTarget
@@ -336,7 +336,7 @@ class MainFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (activity as AppCompatBase?)?.setSupportActionBar(toolbarBinding.toolbar)
+        (activity as AppCompatActivity?)?.setSupportActionBar(toolbarBinding.toolbar)
         toolbarBinding.imageView.setOnClickListener(this)
         mainBinding.search.setOnClickListener(this)
         mainBinding.more.setOnClickListener(this)
@@ -565,7 +565,7 @@ class MainFragment :
                 mainBinding.languageList.visibility = View.GONE
             }
             R.id.toolbar -> {
-                b_2.b().g(NavigationEvent(NavAction.hideSuggestionsView, null, false))
+                EventBus.getDefault().post(NavigationEvent(NavAction.hideSuggestionsView, null, false))
             }
             R.id.mTextViewLanguage -> {
                 context?.let {
@@ -627,15 +627,15 @@ class MainFragment :
     }
 
     override fun onStart() {
-        if (!b_2.b().f(this)) {
-            b_2.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         super.onStart()
     }
 
     override fun onStop() {
-        if (b_2.b().f(this)) {
-            b_2.b().m(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         super.onStop()
     }
@@ -685,7 +685,7 @@ class MainFragment :
                                 bindGuideView(
                                     this@MainFragment,
                                     activity?.let { activity ->
-                                        CompatHelper.helper.getDrawable(
+                                        ContextCompat.getDrawable(
                                             activity,
                                             R.drawable.ic_guide_home_icon
                                         )
@@ -701,7 +701,7 @@ class MainFragment :
                                 bindGuideView(
                                     this@MainFragment,
                                     activity?.let { activity ->
-                                        CompatHelper.helper.getDrawable(
+                                        ContextCompat.getDrawable(
                                             activity,
                                             R.drawable.ic_guide_article_icon
                                         )
@@ -717,7 +717,7 @@ class MainFragment :
                                 bindGuideView(
                                     this@MainFragment,
                                     activity?.let { activity ->
-                                        CompatHelper.helper.getDrawable(
+                                        ContextCompat.getDrawable(
                                             activity,
                                             R.drawable.ic_guide_library_icon
                                         )
@@ -733,7 +733,7 @@ class MainFragment :
                                 bindGuideView(
                                     this@MainFragment,
                                     activity?.let { activity ->
-                                        CompatHelper.helper.getDrawable(
+                                        ContextCompat.getDrawable(
                                             activity,
                                             R.drawable.ic_guide_more_icon
                                         )

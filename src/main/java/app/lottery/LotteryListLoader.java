@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.lottery.model.PromoBanner;
 import app.lottery.model.PromoCode;
-import app.network.ApiResponse;
-import app.network.callback.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.lottery.ui.LotteryListActivity;
@@ -106,9 +106,9 @@ public final class LotteryListLoader implements ResponseCallback {
                 } while (i2 < length);
             }
             // The adapter is notified once, after the whole list is built.
-            RecyclerView.e_2 adapter = activity.adapter;
+            RecyclerView.Adapter adapter = activity.adapter;
             if (adapter != null) {
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
@@ -123,9 +123,9 @@ public final class LotteryListLoader implements ResponseCallback {
     @Override
     public void onError(ApiResponse error) throws JSONException {
         Intrinsics.checkNotNull(error);
-        String str = String.valueOf(error.errorCode);
-        if (error.errorBody != null) {
-            str = new JSONObject(error.errorBody).optString(activity.getString(R.string.message_key));
+        String str = String.valueOf(error.statusCode);
+        if (error.body != null) {
+            str = new JSONObject(error.body).optString(activity.getString(R.string.message_key));
             Intrinsics.checkNotNullExpressionValue(str, "jsonObject.optString(get\u2026ng(R.string.message_key))");
         }
         LotteryListActivity activity1 = activity;

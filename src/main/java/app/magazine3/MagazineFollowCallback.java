@@ -79,7 +79,7 @@ public final class MagazineFollowCallback implements ResponseCallback {
         MagazineActivity magazineActivity = this.activity;
         FormErrors formErrors = null;
         // A null apiResponse gives a null code and body. The event then carries an empty message.
-        Integer num = apiResponse == null ? null : apiResponse.code;
+        Integer num = apiResponse == null ? null : apiResponse.statusCode;
         String str2 = apiResponse == null ? null : apiResponse.body;
         JSONObject jSONObject = new JSONObject();
         String string;

@@ -233,7 +233,7 @@ public final class MagazineLoadCallback implements ResponseCallback {
         this.activity.hideLoading();
         MagazineActivity magazineActivity = this.activity;
         FormErrors formErrors = null;
-        Integer num = apiResponse == null ? null : apiResponse.code;
+        Integer num = apiResponse == null ? null : apiResponse.statusCode;
         String str2 = apiResponse == null ? null : apiResponse.body;
         JSONObject jSONObject = new JSONObject();
         String string;

@@ -79,7 +79,7 @@ public final class MagazineUnfollowCallback implements ResponseCallback {
         FormErrors formErrors = null;
         // A null apiResponse yields a null code and body. The empty JSONObject and "" message then
         // flow through.
-        Integer num = apiResponse == null ? null : apiResponse.code;
+        Integer num = apiResponse == null ? null : apiResponse.statusCode;
         String str2 = apiResponse == null ? null : apiResponse.body;
         JSONObject jSONObject = new JSONObject();
         String string;

@@ -2,7 +2,7 @@ package app.magazine6;
 
 import android.view.View;
 
-import yh.k_2;
+import kotlin.Unit;
 
 public final class HolderClickListener implements MagazineAdapter.OnIssueActionListener {
 
@@ -16,10 +16,10 @@ public final class HolderClickListener implements MagazineAdapter.OnIssueActionL
     }
 
     @Override // app.magazine6.MagazineAdapter.OnIssueActionListener
-    public k_2 onIssueClick(int position, View view) {
+    public Unit onIssueClick(int position, View view) {
         // The click is forwarded to the holder, which posts the event.
         this.holder.postViewEvent(position, view);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override // app.magazine6.MagazineAdapter.OnIssueActionListener

@@ -10,8 +10,8 @@ import com.belrinor.mundoplus.R;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
-import uj.b_2;
-import yh.k_2;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.Unit;
 
 public final class IssueClickListener implements MagazineAdapter.OnIssueActionListener {
 
@@ -25,19 +25,19 @@ public final class IssueClickListener implements MagazineAdapter.OnIssueActionLi
     }
 
     @Override // app.magazine6.MagazineAdapter.OnIssueActionListener
-    public k_2 onIssueClick(int position, View view) {
+    public Unit onIssueClick(int position, View view) {
         // Position and view are posted together as one TaggedView.
-        b_2.b().g(new TaggedView(position, view));
-        return k_2.a;
+        EventBus.getDefault().post(new TaggedView(position, view));
+        return Unit.INSTANCE;
     }
 
     @Override // app.magazine6.MagazineAdapter.OnIssueActionListener
     public void onOpenLink() {
-        b_2 eventBus = b_2.b();
+        EventBus eventBus = EventBus.getDefault();
         // optString returns an empty string when the key is absent, so a section without a link
         // posts an empty Caption.
-        String deepLink = this.data.optString(this.fragment.D(R.string.deep_link_key));
+        String deepLink = this.data.optString(this.fragment.getString(R.string.deep_link_key));
         Intrinsics.checkNotNullExpressionValue(deepLink, "data.optString(getString(R.string.deep_link_key))");
-        eventBus.g(new Caption(deepLink));
+        eventBus.post(new Caption(deepLink));
     }
 }

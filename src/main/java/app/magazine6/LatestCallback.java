@@ -1,11 +1,11 @@
 package app.magazine6;
 
-import f3.a_2;
-import i3.e_2;
+import response.ApiResponse;
+import network.ResponseCallback;
 
 import org.json.JSONObject;
 
-public final class LatestCallback implements e_2 {
+public final class LatestCallback implements ResponseCallback {
 
     public final MagazineFragment fragment;
 
@@ -13,14 +13,14 @@ public final class LatestCallback implements e_2 {
         this.fragment = magazineFragment;
     }
 
-    @Override // i3.e_2
-    public void a(a_2 error) {
+    @Override // network.ResponseCallback
+    public void onError(ApiResponse error) {
     }
 
-    @Override // i3.e_2
-    public void b(JSONObject response) {
-        // The response is applied only while fragment.F() holds. Otherwise it is dropped.
-        if (this.fragment.F()) {
+    @Override // network.ResponseCallback
+    public void onSuccess(JSONObject response) {
+        // The response is applied only while fragment.isAdded() holds. Otherwise it is dropped.
+        if (this.fragment.isAdded()) {
             MagazineFragment.populateIssues(this.fragment, response);
         }
     }

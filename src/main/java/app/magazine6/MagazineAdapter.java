@@ -19,15 +19,15 @@ import com.belrinor.mundoplus.R;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import yh.k_2;
+import kotlin.Unit;
 
-public final class MagazineAdapter extends RecyclerView.e_2 {
+public final class MagazineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<Magazine> issues;
     public final int columns;
     public OnIssueActionListener listener;
     public final boolean showAll;
 
-    public static final class IssueViewHolder extends RecyclerView.b0_2 {
+    public static final class IssueViewHolder extends RecyclerView.ViewHolder {
         public static final int VIEW_TYPE_ISSUE;
         public OnIssueActionListener listener;
         public Magazine issue;
@@ -45,7 +45,7 @@ public final class MagazineAdapter extends RecyclerView.e_2 {
     }
 
     public interface OnIssueActionListener {
-        k_2 onIssueClick(int position, View view);
+        Unit onIssueClick(int position, View view);
 
         void onOpenLink();
     }
@@ -62,20 +62,20 @@ public final class MagazineAdapter extends RecyclerView.e_2 {
         this.showAll = showAll;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public int d() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         return this.issues.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public int f(int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemViewType(int position) {
         // Only position 5 gets view type 1, and only when showAll is set. Every other position,
         // and every position when showAll is false, gets type 0.
         return (position == 5 && this.showAll) ? 1 : 0;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public void i(RecyclerView.b0_2 viewHolder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         IssueViewHolder holder = (IssueViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.issues.get(position);
@@ -87,21 +87,21 @@ public final class MagazineAdapter extends RecyclerView.e_2 {
         holder.listener = onIssueActionListener;
         // Cover, texts and the downloaded mark are filled only in this branch. The issue and
         // listener above are still set for every holder.
-        if (holder.f == 0) {
-            ImageView imageView = (ImageView) holder.a.findViewById(R.id.mImageViewCover);
+        if (holder.getItemViewType() == 0) {
+            ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.mImageViewCover);
             Intrinsics.checkNotNullExpressionValue(imageView, "");
             ImageLoadingKt.loadMagazineImage(imageView, magazine.image, R.drawable.placeholder_magazine, true, true, null, 16);
             // The issue name becomes the transition name, so two issues with the same name share
             // one.
             imageView.setTransitionName(magazine.name);
-            ((TextView) holder.a.findViewById(R.id.mTextViewMagazineName)).setText(magazine.title);
-            ((TextView) holder.a.findViewById(R.id.mTextViewIssueName)).setText(magazine.name);
-            ((ImageView) holder.a.findViewById(R.id.mImageViewDownloaded)).setVisibility(((LibraryPreferences) LibraryPreferences.Companion.requireInstance()).hasItem(magazine.id) ? View.VISIBLE : View.GONE);
+            ((TextView) holder.itemView.findViewById(R.id.mTextViewMagazineName)).setText(magazine.title);
+            ((TextView) holder.itemView.findViewById(R.id.mTextViewIssueName)).setText(magazine.name);
+            ((ImageView) holder.itemView.findViewById(R.id.mImageViewDownloaded)).setVisibility(((LibraryPreferences) LibraryPreferences.Companion.requireInstance()).hasItem(magazine.id) ? View.VISIBLE : View.GONE);
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public RecyclerView.b0_2 j(ViewGroup viewGroup, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // VIEW_TYPE_ISSUE selects _adapter_magazine, and any other type selects
         // _adapter_magazine_all.

@@ -6,13 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.DeviceInfoPreferences;
 import app.holder.InstanceHolder;
 import app.magazine7.Magazine;
 import app.net.ApiClient;
+import queue.RequestQueue;
+import request.ApiRequest;
 
 import com.belrinor.mundoplus.R;
 
@@ -25,7 +27,7 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MagazineFragment extends o_2 {
+public final class MagazineFragment extends Fragment {
 
     public int issueId;
 
@@ -41,20 +43,20 @@ public final class MagazineFragment extends o_2 {
      */
     public static final void populateIssues(MagazineFragment fragment, JSONObject response) {
         Objects.requireNonNull(fragment);
-        JSONObject data = response == null ? null : response.optJSONObject(fragment.D(R.string.data_key));
+        JSONObject data = response == null ? null : response.optJSONObject(fragment.getString(R.string.data_key));
         if (data != null) {
-            JSONObject sizeObject = data.optJSONObject(fragment.D(R.string.size_key));
-            Double columnsValue = sizeObject == null ? null : Double.valueOf(sizeObject.optDouble(fragment.D(R.string.columns_key)));
+            JSONObject sizeObject = data.optJSONObject(fragment.getString(R.string.size_key));
+            Double columnsValue = sizeObject == null ? null : Double.valueOf(sizeObject.optDouble(fragment.getString(R.string.columns_key)));
             // The resource default is used only when the size object is absent. A size object
             // without a columns key gives NaN from optDouble.
-            double columns = columnsValue == null ? fragment.z().getInteger(R.integer.size) : columnsValue.doubleValue();
-            JSONArray items = data.optJSONArray(fragment.D(R.string.items_key));
+            double columns = columnsValue == null ? fragment.getResources().getInteger(R.integer.size) : columnsValue.doubleValue();
+            JSONArray items = data.optJSONArray(fragment.getString(R.string.items_key));
             // When items is missing, the list is still cleared and an empty adapter is set.
             if (items == null) {
                 items = new JSONArray();
             }
-            View view = fragment.U;
-            ((TextView) (view == null ? null : view.findViewById(R.id.mTextViewTitle))).setText(data.optString(fragment.D(R.string.title_key)));
+            View view = fragment.getView();
+            ((TextView) (view == null ? null : view.findViewById(R.id.mTextViewTitle))).setText(data.optString(fragment.getString(R.string.title_key)));
             // The same ArrayList is cleared and refilled, then passed to the new adapter, which
             // keeps that reference.
             fragment.issues.clear();
@@ -113,48 +115,48 @@ public final class MagazineFragment extends o_2 {
                 }
             }
             // The width per column is width / columns. For example, width 1080 and columns 3 give
-            // 360.0, which passes through gi.c_2.f. showAll is false here, so only type 0 views
+            // 360.0, which passes through roundToInt. showAll is false here, so only type 0 views
             // appear.
-            fragment.adapter = new MagazineAdapter(fragment.issues, gi.c_2.f(fragment.width / columns), new IssueClickListener(data, fragment), false);
-            View view2 = fragment.U;
+            fragment.adapter = new MagazineAdapter(fragment.issues, kotlin.math.MathKt.roundToInt(fragment.width / columns), new IssueClickListener(data, fragment), false);
+            View view2 = fragment.getView();
             ((RecyclerView) (view2 == null ? null : view2.findViewById(R.id.mRecyclerView))).setAdapter(fragment.adapter);
         }
     }
 
-    @Override // androidx.fragment.app.o_2
-    public void M(Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle bundle) {
         String string;
-        super.M(bundle);
-        Bundle arguments = this.t;
-        this.issueId = arguments == null ? 0 : arguments.getInt(D(R.string.issue_id_key));
-        Bundle arguments2 = this.t;
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
+        this.issueId = arguments == null ? 0 : arguments.getInt(getString(R.string.issue_id_key));
+        Bundle arguments2 = getArguments();
         String type = "";
-        if (!(arguments2 == null || (string = arguments2.getString(D(R.string.type_key))) == null)) {
+        if (!(arguments2 == null || (string = arguments2.getString(getString(R.string.type_key))) == null)) {
             type = string;
         }
         this.type = type;
-        Bundle arguments3 = this.t;
-        this.width = arguments3 == null ? 0 : arguments3.getInt(D(R.string.width_key));
+        Bundle arguments3 = getArguments();
+        this.width = arguments3 == null ? 0 : arguments3.getInt(getString(R.string.width_key));
     }
 
-    @Override // androidx.fragment.app.o_2
-    public View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.viewholder_magazine_horizontal, viewGroup, false);
     }
 
-    @Override // androidx.fragment.app.o_2
-    public void Z(View view, Bundle bundle) {
-        d3.d_2 request;
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        ApiRequest request;
         String size;
         Intrinsics.checkNotNullParameter(view, "view");
         String type = this.type;
         // The type must equal the latest or recommended resource string, which is also the request
         // tag. Any other type sends no request.
-        if (Intrinsics.areEqual(type, D(R.string.latest_key))) {
+        if (Intrinsics.areEqual(type, getString(R.string.latest_key))) {
             ApiClient apiClient = ApiClient.getInstance();
             int issueId = this.issueId;
-            String latestKey = D(R.string.latest_key);
+            String latestKey = getString(R.string.latest_key);
             Objects.requireNonNull(apiClient);
             HashMap hashMap = new HashMap();
             InstanceHolder instanceHolder = DeviceInfoPreferences.Companion;
@@ -163,12 +165,12 @@ public final class MagazineFragment extends o_2 {
             // otherwise. This matches the cover size populateIssues picks.
             request = apiClient.newPostRequestWithParams("https://api.example/api/v1/mag/issues" + "/" + issueId + "/latest?size=" + (((DeviceInfoPreferences) instanceHolder.requireInstance()).isTablet() ? "md" : "sm"), hashMap, latestKey);
             LatestCallback latestCallback = new LatestCallback(this);
-            request.g = 2;
-            request.z = latestCallback;
-        } else if (Intrinsics.areEqual(type, D(R.string.recommended_key))) {
+            request.responseType = 2;
+            request.callback = latestCallback;
+        } else if (Intrinsics.areEqual(type, getString(R.string.recommended_key))) {
             ApiClient apiClient = ApiClient.getInstance();
             int issueId = this.issueId;
-            String recommendedKey = D(R.string.recommended_key);
+            String recommendedKey = getString(R.string.recommended_key);
             Objects.requireNonNull(apiClient);
             HashMap hashMap = new HashMap();
             InstanceHolder instanceHolder = DeviceInfoPreferences.Companion;
@@ -183,11 +185,11 @@ public final class MagazineFragment extends o_2 {
             url.append(size);
             request = apiClient.newPostRequestWithParams(url.toString(), hashMap, recommendedKey);
             RecommendedCallback recommendedCallback = new RecommendedCallback(this);
-            request.g = 2;
-            request.z = recommendedCallback;
+            request.responseType = 2;
+            request.callback = recommendedCallback;
         } else {
             return;
         }
-        j3.a_2.c().a(request);
+        RequestQueue.getInstance().add(request);
     }
 }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import navigation.SavedPageRemover;
 import org.greenrobot.eventbus.ThreadMode;
 import kotlin.jvm.internal.Intrinsics;
-import uj.b_2;
-import x7.t2_2;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.collections.CollectionsKt;
 
 public final class MagazineHolder extends BaseEventHolder<MagazineInfo> {
     public static final int TYPE_DEFAULT;
@@ -33,8 +33,8 @@ public final class MagazineHolder extends BaseEventHolder<MagazineInfo> {
         this.itemView = view;
         this.handler = new Handler(view.getContext().getMainLooper());
         // Registration is guarded, so a holder is registered on the bus only once.
-        if (!b_2.b().f(this)) {
-            b_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -42,14 +42,14 @@ public final class MagazineHolder extends BaseEventHolder<MagazineInfo> {
      * Both handlers run off the main thread. refreshIssue only scans the list and hands changes to
      * the main-looper handler.
      */
-    @org.greenrobot.eventbus.a_2(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public final void onDecompressed(IntBoxA completed) {
         Intrinsics.checkNotNullParameter(completed, "completed");
         // The completed value is matched against Magazine ids.
         refreshIssue(completed.value);
     }
 
-    @org.greenrobot.eventbus.a_2(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public final void onDeleted(SavedPageRemover deleted) {
         Intrinsics.checkNotNullParameter(deleted, "deleted");
         refreshIssue(deleted.pageId);
@@ -65,7 +65,7 @@ public final class MagazineHolder extends BaseEventHolder<MagazineInfo> {
             int next = index + 1;
             // index is negative only after int overflow past Integer.MAX_VALUE items.
             if (index < 0) {
-                t2_2.p();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             } else if (((Magazine) item).id == issueId) {
                 ItemInsertRunnable itemInsertRunnable = new ItemInsertRunnable(this, index);

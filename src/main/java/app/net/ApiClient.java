@@ -4,16 +4,16 @@ import android.os.Build;
 
 import com.belrinor.mundoplus.main.ui.MainActivity;
 
-import app.request.ApiRequest;
-import app.request.Priority;
+import request.ApiRequest;
+import request.Priority;
 
 import app.account.DeviceInfoPreferences;
 import app.account.UserPrefs;
-import app.account.WifiConfirmAction;
+import app.account.LocalePreferences;
 
-import app.okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import app.queue.RequestQueue;
+import queue.RequestQueue;
 
 import app.util.UrlUtils;
 
@@ -58,7 +58,7 @@ public class ApiClient extends BaseApiClient {
     }
 
     public ApiRequest newUploadRequest(String url, String paramName, String imagePath, OkHttpClient okHttpClient, String requestId) {
-        ApiRequest.UploadBuilder builder = new ApiRequest.UploadBuilder<>(url, paramName, imagePath);
+        ApiRequest.DownloadBuilder builder = new ApiRequest.DownloadBuilder<>(url, paramName, imagePath);
         builder.setHeaders(buildHeaders());
         builder.requestId = requestId;
         builder.priority = Priority.MEDIUM;
@@ -119,7 +119,7 @@ public class ApiClient extends BaseApiClient {
     public Map<String, String> buildHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Accept", "application/json");
-        headers.put("Device-UUID", ((DeviceInfoPreferences) DeviceInfoPreferences.Companion.getInstance()).getDeviceUuid());
+        headers.put("Device-UUID", ((DeviceInfoPreferences) DeviceInfoPreferences.Companion.getInstance()).getCode());
         // Falls back to an empty token when none is stored, so the Authorization header is always
         // present.
         String accessToken = ((UserPrefs) UserPrefs.Companion.getInstance()).prefs.getString("access_token", "");
@@ -188,7 +188,7 @@ public class ApiClient extends BaseApiClient {
         Map<String, String> params = new HashMap<>();
         // Converts the int to its decimal string, since every parameter value must be a String.
         params.put("category_id", id + "");
-        params.put("language", ((WifiConfirmAction) WifiConfirmAction.Companion.getInstance()).getLanguage());
+        params.put("language", LocalePreferences.Companion.getInstance().getLanguage());
         // Sent as a GET with the parameters attached through setParams.
         return newGetRequestWithParams(mUrl,params, requestId);
     }

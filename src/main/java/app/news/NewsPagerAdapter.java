@@ -3,9 +3,9 @@ package app.news;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import com.belrinor.mundoplus.R;
 
@@ -19,12 +19,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Pager adapter with one page per chapter of the issue session.
  */
-public final class NewsPagerAdapter extends j0_2 {
+public final class NewsPagerAdapter extends FragmentPagerAdapter {
     public final Context context;
-    public c0_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public IssueSession newsFeed;
 
-    public NewsPagerAdapter(Context context, c0_2 fm, IssueSession newsFeed) {
+    public NewsPagerAdapter(Context context, FragmentManager fm, IssueSession newsFeed) {
         super(fm, 1);
         this.context = context;
         this.fragmentManager = fm;
@@ -32,7 +32,7 @@ public final class NewsPagerAdapter extends j0_2 {
     }
 
     @Override
-    public o_2 l(int position) {
+    public Fragment getItem(int position) {
         Object obj = this.newsFeed.chapters.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "mNewsFeed.chapters[position]");
         Issue issue = (Issue) obj;
@@ -42,18 +42,18 @@ public final class NewsPagerAdapter extends j0_2 {
         // putSerializable requires the cookies field to hold a Serializable value.
         data.putSerializable("Cookie", this.newsFeed.cookies);
         PublicationHtmlFragment fragment = new PublicationHtmlFragment();
-        fragment.l0(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         Intrinsics.checkNotNullParameter(object, "object");
         return -2;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // The page count follows the chapters list size at the moment of the call.
         return this.newsFeed.chapters.size();
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.payment.ui.PaymentListActivity;
 
-import api.ApiResponse;
+import response.ApiResponse;
 import app.feed.FeedItem;
 import app.banner.BannerItem;
 import app.bookmarks2.Bookmark;
@@ -37,7 +37,7 @@ import horizontal.MagazineRow;
 import app.images.ResponsiveImage;
 import issues.IssueGroup;
 import json.JsonUtils;
-import listeners.ResponseCallback;
+import network.ResponseCallback;
 import app.magazine6.MagazineInfo;
 import magazinefeed.IssueSection;
 import app.media.MediaItem;
@@ -163,7 +163,7 @@ public final class PaymentListHandler implements ResponseCallback {
 	 * other status, or a null response, leaves the list and the dialog untouched.
 	 */
 	@Override
-	public void onResponse(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		// Any exception, including JSONException from the get* calls below, leaves through
 		// rethrow. The loading state is already hidden at that point because it is the first step.
 		try {

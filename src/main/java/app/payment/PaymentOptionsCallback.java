@@ -5,8 +5,8 @@ import com.belrinor.mundoplus.payment.ui.PaymentListActivity;
 
 import app.error.ErrorEvent;
 import app.error.FormErrors;
-import f3.a_2;
-import i3.e_2;
+import response.ApiResponse;
+import network.ResponseCallback;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Handles the order response: stores the order id and launches the payment options for planId.
  */
-public final class PaymentOptionsCallback implements e_2 {
+public final class PaymentOptionsCallback implements ResponseCallback {
 	public final PaymentListActivity activity;
 	public final String planId;
 	
@@ -29,13 +29,13 @@ public final class PaymentOptionsCallback implements e_2 {
 	}
 	
 	@Override
-	public void a(a_2 error) throws JSONException {
+	public void onError(ApiResponse error) throws JSONException {
 		this.activity.hideLoading();
 		PaymentListActivity paymentListActivity = this.activity;
 		FormErrors formErrors = null;
 		// A null error leaves the code and body null, giving an empty message and no form errors.
-		Integer errorCode = error == null ? null : error.o;
-		String body = error == null ? null : error.n;
+		Integer errorCode = error == null ? null : error.statusCode;
+		String body = error == null ? null : error.body;
 		JSONObject jsonObject = new JSONObject();
 		String message;
 		if (body == null) {
@@ -82,7 +82,7 @@ public final class PaymentOptionsCallback implements e_2 {
 	}
 	
 	@Override
-	public void b(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		this.activity.hideLoading();
 		PaymentListActivity paymentListActivity = this.activity;
 		// Stays 0 when the response or its order object is missing, and is still written to the

@@ -10,8 +10,8 @@ import app.dialogs.SuccessDialog;
 import app.dialogs.WarningDialog;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
-import f3.a_2;
-import i3.e_2;
+import response.ApiResponse;
+import network.ResponseCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,20 +23,20 @@ import org.json.JSONObject;
  * Handles the payment result. A response shows a success or failure dialog, and an error goes to
  * ErrorEvent.
  */
-public final class PaymentResultCallback implements e_2 {
+public final class PaymentResultCallback implements ResponseCallback {
 
 	public final PaymentListActivity activity;
 
 	@Override
-	public void a(a_2 error) throws JSONException {
+	public void onError(ApiResponse error) throws JSONException {
 		// Loading is hidden first, so it is gone whatever the error turns out to be.
 		activity.hideLoading();
 		PaymentListActivity paymentListActivity = activity;
 		FormErrors formErrors = null;
 		// A null error leaves the code and body null, which gives an empty message and no form
 		// errors.
-		Integer errorCode = error == null ? null : error.o;
-		String body = error == null ? null : error.n;
+		Integer errorCode = error == null ? null : error.statusCode;
+		String body = error == null ? null : error.body;
 		JSONObject jsonObject = new JSONObject();
 		String message;
 		if (body == null) {
@@ -88,7 +88,7 @@ public final class PaymentResultCallback implements e_2 {
 	}
 
 	@Override
-	public void b(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		// Counts as paid only when the response has a data object whose is_paid flag is true; a
 		// missing response, data object or flag means failure.
 		boolean paid = true;

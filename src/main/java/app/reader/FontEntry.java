@@ -4,7 +4,7 @@ public class FontEntry {
    /**
     * Keeps neither argument. BookConfig passes a null marker.
     */
-   public FontEntry(FontEntryData data, FontEntryMarker marker) {}
+   public FontEntry(FontEntryData data, kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
    public static class FontEntryData {
       public String name;

@@ -4,7 +4,7 @@ public class FontSizeEntry {
    /**
     * Keeps neither argument. BookConfig passes a null marker.
     */
-   public FontSizeEntry(FontSizeEntryData data, FontSizeEntryMarker marker) {}
+   public FontSizeEntry(FontSizeEntryData data, kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
    public static class FontSizeEntryData {
       public int screen;

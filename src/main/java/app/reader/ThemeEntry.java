@@ -4,7 +4,7 @@ public class ThemeEntry {
    /**
     * Keeps neither argument. BookConfig passes a null marker.
     */
-   public ThemeEntry(ThemeEntryData data, ThemeEntryMarker marker) {}
+   public ThemeEntry(ThemeEntryData data, kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
    public static class ThemeEntryData {
       public String name;

@@ -29,8 +29,8 @@ class BottomSheetShowListener private constructor(val owner: Any, val kind: Int)
                 // assigned back so the new height is applied.
                 layoutParams.height = -1
                 layout.layoutParams = layoutParams
-                behavior.E = false
-                behavior.D(3)
+                behavior.isDraggable = false
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             else -> {
                 val view = (di as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
@@ -40,8 +40,8 @@ class BottomSheetShowListener private constructor(val owner: Any, val kind: Int)
                 val layoutParams = layout.layoutParams
                 layoutParams.height = -1
                 layout.layoutParams = layoutParams
-                behavior.E = false
-                behavior.D(3)
+                behavior.isDraggable = false
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }

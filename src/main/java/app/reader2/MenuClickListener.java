@@ -7,17 +7,17 @@ import android.widget.FrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.belrinor.mundoplus.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import navigation.NavAction;
 import navigation.NavigationEvent;
-import transition.Slide;
-import transition.Transition;
-import transition.TransitionManager;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 /**
  * Click handlers of the pages sheet. Mode 0 posts a back-to-publication
  * navigation event; any other mode slides the menu bar out and hides it.
- * Both then call C0() on the fragment.
+ * Both then call dismiss() on the fragment.
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final int mode;
@@ -28,9 +28,9 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0: {
                 BottomSheetDialogFragment fragment = owner;
                 int i = PagesFragment.DEFAULT_PAGE;
-                // Posted on the default bus before C0() runs, so subscribers receive it first.
-                EventBus.getDefault().g(new NavigationEvent(NavAction.backPaublication, 0, false));
-                fragment.C0();
+                // Posted on the default bus before dismiss() runs, so subscribers receive it first.
+                EventBus.getDefault().post(new NavigationEvent(NavAction.backPaublication, 0, false));
+                fragment.dismiss();
                 return;
             }
             default: {
@@ -38,14 +38,14 @@ public final class MenuClickListener implements View.OnClickListener {
                 int i = PagesFragment.DEFAULT_PAGE;
                 // 48 = Gravity.TOP
                 Transition slide = new Slide(48);
-                slide.p = 200L;
-                View view = fragment.U;
+                slide.setDuration(200L);
+                View view = fragment.getView();
                 // beginDelayedTransition has to come before setVisibility, otherwise the bar
                 // disappears without sliding.
                 TransitionManager.beginDelayedTransition((ViewGroup) (view == null ? null : view.findViewById(R.id.mFrameLayoutMenuBar)), slide);
-                View view2 = fragment.U;
+                View view2 = fragment.getView();
                 ((FrameLayout) (view2 == null ? null : view2.findViewById(R.id.mFrameLayoutMenuBar))).setVisibility(8);
-                fragment.C0();
+                fragment.dismiss();
                 return;
             }
         }

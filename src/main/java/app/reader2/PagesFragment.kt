@@ -13,10 +13,15 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
 
 import app.book.BookState
 import app.net.ApiClient
 import app.reader.pager.PageAdapter
+import network.ResponseCallback
+import queue.RequestQueue
+import response.ApiResponse
 
 import alert.SnackbarHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -26,6 +31,7 @@ import com.belrinor.mundoplus.R
 import navigation.NavAction
 import navigation.NavigationEvent
 
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**
@@ -46,7 +52,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
             fragment.view!!.findViewById<ImageView>(R.id.mImageViewBookmarkIcon).isSelected = bookmarked
             fragment.view!!.findViewById<TextView>(R.id.mTextViewBookmarkText).text =
                 fragment.getString(if (bookmarked) R.string.page_bookmarked else R.string.bookmark)
-            uj.b_2.b().g(NavigationEvent(NavAction.pageBookmarkEvent, fragment.pageIndex, bookmarked))
+            EventBus.getDefault().post(NavigationEvent(NavAction.pageBookmarkEvent, fragment.pageIndex, bookmarked))
         }
 
         /**
@@ -58,7 +64,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
             fragment.view!!.findViewById<ImageView>(R.id.mImageViewLikeIcon).isSelected = liked
             fragment.view!!.findViewById<TextView>(R.id.mTextViewLikeText).text =
                 fragment.getString(if (liked) R.string.liked else R.string.like)
-            uj.b_2.b().g(NavigationEvent(NavAction.pageLikeEvent, fragment.pageIndex, liked))
+            EventBus.getDefault().post(NavigationEvent(NavAction.pageLikeEvent, fragment.pageIndex, liked))
         }
 
         /**
@@ -135,7 +141,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
             // chapter gets false. The bookmark and like controls are then synced to page i, and
             // pageIndex is set last.
             override fun getPageSource(i: Int) {
-                uj.b_2.b().g(NavigationEvent(NavAction.selectedPage, i, false))
+                EventBus.getDefault().post(NavigationEvent(NavAction.selectedPage, i, false))
                 if (publication != null && publication!!.chapters != null) {
                     publication!!.chapters!!.forEachIndexed { index, page ->
                         page!!.isHidden = index == i
@@ -192,12 +198,12 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
         this.view!!.findViewById<FrameLayout>(R.id.mFrameLayoutMenuBar)
             .setOnClickListener(NoOpClickListener.instance)
         // Slide the menu bar in from the top
-        r1.n_2.a(
+        TransitionManager.beginDelayedTransition(
             this.view!!.findViewById<FrameLayout>(R.id.mFrameLayoutMenuBar),
-            r1.i_2(48).also { it.p = 300L }
+            Slide(48).also { it.setDuration(300L) }
         )
         this.view!!.findViewById<FrameLayout>(R.id.mFrameLayoutMenuBar).visibility = View.VISIBLE
-        this.view!!.findViewById<RecyclerView>(R.id.mRecyclerViewPages).d0(pageIndex)
+        this.view!!.findViewById<RecyclerView>(R.id.mRecyclerViewPages).scrollToPosition(pageIndex)
     }
 
     override fun onClick(view: View?) {
@@ -252,19 +258,19 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
                         ),
                         "PagesFragment"
                     )
-                    val listener = object : i3.e_2 {
-                        override fun a(error: f3.a_2?) {
+                    val listener = object : ResponseCallback {
+                        override fun onError(error: ApiResponse?) {
                             // A null error shows the alert with an empty message.
-                            showAlert(this@PagesFragment, error?.n)
+                            showAlert(this@PagesFragment, error?.body)
                         }
-                        override fun b(response: JSONObject) {
+                        override fun onSuccess(response: JSONObject) {
                             applyLikeState(this@PagesFragment, false)
                             showSuccessAlert(this@PagesFragment, response)
                         }
                     }
-                    request.g = 2
-                    request.z = listener
-                    j3.a_2.c().a(request)
+                    request.responseType = 2
+                    request.callback = listener
+                    RequestQueue.getInstance().add(request)
                 } else {
                     val request = ApiClient.getInstance().newPutRequestWithParams(
                         "https://service.example/api/mnsp/v2/article-like",
@@ -274,18 +280,18 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
                         ),
                         "PagesFragment"
                     )
-                    val listener = object : i3.e_2 {
-                        override fun a(error: f3.a_2?) {
-                            showAlert(this@PagesFragment, error?.n)
+                    val listener = object : ResponseCallback {
+                        override fun onError(error: ApiResponse?) {
+                            showAlert(this@PagesFragment, error?.body)
                         }
-                        override fun b(response: JSONObject) {
+                        override fun onSuccess(response: JSONObject) {
                             applyLikeState(this@PagesFragment, true)
                             showSuccessAlert(this@PagesFragment, response)
                         }
                     }
-                    request.g = 2
-                    request.z = listener
-                    j3.a_2.c().a(request)
+                    request.responseType = 2
+                    request.callback = listener
+                    RequestQueue.getInstance().add(request)
                 }
             }
             else -> return
@@ -302,18 +308,18 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
             ),
             "PagesFragment"
         )
-        val listener = object : i3.e_2 {
-            override fun a(error: f3.a_2?) {
-                showAlert(this@PagesFragment, error?.n)
+        val listener = object : ResponseCallback {
+            override fun onError(error: ApiResponse?) {
+                showAlert(this@PagesFragment, error?.body)
             }
-            override fun b(response: JSONObject) {
+            override fun onSuccess(response: JSONObject) {
                 applyBookmarkState(this@PagesFragment, false)
                 showSuccessAlert(this@PagesFragment, response)
             }
         }
-        request.g = 2
-        request.z = listener
-        j3.a_2.c().a(request)
+        request.responseType = 2
+        request.callback = listener
+        RequestQueue.getInstance().add(request)
     }
 
     /**
@@ -328,18 +334,18 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
             ),
             "PagesFragment"
         )
-        val listener = object : i3.e_2 {
-            override fun a(error: f3.a_2?) {
-                showAlert(this@PagesFragment, error?.n)
+        val listener = object : ResponseCallback {
+            override fun onError(error: ApiResponse?) {
+                showAlert(this@PagesFragment, error?.body)
             }
-            override fun b(response: JSONObject) {
+            override fun onSuccess(response: JSONObject) {
                 applyBookmarkState(this@PagesFragment, true)
                 showSuccessAlert(this@PagesFragment, response)
             }
         }
-        request.g = 2
-        request.z = listener
-        j3.a_2.c().a(request)
+        request.responseType = 2
+        request.callback = listener
+        RequestQueue.getInstance().add(request)
     }
 
     /* Max-height dialog */

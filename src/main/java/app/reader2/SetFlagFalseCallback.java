@@ -3,7 +3,7 @@ package app.reader2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.ResponseCallback;
+import network.ResponseCallback;
 import response.ApiResponse;
 
 /**
@@ -15,7 +15,7 @@ public final class SetFlagFalseCallback implements ResponseCallback {
     @Override
     public void onError(ApiResponse apiResponse) throws JSONException {
         // A null response still calls showAlert, passing a null message.
-        PagesFragment.showAlert(owner, apiResponse == null ? null : apiResponse.message);
+        PagesFragment.showAlert(owner, apiResponse == null ? null : apiResponse.getMessage());
     }
     public SetFlagFalseCallback(PagesFragment pagesFragment) {
         this.owner = pagesFragment;

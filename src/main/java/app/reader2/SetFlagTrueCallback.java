@@ -3,7 +3,7 @@ package app.reader2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.ResponseCallback;
+import network.ResponseCallback;
 import response.ApiResponse;
 
 /**
@@ -15,7 +15,7 @@ public final class SetFlagTrueCallback implements ResponseCallback {
     @Override
     public void onError(ApiResponse apiResponse) throws JSONException {
         // A null response still reaches showAlert, with a null message.
-        PagesFragment.showAlert(owner, apiResponse == null ? null : apiResponse.message);
+        PagesFragment.showAlert(owner, apiResponse == null ? null : apiResponse.getMessage());
     }
     public SetFlagTrueCallback(PagesFragment pagesFragment) {
         this.owner = pagesFragment;

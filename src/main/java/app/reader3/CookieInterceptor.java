@@ -6,17 +6,15 @@ import app.reader.Cookie;
 
 import reader.PublicationPdfFragment;
 
-import ij.b0_2;
-import ij.s_2;
-import ij.y_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-import mj.f_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CookieInterceptor implements s_2 {
+public final class CookieInterceptor implements Interceptor {
     /**
      * Kind 0 pairs with a PdfFragment in epubFragment and kind 1 with a PublicationPdfFragment;
      * the casts below rely on this pairing.
@@ -38,7 +36,7 @@ public final class CookieInterceptor implements s_2 {
     
     //为请求附加 Cookie 请求头
     @Override
-    public final b0_2 a(final s_2.a_2 chain) throws IOException 
+    public final Response intercept(final Interceptor.Chain chain) throws IOException 
     {
         // Any kind other than 0 takes the publication branch.
         switch (this.kind)
@@ -47,8 +45,8 @@ public final class CookieInterceptor implements s_2 {
                 final PdfFragment pdfFragment = (PdfFragment) this.epubFragment;
                 final PdfFragment companion = PdfFragment.Companion;
                 Intrinsics.checkNotNullParameter(pdfFragment, "this$0");
-                final f_2 realChain = (f_2) chain;
-                final y_2 request = realChain.f;
+                final Interceptor.Chain realChain = chain;
+                final Request request = realChain.request();
                 final StringBuilder sb = new StringBuilder();
                 // Each cookie is followed by ';', so two cookies give "<c1>;<c2>;" and no cookies
                 // give an empty value.
@@ -58,23 +56,23 @@ public final class CookieInterceptor implements s_2 {
                 }
                 // The joined string goes under the name "Cookie" to a builder made from the
                 // current request; the chain's other fields pass on unchanged.
-                final y_2.a_2 requestBuilder = new y_2.a_2(request);
-                requestBuilder.a("Cookie", sb.toString());
-                return realChain.b(requestBuilder.b(), realChain.b, realChain.c, realChain.d);
+                final Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.addHeader("Cookie", sb.toString());
+                return realChain.proceed(requestBuilder.build());
             default:
                 final PublicationPdfFragment publicationPdfFragment = (PublicationPdfFragment) this.epubFragment;
                 final PublicationPdfFragment companion2 = PublicationPdfFragment.Companion;
                 Intrinsics.checkNotNullParameter(publicationPdfFragment, "this$0");
-                final f_2 realChain2 = (f_2) chain;
-                final y_2 request2 = realChain2.f;
+                final Interceptor.Chain realChain2 = chain;
+                final Request request2 = realChain2.request();
                 final StringBuilder sb2 = new StringBuilder();
                 for (final Cookie next2 : publicationPdfFragment.cookies) {
                     sb2.append(next2.toCookieString());
                     sb2.append(";");
                 }
-                final y_2.a_2 requestBuilder2 = new y_2.a_2(request2);
-                requestBuilder2.a("Cookie", sb2.toString());
-                return realChain2.b(requestBuilder2.b(), realChain2.b, realChain2.c, realChain2.d);
+                final Request.Builder requestBuilder2 = request2.newBuilder();
+                requestBuilder2.addHeader("Cookie", sb2.toString());
+                return realChain2.proceed(requestBuilder2.build());
         }
     }
 }

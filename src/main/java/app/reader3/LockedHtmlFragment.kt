@@ -19,7 +19,7 @@ import app.account.ReadingExperiencePreferences
 import kotlinx.android.synthetic.main.fragment_html_locked.*
 import kotlinx.android.synthetic.main.fragment_html_locked.view.*
 import deeplink.DeepLinkRouter
-import uj.b_2
+import org.greenrobot.eventbus.EventBus
 import vg.PageLoader
 import navigation.NavAction
 import navigation.NavigationEvent
@@ -75,7 +75,7 @@ class LockedHtmlFragment : Fragment() {
             override fun onPageSelected(page: String?) {
                 // Pages arrive 1-based; "0" or a missing value selects the first page
                 val pageIndex = if (page != "0" && page != null) page.toInt() - 1 else 0
-                b_2.b().g(NavigationEvent(NavAction.selectedPage, pageIndex, false))
+                EventBus.getDefault().post(NavigationEvent(NavAction.selectedPage, pageIndex, false))
             }
 
             override fun onRetry() {

@@ -5,15 +5,15 @@ import android.widget.FrameLayout;
 
 import com.belrinor.mundoplus.R;
 
-import f3.a_2;
+import response.ApiResponse;
 
-import i3.b_2;
+import callback.LoadCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import vg.PageLoader;
 
-public final class PageLoadCallback implements b_2 
+public final class PageLoadCallback implements LoadCallback 
 {
     public final PdfFragment fragment;
     public final String url;
@@ -26,14 +26,14 @@ public final class PageLoadCallback implements b_2
     }
 
     @Override
-    public void a(final a_2 apiResponse){}
+    public void onError(final ApiResponse apiResponse){}
 
     //完成时回调：隐藏加载视图并加载页面
     @Override
-    public void b()
+    public void onSuccess()
     {
-        // If U is null the lookup is skipped; 8 is View.GONE.
-        final View view = this.fragment.U;
+        // If getView() is null the lookup is skipped; 8 is View.GONE.
+        final View view = this.fragment.getView();
         final FrameLayout loadingLayout = (FrameLayout) (view == null ? null : view.findViewById(R.id.mLoading));
         if (loadingLayout != null) {
             loadingLayout.setVisibility(8);

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import app.net.ApiClient
 import com.belrinor.mundoplus.R
 import g6.l_2
-import ij.v_2
-import j3.a_2
+import okhttp3.OkHttpClient
+import queue.RequestQueue
 import java.io.File
 import kotlinx.android.synthetic.main.fragment_pdf.view.*
 import vg.PageLoader
@@ -30,7 +30,7 @@ class PdfFragment : Fragment() {
     private lateinit var pageLoader: PageLoader
     private var issueId = 0
     private var fitWidth = false
-    private lateinit var httpClient: v_2
+    private lateinit var httpClient: OkHttpClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,9 +45,9 @@ class PdfFragment : Fragment() {
         fitWidth = arguments?.getBoolean(getString(R.string.fit_key), false) ?: false
         // Every request made through this client passes through the cookie interceptor, including
         // the file request in onViewCreated.
-        val builder = v_2.b_2()
-        builder.a(CookieInterceptor(this@PdfFragment))
-        httpClient = v_2(builder)
+        val builder = OkHttpClient.Builder()
+        builder.addInterceptor(CookieInterceptor(this@PdfFragment))
+        httpClient = builder.build()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -70,8 +70,8 @@ class PdfFragment : Fragment() {
                 // Download the file first; the callback hands it to the page loader
                 val request = ApiClient.getInstance().newUploadRequest(url, parts[0], parts[1], httpClient, TAG)
                 request.A = l_2.y
-                request.C = PageLoadCallback(this, encodedPdfFileName)
-                a_2.c().a(request)
+                request.loadCallback = PageLoadCallback(this, encodedPdfFileName)
+                RequestQueue.getInstance().add(request)
             }
         }
     }

@@ -2,19 +2,19 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import ji.a_2;
-import app.sequence.b_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
  * Adapts a sequence to Iterable. Each iterator() call delegates to the source sequence.
  */
-public final class SequenceIterable implements Iterable<Object>, a_2 {
+public final class SequenceIterable implements Iterable<Object>, KMappedMarker {
 
-    public SequenceIterable(b_2 source) {
+    public SequenceIterable(Sequence source) {
         this.source = source;
     }
 
-    public final b_2 source;
+    public final Sequence source;
 
     @Override
     public Iterator<Object> iterator() {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.sequence.b_2;
+import kotlin.sequences.Sequence;
 import x7.t2_2;
 
 public final class SequenceLists extends SequenceBase {
@@ -15,7 +15,7 @@ public final class SequenceLists extends SequenceBase {
     /**
      * Consumes the whole iterator before returning, so an endless sequence never returns.
      */
-    public static final <T> List<T> toList(b_2<? extends T> sequence) {
+    public static final <T> List<T> toList(Sequence<? extends T> sequence) {
         ArrayList list = new ArrayList<>();
         for (Iterator<? extends T> iterator = sequence.iterator(); iterator.hasNext();) {
             Object element = iterator.next();

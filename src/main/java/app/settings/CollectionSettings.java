@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import compat.CompatHelper;
+import androidx.core.content.ContextCompat;
 import config.SettingsSource;
 
 /**
@@ -25,9 +25,8 @@ public class CollectionSettings {
         int api = Build.VERSION.SDK_INT;
         // From API 24 on, preferences are kept in device-protected storage
         if (api >= 24) {
-            Object lock = CompatHelper.lock;
             if (api >= 24) {
-                deviceProtectedStorageContext = CompatHelper.ContextHelper.createDeviceProtectedStorageContext(context);
+                deviceProtectedStorageContext = ContextCompat.createDeviceProtectedStorageContext(context);
             } else {
                 deviceProtectedStorageContext = null;
             }

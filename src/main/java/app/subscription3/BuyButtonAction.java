@@ -5,13 +5,13 @@ import androidx.annotation.NonNull;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.subscription.ui.SubscriptionActivity;
 
-import app.kotlin.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.magazine7.PlanOffer;
 
 import kotlin.jvm.internal.Intrinsics;
-import yh.k_2;
+import kotlin.Unit;
 
-public final class BuyButtonAction extends LambdaBase implements hi.a_2 {
+public final class BuyButtonAction extends Lambda implements kotlin.jvm.functions.Function0 {
     @NonNull
     public final PlanOffer plan;
 
@@ -21,7 +21,7 @@ public final class BuyButtonAction extends LambdaBase implements hi.a_2 {
     // Only starts a purchase when the cancel button reads "buy"
     @Override
     @NonNull
-    public Object a() {
+    public Object invoke() {
         // The buy text comes from string resources, so it follows the app language. Server text in
         // another language leaves the click doing nothing.
         if ((Intrinsics.areEqual(
@@ -32,7 +32,7 @@ public final class BuyButtonAction extends LambdaBase implements hi.a_2 {
             SubscriptionActivity.purchasePlan(currentActivity, currentPlan.planId, currentPlan.productId);
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public BuyButtonAction(@NonNull PlanOffer plan, @NonNull SubscriptionActivity activity) {

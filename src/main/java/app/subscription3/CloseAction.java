@@ -2,11 +2,11 @@ package app.subscription3;
 
 import androidx.annotation.NonNull;
 
-import app.kotlin.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import yh.k_2;
+import kotlin.Unit;
 
-public final class CloseAction extends LambdaBase implements hi.a_2 {
+public final class CloseAction extends Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * Holds no state, so one shared instance serves every dialog.
      */
@@ -14,8 +14,8 @@ public final class CloseAction extends LambdaBase implements hi.a_2 {
 
     @Override
     @NonNull
-    public Object a() {
-        return k_2.a;
+    public Object invoke() {
+        return Unit.INSTANCE;
     }
 
     public CloseAction() {

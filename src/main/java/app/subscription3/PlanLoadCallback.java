@@ -17,8 +17,8 @@ import app.dialogs.ActionClickListener;
 import app.dialogs.SubscriptionInfoDialog;
 import app.magazine7.PlanLabels;
 import app.magazine7.PlanOffer;
-import app.network.ApiResponse;
-import app.network.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +32,7 @@ public final class PlanLoadCallback implements ResponseCallback {
     public final SubscriptionActivity activity;
 
     @Override
-    public void onPlanLoaded(@Nullable JSONObject jsonText) {
+    public void onSuccess(@Nullable JSONObject jsonText) {
         // Progress is hidden first, so it also clears when the response is null or has no data
         // object and the method returns early.
         this.activity.hideProgress();

@@ -4,16 +4,16 @@ import androidx.annotation.NonNull;
 
 import com.belrinor.mundoplus.subscription.ui.SubscriptionActivity;
 
-import app.kotlin.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.magazine7.PlanOffer;
 
-import yh.k_2;
+import kotlin.Unit;
 
 /**
  * Buys the main plan with its own plan and product ids, unlike PurchaseAction, which uses the
  * unlimited label ids.
  */
-public final class PlanPurchaseAction extends LambdaBase implements hi.a_2 {
+public final class PlanPurchaseAction extends Lambda implements kotlin.jvm.functions.Function0 {
     @NonNull
     public final SubscriptionActivity activity;
 
@@ -22,11 +22,11 @@ public final class PlanPurchaseAction extends LambdaBase implements hi.a_2 {
 
     @Override
     @NonNull
-    public Object a() {
+    public Object invoke() {
         SubscriptionActivity currentActivity = this.activity;
         PlanOffer currentPlan = this.plan;
         SubscriptionActivity.purchasePlan(currentActivity, currentPlan.planId, currentPlan.productId);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public PlanPurchaseAction(

@@ -4,17 +4,17 @@ import androidx.annotation.NonNull;
 
 import com.belrinor.mundoplus.subscription.ui.SubscriptionActivity;
 
-import app.kotlin.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.magazine7.PlanLabels;
 import app.magazine7.PlanOffer;
 
-import yh.k_2;
+import kotlin.Unit;
 
 /**
  * Buys the unlimited plan using the ids from plan labels, not the main plan ids. Missing labels or
  * ids become empty strings and are still passed to purchasePlan.
  */
-public final class PurchaseAction extends LambdaBase implements hi.a_2 {
+public final class PurchaseAction extends Lambda implements kotlin.jvm.functions.Function0 {
 
     @NonNull
     public final SubscriptionActivity activity;
@@ -24,7 +24,7 @@ public final class PurchaseAction extends LambdaBase implements hi.a_2 {
 
     @Override
     @NonNull
-    public Object a() {
+    public Object invoke() {
         SubscriptionActivity currentActivity = this.activity;
         PlanOffer currentPlan = this.plan;
         String planId;
@@ -47,7 +47,7 @@ public final class PurchaseAction extends LambdaBase implements hi.a_2 {
         }
 
         SubscriptionActivity.purchasePlan(currentActivity, planId, productId);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public PurchaseAction(@NonNull SubscriptionActivity activity, @NonNull PlanOffer plan) {

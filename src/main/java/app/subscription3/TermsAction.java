@@ -5,23 +5,23 @@ import androidx.annotation.NonNull;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.subscription.ui.SubscriptionActivity;
 
-import app.kotlin.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
-import yh.k_2;
+import kotlin.Unit;
 
 /**
  * Opens the terms of service in the activity's web page screen, titled with the localized terms
  * string.
  */
-public final class TermsAction extends LambdaBase implements hi.a_2 {
+public final class TermsAction extends Lambda implements kotlin.jvm.functions.Function0 {
 
     @NonNull
     public final SubscriptionActivity activity;
 
     @Override
     @NonNull
-    public Object a() {
+    public Object invoke() {
         SubscriptionActivity currentActivity = this.activity;
         String title = currentActivity.getString(R.string.terms_of_service);
         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.terms_of_service)");
@@ -29,7 +29,7 @@ public final class TermsAction extends LambdaBase implements hi.a_2 {
         String url = this.activity.getString(R.string.terms_of_service_url, "en");
         Intrinsics.checkNotNullExpressionValue(url, "getString(\n             …                        )");
         SubscriptionActivity.openWebPage(currentActivity, title, url);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public TermsAction(@NonNull SubscriptionActivity activity) {

@@ -1,6 +1,6 @@
 package app.unsafe;
 
-import ib.d_2;
+import com.google.gson.internal.JavaVersion;
 
 /**
  * Utility class for providing a static {@link UnsafeAccess} instance.
@@ -8,9 +8,9 @@ import ib.d_2;
 public abstract class UnsafeAccess {
 
 	/**
-	 * Shared instance; the Unsafe-based one when {@code d_2.a} is 9 or above.
+	 * Shared instance; the Unsafe-based one when {@code JavaVersion.getMajorJavaVersion()} is 9 or above.
 	 */
-	public static final UnsafeAccess INSTANCE = d_2.a < 9
+	public static final UnsafeAccess INSTANCE = JavaVersion.getMajorJavaVersion() < 9
 			? new LegacyUnsafeAccess()
 			: new SunUnsafeAccess();
 }

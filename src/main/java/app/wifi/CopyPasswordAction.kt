@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.dialogs.WifiDialog
 import com.belrinor.mundoplus.R
 import com.belrinor.mundoplus.wifi.ui.WifiActivity
-import kotlin.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * Copies the dialog's password to the clipboard, using the same text as the clip label. A toast

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * showDownloads picks one row layout for the whole adapter, and viewType is ignored. Changing the
- * flag while old holders exist makes the casts in i throw ClassCastException.
+ * flag while old holders exist makes the casts in onBindViewHolder throw ClassCastException.
  */
-public final class ArticleAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArticleAdapter(ArrayList<IssueRecord> articles, boolean showDownloads, ArticleActionListener callback) {
         Intrinsics.checkNotNullParameter(articles, "articles");
@@ -32,7 +32,7 @@ public final class ArticleAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public void i(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Object o;
         ArrayList<IssueRecord> list;
@@ -136,11 +136,11 @@ public final class ArticleAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public RecyclerView.b0_2 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        RecyclerView.b0_2 holder;
+        RecyclerView.ViewHolder holder;
         View v;
-        // Must use the same flag as i so each holder matches the cast applied there.
+        // Must use the same flag as onBindViewHolder so each holder matches the cast applied there.
         if(this.showDownloads) {
             v = this.inflateItem(parent, R.layout.adapter_download_v2, false);
             holder = new DownloadViewHolder(v);
@@ -152,7 +152,7 @@ public final class ArticleAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return this.articles.size();
     }
 
@@ -172,7 +172,7 @@ public final class ArticleAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     public ArticleActionListener callback;
     public boolean showDownloads;
 
-    public static final class DownloadViewHolder extends RecyclerView.b0_2 {
+    public static final class DownloadViewHolder extends RecyclerView.ViewHolder {
 
         public DownloadViewHolder(View v) {
             super(v);
@@ -183,7 +183,7 @@ public final class ArticleAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         public static final int TYPE = 0;
     }
 
-    public static final class ArticleViewHolder extends RecyclerView.b0_2 {
+    public static final class ArticleViewHolder extends RecyclerView.ViewHolder {
 
         public ArticleViewHolder(View v) {
             super(v);

@@ -11,7 +11,7 @@ import com.belrinor.mundoplus.authenticate.ui.TwitterActivity;
 import app.account.UserPrefs;
 import app.net.ApiClient;
 
-import i3.e_2;
+import network.ResponseCallback;
 
 import org.json.JSONObject;
 
@@ -59,10 +59,10 @@ public final class TwitterJsBridge {
         // below is built.
         edit.commit();
 
-        d3.d_2 req = ApiClient.getInstance().getUser();
-        e_2 callback = new e_2() {
+        request.ApiRequest req = ApiClient.getInstance().getUser();
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 Intrinsics.checkNotNullParameter(response, "response");
                 UserPrefs userPrefs = (UserPrefs) UserPrefs.Companion.getInstance();
                 // Only the object under the data key is saved. The result is set and the activity
@@ -76,13 +76,13 @@ public final class TwitterJsBridge {
 
             // The error path sets no result and leaves the activity open.
             @Override
-            public void a(f3.a_2 anError) {
+            public void onError(response.ApiResponse anError) {
                 Intrinsics.checkNotNullParameter(anError, "anError");
             }
         };
         // JSON object response type
-        req.g = 2;
-        req.z = callback;
-        j3.a_2.c().a(req);
+        req.responseType = 2;
+        req.callback = callback;
+        queue.RequestQueue.getInstance().add(req);
     }
 }

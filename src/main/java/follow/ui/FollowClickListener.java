@@ -61,13 +61,13 @@ public final class FollowClickListener implements View.OnClickListener {
                 // handed to the result handler below.
                 fragment.showLoadingDialog();
 
-                d3.d_2 request = ApiClient.getInstance().newPutRequestWithParams("https://backend.example/api/mnsp/v1/setup/following/categories", catIDs, MagazinesToFollowFragment.TAG);
+                request.ApiRequest request = ApiClient.getInstance().newPutRequestWithParams("https://backend.example/api/mnsp/v1/setup/following/categories", catIDs, MagazinesToFollowFragment.TAG);
 
                 ApiResultHandler handler = new ApiResultHandler(fragment);
-                request.g = 2;
-                request.z = handler;
+                request.responseType = 2;
+                request.callback = handler;
 
-                j3.a_2.c().a(request);
+                queue.RequestQueue.getInstance().add(request);
                 break;
             }
             default: {

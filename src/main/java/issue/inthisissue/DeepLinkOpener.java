@@ -4,6 +4,8 @@ import app.ui.model.Caption;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class DeepLinkOpener implements InThisIssueAdapter.OnArticleClickListener {
 
     public DeepLinkOpener() {
@@ -12,8 +14,8 @@ public final class DeepLinkOpener implements InThisIssueAdapter.OnArticleClickLi
     @Override
     public void onArticleClick(String deep_link) {
         Intrinsics.checkNotNullParameter(deep_link, "deep_link");
-        // The link is handed on as a Caption through uj.b_2.b(). This class does no navigation
+        // The link is handed on as a Caption through EventBus.getDefault(). This class does no navigation
         // itself.
-        uj.b_2.b().g(new Caption(deep_link));
+        EventBus.getDefault().post(new Caption(deep_link));
     }
 }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The articles list is shared with the fragment, which mutates it in place. Every change must be
  * followed by a notify so positions stay valid.
  */
-public final class InThisIssueAdapter extends RecyclerView.e_2 {
+public final class InThisIssueAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<DeepLinkItem> articles;
     public OnArticleClickListener listener;
@@ -38,7 +38,7 @@ public final class InThisIssueAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void i(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ArticleViewHolder holder1 = (ArticleViewHolder) holder;
         Intrinsics.checkNotNullParameter(holder1, "holder");
         ArrayList<DeepLinkItem> list = this.articles;
@@ -48,7 +48,7 @@ public final class InThisIssueAdapter extends RecyclerView.e_2 {
         OnArticleClickListener listener = this.listener;
         Intrinsics.checkNotNullParameter(item, "article");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        ImageView v = holder1.a.findViewById(R.id.mImageViewCover);
+        ImageView v = holder1.itemView.findViewById(R.id.mImageViewCover);
         Intrinsics.checkNotNullExpressionValue(v, "");
         ImageView imvCover = v;
         String str = item.thumb;
@@ -60,16 +60,16 @@ public final class InThisIssueAdapter extends RecyclerView.e_2 {
         // name.
         imvCover.setTransitionName(item.thumb);
 
-        TextView txv = holder1.a.findViewById(R.id.mTextViewArticleTitle);
+        TextView txv = holder1.itemView.findViewById(R.id.mTextViewArticleTitle);
         txv.setText(item.name);
-        txv = holder1.a.findViewById(R.id.mTextViewArticlePageNumber);
+        txv = holder1.itemView.findViewById(R.id.mTextViewArticlePageNumber);
         txv.setText(String.valueOf(item.id));
         // A tap passes both the listener and the item to InThisIssueClickListener.
-        holder1.a.setOnClickListener(new InThisIssueClickListener(listener, item));
+        holder1.itemView.setOnClickListener(new InThisIssueClickListener(listener, item));
     }
 
     @Override
-    public RecyclerView.b0_2 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = ViewInflater.inflate2(parent, "parent", R.layout._adapter_article, parent, false);
         // The width is itemWidth in pixels (the fragment's columnCount); -2 is WRAP_CONTENT for
         // the height.
@@ -79,11 +79,11 @@ public final class InThisIssueAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return this.articles.size();
     }
 
-    public static final class ArticleViewHolder extends RecyclerView.b0_2 {
+    public static final class ArticleViewHolder extends RecyclerView.ViewHolder {
 
         public static final int TYPE = 0;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrinor.mundoplus.R;
@@ -17,7 +17,7 @@ import app.account.LocalePreferences;
 import app.item.DeepLinkItem;
 import app.net.ApiClient;
 
-import i3.e_2;
+import network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows an issue's highlighted pages. Loading only starts when type equals the in_this_issue_key
  * string.
  */
-public final class InThisIssueFragment extends o_2 {
+public final class InThisIssueFragment extends Fragment {
 
     public String type;
     public int issueId;
@@ -56,31 +56,31 @@ public final class InThisIssueFragment extends o_2 {
     }
 
     @Override
-    public void M(Bundle bundle) {
-        super.M(bundle);
-        Bundle t = this.t;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle t = this.getArguments();
         // Any value missing from the arguments bundle falls back: issueId and width to 0, type to
         // "".
-        int i = t == null ? 0 : t.getInt(D(R.string.issue_id_key));
+        int i = t == null ? 0 : t.getInt(getString(R.string.issue_id_key));
         this.issueId = i;
-        Bundle t1 = this.t;
+        Bundle t1 = this.getArguments();
         String string = "";
         // getString returns null for an absent key, and that is mapped to "" so type is never
         // null.
-        if (t1 != null && (string = t1.getString(D(R.string.type_key))) == null) {
+        if (t1 != null && (string = t1.getString(getString(R.string.type_key))) == null) {
             string = "";
         }
         this.type = string;
         int w = 0;
         if (t1 != null) {
-            w = t1.getInt(D(R.string.width_key));
+            w = t1.getInt(getString(R.string.width_key));
         }
         this.width = w;
     }
 
     @Override
-    public void O() {
-        this.S = true;
+    public void onDestroy() {
+        super.onDestroy();
         ApiClient.getInstance().setFlag(InThisIssueFragment.TAG, Boolean.FALSE);
     }
 
@@ -111,14 +111,14 @@ public final class InThisIssueFragment extends o_2 {
         sb.append(i);
         sb.append("/pages/highlighted");
 
-        d3.d_2 req = client.newPostRequestWithParams(sb.toString(), hashMap, s);
-        e_2 callback = new e_2() {
+        request.ApiRequest req = client.newPostRequestWithParams(sb.toString(), hashMap, s);
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void b(JSONObject object) {
-                if (InThisIssueFragment.this.k() != null) {
+            public void onSuccess(JSONObject object) {
+                if (InThisIssueFragment.this.getContext() != null) {
                     InThisIssueFragment fragment = InThisIssueFragment.this;
-                    JSONObject data = object == null ? null : object.optJSONObject(fragment.D(R.string.data_key));
-                    JSONArray items = data == null ? null : data.optJSONArray(fragment.D(R.string.items_key));
+                    JSONObject data = object == null ? null : object.optJSONObject(fragment.getString(R.string.data_key));
+                    JSONArray items = data == null ? null : data.optJSONArray(fragment.getString(R.string.items_key));
                     // A response without data or items yields an empty array, which still clears
                     // the current list.
                     if (items == null) {
@@ -150,33 +150,33 @@ public final class InThisIssueFragment extends o_2 {
                         fragment.articles.add(new DeepLinkItem(name, pageNumber, thumb, deepLink));
                     }
                     if (refreshOnly) {
-                        RecyclerView.e_2 currentAdapter = fragment.adapter;
+                        RecyclerView.Adapter currentAdapter = fragment.adapter;
                         if (currentAdapter != null) {
-                            currentAdapter.a.b();
+                            currentAdapter.notifyDataSetChanged();
                         }
                     } else {
                         JSONObject sizeObject;
                         Double columnsValue;
-                        if (data != null && (sizeObject = data.optJSONObject(fragment.D(R.string.size_key))) != null) {
-                            columnsValue = sizeObject.optDouble(fragment.D(R.string.columns_key));
+                        if (data != null && (sizeObject = data.optJSONObject(fragment.getString(R.string.size_key))) != null) {
+                            columnsValue = sizeObject.optDouble(fragment.getString(R.string.columns_key));
                         } else {
                             columnsValue = null;
                         }
                         // The column count comes from size.columns in the response when present,
                         // otherwise from the integer resource R.integer.size.
-                        double columns = columnsValue == null ? fragment.z().getInteger(R.integer.size) : columnsValue.doubleValue();
+                        double columns = columnsValue == null ? fragment.getResources().getInteger(R.integer.size) : columnsValue.doubleValue();
                         // This value becomes the adapter's item width in pixels. For example,
-                        // width 1080 with 3 columns gives 360.0 before gi.c_2.f.
-                        fragment.columnCount = gi.c_2.f(fragment.width / columns);
-                        View titleRoot = fragment.U;
+                        // width 1080 with 3 columns gives 360.0 before roundToInt.
+                        fragment.columnCount = kotlin.math.MathKt.roundToInt(fragment.width / columns);
+                        View titleRoot = fragment.getView();
                         ((TextView) (titleRoot == null ? null : titleRoot.findViewById(R.id.mTextViewTitle)))
-                                .setText(data == null ? null : data.optString(fragment.D(R.string.title_key)));
-                        View iconRoot = fragment.U;
+                                .setText(data == null ? null : data.optString(fragment.getString(R.string.title_key)));
+                        View iconRoot = fragment.getView();
                         ((ImageView) (iconRoot == null ? null : iconRoot.findViewById(R.id.mImageViewIcon)))
                                 .setVisibility(0);
                         // A full load always replaces the previous adapter.
                         fragment.adapter = new InThisIssueAdapter(fragment.articles, new DeepLinkOpener(), fragment.columnCount);
-                        View listRoot = fragment.U;
+                        View listRoot = fragment.getView();
                         ((RecyclerView) (listRoot == null ? null : listRoot.findViewById(R.id.mRecyclerView)))
                                 .setAdapter(fragment.adapter);
                     }
@@ -184,25 +184,25 @@ public final class InThisIssueFragment extends o_2 {
             }
 
             @Override
-            public void a(f3.a_2 error) {}
+            public void onError(response.ApiResponse error) {}
         };
         // JSON object response type
-        req.g = 2;
-        req.z = callback;
-        j3.a_2.c().a(req);
+        req.responseType = 2;
+        req.callback = callback;
+        queue.RequestQueue.getInstance().add(req);
     }
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_in_this_issue, container, false);
     }
 
     @Override
-    public void Z(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Any other type leaves the list empty and sends no request.
-        if(Intrinsics.areEqual(this.type, D(R.string.in_this_issue_key))) {
+        if(Intrinsics.areEqual(this.type, getString(R.string.in_this_issue_key))) {
             this.loadHighlightedPages(false);
         }
     }

@@ -13,7 +13,8 @@ import com.belrinor.mundoplus.R;
 
 import app.databinding.SubscriptionBinding;
 import app.purchase.PurchaseItem;
-import i3.e_2;
+import network.ResponseCallback;
+import response.ApiResponse;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -25,11 +26,11 @@ import org.json.JSONObject;
  * Fills SubscriptionFragment from the plan-list response. If the language field equals the global
  * key, the single-object layout is used; any other value uses the plan array.
  */
-public final class PlansResponseHandler implements e_2 {
+public final class PlansResponseHandler implements ResponseCallback {
     @Override
-    public void b(JSONObject response) {
-        boolean isGlobal = Intrinsics.areEqual(response == null ? null : response.optString(this.fragment.D(R.string.language_key)),
-                this.fragment.D(R.string.global_key));
+    public void onSuccess(JSONObject response) {
+        boolean isGlobal = Intrinsics.areEqual(response == null ? null : response.optString(this.fragment.getString(R.string.language_key)),
+                this.fragment.getString(R.string.global_key));
         String cancelTitle = "";
         SubscriptionBinding binding;
 
@@ -38,7 +39,7 @@ public final class PlansResponseHandler implements e_2 {
             if (response == null) {
                 array = null;
             } else {
-                array = response.optJSONArray(this.fragment.D(R.string.data_key));
+                array = response.optJSONArray(this.fragment.getString(R.string.data_key));
             }
 
             // Without a data array, nothing on screen changes.
@@ -131,7 +132,7 @@ public final class PlansResponseHandler implements e_2 {
         } else {
             // In the global layout the data key holds one object. If it is missing, nothing
             // changes.
-            JSONObject object = response.optJSONObject(this.fragment.D(R.string.data_key));
+            JSONObject object = response.optJSONObject(this.fragment.getString(R.string.data_key));
             if (object == null) {
                 return;
             }
@@ -203,20 +204,20 @@ public final class PlansResponseHandler implements e_2 {
 
             // The heading is title, a space, a newline, then title2. For example, "Read" and
             // "More" give "Read \nMore".
-            View rootView = this.fragment.U;
+            View rootView = this.fragment.getView();
             ((TextView) (rootView == null ? null : rootView.findViewById(R.id.mTextViewTitleSecond))).setText(title + " \n" + title2);
-            rootView = this.fragment.U;
+            rootView = this.fragment.getView();
             ((TextView) (rootView == null ? null : rootView.findViewById(R.id.mTextViewSubTitle))).setText(subtitle);
-            rootView = this.fragment.U;
+            rootView = this.fragment.getView();
             ((TextView) (rootView == null ? null : rootView.findViewById(R.id.mTextViewCancelTitle))).setText(cancelTitle);
 
             binding = this.fragment.binding;
             Intrinsics.checkNotNull(binding);
             binding.extraText.setText(description);
 
-            rootView = this.fragment.U;
+            rootView = this.fragment.getView();
             ((Button) (rootView == null ? null : rootView.findViewById(R.id.mButtonSubscribe))).setText(buttonTitle);
-            rootView = this.fragment.U;
+            rootView = this.fragment.getView();
             ((ImageButton) (rootView == null ? null : rootView.findViewById(R.id.mImageButtonClose))).setVisibility(8);
 
             binding = this.fragment.binding;
@@ -252,17 +253,17 @@ public final class PlansResponseHandler implements e_2 {
             // The unlimited block is GONE (8) when its plan id is empty, which covers a missing
             // object or key. Otherwise it is VISIBLE (0).
             if (Intrinsics.areEqual(unlimitedPlanId, "")) {
-                View layoutRoot = this.fragment.U;
+                View layoutRoot = this.fragment.getView();
                 unlimitedPlanLayout = (FrameLayout) (layoutRoot == null ? null : layoutRoot.findViewById(R.id.unlimitedPlan));
                 visibility = 8;
             } else {
-                View layoutRoot = this.fragment.U;
+                View layoutRoot = this.fragment.getView();
                 unlimitedPlanLayout = (FrameLayout) (layoutRoot == null ? null : layoutRoot.findViewById(R.id.unlimitedPlan));
                 visibility = 0;
             }
             unlimitedPlanLayout.setVisibility(visibility);
 
-            rootView = this.fragment.U;
+            rootView = this.fragment.getView();
             ((ImageButton) (rootView == null ? null : rootView.findViewById(R.id.mImageButtonClose))).setVisibility(8);
 
             this.fragment.planProductId = productId;
@@ -275,7 +276,7 @@ public final class PlansResponseHandler implements e_2 {
      * Errors are ignored: the screen keeps its previous state and the plan list stays as it was.
      */
     @Override
-    public void a(f3.a_2 error) {
+    public void onError(ApiResponse error) {
     }
 
     public PlansResponseHandler(SubscriptionFragment fragment) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ResponseCallback;
+import network.ResponseCallback;
 
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.payment.fragment.PurchaseLockedFragment;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import model.PurchaseItem;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public final class PurchaseLockedHandler implements ResponseCallback {
     }
 
     @Override
-    public void applyResponse(JSONObject result) {
+    public void onSuccess(JSONObject result) {
         JSONArray dataArray = null;
         JSONObject data = null;
         // Global responses carry a single plan object, the others a list of plans

@@ -24,11 +24,12 @@ import app.databinding.SubscriptionBinding;
 import app.net.ApiClient;
 import app.plans.PlansAdapter;
 import app.purchase.PurchaseItem;
-import j3.a_2;
+import queue.RequestQueue;
+import request.ApiRequest;
 import kotlin.jvm.internal.Intrinsics;
-import yh.e_2;
-import yh.k_2;
-import zh.l_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 /**
  * Lists the subscription plans for the current issue and forwards purchase and manage actions to
@@ -60,7 +61,7 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = SubscriptionBinding.inflate(inflater, container, false);
@@ -71,13 +72,13 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         ApiClient.getInstance().setFlag(SubscriptionFragment.TAG, Boolean.FALSE);
     }
 
     @Override
-    public void Z(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         Intrinsics.checkNotNullParameter(view, "view");
         PublicationActivity.Companion companion = PublicationActivity.Companion;
@@ -86,7 +87,7 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
         this.issueId = String.valueOf(PublicationActivity.currentIssueId);
         this.adapter = new PlansAdapter(this.plans, new PlansAdapter.OnPlanClickListener() {
             @Override
-            public k_2 onPlanSelected(int position) {
+            public Unit onPlanSelected(int position) {
                 plans.get(position).selected = true;
                 SubscriptionFragment.this.selectedPlanId = plans.get(position).id;
                 int size = plans.size();
@@ -107,24 +108,24 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
                 if (plansAdapter != null) {
                     plansAdapter.notifyDataSetChanged();
                 }
-                return k_2.a;
+                return Unit.INSTANCE;
             }
         });
         SubscriptionBinding currentBinding = this.binding;
         Intrinsics.checkNotNull(currentBinding);
         currentBinding.plansList.setAdapter(this.adapter);
-        e_2[] pairs = new e_2[1];
-        String issueIdKey = this.D(R.string.issue_id_key);
+        Pair[] pairs = new Pair[1];
+        String issueIdKey = this.getString(R.string.issue_id_key);
         String issueIdValue = this.issueId;
 
-        pairs[0] = new e_2<>(issueIdKey, issueIdValue);
+        pairs[0] = new Pair<>(issueIdKey, issueIdValue);
         // A one-entry parameter map holding the issue id under the issue_id_key string.
-        HashMap params = l_2.s(pairs);
-        d3.d_2 request = ApiClient.getInstance().newPostRequestWithParams("https://api.example/api/mnsp/v2/subscription/plan/list", params, SubscriptionFragment.TAG);
+        HashMap params = MapsKt.hashMapOf(pairs);
+        ApiRequest request = ApiClient.getInstance().newPostRequestWithParams("https://api.example/api/mnsp/v2/subscription/plan/list", params, SubscriptionFragment.TAG);
         PlansResponseHandler responseHandler = new PlansResponseHandler(this);
-        request.g = 2;
-        request.z = responseHandler;
-        a_2.c().a(request);
+        request.responseType = 2;
+        request.callback = responseHandler;
+        RequestQueue.getInstance().add(request);
         currentBinding = this.binding;
         Intrinsics.checkNotNull(currentBinding);
         currentBinding.subscribeButton.setOnClickListener(this);
@@ -137,13 +138,13 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
         currentBinding = this.binding;
         Intrinsics.checkNotNull(currentBinding);
         currentBinding.privacyText.setOnClickListener(this);
-        View rootView = this.U;
+        View rootView = this.getView();
         Button subscribeButton = (Button) (rootView == null ? null : rootView.findViewById(R.id.mButtonSubscribe));
         subscribeButton.setOnClickListener(this);
         currentBinding = this.binding;
         Intrinsics.checkNotNull(currentBinding);
         currentBinding.loadingFrame.setOnClickListener(this);
-        View cancelRootView = this.U;
+        View cancelRootView = this.getView();
         TextView cancelTitleView = (TextView) (cancelRootView == null ? null : cancelRootView.findViewById(R.id.mTextViewCancelTitle));
 
         cancelTitleView.setOnClickListener(this);
@@ -160,10 +161,10 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
             if (viewId == null || viewId != 2131362404) {
                 if (viewId == null || viewId != R.id.mTextViewTerms) {
                     if (viewId != null && viewId == R.id.mTextViewPrivacy) {
-                        title = this.D(R.string.privacy_policy);
+                        title = this.getString(R.string.privacy_policy);
                         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.privacy_policy)");
                         // Terms and privacy URLs are both formatted with the fixed argument "en".
-                        String url = this.E(R.string.privacy_policy_url, "en");
+                        String url = this.getString(R.string.privacy_policy_url, "en");
 
                         Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.privacy_policy_url, \"en\")");
                         this.openWebPage(title, url);
@@ -180,7 +181,7 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
                             // Every purchase branch throws NullPointerException if listener4 is
                             // still null.
                             String currentCancelTitle = this.cancelTitle;
-                            String buyTitle = this.D(R.string.buy);
+                            String buyTitle = this.getString(R.string.buy);
 
                             if (!Intrinsics.areEqual(currentCancelTitle, buyTitle)) {
                                 SubscriptionFragment.PlanActionListener manageListener = this.listener4;
@@ -219,9 +220,9 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
                         planListener.onPurchase(this.planId, this.planProductId);
                     }
                 } else {
-                    title = this.D(R.string.terms_of_service);
+                    title = this.getString(R.string.terms_of_service);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.terms_of_service)");
-                    String url = this.E(R.string.terms_of_service_url, "en");
+                    String url = this.getString(R.string.terms_of_service_url, "en");
                     Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.terms_of_service_url, \"en\")");
                     this.openWebPage(title, url);
                 }
@@ -258,9 +259,9 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void L(Context context) {
+    public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        super.L(context);
+        super.onAttach(context);
         // Any host that does not implement PlanActionListener fails with ClassCastException. After
         // this method returns, listener4 is non-null.
         if(context instanceof PlanActionListener) {
@@ -271,8 +272,8 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -281,14 +282,14 @@ public final class SubscriptionFragment extends BaseFragment implements View.OnC
      */
     public final void openWebPage(String title, String url) {
 
-        String linkKey = this.D(R.string.link_key);
+        String linkKey = this.getString(R.string.link_key);
 
-        String titleKey = this.D(R.string.title_key);
+        String titleKey = this.getString(R.string.title_key);
 
-        Intent intent = new Intent(this.k(), WebViewActivity.class);
+        Intent intent = new Intent(this.getContext(), WebViewActivity.class);
         intent.putExtra(linkKey, url);
         intent.putExtra(titleKey, title);
-        this.u0(intent);
+        this.startActivity(intent);
     }
 
     public interface PlanActionListener {

@@ -16,7 +16,7 @@ import app.magazine7.Magazine;
 import app.magazines.ViewInflater;
 import app.ui.binding.ImageLoadingKt;
 import kotlin.jvm.internal.Intrinsics;
-import yh.k_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View mImageViewDownloaded = itemView.findViewById(R.id.mImageViewDownloaded);
             // The downloaded badge is VISIBLE (0) when LibraryPreferences holds this issue's id,
             // and GONE (8) otherwise.
-            LibraryPreferences libraryPreferences = (LibraryPreferences) LibraryPreferences.Companion.a();
+            LibraryPreferences libraryPreferences = (LibraryPreferences) LibraryPreferences.Companion.getValue();
             if (issue == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("issue");
                 throw null;
@@ -101,7 +101,7 @@ public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface IssueListener {
-        k_2 onItemClick(int position, View v);
+        Unit onItemClick(int position, View v);
         void onRefresh();
     }
 

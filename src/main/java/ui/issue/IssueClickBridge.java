@@ -2,7 +2,7 @@ package ui.issue;
 
 import android.view.View;
 
-import yh.k_2;
+import kotlin.Unit;
 
 /**
  * Sends item clicks to the owning holder with their index and view. A refresh posts the section's
@@ -10,9 +10,9 @@ import yh.k_2;
  */
 public final class IssueClickBridge implements IssueAdapter.IssueListener {
     @Override
-    public k_2 onItemClick(int index, View v) {
+    public Unit onItemClick(int index, View v) {
         this.owner.postViewEvent(index, v);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

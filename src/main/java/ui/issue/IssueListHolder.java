@@ -16,8 +16,8 @@ import app.magazine3.ItemInsertRunnable;
 import app.magazine7.Magazine;
 import navigation.SavedPageRemover;
 import kotlin.jvm.internal.Intrinsics;
-import uj.b_2;
-import x7.t2_2;
+import kotlin.collections.CollectionsKt;
+import org.greenrobot.eventbus.EventBus;
 
 public final class IssueListHolder extends BaseEventHolder<IssueSection> {
     public IssueAdapter adapter;
@@ -65,7 +65,7 @@ public final class IssueListHolder extends BaseEventHolder<IssueSection> {
                 int nextIndex = index + 1;
 
                 if (index < 0) {
-                    t2_2.p();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
@@ -86,8 +86,8 @@ public final class IssueListHolder extends BaseEventHolder<IssueSection> {
         Context context = itemView.getContext();
         // Uses the main looper so that posted runnables run on the UI thread.
         this.handler = new Handler(context.getMainLooper());
-        if (!b_2.b().f(this)) {
-            b_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -11,15 +11,17 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import app.account.UserPrefs;
 import app.databinding.PersonalBinding;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
 import com.belrinor.mundoplus.R;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import yh.k_2;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -28,45 +30,45 @@ import java.util.regex.Pattern;
  * Profile form for name, email, password and gender. Save and sign-out clicks go to the host's
  * PersonalListener, and ErrorEvent messages are shown on the matching fields.
  */
-public final class PersonalFragment extends o_2 implements View.OnClickListener {
+public final class PersonalFragment extends Fragment implements View.OnClickListener {
     public PersonalBinding binding;
     public PersonalListener listener;
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_personal, group, false);
         // missingId is updated before each lookup, so when one returns null the exception names
         // the view that was not found.
         int missingId = 2131362252;
-        EditText editText = (EditText) i.d_2.l(view, 2131362252);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131362252);
         if (editText != null) {
             missingId = 2131362257;
-            EditText editText2 = (EditText) i.d_2.l(view, 2131362257);
+            EditText editText2 = (EditText) ViewBindings.findChildViewById(view, 2131362257);
             if (editText2 != null) {
                 missingId = R.id.mEditTextYourName;
-                EditText editText3 = (EditText) i.d_2.l(view, R.id.mEditTextYourName);
+                EditText editText3 = (EditText) ViewBindings.findChildViewById(view, R.id.mEditTextYourName);
                 if (editText3 != null) {
                     missingId = R.id.mInvalidEmail;
-                    TextView textView = (TextView) i.d_2.l(view, R.id.mInvalidEmail);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.mInvalidEmail);
                     if (textView != null) {
                         missingId = R.id.mInvalidPassword;
-                        TextView textView2 = (TextView) i.d_2.l(view, R.id.mInvalidPassword);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.mInvalidPassword);
                         if (textView2 != null) {
                             missingId = R.id.mInvalidYourName;
-                            TextView textView3 = (TextView) i.d_2.l(view, R.id.mInvalidYourName);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.mInvalidYourName);
                             if (textView3 != null) {
                                 missingId = R.id.mRadioButtonFemale;
-                                RadioButton radioButton = (RadioButton) i.d_2.l(view, R.id.mRadioButtonFemale);
+                                RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, R.id.mRadioButtonFemale);
                                 if (radioButton != null) {
                                     missingId = R.id.mRadioButtonMale;
-                                    RadioButton radioButton2 = (RadioButton) i.d_2.l(view, R.id.mRadioButtonMale);
+                                    RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(view, R.id.mRadioButtonMale);
                                     if (radioButton2 != null) {
                                         missingId = R.id.mTextViewSave;
-                                        TextView textView4 = (TextView) i.d_2.l(view, R.id.mTextViewSave);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.mTextViewSave);
                                         if (textView4 != null) {
                                             missingId = R.id.mTextViewSignOut;
-                                            TextView textView5 = (TextView) i.d_2.l(view, R.id.mTextViewSignOut);
+                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.mTextViewSignOut);
                                             if (textView5 != null) {
                                                 // The layout root must be a NestedScrollView, or
                                                 // this cast throws.
@@ -91,39 +93,39 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
     }
 
     @Override
-    public void O() {
-        this.S = true;
-        // The binding is dropped here and assigned again only in N, so code that reads it must not
+    public void onDestroy() {
+        super.onDestroy();
+        // The binding is dropped here and assigned again only in onCreateView, so code that reads it must not
         // run between the two.
         this.binding = null;
     }
 
     @Override
-    public void R() {
-        this.S = true;
+    public void onDetach() {
+        super.onDetach();
         // Every call on listener checks for null first, so calls after this point are skipped.
         this.listener = null;
     }
 
     @Override
-    public void X() {
-        this.S = true;
-        // The f check guards k here, and m in Y, so each runs only in its matching state.
-        if (!uj.b_2.b().f(this)) {
-            uj.b_2.b().k(this);
+    public void onStart() {
+        super.onStart();
+        // isRegistered guards register here, and unregister in onStop, so each runs only when needed.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void Y() {
-        this.S = true;
-        if (uj.b_2.b().f(this)) {
-            uj.b_2.b().m(this);
+    public void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
-    public void Z(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         PersonalBinding personalBinding = this.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding);
@@ -221,7 +223,7 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
                     personalBinding4.nameInput.setSelected(true);
                     PersonalBinding personalBinding5 = this.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding5);
-                    personalBinding5.invalidNameView.setText(D(R.string.invalid_username));
+                    personalBinding5.invalidNameView.setText(getString(R.string.invalid_username));
                     nameValid = false;
                 }
                 if (nameValid) {
@@ -245,7 +247,7 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
                         personalBinding9.emailInput.setSelected(true);
                         PersonalBinding personalBinding10 = this.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding10);
-                        personalBinding10.invalidEmailView.setText(D(R.string.invalid_email));
+                        personalBinding10.invalidEmailView.setText(getString(R.string.invalid_email));
                         emailValid = false;
                     }
                     if (emailValid) {
@@ -267,7 +269,7 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
                                     personalBinding13.passwordInput.setSelected(true);
                                     PersonalBinding personalBinding14 = this.binding;
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding14);
-                                    personalBinding14.invalidPasswordView.setText(D(R.string.invalid_password_8));
+                                    personalBinding14.invalidPasswordView.setText(getString(R.string.invalid_password_8));
                                     passwordValid = false;
                                     break passwordCheck;
                                 }
@@ -306,14 +308,14 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
                     kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding20);
                     // Male is tested first. If neither radio is checked, gender is left out.
                     if (personalBinding20.maleRadio.isChecked()) {
-                        String string = D(R.string.male);
+                        String string = getString(R.string.male);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.male)");
                         hashMap.put("gender", string);
                     } else {
                         PersonalBinding personalBinding21 = this.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(personalBinding21);
                         if (personalBinding21.femaleRadio.isChecked()) {
-                            String string2 = D(R.string.female);
+                            String string2 = getString(R.string.female);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.female)");
                             hashMap.put("gender", string2);
                         }
@@ -334,9 +336,9 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
     }
 
     @Override
-    public void L(Context context) {
+    public void onAttach(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-        super.L(context);
+        super.onAttach(context);
         // The host context must implement PersonalListener, or attaching throws.
         if (!(context instanceof PersonalListener)) {
             throw new ClassCastException(context + " must implement OnListener.");
@@ -345,13 +347,13 @@ public final class PersonalFragment extends o_2 implements View.OnClickListener 
     }
 
     /**
-     * Implemented by the host context that L receives.
+     * Implemented by the host context that onAttach receives.
      */
     public interface PersonalListener {
-        k_2 signOut();
+        Unit signOut();
 
-        k_2 showError(String message);
+        Unit showError(String message);
 
-        k_2 saveProfile(HashMap<String, String> fields);
+        Unit saveProfile(HashMap<String, String> fields);
     }
 }

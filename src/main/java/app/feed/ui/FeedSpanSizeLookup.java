@@ -22,7 +22,7 @@ public final class FeedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         int remainder;
         boolean z = false;
         if (((LocalePreferences) LocalePreferences.Companion.requireInstance()).isListMode()) {
-            this.layoutManager.I1(1);
+            this.layoutManager.setSpanCount(1);
         } else if (this.mixedLayout) {
             remainder = position % 6;
             z = true;

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.api.ResponseCallback;
+import network.ResponseCallback;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
-import app.network.ApiResponse;
+import response.ApiResponse;
 import app.util.SnackbarHelper;
 import com.google.android.material.snackbar.Snackbar;
 import com.belrinor.mundoplus.R;
@@ -46,8 +46,8 @@ public final class BookmarkCallback implements ResponseCallback {
         Snackbar snackbar = Snackbar.make(coordinatorLayout, "", 1000);
         View inflate = View.inflate(issueActivity, R.layout.belrinor_success_alert, null);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(context, R.layou…plus_success_alert, null)");
-        snackbar.c.setBackgroundColor(0);
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.c;
+        snackbar.getView().setBackgroundColor(0);
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         snackbarLayout.setPadding(0, 0, 0, 0);
         ((TextView) inflate.findViewById(R.id.mTextViewAlertTitle)).setText(str);
         snackbarLayout.addView(inflate, 0);

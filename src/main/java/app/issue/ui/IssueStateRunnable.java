@@ -49,14 +49,14 @@ public final class IssueStateRunnable implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(inflate, "inflate(context, R.layou\u2026plus_success_alert, null)");
                     // Transparent background and zero padding leave only the inflated layout
                     // visible.
-                    snackbar.c.setBackgroundColor(0);
-                    Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.c;
+                    snackbar.getView().setBackgroundColor(0);
+                    Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
                     snackbarLayout.setPadding(0, 0, 0, 0);
                     ((TextView) inflate.findViewById(R.id.mTextViewAlertTitle)).setText(string);
                     // Index 0 puts the custom view ahead of the snackbar's own children.
                     snackbarLayout.addView(inflate, 0);
                     ((FrameLayout) inflate.findViewById(R.id.mFrameLayoutClose)).setOnClickListener(new SnackbarDismissListener(snackbar, 1));
-                    snackbar.k();
+                    snackbar.show();
                 }
                 return;
             }
@@ -93,13 +93,13 @@ public final class IssueStateRunnable implements Runnable {
                 Snackbar snackbar = Snackbar.make(coordinatorLayout, "", 1000);
                 View inflate = View.inflate(issueActivity, R.layout.belrinor_alert, null);
                 Intrinsics.checkNotNullExpressionValue(inflate, "inflate(context, R.layout.belrinor_alert, null)");
-                snackbar.c.setBackgroundColor(0);
-                Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.c;
+                snackbar.getView().setBackgroundColor(0);
+                Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
                 snackbarLayout.setPadding(0, 0, 0, 0);
                 ((TextView) inflate.findViewById(R.id.mTextViewAlertTitle)).setText(string);
                 snackbarLayout.addView(inflate, 0);
                 ((FrameLayout) inflate.findViewById(R.id.mFrameLayoutClose)).setOnClickListener(new SnackbarDismissListener(snackbar, 0));
-                snackbar.k();
+                snackbar.show();
                 return;
             }
         }

@@ -1,10 +1,10 @@
 package app.issue.ui;
 
-import app.api.ResponseCallback;
+import network.ResponseCallback;
 import app.dialogs.SuccessDialog;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
-import app.network.ApiResponse;
+import response.ApiResponse;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.v2.issue.ui.IssueActivity;
 import kotlin.jvm.internal.Intrinsics;

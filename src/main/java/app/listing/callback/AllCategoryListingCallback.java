@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.log.listing.ui.ListingActivityAll;
 
-import callback.ResponseCallback;
+import network.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,9 +14,8 @@ import app.account.DeviceInfoPreferences;
 import app.analytics.ArgChecker;
 import app.billing.BaseActivity;
 import model.Category;
-import network.ApiResponse;
-import pi.f_2;
-import pi.h_2;
+import response.ApiResponse;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,11 +26,11 @@ public final class AllCategoryListingCallback implements ResponseCallback {
     public final ListingActivityAll activity;
 
     @Override
-    public void onFailure(ApiResponse response) {
+    public void onError(ApiResponse response) {
         BaseActivity a = activity;
         StringBuilder b = new StringBuilder();
         // A null response still shows the dialog, with the text "null: null".
-        Integer code = response == null ? null : Integer.valueOf(response.code);
+        Integer code = response == null ? null : Integer.valueOf(response.statusCode);
         b.append(code).append(": ").append(response == null ? null : response.body);
         String close = activity.getString(R.string.close);
         Intrinsics.checkNotNullExpressionValue(close, "getString(R.string.close)");
@@ -39,7 +38,7 @@ public final class AllCategoryListingCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         JSONArray data = null;
         if(response != null) data = response.optJSONArray(activity.getString(R.string.data_key));
         // A missing data array returns before the adapter is notified.
@@ -47,10 +46,10 @@ public final class AllCategoryListingCallback implements ResponseCallback {
 
         int mPosition = 0;
         int frmValue = -1;
-        if (h_2.n(activity.deepLink, "category", false, 2)) {
+        if (StringsKt.startsWith(activity.deepLink, "category", false)) {
             // parseInt throws NumberFormatException when the result is not an integer. -1 selects
             // nothing unless some category id really is -1.
-            frmValue = Integer.parseInt(f_2.k(activity.deepLink, "category-", "", false, 4));
+            frmValue = Integer.parseInt(StringsKt.replace(activity.deepLink, "category-", "", false));
         }
 
         if(data.length() > 0) {
@@ -127,16 +126,16 @@ public final class AllCategoryListingCallback implements ResponseCallback {
         }
 
         // let the adapter's observers know the categories changed
-        RecyclerView.e_2 adapter1 = activity.adapter;
+        RecyclerView.Adapter adapter1 = activity.adapter;
         // With no adapter, the list is not notified of the new entries.
         if(adapter1 != null) {
-            adapter1.a.b();
+            adapter1.notifyDataSetChanged();
         }
 
         // selectedPosition keeps its earlier value when no id matched, so the list is positioned
         // there and not at 0.
         mPosition = activity.selectedPosition;
-        activity.binding.listView.d0(mPosition);
+        activity.binding.listView.scrollToPosition(mPosition);
 
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.log.listing.ui.ListingActivity;
 
-import callback.ResponseCallback;
+import network.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -20,9 +20,8 @@ import app.analytics.ArgChecker;
 import app.billing.BaseActivity;
 import app.ui.binding.ImageLoadingKt;
 import model.Category;
-import network.ApiResponse;
-import pi.f_2;
-import pi.h_2;
+import response.ApiResponse;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,11 +32,11 @@ public final class CategoryListingCallback implements ResponseCallback {
     public final ListingActivity activity;
 
     @Override
-    public void onFailure(ApiResponse response) {
+    public void onError(ApiResponse response) {
         BaseActivity a = activity;
         StringBuilder b = new StringBuilder();
         // A null response still shows the dialog, with the text "null: null".
-        Integer code = response == null ? null : Integer.valueOf(response.code);
+        Integer code = response == null ? null : Integer.valueOf(response.statusCode);
         b.append(code).append(": ").append(response == null ? null : response.body);
         String close = activity.getString(R.string.close);
         Intrinsics.checkNotNullExpressionValue(close, "getString(R.string.close)");
@@ -45,17 +44,17 @@ public final class CategoryListingCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         JSONArray data = null;
         if(response != null) data = response.optJSONArray(activity.getString(R.string.data_key));
         // A missing data array returns before the adapter or the spinner is touched.
         if(data == null) return;
 
         int frmValue = -1;
-        if (h_2.n(activity.deepLink, "category", false, 2)) {
+        if (StringsKt.startsWith(activity.deepLink, "category", false)) {
             // parseInt throws NumberFormatException when the result is not an integer. -1 selects
             // nothing unless some category id really is -1.
-            frmValue = Integer.parseInt(f_2.k(activity.deepLink, "category-", "", false, 4));
+            frmValue = Integer.parseInt(StringsKt.replace(activity.deepLink, "category-", "", false));
         }
 
         int defSelPos = 0;
@@ -140,16 +139,16 @@ public final class CategoryListingCallback implements ResponseCallback {
         }
 
         // let the adapter's observers know the categories changed
-        RecyclerView.e_2 adapter1 = activity.adapter;
+        RecyclerView.Adapter adapter1 = activity.adapter;
         // With no adapter, the list is not notified of the new entries.
         if(adapter1 != null) {
-            adapter1.a.b();
+            adapter1.notifyDataSetChanged();
         }
 
         // selectedPosition keeps its earlier value when no id matched, while the spinner below
         // falls back to 0.
         int mPosition = activity.selectedPosition;
-        activity.binding.categoryList.d0(mPosition);
+        activity.binding.categoryList.scrollToPosition(mPosition);
 
         // The listener is attached before setAdapter and setSelection, so the activity hears about
         // the selection made below.

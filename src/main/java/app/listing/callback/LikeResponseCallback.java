@@ -3,7 +3,7 @@ package app.listing.callback;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.log.listing.ui.ListingActivity;
 
-import callback.ResponseCallback;
+import network.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.error.ErrorEvent;
 import app.error.FormErrors;
-import network.ApiResponse;
+import response.ApiResponse;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,10 +21,10 @@ public final class LikeResponseCallback implements ResponseCallback {
     public final ListingActivity activity;
 
     @Override
-    public void onFailure(ApiResponse response) throws JSONException {
+    public void onError(ApiResponse response) throws JSONException {
         activity.hideLoading();
 
-        Integer responseCode = response == null ? null : response.code;
+        Integer responseCode = response == null ? null : response.statusCode;
         String responseBody = response == null ? null : response.body;
 
         FormErrors form = null;
@@ -107,7 +107,7 @@ public final class LikeResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         activity.hideLoading();
         // The button is flipped locally instead of being read from the response. It has to change
         // before the label, because the label reads its new state.

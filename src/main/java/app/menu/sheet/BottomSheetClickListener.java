@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 
 import com.belrinor.mundoplus.R;
 
-import r1.Slide;
-import r1.Transition;
-import r1.TransitionManager;
-import uj.EventBus;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import org.greenrobot.eventbus.EventBus;
 import navigation.NavAction;
 import navigation.NavigationEvent;
 
@@ -37,7 +37,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
             default:
                 // 48 is Gravity.TOP, so the bar slides out upward over 200 ms.
                 Transition transition = new Slide(48);
-                transition.mDuration = 200L;
+                transition.setDuration(200L);
                 View rootView = sheet.getView();
                 // The transition must begin before the visibility change, or the change is not
                 // animated.

@@ -1,11 +1,11 @@
 package app.menu.sheet;
 
-import i3.ResponseCallback;
+import network.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import f3.ApiResponse;
+import response.ApiResponse;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +20,7 @@ public final class HideMenuCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         Intrinsics.checkNotNullParameter(response, "response");
         PagesFragment.applyLikeState(this.sheet, false);
     }

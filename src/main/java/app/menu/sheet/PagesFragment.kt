@@ -24,9 +24,12 @@ import com.belrinor.mundoplus.v2.publication.util.Publication
 import alert.SnackbarHelper
 import navigation.NavAction
 import navigation.NavigationEvent
+import network.ResponseCallback
 import pages.PageAdapter
 import org.json.JSONException
 import org.json.JSONObject
+import queue.RequestQueue
+import response.ApiResponse
 
 /**
  * Bottom sheet with a horizontal page strip and a vertical page list, plus bookmark and like
@@ -74,7 +77,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
         // chapter flags.
         this.pagesAdapter = PageAdapter(this.issueId, this.adapterMode, this.publication, object : PageAdapter.PageClickListener {
             override fun onPageClick(i: Int) {
-                uj.b_2.b().g(NavigationEvent(NavAction.selectedPage, i, false))
+                org.greenrobot.eventbus.EventBus.getDefault().post(NavigationEvent(NavAction.selectedPage, i, false))
                 val chapters = publication?.chapters
                 if (chapters != null) {
                     // isDownloaded marks the selected page, not a download: after this loop
@@ -119,7 +122,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
         // Same handlers as the strip adapter, except a tap also refreshes the strip.
         this.pageListAdapter = PageAdapter(this.issueId, this.adapterMode, this.publication, object : PageAdapter.PageClickListener {
             override fun onPageClick(i: Int) {
-                uj.b_2.b().g(NavigationEvent(NavAction.selectedPage, i, false))
+                org.greenrobot.eventbus.EventBus.getDefault().post(NavigationEvent(NavAction.selectedPage, i, false))
                 val chapters = publication?.chapters
                 if (chapters != null) {
                     for (i2 in chapters.indices) {
@@ -210,14 +213,14 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
             .setOnClickListener(ClickTargetListener.DEFAULT)
 
         // Slide transition for menu bar
-        r1.n_2.a(requireView().findViewById<ViewGroup>(R.id.mFrameLayoutMenuBar), r1.i_2(
+        androidx.transition.TransitionManager.beginDelayedTransition(requireView().findViewById<ViewGroup>(R.id.mFrameLayoutMenuBar), androidx.transition.Slide(
             48
         ).apply {
-            p = 300L
+            setDuration(300L)
         })
 
         requireView().findViewById<FrameLayout>(R.id.mFrameLayoutMenuBar).visibility = View.VISIBLE
-        requireView().findViewById<RecyclerView>(R.id.mRecyclerViewPages).d0(currentPage)
+        requireView().findViewById<RecyclerView>(R.id.mRecyclerViewPages).scrollToPosition(currentPage)
     }
 
     /**
@@ -260,9 +263,9 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
                 val apiRequest = ApiClient.getInstance()
                     .newGetRequestWithParams("https://api.example/v2/article-like", hashMap, PagesFragment.TAG)
                 val hideMenuCallback = HideMenuCallback(this)
-                apiRequest.g = 2
-                apiRequest.z = hideMenuCallback
-                j3.a_2.c().a(apiRequest)
+                apiRequest.responseType = 2
+                apiRequest.callback = hideMenuCallback
+                RequestQueue.getInstance().add(apiRequest)
                 // The return keeps the PUT below from also running when the icon was selected.
                 return
             }
@@ -279,9 +282,9 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
             val apiRequest2 = ApiClient.getInstance()
                 .newPutRequestWithParams("https://api.example/v2/article-like", hashMap2, PagesFragment.TAG)
             val showMenuCallback = ShowMenuCallback(this)
-            apiRequest2.g = 2
-            apiRequest2.z = showMenuCallback
-            j3.a_2.c().a(apiRequest2)
+            apiRequest2.responseType = 2
+            apiRequest2.callback = showMenuCallback
+            RequestQueue.getInstance().add(apiRequest2)
         } else if (view?.id == R.id.mLinnerLayoutBookmark) {
             if (view2!!.findViewById<ImageView>(R.id.mImageViewBookmarkIcon).isSelected()) {
                 removeBookmark(this.currentPage)
@@ -305,17 +308,17 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
         setBookmarkState(true)
         val apiRequest = ApiClient.getInstance()
             .newPutRequestWithParams("https://api.example/v1/bookmark", hashMap, PagesFragment.TAG)
-        apiRequest.g = 2
-        apiRequest.z = object : i3.e_2 {
-            override fun a(error: f3.a_2?) {
-                showAlertSnackbar(this@PagesFragment, error?.n)
+        apiRequest.responseType = 2
+        apiRequest.callback = object : ResponseCallback {
+            override fun onError(error: ApiResponse?) {
+                showAlertSnackbar(this@PagesFragment, error?.body)
             }
 
-            override fun b(response: JSONObject) {
+            override fun onSuccess(response: JSONObject) {
                 showSuccessSnackbar(this@PagesFragment, response)
             }
         }
-        j3.a_2.c().a(apiRequest)
+        RequestQueue.getInstance().add(apiRequest)
     }
 
     private fun removeBookmark(bookmark: Int) {
@@ -327,17 +330,17 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
         setBookmarkState(false)
         val apiRequest = ApiClient.getInstance()
             .newGetRequestWithParams("https://api.example/v1/bookmark", hashMap, PagesFragment.TAG)
-        apiRequest.g = 2
-        apiRequest.z = object : i3.e_2 {
-            override fun a(error: f3.a_2?) {
-                showAlertSnackbar(this@PagesFragment, error?.n)
+        apiRequest.responseType = 2
+        apiRequest.callback = object : ResponseCallback {
+            override fun onError(error: ApiResponse?) {
+                showAlertSnackbar(this@PagesFragment, error?.body)
             }
 
-            override fun b(response: JSONObject) {
+            override fun onSuccess(response: JSONObject) {
                 showSuccessSnackbar(this@PagesFragment, response)
             }
         }
-        j3.a_2.c().a(apiRequest)
+        RequestQueue.getInstance().add(apiRequest)
     }
 
     private fun setBookmarkState(state: Boolean) {
@@ -355,8 +358,8 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
             getString(if (state) R.string.page_bookmarked else R.string.bookmark)
         )
         // Posts the page and its new bookmark state as a pageBookmarkEvent.
-        uj.b_2.b()
-            .g(NavigationEvent(NavAction.pageBookmarkEvent, this.currentPage, state))
+        org.greenrobot.eventbus.EventBus.getDefault()
+            .post(NavigationEvent(NavAction.pageBookmarkEvent, this.currentPage, state))
 
     }
 
@@ -376,8 +379,8 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
         textView.setText(
             getString(if (state) R.string.liked else R.string.like)
         )
-        uj.b_2.b()
-            .g(NavigationEvent(NavAction.pageLikeEvent, this.currentPage, state))
+        org.greenrobot.eventbus.EventBus.getDefault()
+            .post(NavigationEvent(NavAction.pageLikeEvent, this.currentPage, state))
 
     }
 

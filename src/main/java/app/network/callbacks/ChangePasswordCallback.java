@@ -15,8 +15,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.profile.ui.ChangePasswordActivity;
 
-import f3.ApiResponse;
-import i3.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,7 +70,7 @@ public final class ChangePasswordCallback implements ResponseCallback {
   }
 
   @Override
-  public void onResponse(ApiResponse response) throws JSONException {
+  public void onError(ApiResponse response) throws JSONException {
     activity.hideLoading();
     Integer statusCode = null;
     if (response != null) {
@@ -78,7 +78,7 @@ public final class ChangePasswordCallback implements ResponseCallback {
     }
     String errorBody = null;
     if (response != null) {
-      errorBody = response.errorBody;
+      errorBody = response.body;
     }
     JSONObject jsonObject = new JSONObject();
     String message = "";

@@ -7,8 +7,8 @@ import app.error.FormErrors;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.profile.ui.AddLinkedNetworksActivity;
 
-import f3.ApiResponse;
-import i3.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,7 +59,7 @@ public final class LinkNetworkCallback implements ResponseCallback {
       if (activity.linkedNetworksAdapter != null) activity.linkedNetworksAdapter.notifyDataSetChanged();
       // Only unlinking clears the stored provider data. Linking leaves the preferences as they
       // are.
-      UserPrefs userPrefs = (UserPrefs) UserPrefs.instance.getValue();
+      UserPrefs userPrefs = (UserPrefs) UserPrefs.holder.getValue();
       if (Intrinsics.areEqual(provider, activity.getString(R.string.provider_google))) {
         userPrefs.clearGoogle();
       } else if (Intrinsics.areEqual(provider, activity.getString(R.string.provider_facebook))) {
@@ -73,14 +73,14 @@ public final class LinkNetworkCallback implements ResponseCallback {
   }
 
   @Override
-  public void onResponse(ApiResponse response) throws JSONException {
+  public void onError(ApiResponse response) throws JSONException {
     Integer statusCode = null;
     if (response != null) {
       statusCode = response.statusCode;
     }
     String errorBody = null;
     if (response != null) {
-      errorBody = response.errorBody;
+      errorBody = response.body;
     }
     // Starts as an empty object so the opt lookups give "" or null without a body. Malformed JSON
     // throws JSONException.

@@ -7,8 +7,8 @@ import app.error.FormErrors;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.profile.ui.AccountActivity;
 
-import f3.ApiResponse;
-import i3.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +40,7 @@ public final class UnlinkNetworkCallback implements ResponseCallback {
     if (activity.linkedNetworksAdapter != null) activity.linkedNetworksAdapter.notifyDataSetChanged();
     // The provider is matched against the string resources. A provider that matches none leaves
     // the stored preferences unchanged.
-    UserPrefs userPrefs = (UserPrefs) UserPrefs.instance.getValue();
+    UserPrefs userPrefs = (UserPrefs) UserPrefs.holder.getValue();
     if (Intrinsics.areEqual(provider, activity.getString(R.string.provider_google))) {
       userPrefs.clearGoogle();
     } else if (Intrinsics.areEqual(provider, activity.getString(R.string.provider_facebook))) {
@@ -53,14 +53,14 @@ public final class UnlinkNetworkCallback implements ResponseCallback {
   }
 
   @Override
-  public void onResponse(ApiResponse response) throws JSONException {
+  public void onError(ApiResponse response) throws JSONException {
     Integer statusCode = null;
     if (response != null) {
       statusCode = response.statusCode;
     }
     String errorBody = null;
     if (response != null) {
-      errorBody = response.errorBody;
+      errorBody = response.body;
     }
     // Starts as an empty object so the opt lookups below give "" or null when there is no error
     // body. A body that is not valid JSON throws JSONException from the constructor.

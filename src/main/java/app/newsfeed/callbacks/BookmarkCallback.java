@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import api.ApiResponse;
+import response.ApiResponse;
 import com.google.android.material.snackbar.Snackbar;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.v2.news_feed.ui.NewsFeedActivity;
@@ -163,6 +163,6 @@ public final class BookmarkCallback implements ResponseCallback {
         snackbar.show();
 
         // The articleBookmark NavigationEvent is sent last, after the snackbar is shown.
-        uj.b_2.b().g(new NavigationEvent(NavAction.articleBookmark, null, false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NavigationEvent(NavAction.articleBookmark, null, false));
     }
 }

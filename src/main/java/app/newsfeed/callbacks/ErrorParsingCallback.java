@@ -1,6 +1,6 @@
 package app.newsfeed.callbacks;
 
-import api.ApiResponse;
+import response.ApiResponse;
 import com.belrinor.mundoplus.v2.news_feed.ui.NewsFeedActivity;
 import app.error.ErrorEvent;
 import app.error.FormErrors;

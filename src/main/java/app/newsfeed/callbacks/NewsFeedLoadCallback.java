@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import api.ApiResponse;
+import response.ApiResponse;
 import app.ui.binding.ImageLoadingKt;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.v2.news_feed.ui.NewsFeedActivity;
@@ -170,9 +170,9 @@ public final class NewsFeedLoadCallback implements ResponseCallback {
 
             // Runs before pagerAdapter is reassigned, so it acts on the previous adapter, if there
             // is one.
-            u1.a_2 adapter = this.activity.pagerAdapter;
+            androidx.viewpager.widget.PagerAdapter adapter = this.activity.pagerAdapter;
             if (adapter != null) {
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
 
             NewsFeedActivity feed2 = this.activity;

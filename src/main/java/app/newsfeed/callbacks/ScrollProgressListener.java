@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.v2.news_feed.ui.NewsFeedActivity;
 import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
-import app.kotlin.lambda.k_2;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ScrollProgressListener implements View.OnScrollChangeListener {
     public final int kind;
     public final Object host;
-    public final k_2 heightContent;
-    public final k_2 widthContent;
+    public final Ref.DoubleRef heightContent;
+    public final Ref.DoubleRef widthContent;
 
-    public ScrollProgressListener(k_2 heightContent,
+    public ScrollProgressListener(Ref.DoubleRef heightContent,
                                   NewsFeedActivity activity,
-                                  k_2 widthContent) {
+                                  Ref.DoubleRef widthContent) {
         this.kind = 0;
         this.heightContent = heightContent;
         this.host = activity;
@@ -29,8 +29,8 @@ public final class ScrollProgressListener implements View.OnScrollChangeListener
     }
 
     public ScrollProgressListener(PublicationActivity activity,
-                                  k_2 heightContent,
-                                  k_2 widthContent) {
+                                  Ref.DoubleRef heightContent,
+                                  Ref.DoubleRef widthContent) {
         this.kind = 1;
         this.host = activity;
         this.heightContent = heightContent;
@@ -45,18 +45,18 @@ public final class ScrollProgressListener implements View.OnScrollChangeListener
                                      int oldScrollY) {
         switch (kind) {
             case 0: {
-                k_2 heightContent = this.heightContent;
+                Ref.DoubleRef heightContent = this.heightContent;
                 NewsFeedActivity host = (NewsFeedActivity) this.host;
-                k_2 widthContent = this.widthContent;
+                Ref.DoubleRef widthContent = this.widthContent;
                 int defaultIndex = NewsFeedActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(heightContent, "$heightContent");
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 Intrinsics.checkNotNullParameter(widthContent, "$widthContent");
                 int value;
-                // heightContent.n of 0 means horizontal content. Scrolling to exactly
-                // widthContent.n opens read more and sets progressValue to 1. It then counts 2, 3
+                // heightContent.element of 0 means horizontal content. Scrolling to exactly
+                // widthContent.element opens read more and sets progressValue to 1. It then counts 2, 3
                 // and wraps to 0, so the next three events skip the check.
-                if (heightContent.n == 0.0) {
+                if (heightContent.element == 0.0) {
                     int current = host.progressValue;
                     if (current != 0) {
                         if (current > 2) {
@@ -65,7 +65,7 @@ public final class ScrollProgressListener implements View.OnScrollChangeListener
                             host.progressValue = current + 1;
                         }
                     } else {
-                        if (scrollX == (int) widthContent.n) {
+                        if (scrollX == (int) widthContent.element) {
                             if (!host.isReadMoreOpen) {
                                 host.showReadMore();
                                 value = host.progressValue;
@@ -74,9 +74,9 @@ public final class ScrollProgressListener implements View.OnScrollChangeListener
                         }
                     }
                 } else {
-                    // Vertical case, reached only when widthContent.n is 0. When both sizes are
+                    // Vertical case, reached only when widthContent.element is 0. When both sizes are
                     // nonzero, the read-more check never runs.
-                    if (widthContent.n == 0.0) {
+                    if (widthContent.element == 0.0) {
                         value = host.progressValue;
                         if (value != 0) {
                             if (value > 2) {
@@ -85,7 +85,7 @@ public final class ScrollProgressListener implements View.OnScrollChangeListener
                                 host.progressValue = value + 1;
                             }
                         } else {
-                            if (scrollY == (int) heightContent.n) {
+                            if (scrollY == (int) heightContent.element) {
                                 if (!host.isReadMoreOpen) {
                                     host.showReadMore();
                                     value = host.progressValue;
@@ -100,26 +100,26 @@ public final class ScrollProgressListener implements View.OnScrollChangeListener
                 ProgressBar readProgress;
                 int progress;
                 // Height is used when positive, otherwise width; e.g. pendingScrollY 450 over
-                // heightContent.n 1500 gives 30. If width is also 0, the division gives Infinity
+                // heightContent.element 1500 gives 30. If width is also 0, the division gives Infinity
                 // or NaN, and the int cast turns these into Integer.MAX_VALUE or 0.
-                if (heightContent.n > 0.0) {
+                if (heightContent.element > 0.0) {
                     readProgress = (ProgressBar)
                             host.findViewById(
                                     R.id.readProgress);
-                    progress = (int) (host.pendingScrollY * 100.0 / heightContent.n);
+                    progress = (int) (host.pendingScrollY * 100.0 / heightContent.element);
                 } else {
                     readProgress = (ProgressBar)
                             host.findViewById(
                                     R.id.readProgress);
-                    progress = (int) (host.pendingScrollX * 100.0 / widthContent.n);
+                    progress = (int) (host.pendingScrollX * 100.0 / widthContent.element);
                 }
                 readProgress.setProgress(progress);
                 break;
             }
             case 1: {
                 PublicationActivity activity = (PublicationActivity) this.host;
-                k_2 heightContent = this.heightContent;
-                k_2 widthContent = this.widthContent;
+                Ref.DoubleRef heightContent = this.heightContent;
+                Ref.DoubleRef widthContent = this.widthContent;
                 PublicationActivity.Companion companion = PublicationActivity.Companion;
 
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -130,16 +130,16 @@ public final class ScrollProgressListener implements View.OnScrollChangeListener
                 activity.previousScrollY = scrollY;
                 activity.previousScrollX = scrollX;
 
-                double gtezero = heightContent.n;
+                double gtezero = heightContent.element;
                 ProgressBar readProgess = (ProgressBar)
                         activity.findViewById(R.id.readProgress);
                 int percent = gtezero > 0.0 ?
                         (int) (activity.previousScrollY *
                                 100.0 /
-                                heightContent.n) :
+                                heightContent.element) :
                         (int) (activity.previousScrollX *
                                 100.0 /
-                                widthContent.n);
+                                widthContent.element);
                 readProgess.setProgress(percent);
             }
             // Case 1 has no break and falls into default, which only breaks.

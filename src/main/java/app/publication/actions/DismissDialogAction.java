@@ -4,16 +4,16 @@ import android.app.Dialog;
 
 import com.belrinor.mundoplus.v2.lockedPublication.ui.LockedPublicationActivity;
 
-import app.kotlin.function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.kotlin.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import unit.Unit;
+import kotlin.Unit;
 
-public final class DismissDialogAction extends LambdaBase implements Function0 {
+public final class DismissDialogAction extends Lambda implements Function0 {
     public final LockedPublicationActivity activity;
     @Override
-    public Object get() {
+    public Object invoke() {
         // Finds the dialog by the pending request type. A null result is skipped, so a type with
         // no dialog does nothing.
         Dialog dialog = (Dialog) activity.dialogs.get(activity.pendingRequestType);

@@ -1,15 +1,15 @@
 package app.publication.actions;
 
-import app.kotlin.function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.kotlin.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless action that returns Unit; one shared instance serves every use.
  */
-public final class EmptyAction extends LambdaBase implements Function0 {
+public final class EmptyAction extends Lambda implements Function0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     public EmptyAction() {
@@ -17,7 +17,7 @@ public final class EmptyAction extends LambdaBase implements Function0 {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.publication.actions;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 

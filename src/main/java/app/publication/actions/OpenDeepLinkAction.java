@@ -5,24 +5,24 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.v2.lockedPublication.ui.LockedPublicationActivity;
 
-import app.kotlin.function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.kotlin.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Opens the deep link stored in data, using the activity's coordinator layout as the anchor.
  */
-public final class OpenDeepLinkAction extends LambdaBase implements Function0 {
+public final class OpenDeepLinkAction extends Lambda implements Function0 {
     public final LockedPublicationActivity activity;
     public final JSONObject data;
     @Override
-    public Object get() {
+    public Object invoke() {
         try {
             // The check fails immediately if this id is not found in the activity's views.
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activity.findViewById(R.id.mCoordinatorLayout);

@@ -5,23 +5,23 @@ import com.belrinor.mundoplus.v2.lockedPublication.ui.LockedPublicationActivity;
 
 import app.dialogs.LotteryDialog;
 
-import app.kotlin.function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.kotlin.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Copies the request id and the dialog's contact details onto the activity, then submits them.
  */
-public final class PublicationLoadAction extends LambdaBase implements Function0 {
+public final class PublicationLoadAction extends Lambda implements Function0 {
     public final LockedPublicationActivity activity;
     public final JSONObject data;
     public final LotteryDialog loader;
     @Override
-    public Object get() {
+    public Object invoke() {
         try {
             // getInt throws JSONException for a missing or non-numeric value. The handler below
             // rethrows it unchecked.

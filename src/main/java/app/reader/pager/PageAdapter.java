@@ -22,9 +22,9 @@ import com.belrinor.mundoplus.R;
 
 import bookmark.BookmarkClickListener;
 
-import g0.a_2;
+import androidx.core.content.ContextCompat;
 
-import yh.k_2;
+import kotlin.Unit;
 
 /**
  * One row per chapter of issue. viewStyle 1 selects grid thumbnails and any other value selects
@@ -43,7 +43,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public interface PageListener {
 
-        k_2 getPageSource(int position);
+        Unit getPageSource(int position);
 
         void onPageToggled(int position, boolean checked);
     }
@@ -108,7 +108,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // shows selectBorder.
                 if (page.isHidden) {
                     ((TextView) vh.rootView.findViewById(R.id.mPageNumberTextView)).setTextColor(
-                            a_2.b(vh.itemView.getContext(), R.color.colorAccent));
+                            ContextCompat.getColor(vh.itemView.getContext(), R.color.colorAccent));
                 } else {
                     final ReadPagesPreferences readPagesPreferences =
                             ReadPagesPreferences.Companion.requireInstance();
@@ -118,7 +118,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         colorRes = R.color.color_1;
                     }
                     ((TextView) vh.rootView.findViewById(R.id.mPageNumberTextView)).setTextColor(
-                            a_2.b(vh.itemView.getContext(), colorRes));
+                            ContextCompat.getColor(vh.itemView.getContext(), colorRes));
                 }
             }
             // When page is null these views keep whatever an earlier binding set on this recycled
@@ -156,7 +156,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (page != null) {
                 if (page.isHidden) {
                     ((TextView) vh.rootView.findViewById(R.id.mTextViewPageNumber)).setTextColor(
-                            a_2.b(vh.itemView.getContext(), R.color.colorAccent));
+                            ContextCompat.getColor(vh.itemView.getContext(), R.color.colorAccent));
                 } else {
                     final ReadPagesPreferences readPagesPreferences =
                             ReadPagesPreferences.Companion.requireInstance();
@@ -164,7 +164,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         colorRes = R.color.color_1;
                     }
                     ((TextView) vh.rootView.findViewById(R.id.mTextViewPageNumber)).setTextColor(
-                            a_2.b(vh.itemView.getContext(), colorRes));
+                            ContextCompat.getColor(vh.itemView.getContext(), colorRes));
                 }
             }
             if (page != null) {

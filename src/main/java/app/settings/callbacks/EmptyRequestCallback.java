@@ -2,15 +2,15 @@ package app.settings.callbacks;
 
 import org.json.JSONObject;
 
-import f3.ApiResponse;
-import i3.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 
 /**
  * For requests whose outcome is ignored; both success and failure are dropped.
  */
 public final class EmptyRequestCallback implements ResponseCallback {
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void onSuccess(JSONObject jSONObject) {
     }
 
     @Override

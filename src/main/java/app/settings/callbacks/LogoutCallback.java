@@ -9,8 +9,8 @@ import app.account.LocalePreferences;
 
 import org.json.JSONObject;
 
-import f3.ApiResponse;
-import i3.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LogoutCallback implements ResponseCallback {
@@ -23,7 +23,7 @@ public final class LogoutCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         // A null response throws here, before loading is hidden.
         Intrinsics.checkNotNullParameter(response, "response");
         this.activity.hideLoading();

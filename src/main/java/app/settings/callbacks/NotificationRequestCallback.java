@@ -9,8 +9,8 @@ import org.json.JSONObject;
 
 import app.error.ErrorEvent;
 import app.error.FormErrors;
-import f3.ApiResponse;
-import i3.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,7 +25,7 @@ public final class NotificationRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         JSONObject data;
         // Loading is hidden first, even when the response is null or carries no data object.
         this.activity.hideLoading();

@@ -6,8 +6,8 @@ import com.belrinor.mundoplus.settings.ui.SettingsActivity;
 import org.json.JSONObject;
 
 import app.account.ApplicationPreferences;
-import f3.ApiResponse;
-import i3.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 
 /**
  * Keeps the email notification checkbox and the stored preference in line with the server's
@@ -21,7 +21,7 @@ public final class SettingsRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         JSONObject data;
         if (response == null) {
             data = null;

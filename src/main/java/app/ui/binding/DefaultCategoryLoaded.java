@@ -1,15 +1,15 @@
 package app.ui.binding;
 
-import app.kotlin.function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.kotlin.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Shared do-nothing completion callback, used when loadCategoryImage gets no onLoadingFinished.
  */
-public final class DefaultCategoryLoaded extends LambdaBase implements Function0 {
+public final class DefaultCategoryLoaded extends Lambda implements Function0 {
     public static final DefaultCategoryLoaded INSTANCE = new DefaultCategoryLoaded();
 
     public DefaultCategoryLoaded() {
@@ -17,7 +17,7 @@ public final class DefaultCategoryLoaded extends LambdaBase implements Function0
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.ui.binding;
 
-import app.kotlin.function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.kotlin.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Shared do-nothing completion callback, used when loadMagazineImage gets no onLoadingFinished.
  */
-public final class DefaultMagazineLoaded extends LambdaBase implements Function0 {
+public final class DefaultMagazineLoaded extends Lambda implements Function0 {
     public static final DefaultMagazineLoaded INSTANCE = new DefaultMagazineLoaded();
 
     public DefaultMagazineLoaded() {
@@ -17,7 +17,7 @@ public final class DefaultMagazineLoaded extends LambdaBase implements Function0
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
        return Unit.INSTANCE;
     }
 }

@@ -4,14 +4,14 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.kotlin.function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import unit.Unit;
+import kotlin.Unit;
 
 public final class EditTextBindingsKt {
     public static final void setFocusListener(
         EditText editText,
-        app.kotlin.function.Function1<? super java.lang.Boolean, unit.Unit> function1
+        kotlin.jvm.functions.Function1<? super java.lang.Boolean, kotlin.Unit> function1
     )
     {
         // This replaces any focus listener already set, since a view keeps only one.

@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.ImageView;
 
-import app.kotlin.function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import bitmap.CenterCrop;
-import bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import blur.BlurTransformation;
 
@@ -19,14 +19,14 @@ import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.DecodeFormat;
 import com.belrinor.mundoplus.R;
 
-import drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transition.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 public final class ImageLoadingKt {
     // The bits of i2 mark the arguments that take their default value.
@@ -47,7 +47,7 @@ public final class ImageLoadingKt {
         }
         Intrinsics.checkNotNullParameter(onLoadingFinished, "onLoadingFinished");
         MagazineLoadListener listener = new MagazineLoadListener(onLoadingFinished);
-        CrossFadeFactory crossFadeFactory = new CrossFadeFactory(300, true);
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         // From API 26 up, images decode as 32-bit ARGB. Older devices get 16-bit RGB_565, which
         // halves memory but has no alpha.
         RequestBuilder builder = (RequestBuilder) Glide.with(imageView).load(str).format(Build.VERSION.SDK_INT >= 26 ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565);
@@ -58,9 +58,9 @@ public final class ImageLoadingKt {
         }
         // DATA caches the fetched source rather than the transformed result. When z is true, the
         // memory cache is skipped. One drawable serves as both placeholder and error image.
-        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.DATA)).skipMemoryCache(z)).apply(RequestOptions.placeholderOf(i).error(i)).C(listener);
+        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.DATA)).skipMemoryCache(z)).apply(RequestOptions.placeholderOf(i).error(i)).listener(listener);
         TransitionOptions transitionOptions = new DrawableTransitionOptions();
-        transitionOptions.n = crossFadeFactory;
+        transitionOptions.transition(crossFadeFactory);
         request.transition(transitionOptions).into(imageView);
     }
 
@@ -82,14 +82,14 @@ public final class ImageLoadingKt {
         }
         Intrinsics.checkNotNullParameter(onLoadingFinished, "onLoadingFinished");
         LogoLoadListener listener = new LogoLoadListener(onLoadingFinished);
-        CrossFadeFactory crossFadeFactory = new CrossFadeFactory(300, true);
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         BaseRequestOptions builder = Glide.with(imageView).load(str);
-        builder.transform(new RoundedCorners(1), true);
+        builder.transform(new RoundedCorners(1));
         // Integer.MIN_VALUE is Glide's original-size marker. Width keeps the source size while
         // height is requested at 25 pixels.
-        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder.format(Build.VERSION.SDK_INT >= 26 ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565)).diskCacheStrategy(DiskCacheStrategy.DATA)).skipMemoryCache(z)).override(Integer.MIN_VALUE, 25)).apply(RequestOptions.placeholderOf(i).error(i)).C(listener);
+        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder.format(Build.VERSION.SDK_INT >= 26 ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565)).diskCacheStrategy(DiskCacheStrategy.DATA)).skipMemoryCache(z)).override(Integer.MIN_VALUE, 25)).apply(RequestOptions.placeholderOf(i).error(i)).listener(listener);
         TransitionOptions transitionOptions = new DrawableTransitionOptions();
-        transitionOptions.n = crossFadeFactory;
+        transitionOptions.transition(crossFadeFactory);
         request.transition(transitionOptions).into(imageView);
     }
 
@@ -105,13 +105,13 @@ public final class ImageLoadingKt {
         CategoryLoadListener listener = new CategoryLoadListener(onLoadingFinished);
         // All three loaders use 300. Only the second argument differs: false here, true in the
         // others.
-        CrossFadeFactory crossFadeFactory = new CrossFadeFactory(300, false);
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
         RequestBuilder<Drawable> builder = (RequestBuilder) Glide.with(imageView).load(str).format(Build.VERSION.SDK_INT >= 26 ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565);
         TransitionOptions transitionOptions = new DrawableTransitionOptions();
-        transitionOptions.n = crossFadeFactory;
+        transitionOptions.transition(crossFadeFactory);
         // The blur comes in through the merged options, so it transforms the loaded image. Glide
         // does not transform placeholder or error drawables. No cache settings are given, so
         // request defaults apply.
-        builder.transition(transitionOptions).C(listener).apply(((RequestOptions) RequestOptions.placeholderOf(i).transform(new BlurTransformation(100), true)).error(i)).into(imageView);
+        builder.transition(transitionOptions).listener(listener).apply(((RequestOptions) RequestOptions.placeholderOf(i).transform(new BlurTransformation(100))).error(i)).into(imageView);
     }
 }

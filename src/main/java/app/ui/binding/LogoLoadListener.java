@@ -1,16 +1,16 @@
 package app.ui.binding;
 
-import app.kotlin.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.bumptech.glide.load.DataSource;
 
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import targets.Target;
+import com.bumptech.glide.request.target.Target;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Fires the callback on success and on failure alike. Returning false leaves target handling to
@@ -21,13 +21,13 @@ public final class LogoLoadListener implements RequestListener {
 
     @Override
     public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean z) {
-        this.callback.get();
+        this.callback.invoke();
         return false;
     }
 
     @Override
     public boolean onResourceReady(Object obj, Object model, Target target, DataSource dataSource, boolean z) {
-        this.callback.get();
+        this.callback.invoke();
         return false;
     }
 

@@ -1,15 +1,15 @@
 package app.ui.binding;
 
-import app.kotlin.function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.kotlin.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless completion callback that returns Unit, so one shared instance serves every caller.
  */
-public final class NoOpLoadFinished extends LambdaBase implements Function0 {
+public final class NoOpLoadFinished extends Lambda implements Function0 {
     public static final NoOpLoadFinished INSTANCE = new NoOpLoadFinished();
 
     public NoOpLoadFinished() {
@@ -17,7 +17,7 @@ public final class NoOpLoadFinished extends LambdaBase implements Function0 {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return Unit.INSTANCE;
     }
 }

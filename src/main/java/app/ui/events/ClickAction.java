@@ -40,8 +40,12 @@ import plans.SubscriptionPlanListener;
 
 import prefs.AppPreferences;
 
+import queue.RequestQueue;
+
 import recent.RecentViewHistoryListener;
 import recent.RecentViewViewHolder;
+
+import request.ApiRequest;
 
 import search.RecentSearchHistoryListener;
 import search.RecentSearchViewHolder;
@@ -227,20 +231,20 @@ public final class ClickAction implements View.OnClickListener {
             }
             case 9: {
                 // Flips the stored list/grid mode and announces the change.
-                d.a_2 lazyPreferences = AppPreferences.instance;
-                AppPreferences preferences = (AppPreferences) lazyPreferences.a();
+                kotlin.Lazy lazyPreferences = AppPreferences.instance;
+                AppPreferences preferences = (AppPreferences) lazyPreferences.getValue();
                 // The new mode is the negation of what is stored now. Two quick clicks therefore
                 // return to the original mode.
-                boolean listMode = !((AppPreferences) lazyPreferences.a()).isListMode();
-                SharedPreferences.Editor editor = preferences.preferences.edit();
+                boolean listMode = !((AppPreferences) lazyPreferences.getValue()).isListMode();
+                SharedPreferences.Editor editor = preferences.prefs.edit();
                 editor.putBoolean("list_mode", listMode);
                 // commit() runs synchronously on this thread and writes before the event below is
                 // posted.
                 editor.commit();
-                ((AppPreferences) lazyPreferences.a()).isListMode();
+                ((AppPreferences) lazyPreferences.getValue()).isListMode();
                 // The event goes out only after the write, so subscribers reading the preference
                 // see the new mode.
-                uj.b_2.b().g(new ViewModeChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ViewModeChangedEvent());
                 break;
             }
             case 10: {
@@ -280,24 +284,24 @@ public final class ClickAction implements View.OnClickListener {
                 RecentSearchViewHolder tmp = (RecentSearchViewHolder) this.target;
                 // Kinds 12 and 13 call the same endpoint. They differ only in the tag string and
                 // the listener that takes the result.
-                d3.d_2 request = ApiClient.getInstance()
-                        .buildGetRequest("https://app.example/api/mnsp/v1/search/history", "RecentSearchViewHolder");
+                ApiRequest request = ApiClient.getInstance()
+                        .newGetRequest("https://app.example/api/mnsp/v1/search/history", "RecentSearchViewHolder");
                 RecentSearchHistoryListener listener = new RecentSearchHistoryListener(tmp);
-                // g and the listener are set before the request goes to j3.a_2.c(), as in the
+                // responseType and the listener are set before the request is queued, as in the
                 // other requests here.
-                request.g = 2;
-                request.z = listener;
-                j3.a_2.c().a(request);
+                request.responseType = 2;
+                request.callback = listener;
+                RequestQueue.getInstance().add(request);
                 break;
             }
             case 13: {
                 RecentViewViewHolder tmp = (RecentViewViewHolder) this.target;
-                d3.d_2 request = ApiClient.getInstance()
-                        .buildGetRequest("https://app.example/api/mnsp/v1/search/history", "RecentViewViewHolder");
+                ApiRequest request = ApiClient.getInstance()
+                        .newGetRequest("https://app.example/api/mnsp/v1/search/history", "RecentViewViewHolder");
                 RecentViewHistoryListener listener = new RecentViewHistoryListener(tmp);
-                request.g = 2;
-                request.z = listener;
-                j3.a_2.c().a(request);
+                request.responseType = 2;
+                request.callback = listener;
+                RequestQueue.getInstance().add(request);
                 break;
             }
             case 14: {
@@ -322,13 +326,13 @@ public final class ClickAction implements View.OnClickListener {
                 HashMap<String, String> params = new HashMap<>();
                 // The language query parameter comes from stored preferences at click time, not
                 // when the listener was built.
-                params.put("language", ((AppPreferences) AppPreferences.instance.a()).getLanguage());
-                d3.d_2 request = client.buildQueryRequest("https://app.example/api/mnsp/v1/mag/subscription/plan", params,
+                params.put("language", ((AppPreferences) AppPreferences.instance.getValue()).getLanguage());
+                ApiRequest request = client.newGetRequestWithParams("https://app.example/api/mnsp/v1/mag/subscription/plan", params,
                         "SubscriptionActivity");
                 SubscriptionPlanListener listener = new SubscriptionPlanListener(tmp);
-                request.g = 2;
-                request.z = listener;
-                j3.a_2.c().a(request);
+                request.responseType = 2;
+                request.callback = listener;
+                RequestQueue.getInstance().add(request);
                 break;
             }
         }

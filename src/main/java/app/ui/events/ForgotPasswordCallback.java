@@ -20,7 +20,8 @@ import databinding.ForgotPasswordBinding;
 
 import helpers.SnackbarHelper;
 
-import i3.e_2;
+import network.ResponseCallback;
+import response.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  * Handles the outcome of the forgot-password request. Both paths clear the loading state first,
  * then show a custom alert inside a snackbar.
  */
-public final class ForgotPasswordCallback implements e_2 {
+public final class ForgotPasswordCallback implements ResponseCallback {
 
     public final ForgotPasswordActivity activity;
 
@@ -38,7 +39,7 @@ public final class ForgotPasswordCallback implements e_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onSuccess(JSONObject response) {
 
         this.activity.hideLoading();
 
@@ -67,14 +68,14 @@ public final class ForgotPasswordCallback implements e_2 {
      * A null response or body keeps the generic "failed" title.
      */
     @Override
-    public void a(f3.a_2 response) {
+    public void onError(ApiResponse response) {
         this.activity.hideLoading();
         String title = this.activity.getString(R.string.failed);
         try {
-            if (null != response && null != response.n) {
+            if (null != response && null != response.body) {
                 // optString returns "" when the key is missing, so a body without that field shows
                 // an empty title.
-                title = new JSONObject(response.n)
+                title = new JSONObject(response.body)
                         .optString(activity.getString(R.string.message_key));
             }
 

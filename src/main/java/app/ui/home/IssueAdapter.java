@@ -20,7 +20,7 @@ import app.ui.events.ClickAction;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import yh.k_2;
+import kotlin.Unit;
 
 /**
  * Horizontal adapter over the caller's own list, which is kept as given and not copied. Changes to
@@ -110,6 +110,6 @@ public final class IssueAdapter extends RecyclerView.Adapter<IssueAdapter.IssueV
 
     public interface ItemClickListener {
         @NonNull
-        k_2 onItemClick(int position, View view);
+        Unit onItemClick(int position, View view);
     }
 }

@@ -15,7 +15,7 @@ import app.holder2.DecompressedEvent;
 import app.magazine3.ItemInsertRunnable;
 import app.magazine7.MagazineIssue;
 import navigation.SavedPageRemover;
-import app.utils.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,7 +55,7 @@ public final class IssueListHolder extends BaseEventHolder<HomeMagazineData> {
             int nextIndex = issueIndex + 1;
             // issueIndex only turns negative after wrapping past Integer.MAX_VALUE.
             if (issueIndex < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             // Repeated ids each get their own post, one for every matching position.
             if (((MagazineIssue) next).id == issue_id) {
@@ -71,8 +71,8 @@ public final class IssueListHolder extends BaseEventHolder<HomeMagazineData> {
         this.view = view;
         // Bound to the main looper, so posted runnables run on the UI thread.
         this.handler = new Handler(this.view.getContext().getMainLooper());
-        if (!uj.b_2.b().f(this)) {
-            uj.b_2.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 

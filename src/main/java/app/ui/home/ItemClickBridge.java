@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import yh.k_2;
+import kotlin.Unit;
 
 /**
  * Forwards adapter clicks to the owning holder, which re-posts them as a position and view event.
@@ -16,9 +16,9 @@ public final class ItemClickBridge implements IssueAdapter.ItemClickListener {
 
     @Override
     @NonNull
-    public k_2 onItemClick(int positionOfItemInList, View view) {
+    public Unit onItemClick(int positionOfItemInList, View view) {
         this.holder.postViewEvent(positionOfItemInList, view);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public ItemClickBridge(@NonNull IssueListHolder holder) {

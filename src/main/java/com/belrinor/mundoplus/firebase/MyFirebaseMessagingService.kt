@@ -20,7 +20,7 @@ import com.belrinor.mundoplus.R
 import com.belrinor.mundoplus.main.ui.MainActivity
 import java.net.HttpURLConnection
 import java.net.URL
-import u.a_2
+import androidx.collection.ArrayMap
 
 /**
  * Shows each incoming message as a notification that opens MainActivity, and stores each new
@@ -32,7 +32,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Builds the data map from the bundle once, leaving out the framework's own keys
         if (msg.o == null) {
             val data = msg.n
-            val m = a_2<String, String>()
+            val m = ArrayMap<String, String>()
             for (key in data.keySet()) {
                 val value = data.get(key)
                 if (value is String) {

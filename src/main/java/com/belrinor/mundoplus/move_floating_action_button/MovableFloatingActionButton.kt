@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlin.math.abs
-import util.BitUtils
+import kotlin.ranges.coerceAtLeast
 
 /**
  * The button is its own touch listener, so onTouch decides between a drag and a click for every
@@ -50,13 +50,13 @@ class MovableFloatingActionButton(context: Context, attrs: AttributeSet)
                 val parentHeight = viewParent.height
                 val x = motionEvent.rawX + dX
                 val marginLeft = layoutParams.leftMargin.toFloat()
-                val newX = BitUtils.atLeast(marginLeft, x)
+                val newX = marginLeft.coerceAtLeast(x)
                 val endX = (parentWidth - viewWidth - layoutParams.rightMargin).toFloat()
                 // Caps x so the right edge stays inside the parent, minus the right margin.
                 val newEndX = if (endX > newX) newX else endX
                 val y = motionEvent.rawY + dY
                 val marginTop = layoutParams.topMargin.toFloat()
-                val newY = BitUtils.atLeast(marginTop, y)
+                val newY = marginTop.coerceAtLeast(y)
                 val endY = (parentHeight - viewHeight - layoutParams.bottomMargin).toFloat()
                 val newEndY = if (endY > newY) newY else endY
                 // Side to settle on after a drag: left of the parent's centre goes to x 10,

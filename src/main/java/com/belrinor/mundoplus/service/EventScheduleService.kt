@@ -59,8 +59,8 @@ class EventScheduleService : JobService() {
 
             inputStream.close()
 
-            val request: ApiRequest = ApiClient.getInstance().newPutRequestWithParams("https://app.example/api/mobile-app/v1/offline/events", hashMapOf("events" to events), EventScheduleService::class.java.simpleName)
-            request.method = 2
+            val request: ApiRequest<*> = ApiClient.getInstance().newPutRequestWithParams("https://app.example/api/mobile-app/v1/offline/events", hashMapOf("events" to events), EventScheduleService::class.java.simpleName)
+            request.responseType = 2
             request.callback = UploadCallback(eventsFile)
             RequestQueue.getInstance().add(request)
 

@@ -1,6 +1,6 @@
 package com.belrinor.mundoplus.service
 
-import callback.ResponseCallback
+import network.ResponseCallback
 import java.io.File
 import org.json.JSONObject
 import response.ApiResponse
@@ -13,5 +13,5 @@ class UploadCallback(private val file: File) : ResponseCallback {
         file.delete()
     }
 
-    override fun onFailure(response: ApiResponse) {}
+    override fun onError(response: ApiResponse) {}
 }

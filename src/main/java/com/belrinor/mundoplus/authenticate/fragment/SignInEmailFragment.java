@@ -37,7 +37,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
-import listener.ResponseCallback;
+import network.ResponseCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import queue.RequestQueue;
@@ -344,7 +344,7 @@ public final class SignInEmailFragment extends ListenerFragment implements View.
             HashMap<String, String> params;
             // When this check holds, ".example" is appended to the email sent: typed "x" goes out
             // as "x.example". The email field itself is not changed.
-            if (pi.f_2.h(email, "@company", false, 2)) {
+            if (kotlin.text.StringsKt.contains(email, "@company", false)) {
                 params = MapsKt.hashMapOf(
                         new Pair<>(getString(R.string.email_key), email + mTestPerson),
                         new Pair<>(getString(R.string.password_key), password),
@@ -464,7 +464,7 @@ public final class SignInEmailFragment extends ListenerFragment implements View.
             };
             // The method is set after the callback and before queueing, so the request is complete
             // when the queue sees it.
-            signInRequest.method = 2;
+            signInRequest.responseType = 2;
             RequestQueue.getInstance().add(signInRequest);
         }
 
@@ -472,10 +472,10 @@ public final class SignInEmailFragment extends ListenerFragment implements View.
     }
 
     public final boolean isEmailValid() {
-        // Input also passes when it fails the platform pattern, provided the pi.f_2.h check on
+        // Input also passes when it fails the platform pattern, provided the contains check on
         // "@world" holds.
         return Patterns.EMAIL_ADDRESS.matcher(email).matches() ||
-                pi.f_2.h(email, "@world", false, 2);
+                kotlin.text.StringsKt.contains(email, "@world", false);
     }
 
     /**

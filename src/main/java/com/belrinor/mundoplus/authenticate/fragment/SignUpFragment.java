@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.belrinor.mundoplus.R;
@@ -33,13 +34,15 @@ import app.error.ErrorEvent;
 import app.error.FormErrors;
 import app.databinding.LargeFormBinding;
 import app.ui.binding.EditTextBindingsKt;
-import yh.e_2;
-import yh.k_2;
-import zh.l_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -127,29 +130,29 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
 
         showLoading();
 
-        HashMap<String, String> parameters = l_2.s(
-                new e_2<>(getString(R.string.name_key), name),
-                new e_2<>(getString(R.string.email_key), email),
-                new e_2<>(getString(R.string.password_key), password),
-                new e_2<>(getString(R.string.language_key),
+        HashMap<String, String> parameters = MapsKt.hashMapOf(
+                new Pair<>(getString(R.string.name_key), name),
+                new Pair<>(getString(R.string.email_key), email),
+                new Pair<>(getString(R.string.password_key), password),
+                new Pair<>(getString(R.string.language_key),
                         ((LocalePreferences) LocalePreferences.holder.requireInstance()).getLanguage())
         );
 
-        d3.d_2 request = ApiClient.getInstance().newPutRequestWithParams(
+        request.ApiRequest request = ApiClient.getInstance().newPutRequestWithParams(
                 "https://backend.example/api/register", parameters, "SignUpFragment"
         );
-        request.g = 2;
-        request.z = new i3.e_2() {
+        request.responseType = 2;
+        request.callback = new network.ResponseCallback() {
 
             @Override
-            public void a(f3.a_2 response) throws JSONException {
+            public void onError(response.ApiResponse response) throws JSONException {
                 dismissLoading();
 
                 Context context = getContext();
 
                 // A null response is tolerated: the status becomes null and the message stays "".
-                Integer statusCode = response == null ? null : response.o;
-                String data = response == null ? null : response.n;
+                Integer statusCode = response == null ? null : response.statusCode;
+                String data = response == null ? null : response.body;
 
                 JSONObject jsonObject = new JSONObject();
                 String message = "";
@@ -197,7 +200,7 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 dismissLoading();
                 ((UserPrefs) UserPrefs.holder.requireInstance())
                         .saveUser(response == null ? null : response.optJSONObject(getString(R.string.data_key)));
@@ -214,7 +217,7 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
                 }
             }
         };
-        j3.a_2.c().a(request);
+        queue.RequestQueue.getInstance().add(request);
     }
 
     // Lifecycle
@@ -230,19 +233,19 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
         missingId:
         {
             id = R.id.emailAlert;
-            LinearLayout emailAlert = (LinearLayout) i.d_2.l(view, id);
+            LinearLayout emailAlert = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (emailAlert == null) break missingId;
 
             id = R.id.emailAlertTextView;
-            TextView emailAlertTextView = (TextView) i.d_2.l(view, id);
+            TextView emailAlertTextView = (TextView) ViewBindings.findChildViewById(view, id);
             if (emailAlertTextView == null) break missingId;
 
             id = R.id.emailContainer;
-            FrameLayout emailContainer = (FrameLayout) i.d_2.l(view, id);
+            FrameLayout emailContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (emailContainer == null) break missingId;
 
             id = R.id.mButtonSignUp;
-            Button buttonSignUp = (Button) i.d_2.l(view, id);
+            Button buttonSignUp = (Button) ViewBindings.findChildViewById(view, id);
             if (buttonSignUp == null) break missingId;
 
             // The inflated root must be a CoordinatorLayout or this cast throws. It is passed to
@@ -250,67 +253,67 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
 
             id = R.id.mEditTextEmail;
-            EditText editTextEmail = (EditText) i.d_2.l(view, id);
+            EditText editTextEmail = (EditText) ViewBindings.findChildViewById(view, id);
             if (editTextEmail == null) break missingId;
 
             id = R.id.mEditTextPassword;
-            EditText editTextPassword = (EditText) i.d_2.l(view, id);
+            EditText editTextPassword = (EditText) ViewBindings.findChildViewById(view, id);
             if (editTextPassword == null) break missingId;
 
             id = R.id.mEditTextRepeatPassword;
-            EditText editTextRepeatPassword = (EditText) i.d_2.l(view, id);
+            EditText editTextRepeatPassword = (EditText) ViewBindings.findChildViewById(view, id);
             if (editTextRepeatPassword == null) break missingId;
 
             id = R.id.mImageViewInvalidEmail;
-            ImageView imageViewInvalidEmail = (ImageView) i.d_2.l(view, id);
+            ImageView imageViewInvalidEmail = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageViewInvalidEmail == null) break missingId;
 
             id = R.id.mImageViewInvalidPassword;
-            ImageView imageViewInvalidPassword = (ImageView) i.d_2.l(view, id);
+            ImageView imageViewInvalidPassword = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageViewInvalidPassword == null) break missingId;
 
             id = R.id.mImageViewInvalidRepeatPassword;
-            ImageView imageViewInvalidRepeatPassword = (ImageView) i.d_2.l(view, id);
+            ImageView imageViewInvalidRepeatPassword = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageViewInvalidRepeatPassword == null) break missingId;
 
             id = R.id.mLinearLayout;
-            LinearLayout linearLayout = (LinearLayout) i.d_2.l(view, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout == null) break missingId;
 
             id = R.id.mPrivacy;
-            TextView privacy = (TextView) i.d_2.l(view, id);
+            TextView privacy = (TextView) ViewBindings.findChildViewById(view, id);
             if (privacy == null) break missingId;
 
             id = R.id.mSocialFragment;
-            FragmentContainerView socialFragment = (FragmentContainerView) i.d_2.l(view, id);
+            FragmentContainerView socialFragment = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
             if (socialFragment == null) break missingId;
 
             id = R.id.mTerms;
-            TextView terms = (TextView) i.d_2.l(view, id);
+            TextView terms = (TextView) ViewBindings.findChildViewById(view, id);
             if (terms == null) break missingId;
 
             id = R.id.mTextViewSignUp;
-            TextView textViewSignUp = (TextView) i.d_2.l(view, id);
+            TextView textViewSignUp = (TextView) ViewBindings.findChildViewById(view, id);
             if (textViewSignUp == null) break missingId;
 
             id = R.id.passwordAlert;
-            LinearLayout passwordAlert = (LinearLayout) i.d_2.l(view, id);
+            LinearLayout passwordAlert = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (passwordAlert == null) break missingId;
 
             id = R.id.passwordContainer;
-            FrameLayout passwordContainer = (FrameLayout) i.d_2.l(view, id);
+            FrameLayout passwordContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (passwordContainer == null) break missingId;
 
             id = R.id.repeatPasswordAlert;
-            LinearLayout repeatPasswordAlert = (LinearLayout) i.d_2.l(view, id);
+            LinearLayout repeatPasswordAlert = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (repeatPasswordAlert == null) break missingId;
 
             id = R.id.repeatPasswordContainer;
-            FrameLayout repeatPasswordContainer = (FrameLayout) i.d_2.l(view, id);
+            FrameLayout repeatPasswordContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (repeatPasswordContainer == null) break missingId;
 
             id = R.id.repeatPasswordEditText;
-            TextView repeatPasswordEditText = (TextView) i.d_2.l(view, id);
+            TextView repeatPasswordEditText = (TextView) ViewBindings.findChildViewById(view, id);
             if (repeatPasswordEditText == null) break missingId;
 
             binding = new LargeFormBinding(coordinatorLayout, emailAlert, emailAlertTextView, emailContainer,
@@ -335,12 +338,12 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
     @Override
     public void onStart() {
         super.onStart();
-        if (!uj.b_2.b().f(this)) uj.b_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        if (uj.b_2.b().f(this)) uj.b_2.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -353,44 +356,44 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
         // Listeners
 
         View emailText = getView().findViewById(R.id.mEditTextEmail);
-        EditTextBindingsKt.bindTextChanged((EditText) emailText, new hi.l_2() {
+        EditTextBindingsKt.bindTextChanged((EditText) emailText, new Function1() {
 
             @Override
-            public Object d(Object obj) {
+            public Object invoke(Object obj) {
                 // Each text change copies the field into its member. Validation and the request
                 // read these members, not the EditTexts.
                 email = (String) obj;
-                return k_2.a;
+                return Unit.INSTANCE;
             }
         });
 
         View passwordText = getView().findViewById(R.id.mEditTextPassword);
-        EditTextBindingsKt.bindTextChanged((EditText) passwordText, new hi.l_2() {
+        EditTextBindingsKt.bindTextChanged((EditText) passwordText, new Function1() {
 
             @Override
-            public Object d(Object obj) {
+            public Object invoke(Object obj) {
                 password = (String) obj;
-                return k_2.a;
+                return Unit.INSTANCE;
             }
         });
 
         View repeatPasswordText = getView().findViewById(R.id.mEditTextRepeatPassword);
-        EditTextBindingsKt.bindTextChanged((EditText) repeatPasswordText, new hi.l_2() {
+        EditTextBindingsKt.bindTextChanged((EditText) repeatPasswordText, new Function1() {
 
             @Override
-            public Object d(Object obj) {
+            public Object invoke(Object obj) {
                 repeatPassword = (String) obj;
-                return k_2.a;
+                return Unit.INSTANCE;
             }
         });
 
         // Focus
 
         View emailTextAlert = getView().findViewById(R.id.mEditTextEmail);
-        EditTextBindingsKt.setFocusListener((EditText) emailTextAlert, new hi.l_2() {
+        EditTextBindingsKt.setFocusListener((EditText) emailTextAlert, new Function1() {
 
             @Override
-            public Object d(Object obj) {
+            public Object invoke(Object obj) {
                 // The argument is the new focus state. Gaining focus hides the error marker, and
                 // losing it re-validates the current text.
                 if ((boolean) obj) {
@@ -409,15 +412,15 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
                         showEmailError(errorText);
                     }
                 }
-                return k_2.a;
+                return Unit.INSTANCE;
             }
         });
 
         View passwordTextAlert = getView().findViewById(R.id.mEditTextPassword);
-        EditTextBindingsKt.setFocusListener((EditText) passwordTextAlert, new hi.l_2() {
+        EditTextBindingsKt.setFocusListener((EditText) passwordTextAlert, new Function1() {
 
             @Override
-            public Object d(Object obj) {
+            public Object invoke(Object obj) {
                 if ((boolean) obj) {
                     ((ImageView) getView().findViewById(R.id.mImageViewInvalidPassword)).setVisibility(View.GONE);
                     ((LinearLayout) getView().findViewById(R.id.passwordAlert)).setVisibility(View.GONE);
@@ -432,15 +435,15 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
                         showPasswordError();
                     }
                 }
-                return k_2.a;
+                return Unit.INSTANCE;
             }
         });
 
         View repeatPasswordTextAlert = getView().findViewById(R.id.mEditTextRepeatPassword);
-        EditTextBindingsKt.setFocusListener((EditText) repeatPasswordTextAlert, new hi.l_2() {
+        EditTextBindingsKt.setFocusListener((EditText) repeatPasswordTextAlert, new Function1() {
 
             @Override
-            public Object d(Object obj) {
+            public Object invoke(Object obj) {
                 if ((boolean) obj) {
                     ((ImageView) getView().findViewById(R.id.mImageViewInvalidRepeatPassword)).setVisibility(View.GONE);
                     ((LinearLayout) getView().findViewById(R.id.repeatPasswordAlert)).setVisibility(View.GONE);
@@ -457,7 +460,7 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
                         showRepeatPasswordError(errorText);
                     }
                 }
-                return k_2.a;
+                return Unit.INSTANCE;
             }
         });
 

@@ -18,9 +18,9 @@ import android.os.Process
 import android.util.SparseIntArray
 import android.widget.Toast
 import app.net.ApiClient
-import archive.ArchiverException
-import bus.EventBus
-import callback.ResponseCallback
+import net.lingala.zip4j.exception.ZipException
+import org.greenrobot.eventbus.EventBus
+import network.ResponseCallback
 import com.belrinor.mundoplus.R
 import com.belrinor.mundoplus.download.receiver.AbortDownloadingReceiver
 import com.belrinor.mundoplus.download.receiver.CancelPendingReceiver
@@ -28,12 +28,12 @@ import app.download.DownloadNotifier
 import app.error.ErrorEvent
 import app.error.FormErrors
 import events.DownloadCancelledEvent
-import extraction.Unarchiver
-import http.HttpResponse
+import net.lingala.zip4j.ZipFile
+import okhttp3.Response
 import listener.DownloadProgressListener
 import app.magazine7.Issue
-import notification.NotificationAction
-import notification.NotificationManagerCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import org.json.JSONObject
 import app.account.LibraryPreferences
 import app.holder2.IntegerListHolder
@@ -113,12 +113,12 @@ class DownloadServiceV2 : Service() {
                     downloadRequest = metaRequest
                     // The request is stored in downloadRequest so an abort arriving in
                     // onStartCommand can cancel whichever request is in flight.
-                    metaRequest.priority = 2
+                    metaRequest.responseType = 2
                     val metaResponse = SyncExecutor.execute(metaRequest)
 
                     // Only HTTP 200 leads to the file download; anything else goes to the error
                     // branch below.
-                    if ((metaResponse.q as HttpResponse?)?.code == 200) {
+                    if ((metaResponse.q as Response?)?.code() == 200) {
                         val json = (metaResponse.o as JSONObject?) ?: JSONObject()
                         val url = json.optString(getString(R.string.url_key))
                         currentDownload?.let { notifier ->
@@ -137,9 +137,9 @@ class DownloadServiceV2 : Service() {
                                     abortIntent,
                                     PendingIntent.FLAG_UPDATE_CURRENT
                                 )
-                                builder.actions.add(NotificationAction(R.drawable.ic_close, cancelLabel, abortPendingIntent))
-                                builder.setFlag(Notification.FLAG_ONGOING_EVENT, true)
-                                builder.setFlag(Notification.FLAG_AUTO_CANCEL, false)
+                                builder.addAction(NotificationCompat.Action(R.drawable.ic_close, cancelLabel, abortPendingIntent))
+                                builder.setOngoing(true)
+                                builder.setAutoCancel(false)
                             }
                             notifier.build()
                         }
@@ -154,8 +154,8 @@ class DownloadServiceV2 : Service() {
                             libraryDir.mkdirs()
                         }
                         val downloadBuilder = ApiRequest.DownloadBuilder<Any?>(url, libraryDir.path, fileName)
-                        downloadBuilder.client(apiClient.downloadClient())
-                        downloadBuilder.tag = "DownloadServiceV2"
+                        downloadBuilder.okHttpClient = apiClient.downloadClient()
+                        downloadBuilder.requestId = "DownloadServiceV2"
                         downloadBuilder.priority = Priority.MEDIUM
                         val fileRequest = ApiRequest<Any?>(downloadBuilder)
                         fileRequest.progressListener = DownloadProgressListener(this@DownloadServiceV2)
@@ -169,7 +169,7 @@ class DownloadServiceV2 : Service() {
                             getString(R.string.time_key) to
                                     ((endZipTime - startTime) / 1000).toString()
                         )
-                        if ((downloadResult.q as HttpResponse?)?.code == 200) {
+                        if ((downloadResult.q as Response?)?.code() == 200) {
                             resultData[getString(R.string.status_key)] =
                                 getString(R.string.done)
                             val startUnzipTime = System.currentTimeMillis()
@@ -182,15 +182,15 @@ class DownloadServiceV2 : Service() {
                                     IntegerListHolder.ids.add(notifierId)
                                     EventBus.getDefault().post(processingEvent)
                                     notifier.builder?.let { builder ->
-                                        builder.contentIntent = notifier.createContentIntent()
+                                        builder.setContentIntent(notifier.createContentIntent())
                                         builder.setContentText(notifier.context.getString(R.string.processing))
-                                        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true)
-                                        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false)
+                                        builder.setOngoing(true)
+                                        builder.setAutoCancel(false)
                                         // An indeterminate bar is shown while extracting.
                                         builder.setProgress(100, 0, true)
                                         // The cancel action is removed because the download
                                         // request has finished and there is nothing left to abort.
-                                        builder.actions.clear()
+                                        builder.clearActions()
                                     }
                                     notifier.build()
                                 }
@@ -233,13 +233,13 @@ class DownloadServiceV2 : Service() {
                                     reportError(error)
                                 }
 
-                                // Only an ArchiverException is caught. Its message becomes the
+                                // Only a ZipException is caught. Its message becomes the
                                 // error handed to finish.
                                 try {
-                                    Unarchiver(zipFile.path).extract(
+                                    ZipFile(zipFile.path).extractAll(
                                         DownloadManager.getInstance().getPath(downloadedIssue.id)
                                     )
-                                } catch (e: ArchiverException) {
+                                } catch (e: ZipException) {
                                     error = e.message.toString()
                                     e.printStackTrace()
                                 } finally {
@@ -254,7 +254,7 @@ class DownloadServiceV2 : Service() {
                             // failed.
                             val failure = downloadResult.p as ApiResponse?
                             val message =
-                                if (failure?.errorCode == 0) getString(R.string.cancelled) else getString(
+                                if (failure?.statusCode == 0) getString(R.string.cancelled) else getString(
                                     R.string.failed
                                 )
                             resultData[getString(R.string.status_key)] =
@@ -262,19 +262,19 @@ class DownloadServiceV2 : Service() {
                             val errorMessage =
                                 getString(
                                     R.string.download_failed_message,
-                                    failure?.errorCode,
+                                    failure?.statusCode,
                                     failure?.message
                                 )
                             reportError(errorMessage)
                             // Removes the notification posted under the issue id.
-                            NotificationManagerCompat(applicationContext)
-                                .notificationManager.cancel(null, it.id)
+                            NotificationManagerCompat.from(applicationContext)
+                                .cancel(it.id)
                         }
                     } else {
                         // Error body JSON supplies the message. A missing body leaves the message
                         // empty.
-                        val code = (metaResponse.p as ApiResponse?)?.errorCode
-                        val body = (metaResponse.p as ApiResponse?)?.errorBody
+                        val code = (metaResponse.p as ApiResponse?)?.statusCode
+                        val body = (metaResponse.p as ApiResponse?)?.body
                         var json = JSONObject()
                         var message = if (body == null) {
                             ""
@@ -363,7 +363,7 @@ class DownloadServiceV2 : Service() {
                     "com.belrinor.abort" -> {
                         // cancel(false) only affects the request currently stored in
                         // downloadRequest.
-                        downloadRequest?.cancel(false)
+                        downloadRequest?.cancelled = true
                         stopForeground(true)
                         stopSelf(startIdSaved)
                     }
@@ -407,9 +407,9 @@ class DownloadServiceV2 : Service() {
                         )
                         // Swiping away the queued notification sends the cancel broadcast. It is
                         // not ongoing yet, so it can be swiped.
-                        builder.notification.deleteIntent = cancelPendingIntent
-                        builder.setFlag(Notification.FLAG_ONGOING_EVENT, false)
-                        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false)
+                        builder.setDeleteIntent(cancelPendingIntent)
+                        builder.setOngoing(false)
+                        builder.setAutoCancel(false)
                     }
                     download.build()
                     serviceHandler?.let { handler ->
@@ -470,9 +470,9 @@ class DownloadServiceV2 : Service() {
                 resultData,
                 "DownloadServiceV2"
             )
-            downloadResultRequest.priority = 2
-            downloadResultRequest.responseCallback = DownloadCallback()
-            RequestQueue.getInstance().addToRequestQueue(downloadResultRequest)
+            downloadResultRequest.responseType = 2
+            downloadResultRequest.callback = DownloadCallback()
+            RequestQueue.getInstance().add(downloadResultRequest)
         }
     }
 
@@ -483,7 +483,7 @@ class DownloadServiceV2 : Service() {
         override fun onError(error: ApiResponse) {
         }
 
-        override fun onResponse(response: JSONObject) {
+        override fun onSuccess(response: JSONObject) {
         }
     }
 

@@ -45,7 +45,7 @@ class MyLibraryActivity : BaseActivity() {
         setContentView(layout)
 
         val supportActionBar = supportActionBar
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         title = getString(R.string.my_library)
 

@@ -20,8 +20,8 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.ads.identifier.AdvertisingIdClient
-import com.androidnetworking.error.ANError
-import com.androidnetworking.interfaces.JSONObjectRequestListener
+import response.ApiResponse
+import network.ResponseCallback
 import com.google.common.util.concurrent.Futures
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -375,14 +375,14 @@ class MainActivity : BaseSocialActivity(),
                         "type" to DeviceInfoPreferences.requireInstance().prefs.getString("type", ""),
                         "country_code" to DeviceInfoPreferences.requireInstance().prefs.getString("country_code", ""),
                         "fcm" to DeviceInfoPreferences.requireInstance().prefs.getString("fcm", "")),
-                    "MainActivity").getAsJSONObject(object: JSONObjectRequestListener {
-                override fun onError(anError: ANError?) {
+                    "MainActivity").getAsJSONObject(object: ResponseCallback {
+                override fun onError(anError: ApiResponse?) {
                     // The home screen still loads when init fails, so the app stays usable without
                     // a response.
                     loadHomeFragment()
                 }
 
-                override fun onResponse(json: JSONObject?) {
+                override fun onSuccess(json: JSONObject?) {
                     ApplicationPreferences.requireInstance().apply {
                         DeviceInfoPreferences.requireInstance().apply {
                             prefs.edit().putInt("device_id", json?.optInt("device_id")?:0).apply()

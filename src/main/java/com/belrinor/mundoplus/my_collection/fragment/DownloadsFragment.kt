@@ -96,12 +96,12 @@ class DownloadsFragment : BaseFragment(), View.OnClickListener {
             override fun onIssueSelected(issueId: Int) {
                 // An id that is a key in the library preferences opens PublicationActivity. Any
                 // other id opens IssueActivity, each under its own extra key.
-                if (LibraryPreferences.getInstance().preferences.contains(issueId.toString())) {
-                    val intent = Intent(k(), PublicationActivity::class.java)
+                if (LibraryPreferences.getInstance().prefs.contains(issueId.toString())) {
+                    val intent = Intent(requireContext(), PublicationActivity::class.java)
                     intent.putExtra(getString(R.string.issue_id_key), issueId)
                     startActivity(intent)
                 } else {
-                    val issueIntent = Intent(k(), IssueActivity::class.java)
+                    val issueIntent = Intent(requireContext(), IssueActivity::class.java)
                     issueIntent.putExtra(getString(R.string.id_key), issueId)
                     startActivity(issueIntent)
                 }
@@ -110,7 +110,7 @@ class DownloadsFragment : BaseFragment(), View.OnClickListener {
             override fun onIssueDelete(issueId: Int, title: String) {
                 val message =
                     getString(R.string.are_you_sure_about_delete, title)
-                val confirmDialog = ConfirmDialog(g0())
+                val confirmDialog = ConfirmDialog(requireActivity())
                 confirmDialog.setTitle(title)
                 confirmDialog.mTextViewDescription.text = message
                 confirmDialog.mButtonConfirm.text = getString(R.string.yes)
@@ -126,7 +126,7 @@ class DownloadsFragment : BaseFragment(), View.OnClickListener {
         val deviceInfoPreferences = DeviceInfoPreferences.getInstance()
         // Three columns on tablets, two otherwise.
         val tabSize = if (deviceInfoPreferences.isTablet()) 3 else 2
-        val layoutManager = GridLayoutManager(k(), tabSize)
+        val layoutManager = GridLayoutManager(requireContext(), tabSize)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
 

@@ -227,11 +227,11 @@ public final class PaymentListActivity extends BillingFragment {
                     new Pair(getString(R.string.issue_id_key), issueId)
             );
             ApiClient apiClient = ApiClient.getInstance();
-            d3.d_2 request = apiClient.newPutRequestWithParams("https://shop.example/api/mnsp/v1/subscribe", params, PaymentListActivity.class.getSimpleName());
+            request.ApiRequest request = apiClient.newPutRequestWithParams("https://shop.example/api/mnsp/v1/subscribe", params, PaymentListActivity.class.getSimpleName());
             PaymentListHandler callback = new PaymentListHandler(this);
-            request.g = 2;
-            request.z = callback;
-            j3.a_2.c().a(request);
+            request.responseType = 2;
+            request.callback = callback;
+            queue.RequestQueue.getInstance().add(request);
         }
     }
 
@@ -249,11 +249,11 @@ public final class PaymentListActivity extends BillingFragment {
                     new Pair(getString(R.string.issue_id_key), issueId)
             );
             ApiClient apiClient = ApiClient.getInstance();
-            d3.d_2 request = apiClient.newPutRequestWithParams("https://shop.example/api/mnsp/v1/orders", params, PaymentListActivity.class.getSimpleName());
+            request.ApiRequest request = apiClient.newPutRequestWithParams("https://shop.example/api/mnsp/v1/orders", params, PaymentListActivity.class.getSimpleName());
             PaymentOptionsCallback callback = new PaymentOptionsCallback(this, option);
-            request.g = 2;
-            request.z = callback;
-            j3.a_2.c().a(request);
+            request.responseType = 2;
+            request.callback = callback;
+            queue.RequestQueue.getInstance().add(request);
         } else {
             launchPaymentOption(paymentOptions, bank.second);
         }
@@ -292,11 +292,11 @@ public final class PaymentListActivity extends BillingFragment {
             ApiClient apiClient = ApiClient.getInstance();
             int orderId = this.orderId;
             Objects.requireNonNull(apiClient);
-            d3.d_2 request = apiClient.newPostRequest("https://shop.example/api/mnsp/v1/orders/" + orderId, PaymentListActivity.class.getSimpleName());
+            request.ApiRequest request = apiClient.newPostRequest("https://shop.example/api/mnsp/v1/orders/" + orderId, PaymentListActivity.class.getSimpleName());
             PaymentResultCallback callback = new PaymentResultCallback(this);
-            request.g = 2;
-            request.z = callback;
-            j3.a_2.c().a(request);
+            request.responseType = 2;
+            request.callback = callback;
+            queue.RequestQueue.getInstance().add(request);
         }
     }
 

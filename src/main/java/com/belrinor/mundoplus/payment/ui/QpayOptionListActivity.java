@@ -54,10 +54,10 @@ public final class QpayOptionListActivity extends BillingFragment implements QrB
         ApiClient apiClient = ApiClient.getInstance();
         int orderId = this.orderId;
         Objects.requireNonNull(apiClient);
-        d3.d_2 request = apiClient.newPostRequest("https://shop.example/api/mnsp/v1/orders/" + orderId, QpayOptionListActivity.class.getSimpleName());
-        i3.e_2 callback = new i3.e_2() {
+        request.ApiRequest request = apiClient.newPostRequest("https://shop.example/api/mnsp/v1/orders/" + orderId, QpayOptionListActivity.class.getSimpleName());
+        network.ResponseCallback callback = new network.ResponseCallback() {
             @Override
-            public void b(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 boolean isPaid;
                 JSONObject data;
                 // A missing response, data object or flag counts as not paid, so the failure
@@ -115,11 +115,11 @@ public final class QpayOptionListActivity extends BillingFragment implements QrB
             }
 
             @Override
-            public void a(f3.a_2 response) throws JSONException {
+            public void onError(response.ApiResponse response) throws JSONException {
                 QpayOptionListActivity.this.hideLoading();
                 QpayOptionListActivity context = QpayOptionListActivity.this;
-                Integer status = response == null ? null : response.o;
-                String body = response == null ? null : response.n;
+                Integer status = response == null ? null : response.statusCode;
+                String body = response == null ? null : response.body;
                 String message = "";
                 JSONObject jsonObject2 = new JSONObject();
                 if (body != null) {
@@ -180,9 +180,9 @@ public final class QpayOptionListActivity extends BillingFragment implements QrB
             }
 
         };
-        request.g = 2;
-        request.z = callback;
-        j3.a_2.c().a(request);
+        request.responseType = 2;
+        request.callback = callback;
+        queue.RequestQueue.getInstance().add(request);
     }
 
     @Override

@@ -10,15 +10,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.billing.BaseActivity;
 
 import app.settings.callbacks.NotificationClickListener;
 import app.settings.callbacks.NotificationRequestCallback;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.rm.rmswitch.RMSwitch;
@@ -33,7 +35,7 @@ import fcm.FcmMessage;
 
 import java.util.HashMap;
 
-import listeners.ResponseCallback;
+import network.ResponseCallback;
 
 import app.net.ApiClient;
 
@@ -45,13 +47,13 @@ import push.NotificationMessage;
 
 import queue.RequestQueue;
 
-import requests.ApiRequest;
+import request.ApiRequest;
 
-import responses.ApiResponse;
+import response.ApiResponse;
 
 import app.util.PrefsHelper;
 
-import yh.e_2;
+import kotlin.Pair;
 
 /**
  * Settings screen for three notification categories, each with a push and an email switch, plus a
@@ -162,49 +164,49 @@ public final class NotificationManagerActivity extends BaseActivity implements V
         // missingId always holds the id of the lookup in progress, so a failure reports the first
         // view that could not be found. Reordering the lookups changes which name is reported.
         int missingId = R.id.mLinearLayoutForYouEmail;
-        LinearLayout forYouEmailLayout = (LinearLayout) i.d_2.l(view, R.id.mLinearLayoutForYouEmail);
+        LinearLayout forYouEmailLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLinearLayoutForYouEmail);
         if (forYouEmailLayout != null) {
             missingId = R.id.mLinearLayoutForYouPush;
-            LinearLayout forYouPushLayout = (LinearLayout) i.d_2.l(view, R.id.mLinearLayoutForYouPush);
+            LinearLayout forYouPushLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLinearLayoutForYouPush);
             if (forYouPushLayout != null) {
                 missingId = R.id.mLinearLayoutPromotionsEmail;
-                LinearLayout promotionsEmailLayout = (LinearLayout) i.d_2.l(view, R.id.mLinearLayoutPromotionsEmail);
+                LinearLayout promotionsEmailLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLinearLayoutPromotionsEmail);
                 if (promotionsEmailLayout != null) {
                     missingId = R.id.mLinearLayoutPromotionsPush;
-                    LinearLayout promotionsPushLayout = (LinearLayout) i.d_2.l(view, R.id.mLinearLayoutPromotionsPush);
+                    LinearLayout promotionsPushLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLinearLayoutPromotionsPush);
                     if (promotionsPushLayout != null) {
                         missingId = R.id.mLinearLayoutWhatsNewEmail;
-                        LinearLayout whatsNewEmailLayout = (LinearLayout) i.d_2.l(view, R.id.mLinearLayoutWhatsNewEmail);
+                        LinearLayout whatsNewEmailLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLinearLayoutWhatsNewEmail);
                         if (whatsNewEmailLayout != null) {
                             missingId = R.id.mLinearLayoutWhatsNewPush;
-                            LinearLayout whatsNewPushLayout = (LinearLayout) i.d_2.l(view, R.id.mLinearLayoutWhatsNewPush);
+                            LinearLayout whatsNewPushLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLinearLayoutWhatsNewPush);
                             if (whatsNewPushLayout != null) {
                                 missingId = R.id.mLinnerLayoutAllNotification;
-                                LinearLayout allLayout = (LinearLayout) i.d_2.l(view, R.id.mLinnerLayoutAllNotification);
+                                LinearLayout allLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLinnerLayoutAllNotification);
                                 if (allLayout != null) {
                                     missingId = R.id.mRMSwitchAll;
-                                    RMSwitch allSwitch = (RMSwitch) i.d_2.l(view, R.id.mRMSwitchAll);
+                                    RMSwitch allSwitch = (RMSwitch) ViewBindings.findChildViewById(view, R.id.mRMSwitchAll);
                                     if (allSwitch != null) {
                                         missingId = R.id.mSwitchForYouEmail;
-                                        RMSwitch forYouEmailSwitch = (RMSwitch) i.d_2.l(view, R.id.mSwitchForYouEmail);
+                                        RMSwitch forYouEmailSwitch = (RMSwitch) ViewBindings.findChildViewById(view, R.id.mSwitchForYouEmail);
                                         if (forYouEmailSwitch != null) {
                                             missingId = R.id.mSwitchForYouPush;
-                                            RMSwitch forYouPushSwitch = (RMSwitch) i.d_2.l(view, R.id.mSwitchForYouPush);
+                                            RMSwitch forYouPushSwitch = (RMSwitch) ViewBindings.findChildViewById(view, R.id.mSwitchForYouPush);
                                             if (forYouPushSwitch != null) {
                                                 missingId = R.id.mSwitchPromotionsEmail;
-                                                RMSwitch promotionsEmailSwitch = (RMSwitch) i.d_2.l(view,
+                                                RMSwitch promotionsEmailSwitch = (RMSwitch) ViewBindings.findChildViewById(view,
                                                     R.id.mSwitchPromotionsEmail);
                                                 if (promotionsEmailSwitch != null) {
                                                     missingId = R.id.mSwitchPromotionsPush;
-                                                    RMSwitch promotionsPushSwitch = (RMSwitch) i.d_2.l(view,
+                                                    RMSwitch promotionsPushSwitch = (RMSwitch) ViewBindings.findChildViewById(view,
                                                         R.id.mSwitchPromotionsPush);
                                                     if (promotionsPushSwitch != null) {
                                                         missingId = R.id.mSwitchWhatsNewEmail;
-                                                        RMSwitch whatsNewEmailSwitch = (RMSwitch) i.d_2.l(view,
+                                                        RMSwitch whatsNewEmailSwitch = (RMSwitch) ViewBindings.findChildViewById(view,
                                                             R.id.mSwitchWhatsNewEmail);
                                                         if (whatsNewEmailSwitch != null) {
                                                             missingId = R.id.mSwitchWhatsNewPush;
-                                                            RMSwitch whatsNewPushSwitch = (RMSwitch) i.d_2.l(view,
+                                                            RMSwitch whatsNewPushSwitch = (RMSwitch) ViewBindings.findChildViewById(view,
                                                                 R.id.mSwitchWhatsNewPush);
                                                             if (whatsNewPushSwitch != null) {
                                                                 inflated = new NotificationManagerBinding(root, root,
@@ -237,10 +239,10 @@ public final class NotificationManagerActivity extends BaseActivity implements V
         binding = inflated;
         setContentView(root);
 
-        i0((Toolbar) findViewById(R.id.mToolbar));
-        j.a_2 actionBar = g0();
+        setSupportActionBar((Toolbar) findViewById(R.id.mToolbar));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.notification));
         //Click Listeners
@@ -288,7 +290,7 @@ public final class NotificationManagerActivity extends BaseActivity implements V
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            s.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -301,12 +303,12 @@ public final class NotificationManagerActivity extends BaseActivity implements V
         showLoading();
         // Each email switch is sent as "1" or "0" under a key taken from string resources. Push
         // settings are never part of this request.
-        HashMap<String, String> map = MapUtils.toMap(
-            new e_2<>(getString(R.string.foryou_email_key),
+        HashMap<String, String> map = MapsKt.hashMapOf(
+            new Pair<>(getString(R.string.foryou_email_key),
                 (binding.forYouEmailSwitch.isChecked() ? "1" : "0")),
-            new e_2<>(getString(R.string.whatsnew_email_key),
+            new Pair<>(getString(R.string.whatsnew_email_key),
                 (binding.whatsNewEmailSwitch.isChecked() ? "1" : "0")),
-            new e_2<>(getString(R.string.promotion_email_key),
+            new Pair<>(getString(R.string.promotion_email_key),
                 (binding.promotionsEmailSwitch.isChecked() ? "1" : "0"))
         );
         ApiRequest request = ApiClient.getInstance().newPutRequestWithParams(

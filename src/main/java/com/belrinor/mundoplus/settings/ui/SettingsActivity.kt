@@ -25,14 +25,14 @@ import com.belrinor.mundoplus.authenticate.ui.SignInActivity
 import app.databinding.ActivitySettingsBinding
 import app.dialogs.ActionClickListener
 import app.dialogs.LanguageDialog
-import network.RequestQueue
+import queue.RequestQueue
 import org.json.JSONObject
 import app.account.ApplicationPreferences
 import app.account.LibraryPreferences
 import app.account.LocalePreferences
 import app.account.UserPrefs
 import app.util.PrefsHelper
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.util.HashMap
 
 /**
@@ -54,7 +54,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         // finds a required child view or fails with the name of the missing id
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireView(id: Int): T =
-            ViewLookup.findChildViewById(rootView, id) as T?
+            ViewBindings.findChildViewById<View>(rootView, id) as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".concat(rootView.resources.getResourceName(id)))
         // Every child is looked up before the screen is shown. A missing id throws a
@@ -117,7 +117,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         val request = ApiClient.getInstance()
             .newPostRequest(url,"SettingsActivity")
         val callback = SettingsRequestCallback(this)
-        request.priority = 2
+        request.responseType = 2
         request.callback = callback
         RequestQueue.getInstance().add(request)
     }
@@ -170,7 +170,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                     .getInstance()
                     .newPatchRequestWithParams(url,params,"SettingsActivity")
                 val callback = EmptyRequestCallback()
-                request.priority = 2
+                request.responseType = 2
                 request.callback = callback
                 RequestQueue.getInstance().add(request)
             }
@@ -314,7 +314,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                 params,
                 "SettingsActivity")
             val callback = LogoutCallback(activity, locale)
-            request.priority = 2
+            request.responseType = 2
             request.callback = callback
             RequestQueue.getInstance().add(request)
         }

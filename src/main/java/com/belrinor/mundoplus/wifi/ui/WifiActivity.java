@@ -18,8 +18,8 @@ import app.wifi.CopySsidAction;
 import wifi.OkAction;
 
 import request.ApiRequest;
-import error.ApiResponse;
-import listeners.ResponseCallback;
+import response.ApiResponse;
+import network.ResponseCallback;
 import queue.RequestQueue;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public final class WifiActivity extends BaseActivity {
         final String wifiName = intent.getStringExtra(getString(R.string.name_key));
         final HashMap<String, String> params = new HashMap<>();
         params.put("wifi_name", wifiName);
-        final ApiRequest request = apiClient.createRequest("https://app.example/api/wifi/code", params, "WifiActivity");
+        final ApiRequest request = apiClient.newGetRequestWithParams("https://app.example/api/wifi/code", params, "WifiActivity");
         final ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -76,7 +78,7 @@ import app.account.LocalePreferences;
 import app.account.UserPrefs;
 import queue.RequestQueue;
 import request.ApiRequest;
-import responses.ApiResponse;
+import response.ApiResponse;
 import app.adapter.CallbackAdapter;
 import sheet.MoreBottomSheet;
 import tasks.ActivityTask;
@@ -87,6 +89,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -107,7 +110,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
     public String description = "";
     public Dialog subscribeDialog;
 
-    public final ActivityResultLauncher<Intent> resultLauncher = b0(new e.c_2(), new CallbackAdapter(this));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackAdapter(this));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,9 +118,9 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
         setContentView(R.layout.activity_issue);
         setSupportActionBar(findViewById(R.id.toolbar));
 
-        j.a_2 actionBar = g0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();
@@ -134,9 +137,9 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
             View customView = View.inflate(this, R.layout.belrinor_warning_alert, null);
             // A colour value of 0 is fully transparent and the padding is cleared, so only the
             // inflated alert layout is visible.
-            snackbar.c.setBackgroundColor(0);
+            snackbar.getView().setBackgroundColor(0);
 
-            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.c;
+            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
             snackbarLayout.setPadding(0, 0, 0, 0);
 
             ((TextView) customView.findViewById(R.id.mTextViewAlertTitle))
@@ -148,7 +151,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
 
             ((FrameLayout) customView.findViewById(R.id.mLinnerLayoutAlert))
                     .setOnClickListener(new SnackbarDismissListener(snackbar, 2));
-            snackbar.k();
+            snackbar.show();
             // Returning right after finish keeps the listeners, fetch and fragments below from
             // being set up without a valid issue id.
             finish();
@@ -180,9 +183,9 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
         refreshIssue(this, false, false, 3);
 
         Fragment fragment = inThisIssueFragment;
-        // An existing fragment is kept only when it is non-null and F() holds; otherwise a new one
+        // An existing fragment is kept only when it is non-null and isAdded() holds; otherwise a new one
         // is built and attached.
-        if ((fragment == null) || !fragment.F()) {
+        if ((fragment == null) || !fragment.isAdded()) {
             fragment = null;
         }
         if (fragment == null) {
@@ -193,13 +196,13 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
             bundle.putString(getString(R.string.type_key), getString(R.string.in_this_issue_key));
             bundle.putInt(getString(R.string.width_key), screenWidth);
             InThisIssueFragment newInThisIssueFragment = new InThisIssueFragment();
-            newInThisIssueFragment.l0(bundle);
+            newInThisIssueFragment.setArguments(bundle);
             attachFragment(newInThisIssueFragment);
             this.inThisIssueFragment = newInThisIssueFragment;
         }
 
         fragment = latestFragment;
-        if ((fragment == null) || !fragment.F()) {
+        if ((fragment == null) || !fragment.isAdded()) {
             fragment = null;
         }
         if (fragment == null) {
@@ -208,13 +211,13 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
             bundle.putString(getString(R.string.type_key), getString(R.string.latest_key));
             bundle.putInt(getString(R.string.width_key), screenWidth);
             MagazineFragment magazineFragment = new MagazineFragment();
-            magazineFragment.l0(bundle);
+            magazineFragment.setArguments(bundle);
             latestFragment = magazineFragment;
             attachFragment(magazineFragment);
         }
 
         fragment = recommendedFragment;
-        if ((fragment == null) || !fragment.F()) {
+        if ((fragment == null) || !fragment.isAdded()) {
             fragment = null;
         }
         if (fragment == null) {
@@ -223,7 +226,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
             bundle.putString(getString(R.string.type_key), getString(R.string.recommended_key));
             bundle.putInt(getString(R.string.width_key), screenWidth);
             MagazineFragment magazineFragment = new MagazineFragment();
-            magazineFragment.l0(bundle);
+            magazineFragment.setArguments(bundle);
             recommendedFragment = magazineFragment;
             attachFragment(magazineFragment);
         }
@@ -250,16 +253,16 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
 
     @Override
     public void onStop() {
-        // Undoes the k(this) call made in onStart; the two calls must stay paired across onStart
+        // Undoes the register(this) call made in onStart; the two calls must stay paired across onStart
         // and onStop.
-        uj.b_2.b().m(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        uj.b_2.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -292,7 +295,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
         ApiRequest req = ApiClient
                 .getInstance()
                 .newPostRequest("https://magazines.example/api/mnsp/v1/mag/issues/" + issueId, "IssueActivity");
-        req.priority = 2;
+        req.responseType = 2;
         req.callback = new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -698,16 +701,16 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
     public final void loadSubscriptionPlan() {
         showLoading();
 
-        yh.e_2[] pairs = new yh.e_2[1];
-        yh.e_2 pair = new yh.e_2<>(getString(R.string.issue_id_key), String.valueOf(issueId));
+        kotlin.Pair[] pairs = new kotlin.Pair[1];
+        kotlin.Pair pair = new kotlin.Pair<>(getString(R.string.issue_id_key), String.valueOf(issueId));
         pairs[0] = pair;
-        HashMap mapOf = zh.l_2.s(pairs);
+        HashMap mapOf = kotlin.collections.MapsKt.hashMapOf(pairs);
 
         ApiRequest req = ApiClient
                 .getInstance()
                 .newPostRequestWithParams("https://magazines.example/api/mnsp/v2/subscription/plan/list", mapOf, "IssueActivity");
 
-        req.priority = 2;
+        req.responseType = 2;
         req.callback = new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -891,17 +894,17 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
     public final void subscribeToPlan(String paymentId, String userId, String issueId) {
         showLoading();
 
-        yh.e_2[] pairs = new yh.e_2[2];
-        pairs[0] = new yh.e_2<>(getString(R.string.plan_id_key), paymentId);
-        pairs[1] = new yh.e_2<>(getString(R.string.issue_id_key), userId);
-        HashMap mapOf = zh.l_2.s(pairs);
+        kotlin.Pair[] pairs = new kotlin.Pair[2];
+        pairs[0] = new kotlin.Pair<>(getString(R.string.plan_id_key), paymentId);
+        pairs[1] = new kotlin.Pair<>(getString(R.string.issue_id_key), userId);
+        HashMap mapOf = kotlin.collections.MapsKt.hashMapOf(pairs);
 
         ApiRequest req = ApiClient
                 .getInstance()
                 .newPutRequestWithParams("https://magazines.example/api/mnsp/v1/subscribe", mapOf, "IssueActivity");
 
         SubscribeCallback subscribeCallback = new SubscribeCallback(this, issueId);
-        req.priority = 2;
+        req.responseType = 2;
         req.callback = subscribeCallback;
 
         RequestQueue.getInstance().add(req);
@@ -914,7 +917,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
     public final void openPublication() {
         Intent intent = new Intent(this, PublicationActivity.class);
         intent.putExtra(getString(R.string.issue_id_key), issueId);
-        resultLauncher.h(intent, null);
+        resultLauncher.launch(intent, null);
     }
 
     /**
@@ -933,35 +936,35 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
             flag = status.isBookmarked;
         }
         if (flag) {
-            yh.e_2[] pairs = new yh.e_2[3];
-            yh.e_2 pair = new yh.e_2<>(getString(R.string.issue_id_key), String.valueOf(issueId));
+            kotlin.Pair[] pairs = new kotlin.Pair[3];
+            kotlin.Pair pair = new kotlin.Pair<>(getString(R.string.issue_id_key), String.valueOf(issueId));
             pairs[0] = pair;
-            yh.e_2 pair2 = new yh.e_2<>(getString(R.string.page_number_key), "0");
+            kotlin.Pair pair2 = new kotlin.Pair<>(getString(R.string.page_number_key), "0");
             pairs[1] = pair2;
-            yh.e_2 pair3 = new yh.e_2<>(getString(R.string.language_key),
+            kotlin.Pair pair3 = new kotlin.Pair<>(getString(R.string.language_key),
                     LocalePreferences.Companion.getInstance().getLanguage());
             pairs[2] = pair3;
-            HashMap mapOf = zh.l_2.s(pairs);
+            HashMap mapOf = kotlin.collections.MapsKt.hashMapOf(pairs);
 
             ApiRequest req = ApiClient
                     .getInstance()
                     .newGetRequestWithParams("https://magazines.example/api/mnsp/v1/bookmark", mapOf, "IssueActivity");
 
             DeleteCallback deleteCallback = new DeleteCallback(this);
-            req.priority = 2;
+            req.responseType = 2;
             req.callback = deleteCallback;
             RequestQueue.getInstance().add(req);
         } else {
 
-            yh.e_2[] pairs = new yh.e_2[3];
-            yh.e_2 pair = new yh.e_2<>(getString(R.string.issue_id_key), String.valueOf(issueId));
+            kotlin.Pair[] pairs = new kotlin.Pair[3];
+            kotlin.Pair pair = new kotlin.Pair<>(getString(R.string.issue_id_key), String.valueOf(issueId));
             pairs[0] = pair;
-            yh.e_2 pair2 = new yh.e_2<>(getString(R.string.page_number_key), "0");
+            kotlin.Pair pair2 = new kotlin.Pair<>(getString(R.string.page_number_key), "0");
             pairs[1] = pair2;
-            yh.e_2 pair3 = new yh.e_2<>(getString(R.string.language_key),
+            kotlin.Pair pair3 = new kotlin.Pair<>(getString(R.string.language_key),
                     LocalePreferences.Companion.getInstance().getLanguage());
             pairs[2] = pair3;
-            HashMap mapOf = zh.l_2.s(pairs);
+            HashMap mapOf = kotlin.collections.MapsKt.hashMapOf(pairs);
 
 
             ApiRequest req = ApiClient
@@ -969,7 +972,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
                     .newPutRequestWithParams("https://magazines.example/api/mnsp/v1/bookmark", mapOf, "IssueActivity");
 
             BookmarkCallback bookmarkCallback = new BookmarkCallback(this);
-            req.priority = 2;
+            req.responseType = 2;
             req.callback = bookmarkCallback;
 
             RequestQueue.getInstance().add(req);
@@ -1047,9 +1050,9 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
 
                 Snackbar snackbar = Snackbar.make(coordinatorLayout, "", 1000);
                 View customView = View.inflate(this, R.layout.belrinor_alert, null);
-                snackbar.c.setBackgroundColor(0);
+                snackbar.getView().setBackgroundColor(0);
 
-                Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.c;
+                Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
                 snackbarLayout.setPadding(0, 0, 0, 0);
 
                 ((TextView) customView.findViewById(R.id.mTextViewAlertTitle))
@@ -1089,7 +1092,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
 
         ActivityResultLauncher<Intent> resultLauncher = this.resultLauncher;
 
-        resultLauncher.h(intent, null);
+        resultLauncher.launch(intent, null);
         return true;
     }
 
@@ -1101,7 +1104,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
     public void onBackPressed() {
         int duration = Transitions.DURATION;
         finishAfterTransition();
-        s.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -1148,7 +1151,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
                 intent.putExtra(key3, description);
 
                 ActivityResultLauncher<Intent> resultLauncher = this.resultLauncher;
-                resultLauncher.h(intent, null);
+                resultLauncher.launch(intent, null);
             }
         }
     }
@@ -1239,9 +1242,9 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
             String message = getString(R.string.issue_not_found);
             Snackbar snackbar = Snackbar.make(coordinatorLayout, "", 1000);
             View customView = View.inflate(this, R.layout.belrinor_alert, null);
-            snackbar.c.setBackgroundColor(0);
+            snackbar.getView().setBackgroundColor(0);
 
-            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.c;
+            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
             snackbarLayout.setPadding(0, 0, 0, 0);
 
             ((TextView) customView.findViewById(R.id.mTextViewAlertTitle))
@@ -1319,8 +1322,8 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
                 boolean hasItem = LibraryPreferences.Companion.getInstance().hasItem(issueId);
                 bundle.putBoolean(issueExistKey, hasItem);
                 MoreBottomSheet moreBottomSheet = new MoreBottomSheet();
-                moreBottomSheet.l0(bundle);
-                moreBottomSheet.B0(c0(), "MoreBottomSheet");
+                moreBottomSheet.setArguments(bundle);
+                moreBottomSheet.show(getSupportFragmentManager(), "MoreBottomSheet");
                 break;
             case R.id.mImageViewCover:
                 openPublication();

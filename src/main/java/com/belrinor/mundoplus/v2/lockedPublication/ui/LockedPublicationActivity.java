@@ -71,7 +71,7 @@ import app.dialogs.LotterySuccessDialog;
 import download.DownloadManager;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
-import failures.ApiError;
+import response.ApiResponse;
 import app.holder.InstanceHolder;
 import app.ui.binding.ImageLoadingKt;
 import images.ImageResolution;
@@ -84,7 +84,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import listeners.ResponseCallback;
+import network.ResponseCallback;
 import magazines.Magazine;
 import navigation.NavAction;
 import navigation.NavigationEvent;
@@ -97,7 +97,7 @@ import app.account.ReadPagesPreferences;
 import app.account.UserPrefs;
 import queue.RequestQueue;
 import reader.IPageLoader;
-import requests.ApiRequest;
+import request.ApiRequest;
 import app.analytics.ArgChecker;
 import app.analytics.DeletePdfFilesTask;
 import app.analytics.WriteEventLogTask;
@@ -183,7 +183,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
 
         ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 try {
                     JSONObject mediaJson = null;
                     JSONObject dataJson;
@@ -335,11 +335,11 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiResponse error) {
             }
         };
 
-        request.priority = 2;
+        request.responseType = 2;
         request.callback = callback;
         RequestQueue.getInstance().add(request);
     }
@@ -353,7 +353,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
         ApiRequest request = ApiClient.getInstance().getOnlineView(issueId, LOG_TAG);
         ResponseCallback responseCallback = new ResponseCallback() {
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiResponse error) {
                 // On failure currentBook is left untouched and the no-internet layer is shown.
                 // setupPager hides that layer again.
                 LockedPublicationActivity.this.hideLoading();
@@ -362,7 +362,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
             }
 
             @Override
-            public void onResponse(JSONObject mainJson) {
+            public void onSuccess(JSONObject mainJson) {
                 try {
                     LockedPublicationActivity.this.hideLoading();
                     JSONObject jsonObject;
@@ -686,7 +686,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                 }
             }
         };
-        request.priority = 2;
+        request.responseType = 2;
         request.callback = responseCallback;
         RequestQueue.getInstance().add(request);
     }
@@ -706,7 +706,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
         ResponseCallback responseCallback = new ResponseCallback() {
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 try {
                     JSONArray jsonArrayEvents = null, jsonArrayAditionalPages = null;
                     if (response != null) {
@@ -793,10 +793,10 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiResponse error) {
             }
         };
-        request.priority = 2;
+        request.responseType = 2;
         request.callback = responseCallback;
         RequestQueue.getInstance().add(request);
     }
@@ -1239,14 +1239,14 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                 ApiRequest request = ApiClient.getInstance().claimLotteryCode(pendingRequestType, params, LOG_TAG);
                 ResponseCallback responseCallback = new ResponseCallback() {
                     @Override
-                    public void onFailure(ApiError error) {
+                    public void onError(ApiResponse error) {
                         try {
                             hideLoading();
                             LockedPublicationActivity activity = LockedPublicationActivity.this;
                             FormErrors errors = null;
 
-                            Integer code = (error == null) ? null : error.errorCode;
-                            String responseBody = (error == null) ? null : error.errorMessage;
+                            Integer code = (error == null) ? null : error.statusCode;
+                            String responseBody = (error == null) ? null : error.body;
                             JSONObject jsonObject = new JSONObject();
                             String message;
                             if (responseBody == null) {
@@ -1308,7 +1308,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                     }
 
                     @Override
-                    public void onResponse(JSONObject respJson) {
+                    public void onSuccess(JSONObject respJson) {
                         // Throws NullPointerException when the request succeeds with no body.
                         Intrinsics.checkNotNullParameter(respJson, "response");
                         hideLoading();
@@ -1329,7 +1329,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                         dialog.build().show();
                     }
                 };
-                request.priority = 2;
+                request.responseType = 2;
                 request.callback = responseCallback;
                 RequestQueue.getInstance().add(request);
                 return;
@@ -1510,9 +1510,9 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                     HashMap params = MapsKt.hashMapOf(pairs);
                     ApiClient apiClient = ApiClient.getInstance();
                     int lastPosition = PagesFragment.lastPosition;
-                    ApiRequest request = apiClient.deleteRequest("https://service.example/api/mnsp/v1/bookmark", params, "PagesFragment");
+                    ApiRequest request = apiClient.newGetRequestWithParams("https://service.example/api/mnsp/v1/bookmark", params, "PagesFragment");
                     BookmarkRemoveCallback callback = new BookmarkRemoveCallback();
-                    request.priority = 2;
+                    request.responseType = 2;
                     request.callback = callback;
                     RequestQueue.getInstance().add(request);
                     break;
@@ -1525,9 +1525,9 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                 HashMap params = MapsKt.hashMapOf(pairs);
                 ApiClient apiClient = ApiClient.getInstance();
                 int lastPosition = PagesFragment.lastPosition;
-                ApiRequest request = apiClient.postRequest("https://service.example/api/mnsp/v1/bookmark", params, "PagesFragment");
+                ApiRequest request = apiClient.newPutRequestWithParams("https://service.example/api/mnsp/v1/bookmark", params, "PagesFragment");
                 BookmarkAddCallback callback = new BookmarkAddCallback();
-                request.priority = 2;
+                request.responseType = 2;
                 request.callback = callback;
                 RequestQueue.getInstance().add(request);
                 break;
@@ -1596,7 +1596,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
             currentPage = getIntent().getIntExtra(getString(R.string.page_key), 0);
         } else {
             ApplicationPreferences prefs = (ApplicationPreferences) ApplicationPreferences.holder.getInstance();
-            int savedPage = prefs.preferences.getInt(String.valueOf(issueId), 0);
+            int savedPage = prefs.prefs.getInt(String.valueOf(issueId), 0);
             currentPage = savedPage;
         }
         ((TextView) findViewById(R.id.mTextViewDescription)).setText(this.getIntent().getStringExtra(getString(R.string.title_key)));
@@ -1711,7 +1711,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
         lastResumeTime = System.currentTimeMillis();
         ApplicationPreferences prefs = (ApplicationPreferences) ApplicationPreferences.holder.getInstance();
         int pageNumber = page.getPageNumber();
-        SharedPreferences.Editor editor = prefs.preferences.edit();
+        SharedPreferences.Editor editor = prefs.prefs.edit();
         Intrinsics.checkNotNullExpressionValue(editor, "editor");
         // The page is saved under the issue id as a string. onCreate reads this key back when no
         // page extra is passed, so the reader reopens at the last selected page number.

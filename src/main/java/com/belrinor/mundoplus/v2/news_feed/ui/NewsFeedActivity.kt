@@ -36,7 +36,7 @@ import app.issue.IssueSession
 import app.account.DeviceInfoPreferences
 import app.account.LocalePreferences
 import app.account.UserPrefs
-import app.kotlin.lambda.MutableDouble
+import kotlin.jvm.internal.Ref
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -50,7 +50,7 @@ import app.news.NewsPagerAdapter
 import readmore.ReadMoreDialog
 import dc.TaskStatus
 import gh.PageLoader
-import j3.RequestQueue
+import queue.RequestQueue
 import app.billing.BaseActivity
 import kh.PublicationWebViewClient
 import deeplink.DeepLinkState
@@ -110,7 +110,7 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
         showLoading()
         // The request is tagged with this class's simple name; onDestroy clears the flag under the
         // same tag.
-        ApiClient.getInstance().newGetRequest(
+        ApiClient.getInstance().newGetRequestWithParams(
             "https://api.reader.example/api/mnsp/v2/feeds/$issueId",
             hashMapOf(
                 Pair("size", if (DeviceInfoPreferences.get().resize()) "md" else "sm"),
@@ -118,9 +118,9 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
             ),
             NewsFeedActivity::class.java.simpleName
         ).apply {
-            priority = 2
+            responseType = 2
             callback = NewsFeedLoadCallback(this@NewsFeedActivity)
-            RequestQueue.getInstance().addRequest(this)
+            RequestQueue.getInstance().add(this)
         }
         mImageButtonBookmark.setOnClickListener(this)
         readMore.setOnClickListener(this)
@@ -232,18 +232,18 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
             previousContentWidth = contentWidth
             currentWebView = null
             currentWebView = webView
-            val scrollRangeY = MutableDouble()
-            val scrollRangeX = MutableDouble()
+            val scrollRangeY = Ref.DoubleRef()
+            val scrollRangeX = Ref.DoubleRef()
             webView?.apply {
                 // Scroll range is content minus view size, e.g. content 2400.7 floored to 2400 in
                 // an 1800 px tall view leaves 600 px to scroll.
-                scrollRangeY.value = floor(contentHeight.toDouble()) - height
-                scrollRangeX.value = floor(contentWidth.toDouble()) - width
+                scrollRangeY.element = floor(contentHeight.toDouble()) - height
+                scrollRangeX.element = floor(contentWidth.toDouble()) - width
                 this@NewsFeedActivity.contentHeight = floor(contentHeight.toDouble())
                 this@NewsFeedActivity.contentWidth = floor(contentWidth.toDouble())
             }
             // When nothing can be scrolled in either direction, the page counts as fully read.
-            if (scrollRangeY.value == 0.0 && scrollRangeX.value == 0.0) {
+            if (scrollRangeY.element == 0.0 && scrollRangeX.element == 0.0) {
                 readProgress.progress = 100
             }
             pendingScrollY = 0.0
@@ -287,9 +287,9 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
                             NewsFeedActivity::class.java.simpleName
                         )
                         .apply {
-                            priority = 2
+                            responseType = 2
                             callback = BookmarkCallback(this@NewsFeedActivity)
-                            RequestQueue.getInstance().addRequest(this)
+                            RequestQueue.getInstance().add(this)
                         }
                 } else {
                     val data = HashMap<String, String>().apply {
@@ -303,9 +303,9 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
                             NewsFeedActivity::class.java.simpleName
                         )
                         .apply {
-                            priority = 2
+                            responseType = 2
                             callback = BookmarkRemoveCallback(this@NewsFeedActivity)
-                            RequestQueue.getInstance().addRequest(this)
+                            RequestQueue.getInstance().add(this)
                         }
 
                 }
@@ -450,9 +450,9 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
                     NewsFeedActivity::class.java.simpleName
                 )
                 .apply {
-                    priority = 2
+                    responseType = 2
                     callback = LikeRemoveCallback(this@NewsFeedActivity)
-                    RequestQueue.getInstance().addRequest(this)
+                    RequestQueue.getInstance().add(this)
                 }
 
         } else {
@@ -468,9 +468,9 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
                     NewsFeedActivity::class.java.simpleName
                 )
                 .apply {
-                    priority = 2
+                    responseType = 2
                     callback = LikeCallback(this@NewsFeedActivity)
-                    RequestQueue.getInstance().addRequest(this)
+                    RequestQueue.getInstance().add(this)
                 }
 
         }

@@ -91,10 +91,10 @@ import app.issue.IssueStatus;
 import app.issue.MagazineItem;
 import app.magazine.Magazine;
 import app.net.ApiClient;
-import app.net.ApiRequest;
-import app.net.ApiResponse;
-import app.net.RequestQueue;
-import app.net.ResponseCallback;
+import request.ApiRequest;
+import response.ApiResponse;
+import queue.RequestQueue;
+import network.ResponseCallback;
 import app.newsfeed.callbacks.ScrollProgressListener;
 import publication.ApplyDataAction;
 import publication.DeepLinkAction;
@@ -319,7 +319,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
         ApiRequest request = ApiClient.getInstance().newGetRequestWithParams("https://reader.example/api/mnsp/v1/bookmark", map, "PublicationActivity");
         ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void onFailure(ApiResponse response) {
+            public void onError(ApiResponse response) {
                 try {
                     // A null response shows an empty alert. A non-JSON body throws from here
                     // through sneakyThrow.
@@ -335,7 +335,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             }
         };
         request.responseType = 2;
-        request.listener = callback;
+        request.callback = callback;
         RequestQueue.getInstance().add(request);
     }
 
@@ -454,10 +454,10 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             }
 
             @Override
-            public void onFailure(ApiResponse response) {}
+            public void onError(ApiResponse response) {}
         };
         request.responseType = 2;
-        request.listener = callback;
+        request.callback = callback;
         RequestQueue.getInstance().add(request);
     }
 
@@ -471,7 +471,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
         ApiRequest request = ApiClient.getInstance().getOnlineView(issueId, "PublicationActivity");
         ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void onFailure(ApiResponse response) {
+            public void onError(ApiResponse response) {
                 PublicationActivity.this.hideLoading();
                 ((FrameLayout) PublicationActivity.this.findViewById(R.id.mFrameLayoutNoInternet)).setVisibility(0);
             }
@@ -745,7 +745,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             }
         };
         request.responseType = 2;
-        request.listener = callback;
+        request.callback = callback;
         RequestQueue.getInstance().add(request);
     }
 
@@ -876,10 +876,10 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             }
 
             @Override
-            public void onFailure(ApiResponse response) {}
+            public void onError(ApiResponse response) {}
         };
         request.responseType = 2;
-        request.listener = callback;
+        request.callback = callback;
         RequestQueue.getInstance().add(request);
     }
 
@@ -1123,7 +1123,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
         ApiRequest request = ApiClient.getInstance().newPutRequestWithParams("https://reader.example/api/mnsp/v1/bookmark", map, "PublicationActivity");
         ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void onFailure(ApiResponse response) {}
+            public void onError(ApiResponse response) {}
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -1131,7 +1131,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             }
         };
         request.responseType = 2;
-        request.listener = callback;
+        request.callback = callback;
         RequestQueue.getInstance().add(request);
     }
 
@@ -1375,7 +1375,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                 ApiRequest request = ApiClient.getInstance().claimLotteryCode(promotionId, params, "PublicationActivity");
                 ResponseCallback callback = new ResponseCallback() {
                     @Override
-                    public void onFailure(ApiResponse response) {
+                    public void onError(ApiResponse response) {
                         try {
                             PublicationActivity.this.hideLoading();
                             PublicationActivity activity = PublicationActivity.this;
@@ -1384,7 +1384,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                             if (response == null) {
                                 code = null;
                             } else {
-                                code = response.code;
+                                code = response.statusCode;
                             }
                             String body;
                             if (response == null) {
@@ -1461,7 +1461,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                     }
                 };
                 request.responseType = 2;
-                request.listener = callback;
+                request.callback = callback;
                 RequestQueue.getInstance().add(request);
                 return;
             }
@@ -1584,7 +1584,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
         ApiRequest request = ApiClient.getInstance().newPutRequestWithParams("https://reader.example/api/mnsp/v1/subscribe", map, "PublicationActivity");
         PurchaseCallback callback = new PurchaseCallback(this, productId);
         request.responseType = 2;
-        request.listener = callback;
+        request.callback = callback;
         RequestQueue.getInstance().add(request);
     }
 
@@ -1747,7 +1747,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                     ApiRequest request = ApiClient.getInstance().newGetRequestWithParams("https://reader.example/api/mnsp/v2/article-like", map, "PagesFragment");
                     UnlikeCallback callback = new UnlikeCallback(this);
                     request.responseType = 2;
-                    request.listener = callback;
+                    request.callback = callback;
                     RequestQueue.getInstance().add(request);
                     break;
                 }
@@ -1760,7 +1760,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                         .newPutRequestWithParams("https://reader.example/api/mnsp/v2/article-like", map, "PublicationActivity");
                 LikeCallback callback = new LikeCallback();
                 request.responseType = 2;
-                request.listener = callback;
+                request.callback = callback;
                 RequestQueue.getInstance().add(request);
                 break;
             }
@@ -1835,17 +1835,17 @@ public final class PublicationActivity extends BillingFragment implements Subscr
         } else {
             ApplicationPreferences prefs = (ApplicationPreferences) ApplicationPreferences.holder.requireInstance();
             int id = issueId;
-            pageNumber = prefs.preferences.getInt(String.valueOf(id), 0);
+            pageNumber = prefs.prefs.getInt(String.valueOf(id), 0);
         }
         pageId = pageNumber;
         loadIssue();
         InstanceHolder prefsHolder = ApplicationPreferences.holder;
         // The guide shows only when the counter is exactly 1. It is then moved to 2, so the guide
         // shows once.
-        if (((ApplicationPreferences) prefsHolder.requireInstance()).preferences.getInt("app_guide_count", 0) == 1) {
+        if (((ApplicationPreferences) prefsHolder.requireInstance()).prefs.getInt("app_guide_count", 0) == 1) {
             ProgressBar progressBar = (ProgressBar) findViewById(R.id.readProgress);
             showAppGuide(progressBar, R.layout.app_read_guide_view, ui.i_2.ROUNDED_RECTANGLE);
-            SharedPreferences.Editor editor = ((ApplicationPreferences) prefsHolder.requireInstance()).preferences.edit();
+            SharedPreferences.Editor editor = ((ApplicationPreferences) prefsHolder.requireInstance()).prefs.edit();
             editor.putInt("app_guide_count", 2);
             editor.apply();
         }
@@ -1894,7 +1894,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             ApplicationPreferences prefs = (ApplicationPreferences) ApplicationPreferences.holder.requireInstance();
             int id = issueId;
             int chapterNumber = bookPage.getChapterNumber();
-            SharedPreferences.Editor editor = prefs.preferences.edit();
+            SharedPreferences.Editor editor = prefs.prefs.edit();
             // Saved with the issue id as key; onCreate reads it when the intent carries no page.
             editor.putInt(String.valueOf(id), chapterNumber);
             editor.apply();
