@@ -15,7 +15,7 @@ import app.ui.binding.ImageLoadingKt;
 
 import com.belrinor.mundoplus.R;
 
-import feed.FeedItem;
+import app.feed.FeedItem;
 
 import java.util.ArrayList;
 
@@ -84,14 +84,14 @@ public final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         Intrinsics.checkNotNullExpressionValue(imageView, "");
 
         // Images that are missing or still loading show the feed placeholder.
-        ImageLoadingKt.loadMagazineImage$default(imageView, article.coverUrl, R.drawable.placeholder_feed_explore_100, false, false, null, 28);
+        ImageLoadingKt.loadMagazineImage$default(imageView, article.cover, R.drawable.placeholder_feed_explore_100, false, false, null, 28);
 
         ((TextView) itemView.findViewById(R.id.mTextViewMagazineName)).setText(article.magazineName);
         ((TextView) itemView.findViewById(R.id.mTextViewNameArticle)).setText(article.name);
         ((TextView) itemView.findViewById(R.id.mTextViewDescriptionArticle)).setText(article.feedDescription);
         ((TextView) itemView.findViewById(R.id.mTextViewDateArticle)).setText(article.date);
 
-        ((ImageButton) itemView.findViewById(R.id.mImageButtonBookmarkArticle)).setSelected(article.isFree);
+        ((ImageButton) itemView.findViewById(R.id.mImageButtonBookmarkArticle)).setSelected(article.isNew);
         ((ImageButton) itemView.findViewById(R.id.mImageButtonBookmarkArticle)).setOnClickListener(new BookmarkClickListener(listener, article, position));
 
         // A click on the whole row sends the article to the listener, separate from the bookmark

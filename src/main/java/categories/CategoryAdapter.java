@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ImageLoadingKt;
 
-import catalog.Category;
+import app.model.Category;
 
 import com.belrinor.mundoplus.R;
 
 import java.util.ArrayList;
 
-import listeners.CategoryClickListener;
+import app.dialogs.ActionClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -80,7 +80,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         Intrinsics.checkNotNullExpressionValue(imageView, "mImageViewBackground");
         ImageLoadingKt.loadMagazineImage(imageView, category2.image, R.drawable.placeholder_category, false, false, null, 28);
         ((TextView) view.findViewById(R.id.mTextViewTitle)).setText(category2.title);
-        view.setOnClickListener(new CategoryClickListener(onCategoryActionListener, category2));
+        view.setOnClickListener(new ActionClickListener(onCategoryActionListener, category2));
         // The position passed on is the index at bind time.
         view.setOnLongClickListener(new CategoryLongClickListener(onCategoryActionListener, category2, i));
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import categories.CategoryAdapter.OnCategoryActionListener;
 
-import catalog.Category;
+import app.model.Category;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -6,7 +6,7 @@ import app.category2.CategoryInfo;
 
 import app.feed2.BaseEventHolder;
 
-import catalog.Category;
+import app.model.Category;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package categories;
 
-import catalog.Category;
+import app.model.Category;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +12,9 @@ public final class IssueGroup
 {
     public String title;
     public JSONObject size;
-    public ArrayList<Magazine> issues; // 记录列表
+    public ArrayList<MinifiedIssue> issues; // 记录列表
 
-    public IssueGroup(final String title,final JSONObject size,final ArrayList<Magazine> issues) 
+    public IssueGroup(final String title,final JSONObject size,final ArrayList<MinifiedIssue> issues) 
     {
         // A null title, size or issues throws; issues is stored as passed, so later changes show
         // here.

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import response.ApiResponse;
 
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public final class IssuesLoadListener implements ResponseCallback
     public void onSuccess(final JSONObject json)
     {
         //获取刊物列表
-        final ArrayList<Magazine>magazines=this.holder.issues;
+        final ArrayList<MinifiedIssue>magazines=this.holder.issues;
         // The issues list must be assigned before a successful load, otherwise this throws.
         if(magazines==null)
         {

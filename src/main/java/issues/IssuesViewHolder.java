@@ -8,7 +8,7 @@ import app.feed2.BaseEventHolder;
 
 import app.magazine6.MagazineAdapter;
 
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 
 //期刊列表视图持有者
 public final class IssuesViewHolder extends BaseEventHolder<IssueGroup> 
@@ -21,7 +21,7 @@ public final class IssuesViewHolder extends BaseEventHolder<IssueGroup>
     public MagazineAdapter adapter;//期刊列表适配器
 
     //期刊列表
-    public ArrayList<Magazine> issues;
+    public ArrayList<MinifiedIssue> issues;
 
     //构造函数
     public IssuesViewHolder(final View view) 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrinor.mundoplus.library.ui.MyLibraryActivity;
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 import kotlin.jvm.internal.Intrinsics;
 import storage.LibraryStorage;
 
@@ -29,7 +29,7 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
         int noId = MyLibraryActivity.NO_ID;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         int index = 0;
-        for (Magazine issue : activity.issues) {
+        for (MinifiedIssue issue : activity.issues) {
             if (issue.id == itemId) {
                 // The break right after the remove stops the for-each before it touches the
                 // changed list again; only the first match is removed.

@@ -50,9 +50,7 @@ import navigation.PageId;
 import navigation.SavedPageRemover;
 import navigation.TitledItem;
 import ui.profile.PersonalFragment;
-import issues.IssueListHolder;
-import files.IssueFileWatcher;
-import storage.IssueStorageWatcher;
+import ui.issue.IssueListHolder;
 
 import payment.PaymentAccessEvent;
 import auth.AuthenticationEvent;
@@ -160,7 +158,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }
     {
-      Class<?> clazz = IssueFileWatcher.class;
+      Class<?> clazz = app.issues.IssueListHolder.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onDecompressed", IntBoxA.class, ThreadMode.BACKGROUND),
         new SubscriberMethodInfo("onDeleted", SavedPageRemover.class, ThreadMode.BACKGROUND),
@@ -351,7 +349,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }
     {
-      Class<?> clazz = IssueStorageWatcher.class;
+      Class<?> clazz = app.ui.home.IssueListHolder.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onDecompressed", IntBoxA.class, ThreadMode.BACKGROUND),
         new SubscriberMethodInfo("onDeleted", SavedPageRemover.class, ThreadMode.BACKGROUND),

@@ -16,7 +16,7 @@ import com.belrinor.mundoplus.R;
 
 import java.util.ArrayList;
 
-import models.Category;
+import app.model.Category;
 
 import kotlin.text.StringsKt;
 
@@ -68,7 +68,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         ImageView imageView = (ImageView) categoryViewHolder.itemView.findViewById(R.id.mImageViewBackground);
         Intrinsics.checkNotNullExpressionValue(imageView, "mImageViewBackground");
-        ImageLoadingKt.loadMagazineImage(imageView, category.imageUrl, R.drawable.placeholder_category_grid, false, false, null, 28);
+        ImageLoadingKt.loadMagazineImage(imageView, category.image, R.drawable.placeholder_category_grid, false, false, null, 28);
 
         // Both branches set the icon, the overlay and the title color, so a recycled holder never
         // keeps the previous item's state. 0 is VISIBLE, 8 is GONE, and -1 is opaque white.

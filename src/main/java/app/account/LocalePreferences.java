@@ -27,6 +27,11 @@ public final class LocalePreferences {
         return Companion.requireInstance();
     }
 
+    /** Creates the preferences from this context on first use (BaseActivity.attachBaseContext). */
+    public static LocalePreferences getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
     public static LocalePreferences requireInstance() {
         return Companion.requireInstance();
     }

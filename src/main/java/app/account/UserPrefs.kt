@@ -9,6 +9,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class UserPrefs private constructor(context: Context) {
+    @JvmField
     var prefs: SharedPreferences = context.getSharedPreferences("UserPreference", Context.MODE_PRIVATE)
 
     fun saveAccessToken(response: JSONObject?) {

@@ -92,7 +92,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import json.JsonUtils;
+import app.category.JsonUtils;
 
 import jsonencoding.JsonEncoder;
 

@@ -4,7 +4,7 @@ import app.account.ApplicationPreferences
 import app.account.DeviceInfoPreferences
 import app.account.LibraryPreferences
 import app.magazine7.Issue
-import app.magazine7.Magazine
+import app.magazine7.MinifiedIssue as Magazine
 import tasks.TaskBase
 import org.json.JSONArray
 import org.json.JSONObject
@@ -27,7 +27,7 @@ class ConvertToDownloadsTask: TaskBase("ConvertToDownloads") {
             issue.name = obj.optString("downloaded_at") ?: ""
 
             val publisherObj = obj.optJSONObject("publisher")
-            val magazines: MutableList<Magazine> = ArrayList()
+            val magazines = ArrayList<Magazine>()
             // getInt throws when a publisher exists without a numeric "id". The other fields fall
             // back to defaults.
             val publisherId = if (publisherObj == null) 0 else publisherObj.getInt("id")
@@ -69,7 +69,7 @@ class ConvertToDownloadsTask: TaskBase("ConvertToDownloads") {
                     magazines.add(magazine)
                 }
             }
-            val magazine4 = app.magazine4.Magazine(publisherId, name, publisherName, description, isFollowed, logo, magazines)
+            val magazine4 = app.magazine4.MagazineInfo(publisherId, name, publisherName, description, isFollowed, logo, magazines)
             issue.magazine = magazine4
 
             val coverObj = obj.optJSONObject("cover")

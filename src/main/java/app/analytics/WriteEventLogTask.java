@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.account.DeviceInfoPreferences;
 import app.account.UserPrefs;
 import format.LogFormat;
-import task.TaskBase;
+import tasks.TaskBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,9 +35,9 @@ public final class WriteEventLogTask extends TaskBase {
     @Override
     public Object doInBackground(Object[] args) {
         try {
-            // args must be a String array; null entries are skipped, and each other entry is split
+            // args must hold Strings (any array type); null entries are skipped, and each other entry is split
             // on ':' into a key and a value.
-            String[] params = (String[]) args;
+            String[] params = Arrays.copyOf(args, args.length, String[].class);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "params");
             File file = new File(kotlin.jvm.internal.Intrinsics.stringPlus(this.context.getFilesDir().getPath(), "/events.txt"));
             if (!file.exists()) {

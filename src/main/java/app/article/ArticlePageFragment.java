@@ -31,38 +31,33 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import alerts.SnackbarHelper;
+import app.util.SnackbarHelper;
 import app.analytics.WriteEventLogTask;
 import app.banner3.Banner;
 import app.banner3.BannerList;
 import app.banner.BannerItem;
 import app.media.MediaItem;
-import bannersliderfull.BannerSliderFullGroup;
+import app.bannerslider.BannerSliderFullGroup;
 import app.billing.BaseFragment;
 import app.bookmarks2.Bookmark;
 import app.bookmarks2.BookmarkList;
 import app.category2.CategoryInfo;
-import category.Category;
+import app.model.Category;
 import app.databinding.SwipeRecyclerBinding;
 import app.ui.promo.EmptySection;
 import app.error.ErrorEvent;
 import app.ui.model.EventHandlerEvent;
-import explore.MagazineExplore;
 import featured.FeaturedArticleFull;
 import app.feed.FeedItem;
-import feedexplore.ArticleSection;
-import feedexploremore.FeedExploreMoreSection;
+import articles.ArticleSection;
 import app.feed2.FeedAdapter;
-import feedmagazine.MagazineSection;
+import app.magazine.MagazineSection;
 import app.feed.model.FeedSlider;
 import app.feed.model.FeedSliderList;
 import category.CategoryGroup;
-import followedmagazines.FollowedMagazine;
-import followedmagazines.FollowedMagazineList;
 import app.magazine6.MagazineInfo;
 import app.images.ResponsiveImage;
-import magazine.Magazine;
-import magazinegrid.MagazineGrid;
+import app.magazine7.MinifiedIssue;
 import navigation.NavAction;
 import navigation.NavigationEvent;
 import app.net.ApiClient;
@@ -70,17 +65,16 @@ import network.ResponseCallback;
 import queue.RequestQueue;
 import request.ApiRequest;
 import response.ApiResponse;
-import newsfeed.NewsFeed;
-import newsfeed.NewsFeedListing;
+import app.news.NewsFeed;
+import app.news.NewsFeedListing;
 import app.gateway2.PaymentGroup;
 import app.gateway2.PaymentOption;
 import app.account.ArticleCache;
 import app.account.DeviceInfoPreferences;
 import app.account.LocalePreferences;
 import app.ui.home.HomeMagazineData;
-import publishermagazine.PublisherMagazine;
 import issues.IssueGroup;
-import recommended.IssueSection;
+import ui.issue.IssueSection;
 import app.adapter.CallbackAdapter;
 import app.search.SearchQuery;
 import app.search.SearchSection;
@@ -198,7 +192,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                         // unchanged.
                                         case "recent-view": {
                                             new JSONObject();
-                                            ArrayList<Magazine> magazines = new ArrayList<>();
+                                            ArrayList<MinifiedIssue> magazines = new ArrayList<>();
                                             String title = json.optString("title");
                                             if (title == null) {
                                                 title = "";
@@ -267,7 +261,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                                 // 0.0, a missing "size" gives NaN from optDouble,
                                                 // and 12.5 gives 12.5.
                                                 double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                                magazines.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                                magazines.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                             }
                                             // The size object is handed on as received. It is an
                                             // empty object when absent, never null.
@@ -331,7 +325,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                         // reads "size" after the loop, defaulting to an empty
                                         // object.
                                         case "magazine-grid": {
-                                            ArrayList<Magazine> magazines = new ArrayList<>();
+                                            ArrayList<MinifiedIssue> magazines = new ArrayList<>();
                                             String title = json.optString("title");
                                             if (title == null) {
                                                 title = "";
@@ -383,13 +377,13 @@ public final class ArticlePageFragment extends BaseFragment {
                                                     itemDeepLink = "";
                                                 }
                                                 double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                                magazines.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                                magazines.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                             }
                                             JSONObject size = json.optJSONObject("size");
                                             if (size == null) {
                                                 size = new JSONObject();
                                             }
-                                            section = new MagazineGrid(title, deepLink, magazines, size);
+                                            section = new app.magazine5.Magazine(title, deepLink, magazines, size);
                                             break parse;
                                         }
                                         // The list key here is "gateways", not "items". Every
@@ -441,7 +435,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                         // Each followed magazine keeps only its id, name and a
                                         // single "logo" string. No size variant is chosen here.
                                         case "followed-magazines": {
-                                            ArrayList<FollowedMagazine> followedMagazines = new ArrayList<>();
+                                            ArrayList<app.magazine2.Magazine> followedMagazines = new ArrayList<>();
                                             String title = json.optString("title");
                                             if (title == null) {
                                                 title = "";
@@ -462,16 +456,16 @@ public final class ArticlePageFragment extends BaseFragment {
                                                 if (item == null || (logo = item.optString("logo")) == null) {
                                                     logo = "";
                                                 }
-                                                followedMagazines.add(new FollowedMagazine(id, name, logo));
+                                                followedMagazines.add(new app.magazine2.Magazine(id, name, logo));
                                             }
-                                            section = new FollowedMagazineList(title, followedMagazines);
+                                            section = new app.magazine2.MagazineSection(title, followedMagazines);
                                             break parse;
                                         }
                                         // Builds two lists. The top-level "items" become the row
                                         // of magazines, and "magazine.items" become the issues
                                         // inside the PublisherMagazine.
                                         case "magazine-horizontal-with-publisher": {
-                                            ArrayList<Magazine> magazines = new ArrayList<>();
+                                            ArrayList<MinifiedIssue> magazines = new ArrayList<>();
                                             JSONArray itemArray = json.optJSONArray("items");
                                             if (itemArray == null) {
                                                 itemArray = new JSONArray();
@@ -515,7 +509,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                                     itemDeepLink = "";
                                                 }
                                                 double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                                magazines.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                                magazines.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                             }
                                             String deepLink = json.optString("deep_link");
                                             if (deepLink == null) {
@@ -525,7 +519,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                             // the PublisherMagazine gets id 0, empty text,
                                             // followed set to false and no issues.
                                             JSONObject magazineJson = json.optJSONObject("magazine");
-                                            ArrayList<Magazine> issues = new ArrayList<>();
+                                            ArrayList<MinifiedIssue> issues = new ArrayList<>();
                                             // getInt is strict. A "magazine" object without a
                                             // numeric "id" throws and ends the parse of the whole
                                             // feed, although every other field of that object is
@@ -601,9 +595,9 @@ public final class ArticlePageFragment extends BaseFragment {
                                                     itemDeepLink = "";
                                                 }
                                                 double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                                issues.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                                issues.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                             }
-                                            PublisherMagazine publisherMagazine = new PublisherMagazine(magazineId, magazineName, publisherName, magazineDescription, followed, logoSm, issues);
+                                            app.magazine4.MagazineInfo publisherMagazine = new app.magazine4.MagazineInfo(magazineId, magazineName, publisherName, magazineDescription, followed, logoSm, issues);
                                             section = new HomeMagazineData(publisherMagazine, deepLink, magazines);
                                             break parse;
                                         }
@@ -1159,7 +1153,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                                     feedItems.add(new FeedItem(id, name, itemDeepLink, date, magazineLogo, magazineName, feedDescription, issueId, pageNumber, feedLike, image, bookmarked));
                                                 }
                                             }
-                                            section = new FeedExploreMoreSection(title, feedItems);
+                                            section = new app.content.ArticleSection(title, feedItems);
                                             break parse;
                                         }
                                         // An article row tied to one magazine. Its id is text from
@@ -1313,7 +1307,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                         // so a valid list still ends the parse when "size" is
                                         // missing.
                                         case "magazine-recommended": {
-                                            ArrayList<Magazine> magazines = new ArrayList<>();
+                                            ArrayList<MinifiedIssue> magazines = new ArrayList<>();
                                             String title = json.optString("title");
                                             if (title == null) {
                                                 title = "";
@@ -1364,7 +1358,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                                     itemDeepLink = "";
                                                 }
                                                 double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                                magazines.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                                magazines.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                             }
                                             // getJSONObject throws when "size" is missing or not
                                             // an object, unlike the optional size of
@@ -1378,7 +1372,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                         // required, and each item becomes a Magazine chosen by
                                         // device.
                                         case "magazine-horizontal": {
-                                            ArrayList<Magazine> magazines = new ArrayList<>();
+                                            ArrayList<MinifiedIssue> magazines = new ArrayList<>();
                                             String title = json.optString("title");
                                             if (title == null) {
                                                 title = "";
@@ -1427,7 +1421,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                                     itemDeepLink = "";
                                                 }
                                                 double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                                magazines.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                                magazines.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                             }
                                             JSONObject size = json.getJSONObject("size");
                                             section = new MagazineInfo(title, deepLink, magazines, size);
@@ -1478,7 +1472,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                         // magazine-recommended: "items" and "size" are both
                                         // required and throw when missing.
                                         case "magazine-explore": {
-                                            ArrayList<Magazine> magazines = new ArrayList<>();
+                                            ArrayList<MinifiedIssue> magazines = new ArrayList<>();
                                             String title = json.optString("title");
                                             if (title == null) {
                                                 title = "";
@@ -1527,10 +1521,10 @@ public final class ArticlePageFragment extends BaseFragment {
                                                     itemDeepLink = "";
                                                 }
                                                 double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                                magazines.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                                magazines.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                             }
                                             JSONObject size = json.getJSONObject("size");
-                                            section = new MagazineExplore(title, deepLink, magazines, size);
+                                            section = new app.issues.IssueSection(title, deepLink, magazines, size);
                                             break parse;
                                         }
                                         // Unknown components leave the switch without assigning a
@@ -1805,7 +1799,7 @@ public final class ArticlePageFragment extends BaseFragment {
                             // magazines for non-object items and NaN for a missing size.
                             case "recent-view": {
                                 new JSONObject();
-                                ArrayList<Magazine> magazines = new ArrayList<>();
+                                ArrayList<MinifiedIssue> magazines = new ArrayList<>();
                                 String title = json.optString("title");
                                 if (title == null) {
                                     title = "";
@@ -1858,7 +1852,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                     }
                                     // A missing "size" gives NaN, and a non-object item gives 0.0.
                                     double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                    magazines.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                    magazines.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                 }
                                 section = new IssueGroup(title, size, magazines);
                                 break parse;
@@ -1914,7 +1908,7 @@ public final class ArticlePageFragment extends BaseFragment {
                             // This case follows the magazine-grid rules, with "size" read after
                             // the loop and defaulting to an empty object.
                             case "magazine-grid": {
-                                ArrayList<Magazine> magazines = new ArrayList<>();
+                                ArrayList<MinifiedIssue> magazines = new ArrayList<>();
                                 String title = json.optString("title");
                                 if (title == null) {
                                     title = "";
@@ -1966,13 +1960,13 @@ public final class ArticlePageFragment extends BaseFragment {
                                         itemDeepLink = "";
                                     }
                                     double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                    magazines.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                    magazines.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                 }
                                 JSONObject size = json.optJSONObject("size");
                                 if (size == null) {
                                     size = new JSONObject();
                                 }
-                                section = new MagazineGrid(title, deepLink, magazines, size);
+                                section = new app.magazine5.Magazine(title, deepLink, magazines, size);
                                 break parse;
                             }
                             // The list key here is "gateways". All option fields are kept as text.
@@ -2021,7 +2015,7 @@ public final class ArticlePageFragment extends BaseFragment {
                             // Each followed magazine keeps its id, name and a single "logo"
                             // string.
                             case "followed-magazines": {
-                                ArrayList<FollowedMagazine> followedMagazines = new ArrayList<>();
+                                ArrayList<app.magazine2.Magazine> followedMagazines = new ArrayList<>();
                                 String title = json.optString("title");
                                 if (title == null) {
                                     title = "";
@@ -2042,15 +2036,15 @@ public final class ArticlePageFragment extends BaseFragment {
                                     if (item == null || (logo = item.optString("logo")) == null) {
                                         logo = "";
                                     }
-                                    followedMagazines.add(new FollowedMagazine(id, name, logo));
+                                    followedMagazines.add(new app.magazine2.Magazine(id, name, logo));
                                 }
-                                section = new FollowedMagazineList(title, followedMagazines);
+                                section = new app.magazine2.MagazineSection(title, followedMagazines);
                                 break parse;
                             }
                             // Builds the outer row from "items" and the publisher's issues from
                             // "magazine.items", as in loadFeed.
                             case "magazine-horizontal-with-publisher": {
-                                ArrayList<Magazine> magazines = new ArrayList<>();
+                                ArrayList<MinifiedIssue> magazines = new ArrayList<>();
                                 JSONArray itemArray = json.optJSONArray("items");
                                 if (itemArray == null) {
                                     itemArray = new JSONArray();
@@ -2094,14 +2088,14 @@ public final class ArticlePageFragment extends BaseFragment {
                                         itemDeepLink = "";
                                     }
                                     double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                    magazines.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                    magazines.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                 }
                                 String deepLink = json.optString("deep_link");
                                 if (deepLink == null) {
                                     deepLink = "";
                                 }
                                 JSONObject magazineJson = json.optJSONObject("magazine");
-                                ArrayList<Magazine> issues = new ArrayList<>();
+                                ArrayList<MinifiedIssue> issues = new ArrayList<>();
                                 // A stored "magazine" object without a numeric "id" throws here,
                                 // as it does in the live parse.
                                 int magazineId = magazineJson == null ? 0 : magazineJson.getInt("id");
@@ -2167,9 +2161,9 @@ public final class ArticlePageFragment extends BaseFragment {
                                         itemDeepLink = "";
                                     }
                                     double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                    issues.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                    issues.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                 }
-                                PublisherMagazine publisherMagazine = new PublisherMagazine(magazineId, magazineName, publisherName, magazineDescription, followed, logoSm, issues);
+                                app.magazine4.MagazineInfo publisherMagazine = new app.magazine4.MagazineInfo(magazineId, magazineName, publisherName, magazineDescription, followed, logoSm, issues);
                                 section = new HomeMagazineData(publisherMagazine, deepLink, magazines);
                                 break parse;
                             }
@@ -2676,7 +2670,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                         feedItems.add(new FeedItem(id, name, itemDeepLink, date, magazineLogo, magazineName, feedDescription, issueId, pageNumber, feedLike, image, bookmarked));
                                     }
                                 }
-                                section = new FeedExploreMoreSection(title, feedItems);
+                                section = new app.content.ArticleSection(title, feedItems);
                                 break parse;
                             }
                             // The follow flag comes from "followed", and the magazine id is kept
@@ -2824,7 +2818,7 @@ public final class ArticlePageFragment extends BaseFragment {
                             // "items" and "size" are both required, as in the live parse. A
                             // missing one throws.
                             case "magazine-recommended": {
-                                ArrayList<Magazine> magazines = new ArrayList<>();
+                                ArrayList<MinifiedIssue> magazines = new ArrayList<>();
                                 String title = json.optString("title");
                                 if (title == null) {
                                     title = "";
@@ -2873,7 +2867,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                         itemDeepLink = "";
                                     }
                                     double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                    magazines.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                    magazines.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                 }
                                 JSONObject size = json.getJSONObject("size");
                                 section = new IssueSection(title, deepLink, magazines, size);
@@ -2882,7 +2876,7 @@ public final class ArticlePageFragment extends BaseFragment {
                             // "items" and "size" are both required, as in the live parse. A
                             // missing one throws.
                             case "magazine-horizontal": {
-                                ArrayList<Magazine> magazines = new ArrayList<>();
+                                ArrayList<MinifiedIssue> magazines = new ArrayList<>();
                                 String title = json.optString("title");
                                 if (title == null) {
                                     title = "";
@@ -2931,7 +2925,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                         itemDeepLink = "";
                                     }
                                     double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                    magazines.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                    magazines.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                 }
                                 JSONObject size = json.getJSONObject("size");
                                 section = new MagazineInfo(title, deepLink, magazines, size);
@@ -2978,7 +2972,7 @@ public final class ArticlePageFragment extends BaseFragment {
                             // "items" and "size" are both required, as in the live parse. A
                             // missing one throws.
                             case "magazine-explore": {
-                                ArrayList<Magazine> magazines = new ArrayList<>();
+                                ArrayList<MinifiedIssue> magazines = new ArrayList<>();
                                 String title = json.optString("title");
                                 if (title == null) {
                                     title = "";
@@ -3027,10 +3021,10 @@ public final class ArticlePageFragment extends BaseFragment {
                                         itemDeepLink = "";
                                     }
                                     double itemSize = item == null ? 0.0 : item.optDouble("size");
-                                    magazines.add(new Magazine(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
+                                    magazines.add(new MinifiedIssue(id, itemTitle, name, description, image, itemDeepLink, 0L, itemSize, false, false, 512));
                                 }
                                 JSONObject size = json.getJSONObject("size");
-                                section = new MagazineExplore(title, deepLink, magazines, size);
+                                section = new app.issues.IssueSection(title, deepLink, magazines, size);
                                 break parse;
                             }
                             // Unknown components leave the switch without a section and take the

@@ -15,7 +15,7 @@ import app.account.LocalePreferences
 import app.account.SsidPreferences
 import app.adapter.CallbackAdapter
 import app.media.MediaItem
-import app.bannerfull.BannerSliderFullGroup
+import app.bannerslider.BannerSliderFullGroup
 import app.billing.BaseFragment
 import app.bookmarks2.Bookmark
 import app.bookmarks2.BookmarkList
@@ -26,41 +26,41 @@ import androidx.core.content.ContextCompat
 import app.databinding.SwipeListBinding
 import app.dialogs.ActionClickListener
 import app.dialogs.WifiPermissionDialog
-import app.discover.MagazineExploreSection
+import app.issues.IssueSection as MagazineExploreSection
 import app.ui.promo.EmptySection
 import response.ApiResponse
-import app.explore.ArticleSection
-import app.exploremore.ExploreMoreSection
-import app.featured.FeaturedArticleFull
+import articles.ArticleSection
+import app.content.ArticleSection as ExploreMoreSection
+import featured.FeaturedArticleFull
 import app.feed.FeedItem
 import app.feed2.FeedAdapter
-import app.feedmagazine.MagazineFeedSection
-import app.follow.Magazine2
-import app.follow.MagazineSection
-import app.followedcategory.FollowedCategories
-import app.grid.MagazineGrid
+import app.magazine.MagazineSection as MagazineFeedSection
+import app.magazine2.Magazine as Magazine2
+import app.magazine2.MagazineSection
+import category.CategoryGroup as FollowedCategories
+import app.magazine5.Magazine as MagazineGrid
 import app.magazine6.MagazineInfo
-import app.media.ImageSizes
-import app.model.Magazine
+import app.images.ResponsiveImage as ImageSizes
+import app.magazine7.MinifiedIssue as Magazine
 import app.net.ApiClient
 import app.news.NewsFeed
 import app.news.NewsFeedListing
 import app.gateway2.PaymentGroup
 import app.gateway2.PaymentOption
-import app.promo.CenterBanner
-import app.publication.PublisherMagazine
-import app.publisher.PublisherSection
+import app.banner.BannerItem as CenterBanner
+import app.magazine4.MagazineInfo as PublisherMagazine
+import app.ui.home.HomeMagazineData as PublisherSection
 import queue.RequestQueue
 import issues.IssueGroup
-import app.recommended.IssueSection
+import ui.issue.IssueSection
 import request.ApiRequest
-import app.search.RecentSearch
-import app.search.RecentSearchList
+import app.search.SearchQuery as RecentSearch
+import app.search.SearchSection as RecentSearchList
 import app.feed.model.FeedSlider
 import app.feed.model.FeedSliderList
 import app.banner3.Banner
 import app.banner3.BannerList
-import app.topic.Category
+import app.model.Category
 import androidx.viewbinding.ViewBindings
 import com.belrinor.mundoplus.R
 import org.json.JSONArray

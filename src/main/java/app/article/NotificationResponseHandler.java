@@ -5,7 +5,7 @@ import com.belrinor.mundoplus.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.databinding.MoreMenuBinding;
+import app.databinding.FragmentMoreMenuBinding;
 import response.ApiResponse;
 import network.ResponseCallback;
 import kotlin.jvm.internal.Intrinsics;
@@ -137,7 +137,7 @@ public final class NotificationResponseHandler implements ResponseCallback {
             Intrinsics.checkNotNullParameter(image_url, "image_url");
 
             // Throws if the view binding was destroyed before the response arrived.
-            MoreMenuBinding binding = this.fragment.binding;
+            FragmentMoreMenuBinding binding = this.fragment.binding;
             Intrinsics.checkNotNull(binding);
 
             binding.body.setText(body);

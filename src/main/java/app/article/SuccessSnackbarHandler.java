@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.databinding.SwipeRecyclerBinding;
 import response.ApiResponse;
 import network.ResponseCallback;
-import app.util.SnackbarUtils;
+import app.util.SnackbarHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -63,7 +63,7 @@ public final class SuccessSnackbarHandler implements ResponseCallback {
             // Index 0 makes the alert the first child, so it sits beneath the snackbar's own empty
             // content.
             layout.addView(view, 0);
-            SnackbarUtils.show(snackbar, 1, (FrameLayout) view.findViewById(2131362268));
+            SnackbarHelper.show(snackbar, 1, (FrameLayout) view.findViewById(2131362268));
         }
     }
 

@@ -251,7 +251,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.ActivityCallback
         snackbar.view.setBackgroundColor(Color.TRANSPARENT)
         val snackBarLayout = snackbar.view as com.google.android.material.snackbar.Snackbar.SnackbarLayout
         snackBarLayout.setPadding(0, 0, 0, 0)
-        val mTextAlertTitle = alertView.findViewById(R.id.mTextViewAlertTitle) as TextView
+        val mTextAlertTitle = alertView.findViewById<TextView>(R.id.mTextViewAlertTitle) as TextView
         mTextAlertTitle.text = description
         snackBarLayout.addView(alertView, 0)
         snackbar.show()

@@ -39,7 +39,7 @@ import common.Preconditions;
 import crashshield.CrashGuard;
 import queue.RequestQueue;
 import org.greenrobot.eventbus.EventBus;
-import events.AuthenticationEvent;
+import auth.AuthenticationEvent;
 import exceptions.ApiException;
 import fblogin.LoginResult;
 import fblogin.LoginResultCallback;

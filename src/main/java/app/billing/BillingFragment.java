@@ -26,6 +26,8 @@ public abstract class BillingFragment extends BaseActivity implements a3.g_2 {
     public a3.a_2 billingClient;
     public int retryCount;
     public String subscriptionType = "";
+    /** The issue the reader subclasses show; they read and set it, and CallbackAdapter reads it. */
+    public int issueId;
 
     public static final void showErrorDialog(BillingFragment fragment, String message) {
 

@@ -107,7 +107,7 @@ public final class AddBookmarkCallback implements ResponseCallback {
 			((TextView) inflate.findViewById(R.id.mTextViewAlertTitle)).setText(optString);
 			snackbarLayout.addView(inflate, 0);
 			view = inflate.findViewById(R.id.mAnchor);
-			b0.d_2.a(makeText, 1, (FrameLayout) view);
+			app.util.SnackbarHelper.show(makeText, 1, (FrameLayout) view);
 		}
 
 		// position must still index the same article. An out-of-range value throws

@@ -129,7 +129,7 @@ public final class RemoveBookmarkCallback implements ResponseCallback {
 			snackBarLayout.addView(view, 0);
 			frameLayout = view.findViewById(R.id.mAnchor);
 
-			b0.d_2.a(snackbar, 1, frameLayout);
+			app.util.SnackbarHelper.show(snackbar, 1, frameLayout);
 		}
 
 		// position must still be a valid index into articles, or get throws

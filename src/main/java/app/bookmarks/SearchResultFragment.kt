@@ -21,15 +21,15 @@ import app.billing.BaseFragment
 import app.databinding.CoordinatorBinding
 import app.error.ErrorEvent
 import app.error.FormErrors
-import app.events.LoadingEvent
+import loading.LoadingEvent
 import app.magazine5.MagazineAdapter
-import app.magazine7.Magazine
+import app.magazine7.MinifiedIssue as Magazine
 import app.net.ApiClient
-import app.ui.SnackbarHelper
+import app.util.SnackbarHelper
 import app.ui.model.Caption
 import app.ui.model.TaggedView
 import adapters.ArticleAdapter
-import feed.FeedItem
+import app.feed.FeedItem
 import navigation.NavAction
 import navigation.NavigationEvent
 import org.greenrobot.eventbus.Subscribe

@@ -4,7 +4,7 @@ import android.view.View;
 
 import adapters.ArticleAdapter;
 import app.provider.ProviderInfo;
-import feed.FeedItem;
+import app.feed.FeedItem;
 import kotlin.jvm.internal.Intrinsics;
 import linkedaccounts.ProviderAdapter;
 
@@ -79,8 +79,8 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 // being ignored.
                 Intrinsics.checkNotNullParameter(articleListener, "$listener");
                 Intrinsics.checkNotNullParameter(feedItem, "$article");
-                // Sends the article's issueId, sortOrder and isFree flag with the bound position.
-                articleListener.onArticleBookmark(feedItem.issueId, feedItem.sortOrder, feedItem.isFree, articlePosition);
+                // Sends the article's issueId, index and isNew flag with the bound position.
+                articleListener.onArticleBookmark(feedItem.issueId, feedItem.index, feedItem.isNew, articlePosition);
                 return;
         }
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import model.Category;
+import app.model.Category;
 
 /**
  * Fills the fragment's list from a categories response. onError does nothing, so a failed request

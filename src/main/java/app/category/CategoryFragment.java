@@ -31,7 +31,7 @@ import java.util.HashMap;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-import model.Category;
+import app.model.Category;
 
 import views.CategoryAdapter;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import category.Category;
+import app.model.Category;
 
 /**
  * Holds the size object and the category list. All three constructor arguments go through the same

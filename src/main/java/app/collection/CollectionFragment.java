@@ -38,7 +38,7 @@ import request.ApiRequest;
 import response.ApiResponse;
 import queue.RequestQueue;
 import network.ResponseCallback;
-import app.ui.SnackbarHelper;
+import app.util.SnackbarHelper;
 import app.ui.model.Caption;
 import article.ui.ArticleAdapter;
 

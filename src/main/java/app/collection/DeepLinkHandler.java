@@ -2,7 +2,7 @@ package app.collection;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.category.Category;
+import app.model.Category;
 import app.ui.model.Caption;
 import categories.CategoryAdapter;
 import kotlin.Unit;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import app.follow.Magazine;
+import app.magazine2.Magazine;
 import app.net.ApiClient;
 import request.ApiRequest;
 import queue.RequestQueue;

@@ -3,7 +3,7 @@ package app.collection;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.DownloadManager;
-import app.download.Magazine;
+import app.magazine7.MinifiedIssue;
 import com.belrinor.mundoplus.my_collection.fragment.DownloadsFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,7 +30,7 @@ public final class RemoveDownloadAction extends Lambda implements Function0 {
         DownloadsFragment fragment = this.fragment;
         int downloadId = this.downloadId;
         int index = 0;
-        for (Magazine magazine : fragment.items) {
+        for (MinifiedIssue magazine : fragment.items) {
             if (magazine.id == downloadId) {
                 // Leaves the loop immediately, because iterating on after a removal fails for the
                 // standard list types.

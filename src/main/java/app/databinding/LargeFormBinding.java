@@ -19,6 +19,9 @@ public final class LargeFormBinding {
     public final CoordinatorLayout contentLayout;
     @NonNull
     public final CoordinatorLayout rootLayout;
+    /** contentLayout under the name SignUpFragment reads. */
+    @NonNull
+    public final CoordinatorLayout mCoordinatorLayout;
 
     /**
      * Only the first argument and the sixth, contentLayout, are stored. The other twenty views,
@@ -50,5 +53,6 @@ public final class LargeFormBinding {
             @NonNull TextView unusedText5) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
+        this.mCoordinatorLayout = contentLayout;
     }
 }

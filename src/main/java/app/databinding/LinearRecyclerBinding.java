@@ -31,4 +31,9 @@ public final class LinearRecyclerBinding {
         this.recyclerView = recyclerView;
         this.titleText = titleText;
     }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return firstLayout;
+    }
 }

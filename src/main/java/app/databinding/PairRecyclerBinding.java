@@ -11,6 +11,9 @@ public final class PairRecyclerBinding {
     public final CoordinatorLayout rootLayout;
     @NonNull
     public final RecyclerView recyclerView;
+    /** contentLayout under the name MyLibraryActivity reads. */
+    @NonNull
+    public final CoordinatorLayout mCoordinatorLayout;
 
     /**
      * Root comes before content. Both are CoordinatorLayouts, so reversing them compiles and swaps
@@ -23,5 +26,6 @@ public final class PairRecyclerBinding {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.recyclerView = recyclerView;
+        this.mCoordinatorLayout = contentLayout;
     }
 }

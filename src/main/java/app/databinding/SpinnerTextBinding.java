@@ -16,6 +16,13 @@ public final class SpinnerTextBinding {
     public final CoordinatorLayout rootLayout;
     @NonNull
     public final Spinner spinner;
+    /** The same views under the names MagazinesToFollowFragment reads. */
+    @NonNull
+    public final Spinner mSpinner;
+    @NonNull
+    public final TextView mTextViewSubtitle;
+    @NonNull
+    public final TextView mTextViewSelectionCount;
 
     /**
      * The RecyclerView argument is not stored, so this binding exposes no list. firstText and
@@ -31,5 +38,13 @@ public final class SpinnerTextBinding {
         this.spinner = spinner;
         this.firstText = firstText;
         this.secondText = secondText;
+        this.mSpinner = spinner;
+        this.mTextViewSubtitle = firstText;
+        this.mTextViewSelectionCount = secondText;
+    }
+
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootLayout;
     }
 }

@@ -14,6 +14,13 @@ public final class SwipeRecyclerBinding {
     public final RecyclerView recyclerView;
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
+    /** The same views under the names ArticlePageFragment and its snackbar handlers read. */
+    @NonNull
+    public final CoordinatorLayout mCoordinatorLayoutArticle;
+    @NonNull
+    public final RecyclerView mRecyclerViewContainer;
+    @NonNull
+    public final SwipeRefreshLayout mSwipeRefreshLayoutArticle;
 
     /**
      * Root and content share a type, so a swap compiles silently. refreshLayout is stored as
@@ -28,5 +35,8 @@ public final class SwipeRecyclerBinding {
         this.contentLayout = contentLayout;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
+        this.mCoordinatorLayoutArticle = contentLayout;
+        this.mRecyclerViewContainer = recyclerView;
+        this.mSwipeRefreshLayoutArticle = refreshLayout;
     }
 }

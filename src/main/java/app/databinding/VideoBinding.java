@@ -13,6 +13,9 @@ public final class VideoBinding {
     public final FrameLayout containerLayout;
     @NonNull
     public final VideoView videoView;
+    /** videoView under the name ClickAction reads. */
+    @NonNull
+    public final VideoView mVideoView;
 
     /**
      * Argument order differs from field order. The container comes first, then the caption, then
@@ -25,5 +28,6 @@ public final class VideoBinding {
         this.containerLayout = containerLayout;
         this.captionText = captionText;
         this.videoView = videoView;
+        this.mVideoView = videoView;
     }
 }

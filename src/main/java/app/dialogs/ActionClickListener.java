@@ -12,26 +12,26 @@ import adapters.ArticleAdapter;
 import app.bookmarks2.Bookmark;
 import app.bookmarks2.BookmarkAdapter;
 import categories.CategoryAdapter;
-import category.Category;
+import app.model.Category;
 import featured.FeaturedArticleFull;
 import featured.FeaturedArticleFullViewHolder;
-import feed.FeedItem;
+import app.feed.FeedItem;
 import app.gateway.BankAdapter;
 import app.ui.home.HomeMagazineData;
 import app.ui.home.IssueListHolder;
 import issue.inthisissue.InThisIssueAdapter;
 import app.intro.MainFragment;
-import issues.IssueAdapter;
+import app.issues.IssueAdapter;
 import app.item.DeepLinkItem;
 import lottery.LotteryAdapter;
 import app.lottery.model.PromoBanner;
-import magazine.Magazine;
+import app.magazine7.MinifiedIssue;
 import app.magazine5.MagazineAdapter;
 import app.media.MediaItem;
 import app.media.MediaViewHolder;
-import news.NewsFeed;
+import app.news.NewsFeed;
 import app.feed3.NewsFeedAdapter;
-import payment.PaymentOption;
+import app.payment.PaymentOption;
 import app.subscription.SubscriptionDetails;
 import app.subscription.SubscriptionPlan;
 import app.promo.PromoAdapter;
@@ -202,7 +202,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.payload = item;
     }
 
-    public ActionClickListener(issuelist.IssueAdapter.IssueViewHolder holder, View view) {
+    public ActionClickListener(ui.issue.IssueAdapter.IssueViewHolder holder, View view) {
         this.kind = 20;
         this.target = holder;
         this.payload = view;
@@ -474,7 +474,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (issueViewHolder.viewType == 0) {
                     IssueAdapter.IssueActionListener issueActionListener = issueViewHolder.listener;
                     if (issueActionListener != null) {
-                        Magazine currentIssue = issueViewHolder.issue;
+                        MinifiedIssue currentIssue = issueViewHolder.issue;
                         // A missing issue ends in an exception from throw null rather than a call
                         // without an id.
                         if (currentIssue == null) {
@@ -509,7 +509,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // magazine id and cover.
                 MagazineAdapter.OnMagazineClickListener onMagazineClickListener = magazineViewHolder.listener;
                 if (onMagazineClickListener != null) {
-                    Magazine currentMagazine = magazineViewHolder.magazine;
+                    MinifiedIssue currentMagazine = magazineViewHolder.magazine;
                     if (currentMagazine == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("issue");
                         throw null;
@@ -531,7 +531,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context = issueListHolder.itemView.getContext();
                 Intent intent = new Intent(issueListHolder.itemView.getContext(), MagazineActivity.class);
                 String string = issueListHolder.itemView.getContext().getString(R.string.id_key);
-                catalog.Magazine magazine = homeMagazineData.magazine;
+                app.magazine4.MagazineInfo magazine = homeMagazineData.magazine;
                 // A null magazine still starts MagazineActivity, with id 0. The extra's key comes
                 // from the id_key string resource, so the receiving side must read it with that
                 // same resource.
@@ -539,17 +539,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 context.startActivity(intent);
                 return;
             case 20:
-                issuelist.IssueAdapter.IssueViewHolder listIssueHolder = (issuelist.IssueAdapter.IssueViewHolder) this.target;
+                ui.issue.IssueAdapter.IssueViewHolder listIssueHolder = (ui.issue.IssueAdapter.IssueViewHolder) this.target;
                 View listIssueView = (View) this.payload;
-                int defaultType = issuelist.IssueAdapter.IssueViewHolder.DEFAULT_TYPE;
+                int defaultType = ui.issue.IssueAdapter.IssueViewHolder.DEFAULT_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listIssueHolder, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listIssueView, "$view");
                 // Same split as kind 17. Type 0 reports the issue, and any other type calls
                 // onRefresh.
                 if (listIssueHolder.viewType == 0) {
-                    issuelist.IssueAdapter.IssueListener issueListener = listIssueHolder.listener;
+                    ui.issue.IssueAdapter.IssueListener issueListener = listIssueHolder.listener;
                     if (issueListener != null) {
-                        Magazine listIssue = listIssueHolder.issue;
+                        MinifiedIssue listIssue = listIssueHolder.issue;
                         if (listIssue == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("issue");
                             throw null;
@@ -563,7 +563,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                issuelist.IssueAdapter.IssueListener refreshListener = listIssueHolder.listener;
+                ui.issue.IssueAdapter.IssueListener refreshListener = listIssueHolder.listener;
                 if (refreshListener != null) {
                     refreshListener.onRefresh();
                     return;
@@ -643,9 +643,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 int bankViewType = BankAdapter.BankHolder.viewType;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bankAdapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentOption, "$bank");
-                // The argument order is name, details, id, logo, and it must match
-                // onPaymentOptionClick.
-                bankAdapter.listener.onPaymentOptionClick(paymentOption.name, paymentOption.details, paymentOption.id, paymentOption.logo);
+                // The argument order is link, qrImage, option, handler, and it must match
+                // onBankSelected.
+                bankAdapter.listener.onBankSelected(paymentOption.link, paymentOption.qrImage, paymentOption.id, paymentOption.handler);
                 return;
             case 28:
                 PromoAdapter promoAdapter = (PromoAdapter) this.target;

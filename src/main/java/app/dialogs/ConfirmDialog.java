@@ -30,6 +30,19 @@ public final class ConfirmDialog extends BaseDialog {
         return this.builder;
     }
 
+    /** The names FavoritesFragment and DownloadsFragment use for the views. */
+    public final TextView getMButtonConfirm() {
+        return (TextView) this.confirmButton$delegate.getValue();
+    }
+
+    public final TextView getMButtonCancel() {
+        return (TextView) this.cancelButton$delegate.getValue();
+    }
+
+    public final TextView getMTextViewDescription() {
+        return (TextView) this.messageView$delegate.getValue();
+    }
+
     public ConfirmDialog(Context context) {
         // Assigned before the builder line, which calls getDialogView and needs this field set.
         this.dialogView$delegate = kotlin.LazyKt.lazy(new ConfirmViewFactory(context));

@@ -80,6 +80,20 @@ public final class LanguageDialog extends BaseDialog {
         return this.builder;
     }
 
+    // The names SettingsActivity uses for the rows and flag images.
+    public final LinearLayout getMEnglishLinearLayout() { return (LinearLayout) englishLayout.getValue(); }
+    public final LinearLayout getMJapaneseLinearLayout() { return (LinearLayout) japaneseLayout.getValue(); }
+    public final LinearLayout getMChineseLinearLayout() { return (LinearLayout) chineseLayout.getValue(); }
+    public final LinearLayout getMMongoliaLinearLayout() { return (LinearLayout) mongoliaLayout.getValue(); }
+    public final LinearLayout getMRussiaLinearLayout() { return (LinearLayout) russiaLayout.getValue(); }
+    public final LinearLayout getMSpanishLinearLayout() { return (LinearLayout) spanishLayout.getValue(); }
+    public final ImageView getMImageViewEnglish() { return (ImageView) englishImage.getValue(); }
+    public final ImageView getMImageViewMongolia() { return (ImageView) mongoliaImage.getValue(); }
+    public final ImageView getMImageViewJapanese() { return (ImageView) japaneseImage.getValue(); }
+    public final ImageView getMImageViewChinese() { return (ImageView) chineseImage.getValue(); }
+    public final ImageView getMImageViewRussia() { return (ImageView) russiaImage.getValue(); }
+    public final ImageView getMImageViewSpanish() { return (ImageView) spanishImage.getValue(); }
+
     /**
      * Inflates dialog_language with a null root, so the view is not attached to any parent until
      * the dialog hosts it through setView.

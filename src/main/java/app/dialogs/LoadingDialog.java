@@ -59,4 +59,9 @@ public final class LoadingDialog extends BaseDialog {
     public AlertDialog.Builder getBuilder() {
         return builder;
     }
+
+    /** A tap on the loader runs the listener, then dismisses the dialog. */
+    public final void setLoadingClickListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+        ((FrameLayout) loadingFrame.getValue()).setOnClickListener(new ActionClickListener(listener, this));
+    }
 }

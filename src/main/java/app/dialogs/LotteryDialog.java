@@ -33,6 +33,11 @@ public final class LotteryDialog
 
     public final kotlin.Lazy phoneEditText;
 
+    // The names PublicationActivity (m-prefixed) and LockedPublicationActivity use for the views.
+    public final kotlin.Lazy mTextViewTitle = kotlin.LazyKt.lazy(new FindTitleText()), textViewTitle = mTextViewTitle;
+    public final kotlin.Lazy mEditTextEmail = kotlin.LazyKt.lazy(new FindEmailEditText()), editTextEmail = mEditTextEmail;
+    public final kotlin.Lazy mImageButtonClose = kotlin.LazyKt.lazy(new FindCloseButton()), imageButtonClose = mImageButtonClose;
+
     public LotteryDialog(Context context) {
         // Assigned before builder, since getMDialogView() calls getValue() on this field and a
         // null field throws NullPointerException.
@@ -111,6 +116,19 @@ public final class LotteryDialog
         ImageView image = (ImageView) value;
         ImageLoadingKt.loadMagazineImage(image, url, R.drawable.placeholder_lottery, false, false, null, 28);
 
+    }
+
+    // The names LockedPublicationActivity uses for loadImage and the two click listeners.
+    public final void setImageUrl(String url) {
+        loadImage(url);
+    }
+
+    public final void setPositiveAction(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+        setParticipateClickListener(listener);
+    }
+
+    public final void setNegativeAction(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+        setImageClickListener(listener);
     }
 
     private final class InflateDialogView

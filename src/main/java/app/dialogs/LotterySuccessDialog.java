@@ -18,6 +18,9 @@ public final class LotterySuccessDialog extends BaseDialog {
     public final AlertDialog.Builder builder;
     public final kotlin.Lazy lotteryNumberText;
     public final kotlin.Lazy button;
+    // The names PublicationActivity (m-prefixed) and LockedPublicationActivity use for the views.
+    public final kotlin.Lazy mTextViewLotteryNumber = kotlin.LazyKt.lazy(new FindLotteryNumberText()), textViewLotteryNumber = mTextViewLotteryNumber;
+    public final kotlin.Lazy mButton = kotlin.LazyKt.lazy(new FindButton());
 
     public LotterySuccessDialog(Context context) {
         // Assigned before builder, because getMDialogView() calls getValue() on this field.

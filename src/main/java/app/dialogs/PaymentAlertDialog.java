@@ -20,6 +20,10 @@ public final class PaymentAlertDialog
 
     public final kotlin.Lazy titleText;
 
+    // The names PaymentListActivity and QpayOptionListActivity use for the two views.
+    public final kotlin.Lazy mTextViewDesc = kotlin.LazyKt.lazy(new FindDescriptionText());
+    public final kotlin.Lazy mTextViewTitle = kotlin.LazyKt.lazy(new FindTitleText());
+
     public PaymentAlertDialog(Context context) {
         super();
         // Must precede the builder line, which reads this field through getMDialogView().

@@ -45,6 +45,19 @@ public final class SubscriptionInfoDialog extends BaseDialog {
 
     public final kotlin.Lazy unlimitedPlanLayout;
 
+    // The names PlanLoadCallback (m-prefixed) and IssueActivity use for the views above. The cancel
+    // title is the limited-plan text, the description the limited-plan description.
+    public final kotlin.Lazy mTextViewTitleSecond = kotlin.LazyKt.lazy(new FindTitleText()), titleSecondText = mTextViewTitleSecond;
+    public final kotlin.Lazy mTextViewSubTitle = kotlin.LazyKt.lazy(new FindSubtitleText()), subTitleText = mTextViewSubTitle;
+    public final kotlin.Lazy mTextViewCancelTitle = kotlin.LazyKt.lazy(new FindLimitedPlanText());
+    public final kotlin.Lazy mTextViewDescription = kotlin.LazyKt.lazy(new FindLimitedPlanDescText()), descriptionText = mTextViewDescription;
+    public final kotlin.Lazy mButtonSubscribe = kotlin.LazyKt.lazy(new FindSubscribeButton());
+    public final kotlin.Lazy mTextViewGlobalMagazine = kotlin.LazyKt.lazy(new FindGlobalMagazineText());
+    public final kotlin.Lazy mTextViewMonthPrice = kotlin.LazyKt.lazy(new FindMonthPriceText());
+    public final kotlin.Lazy mTextViewPrivacy = kotlin.LazyKt.lazy(new FindPrivacyText());
+    public final kotlin.Lazy mTextViewTerms = kotlin.LazyKt.lazy(new FindTermsText());
+    public final kotlin.Lazy mImageButtonClose = kotlin.LazyKt.lazy(new FindCloseButton());
+
     public SubscriptionInfoDialog(Context context) {
         // Assigned before builder, because getMDialogView() calls getValue() on this field and a
         // null field throws.

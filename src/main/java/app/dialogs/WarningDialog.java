@@ -26,6 +26,11 @@ public final class WarningDialog extends BaseDialog {
         ((TextView) object).setOnClickListener(new ActionClickListener(listener, this));
     }
 
+    /** The name QpayOptionListActivity uses for setOnButtonClickListener. */
+    public final void setButtonClickListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+        setOnButtonClickListener(listener);
+    }
+
     public final void setButtonText(String string) {
         Object object = mButton.getValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(object, "<get-mButton>(...)");

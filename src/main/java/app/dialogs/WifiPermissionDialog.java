@@ -43,6 +43,19 @@ public final class WifiPermissionDialog extends BaseDialog {
         return (View) object;
     }
 
+    // The names HomeFragment uses for the three views.
+    public final TextView getWifiNameView() {
+        return (TextView) mTextViewWifiName.getValue();
+    }
+
+    public final Button getButtonAllow() {
+        return (Button) mButtonAllow.getValue();
+    }
+
+    public final ImageButton getImageButton() {
+        return (ImageButton) mImageButton.getValue();
+    }
+
     private static final class WifiPermissionViewFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public final Context context;
 

@@ -8,7 +8,7 @@ import app.magazine7.Issue;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.download.service.DownloadServiceV2;
 
-import events.DownloadingEvent;
+import download.DownloadingEvent;
 
 import androidx.core.app.NotificationCompat;
 

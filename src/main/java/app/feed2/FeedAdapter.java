@@ -32,7 +32,7 @@ import app.bookmarks2.BookmarkActions;
 import app.bookmarks2.BookmarkAdapter;
 import app.bookmarks2.BookmarkList;
 import app.bookmarks2.BookmarksPanel;
-import app.catalog.Category;
+import app.model.Category;
 import app.category2.CategoryInfo;
 import app.dialogs.ActionClickListener;
 import app.feed.FeedItem;
@@ -45,7 +45,7 @@ import app.feed6.FeaturedSpanSizeLookup;
 import app.feed6.FeedActionHandler;
 import app.feed6.FeedItemViewHolder;
 import app.feed6.SingleSpanSizeLookup;
-import app.featured.FeaturedArticleFull;
+import featured.FeaturedArticleFull;
 import app.featured.FeaturedArticleFullViewHolder;
 import app.follow.BookmarkClickListener;
 import app.gateway2.PaymentGroup;
@@ -175,7 +175,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
         if (component instanceof FeedSliderList) {
             return R.layout.viewholder_feed_slider;
         }
-        if (component instanceof app.articles.ArticleSection) {
+        if (component instanceof articles.ArticleSection) {
             return R.layout.viewholder_feed_explore;
         }
         if (component instanceof app.magazine.MagazineSection) {
@@ -266,7 +266,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
         if (holder instanceof MagazineDownloadWatcher) {
             MagazineDownloadWatcher magazineDownloadWatcherDownloadEvents = (MagazineDownloadWatcher) holder;
             app.magazine5.Magazine magazine = (app.magazine5.Magazine) obj;
-            ArrayList<app.magazine7.Magazine> issues = magazine.issues;
+            ArrayList<app.magazine7.MinifiedIssue> issues = magazine.issues;
             magazineDownloadWatcherDownloadEvents.issues = issues;
             // The list is stored on the holder before this check. A null list ends the bind with
             // an exception instead of showing an empty grid.
@@ -351,7 +351,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             // to int. With the default 2.6, a 1080 px screen gives 1080 / 2.6 = 415 px, so two
             // items and part of a third are in view at once.
             int width = (int) (((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / magazineInfo.size.optDouble("columns", 2.6d));
-            ArrayList<app.magazine7.Magazine> issues = magazineHolder.issues;
+            ArrayList<app.magazine7.MinifiedIssue> issues = magazineHolder.issues;
             if (issues == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("issues");
                 throw null;
@@ -372,7 +372,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             ui.issue.IssueSection issueSection = (ui.issue.IssueSection) obj;
             issueListHolder.issues = issueSection.issues;
             int width = (int) (((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / issueSection.size.optDouble("columns", 2.6d));
-            ArrayList<app.magazine7.Magazine> issues = issueListHolder.issues;
+            ArrayList<app.magazine7.MinifiedIssue> issues = issueListHolder.issues;
             if (issues == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("issues");
                 throw null;
@@ -418,7 +418,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             // Integer division by twice the category_column resource. With category_column 2, 1080
             // / 4 = 270 px. A resource value of 0 throws ArithmeticException here.
             int width = ((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / (issueListHolder.view.getContext().getResources().getInteger(R.integer.category_column) * 2);
-            ArrayList<app.magazine7.Magazine> issues = issueListHolder.issues;
+            ArrayList<app.magazine7.MinifiedIssue> issues = issueListHolder.issues;
             if (issues == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("issues");
                 throw null;
@@ -442,7 +442,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             recyclerView.addOnScrollListener(new FadeScrollListener(issueListHolder));
             ImageView imageView = (ImageView) issueListHolder.view.findViewById(R.id.mImageView);
             Intrinsics.checkNotNullExpressionValue(imageView, "");
-            app.magazine4.Magazine magazine = homeMagazineData.magazine;
+            app.magazine4.MagazineInfo magazine = homeMagazineData.magazine;
             if (magazine != null) {
                 str = magazine.logo;
             }
@@ -456,7 +456,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             app.issues.IssueSection issueSection = (app.issues.IssueSection) obj;
             issueListHolder.issues = issueSection.issues;
             int width = (int) (((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / issueSection.size.optDouble("columns", 2.6d));
-            ArrayList<app.magazine7.Magazine> issues = issueListHolder.issues;
+            ArrayList<app.magazine7.MinifiedIssue> issues = issueListHolder.issues;
             if (issues == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("issues");
                 throw null;
@@ -541,7 +541,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             IssuesViewHolder issuesViewHolder = (IssuesViewHolder) holder;
             IssueGroup issueGroup = (IssueGroup) obj;
             int width = (int) (((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / issueGroup.size.optDouble("columns", 2.6d));
-            ArrayList<app.magazine7.Magazine> issues = issueGroup.issues;
+            ArrayList<app.magazine7.MinifiedIssue> issues = issueGroup.issues;
             issuesViewHolder.issues = issues;
             if (issues == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("issues");
@@ -610,7 +610,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             dotsIndicator.setViewPager(heightWrappingViewPager);
         } else if (holder instanceof app.feed5.FeedViewHolder) {
             app.feed5.FeedViewHolder feedViewHolder = (app.feed5.FeedViewHolder) holder;
-            app.articles.ArticleSection articleSection = (app.articles.ArticleSection) obj;
+            articles.ArticleSection articleSection = (articles.ArticleSection) obj;
             ArrayList<FeedItem> articles = articleSection.articles;
             // The articles must be non-null. A null list ends the bind with an exception before
             // any view of this row is touched.

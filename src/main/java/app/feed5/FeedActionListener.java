@@ -1,10 +1,10 @@
 package app.feed5;
 
-import app.feed4.BaseFeedAdapter;
+import app.feed4.FeedAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FeedActionListener implements BaseFeedAdapter.FeedListener {
+public final class FeedActionListener implements FeedAdapter.FeedListener {
     public final FeedViewHolder owner;
 
     public FeedActionListener(FeedViewHolder feedViewHolder) {

@@ -4,15 +4,14 @@ import com.belrinor.mundoplus.R;
 
 import app.account.LocalePreferences;
 import app.feed.FeedItem;
-import app.feed4.BaseFeedAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-public final class FeedAdapter extends BaseFeedAdapter
+public final class FeedAdapter extends app.feed4.FeedAdapter
 {
-	public FeedAdapter(ArrayList<FeedItem> feedList, BaseFeedAdapter.FeedListener listener)
+	public FeedAdapter(ArrayList<FeedItem> feedList, app.feed4.FeedAdapter.FeedListener listener)
 	{
 		super(feedList, listener);
 	}

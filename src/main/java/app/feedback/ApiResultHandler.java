@@ -8,7 +8,7 @@ import network.ResponseCallback;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
 import response.ApiResponse;
-import app.ui.AlertDialogs;
+import app.billing.BaseFragment;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +40,7 @@ public final class ApiResultHandler implements ResponseCallback {
         MagazinesToFollowFragment magazinesToFollowFragment = this.host;
         String string = magazinesToFollowFragment.getString(R.string.close);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.close)");
-        AlertDialogs.Listener alertListener = magazinesToFollowFragment.alertListener;
+        BaseFragment.ActivityCallbacks alertListener = magazinesToFollowFragment.getListener();
         // When the host has no alert listener, the message is dropped and no dialog appears.
         if (alertListener != null) {
             alertListener.showAlert(msg, string, false);

@@ -15,8 +15,8 @@ import com.belrinor.mundoplus.R
 import app.account.DeviceInfoPreferences
 import app.billing.BaseFragment
 import app.databinding.SpinnerTextBinding
-import app.issue.Issue
-import app.magazine4.Magazine
+import app.magazine7.MinifiedIssue as Issue
+import app.magazine4.MagazineInfo as Magazine
 import app.magazines.MagazinesToFollowAdapter
 import app.net.ApiClient
 import network.ResponseCallback

@@ -16,7 +16,7 @@ public class InstanceHolder<T> implements Lazy<T> {
      */
     public volatile T instance;
     /**
-     * Holds the factory until the first creation, then is cleared so the factory can be collected.
+     * Holds the factory that creates the instance.
      */
     public Object source;
 
@@ -64,10 +64,18 @@ public class InstanceHolder<T> implements Lazy<T> {
                 // Only the first creating call's argument is used; later calls ignore theirs.
                 created = (T) instanceFactory.invoke(argument);
                 instance = created;
-                source = null;
             }
         }
         return created;
+    }
+
+    /**
+     * Creates the instance anew from the factory; the Application calls this at start.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized T create(Object argument) {
+        instance = (T) ((Function1) source).invoke(argument);
+        return instance;
     }
 
     /**

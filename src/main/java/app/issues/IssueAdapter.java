@@ -12,7 +12,7 @@ import com.belrinor.mundoplus.R;
 
 import app.account.LibraryPreferences;
 import app.dialogs.ActionClickListener;
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 import app.ui.binding.ImageLoadingKt;
 
 import views.LayoutInflaters;
@@ -23,7 +23,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-   public final ArrayList<Magazine> issues;
+   public final ArrayList<MinifiedIssue> issues;
    public final int itemWidth;
    public IssueAdapter.IssueActionListener listener;
 
@@ -39,7 +39,7 @@ public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       return this.issues.size();
    }
 
-   public IssueAdapter(ArrayList<Magazine> issues, int itemWidth, IssueAdapter.IssueActionListener listener) {
+   public IssueAdapter(ArrayList<MinifiedIssue> issues, int itemWidth, IssueAdapter.IssueActionListener listener) {
       this.issues = issues;
       this.itemWidth = itemWidth;
       this.listener = listener;
@@ -61,7 +61,7 @@ public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       Intrinsics.checkNotNullParameter(viewHolder, "holder");
       Object item = this.issues.get(position);
       Intrinsics.checkNotNullExpressionValue(item, "issues[position]");
-      Magazine issue = (Magazine) item;
+      MinifiedIssue issue = (MinifiedIssue) item;
       // The listener is read at bind time, so replacing it reaches only rows bound afterwards.
       IssueAdapter.IssueActionListener currentListener = this.listener;
       Intrinsics.checkNotNullParameter(issue, "issue");
@@ -83,7 +83,7 @@ public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
    public static final class IssueViewHolder extends RecyclerView.ViewHolder {
       public static final int TYPE_ISSUE = 0;
-      public Magazine issue;
+      public MinifiedIssue issue;
       public IssueAdapter.IssueActionListener listener;
 
       public IssueViewHolder(View itemView) {

@@ -11,9 +11,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.feed2.BaseEventHolder;
-import app.holder2.DecompressCompletedEvent;
-import app.magazine3.ItemInsertRunnable;
-import app.magazine7.Magazine;
+import app.holder2.IntBoxA;
+import app.magazine3.ItemChangedRunnable;
+import app.magazine7.MinifiedIssue;
 import navigation.SavedPageRemover;
 
 import kotlin.collections.CollectionsKt;
@@ -24,7 +24,7 @@ public final class IssueListHolder extends BaseEventHolder<IssueSection> {
    public final View view;
    public Handler handler;
    public IssueAdapter adapter;
-   public ArrayList<Magazine> issues;
+   public ArrayList<MinifiedIssue> issues;
 
    public IssueListHolder(View view) {
       super(view);
@@ -50,21 +50,21 @@ public final class IssueListHolder extends BaseEventHolder<IssueSection> {
    @Subscribe(
       threadMode = ThreadMode.BACKGROUND
    )
-   public final void onDecompressed(DecompressCompletedEvent completed) {
+   public final void onDecompressed(IntBoxA completed) {
       Intrinsics.checkNotNullParameter(completed, "completed");
-      this.updateIssueState(completed.issueId);
+      this.updateIssueState(completed.value);
    }
 
    // Refreshes every row that shows the issue with the given id.
    public final void updateIssueState(int issueId) {
       // issues must be set before any delete or decompress event arrives, or this throws.
-      ArrayList<Magazine> currentIssues = this.issues;
+      ArrayList<MinifiedIssue> currentIssues = this.issues;
       if (currentIssues == null) {
          Intrinsics.throwUninitializedPropertyAccessException("issues");
       }
 
       int nextIndex = 0;
-      Iterator<Magazine> iterator = currentIssues.iterator();
+      Iterator<MinifiedIssue> iterator = currentIssues.iterator();
 
       while(iterator.hasNext()) {
          Object item = iterator.next();
@@ -74,11 +74,11 @@ public final class IssueListHolder extends BaseEventHolder<IssueSection> {
             CollectionsKt.throwIndexOverflow();
          }
 
-         Magazine issue = (Magazine) item;
+         MinifiedIssue issue = (MinifiedIssue) item;
          // The loop does not stop at the first match: every row with a matching id gets its own
          // posted update.
          if (issue.id == issueId) {
-            ItemInsertRunnable runnable = new ItemInsertRunnable(this, index);
+            ItemChangedRunnable runnable = new ItemChangedRunnable(this, index);
             this.handler.post(runnable);
          }
       }

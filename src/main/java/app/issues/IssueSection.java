@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class IssueSection {
    public String title;
    public String deepLink;
-   public ArrayList<Magazine> issues;
+   public ArrayList<MinifiedIssue> issues;
    public JSONObject size;
 
-   public IssueSection(String title, String deepLink, ArrayList<Magazine> issues, JSONObject size) {
+   public IssueSection(String title, String deepLink, ArrayList<MinifiedIssue> issues, JSONObject size) {
       super();
       Intrinsics.checkNotNullParameter(title, "title");
       Intrinsics.checkNotNullParameter(deepLink, "deepLink");

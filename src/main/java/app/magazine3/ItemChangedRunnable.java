@@ -6,7 +6,7 @@ import com.belrinor.mundoplus.magazine.ui.MagazineActivity;
 
 import app.magazine5.MagazineDownloadWatcher;
 
-import issues.IssueListHolder;
+import app.issues.IssueListHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,13 +45,13 @@ public final class ItemChangedRunnable implements Runnable {
         this.position = i;
     }
 
-    public ItemChangedRunnable(home.IssueListHolder issueListHolder, int i) {
+    public ItemChangedRunnable(app.ui.home.IssueListHolder issueListHolder, int i) {
         this.kind = 4;
         this.target = issueListHolder;
         this.position = i;
     }
 
-    public ItemChangedRunnable(issue.IssueListHolder issueListHolder, int i) {
+    public ItemChangedRunnable(ui.issue.IssueListHolder issueListHolder, int i) {
         this.kind = 5;
         this.target = issueListHolder;
         this.position = i;
@@ -97,7 +97,7 @@ public final class ItemChangedRunnable implements Runnable {
                 MagazineDownloadWatcher magazineDownloadWatcher = (MagazineDownloadWatcher) this.target;
                 int i5 = this.position;
                 Intrinsics.checkNotNullParameter(magazineDownloadWatcher, "this$0");
-                RecyclerView.Adapter adapter3 = magazineDownloadWatcher.mAdapter;
+                RecyclerView.Adapter adapter3 = magazineDownloadWatcher.adapter;
                 if (adapter3 != null) {
                     adapter3.notifyItemRangeChanged(i5, 1);
                     return;
@@ -118,10 +118,10 @@ public final class ItemChangedRunnable implements Runnable {
                     throw null;
                 }
             case 4:
-                home.IssueListHolder issueListHolder2 = (home.IssueListHolder) this.target;
+                app.ui.home.IssueListHolder issueListHolder2 = (app.ui.home.IssueListHolder) this.target;
                 int i9 = this.position;
                 Intrinsics.checkNotNullParameter(issueListHolder2, "this$0");
-                RecyclerView.Adapter adapter5 = issueListHolder2.mAdapter;
+                RecyclerView.Adapter adapter5 = issueListHolder2.adapter;
                 if (adapter5 != null) {
                     adapter5.notifyItemRangeChanged(i9, 1);
                     return;
@@ -132,7 +132,7 @@ public final class ItemChangedRunnable implements Runnable {
             // The default branch covers kind 5. A new kind needs its own case above this one, or
             // the cast here throws ClassCastException.
             default:
-                issue.IssueListHolder issueListHolder3 = (issue.IssueListHolder) this.target;
+                ui.issue.IssueListHolder issueListHolder3 = (ui.issue.IssueListHolder) this.target;
                 int i11 = this.position;
                 Intrinsics.checkNotNullParameter(issueListHolder3, "this$0");
                 RecyclerView.Adapter adapter6 = issueListHolder3.adapter;

@@ -12,7 +12,7 @@ import app.error.FormErrors;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import magazinedata.Magazine;
+import app.magazine4.MagazineInfo;
 
 import network.ResponseCallback;
 
@@ -38,12 +38,12 @@ public final class MagazineFollowCallback implements ResponseCallback {
         // The loading indicator is hidden first, so it clears even if a later step throws.
         this.activity.hideLoading();
         MagazineActivity magazineActivity = this.activity;
-        Magazine magazine = magazineActivity.mMagazine;
+        MagazineInfo magazine = magazineActivity.mMagazine;
         String str = null;
         if (magazine != null) {
             // Local state changes only after the server confirms. mMagazine must already be
             // loaded, or this throws.
-            magazine.followed = true;
+            magazine.featured = true;
             MagazineBinding magazineBinding = magazineActivity.binding;
             if (magazineBinding != null) {
                 magazineBinding.followButton.setText(magazineActivity.getString(R.string.unfollow));

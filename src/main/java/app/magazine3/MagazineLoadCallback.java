@@ -13,9 +13,9 @@ import app.error.ErrorEvent;
 
 import app.error.FormErrors;
 
-import app.ui.binding.ImageLoading;
+import app.ui.binding.ImageLoadingKt;
 
-import issuedata.Issue;
+import app.magazine7.MinifiedIssue;
 
 import app.magazine5.MagazineAdapter;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import magazinedata.Magazine;
+import app.magazine4.MagazineInfo;
 
 import network.ResponseCallback;
 
@@ -57,7 +57,7 @@ public final class MagazineLoadCallback implements ResponseCallback {
                 return;
             }
             MagazineActivity magazineActivity = this.activity;
-            ArrayList<Issue> arrayList = new ArrayList<>();
+            ArrayList<MinifiedIssue> arrayList = new ArrayList<>();
             // id is the only required field. getInt throws if it is missing or not numeric, while
             // every other field falls back to "", false or 0.
             int i = optJSONObject.getInt("id");
@@ -133,13 +133,13 @@ public final class MagazineLoadCallback implements ResponseCallback {
                     // A null entry gives 0.0. A missing size key in a real entry gives optDouble's
                     // NaN instead.
                     double size = optJSONObject3 == null ? 0.0d : optJSONObject3.optDouble("size");
-                    arrayList.add(new Issue(optInt, optString5, optString6, optString7, selectCoverUrl, optString12, 0L, size, false, false, 512));
+                    arrayList.add(new MinifiedIssue(optInt, optString5, optString6, optString7, selectCoverUrl, optString12, 0L, size, false, false, 512));
                     i2 = i3;
                 } while (i2 < length);
             }
             // mMagazine is assigned before any view is touched. Every later step re-reads it
             // through a null check.
-            magazineActivity.mMagazine = new Magazine(i, optString, optString2, optString3, optBoolean, optString4, arrayList);
+            magazineActivity.mMagazine = new MagazineInfo(i, optString, optString2, optString3, optBoolean, optString4, arrayList);
             MagazineActivity magazineActivity2 = this.activity;
             MagazineBinding magazineBinding = magazineActivity2.binding;
             if (magazineBinding == null) {
@@ -148,19 +148,19 @@ public final class MagazineLoadCallback implements ResponseCallback {
             }
             ImageView imageView = magazineBinding.mImageViewLogo;
             Intrinsics.checkNotNullExpressionValue(imageView, "binding.mImageViewLogo");
-            Magazine magazine = magazineActivity2.mMagazine;
+            MagazineInfo magazine = magazineActivity2.mMagazine;
             if (magazine == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mMagazine");
                 throw null;
             }
-            ImageLoading.loadImage(imageView, magazine.logo, R.color.color_5, true, false, null, 24);
+            ImageLoadingKt.loadLogoImage(imageView, magazine.logo, R.color.color_5, true, false, null, 24);
             MagazineBinding magazineBinding2 = magazineActivity2.binding;
             if (magazineBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView textView = magazineBinding2.titleText;
-            Magazine magazine2 = magazineActivity2.mMagazine;
+            MagazineInfo magazine2 = magazineActivity2.mMagazine;
             if (magazine2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mMagazine");
                 throw null;
@@ -172,7 +172,7 @@ public final class MagazineLoadCallback implements ResponseCallback {
                 throw null;
             }
             TextView textView2 = magazineBinding3.descriptionText;
-            Magazine magazine3 = magazineActivity2.mMagazine;
+            MagazineInfo magazine3 = magazineActivity2.mMagazine;
             if (magazine3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mMagazine");
                 throw null;
@@ -184,7 +184,7 @@ public final class MagazineLoadCallback implements ResponseCallback {
                 throw null;
             }
             TextView textView3 = magazineBinding4.descriptionText;
-            Magazine magazine4 = magazineActivity2.mMagazine;
+            MagazineInfo magazine4 = magazineActivity2.mMagazine;
             if (magazine4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mMagazine");
                 throw null;
@@ -197,15 +197,15 @@ public final class MagazineLoadCallback implements ResponseCallback {
                 throw null;
             }
             Button button = magazineBinding5.followButton;
-            Magazine magazine5 = magazineActivity2.mMagazine;
+            MagazineInfo magazine5 = magazineActivity2.mMagazine;
             if (magazine5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mMagazine");
                 throw null;
             }
             // A followed magazine offers "unfollow", otherwise "follow", matching what the follow
             // callbacks set later.
-            button.setText(magazineActivity2.getString(magazine5.followed ? R.string.unfollow : R.string.follow));
-            Magazine magazine6 = magazineActivity2.mMagazine;
+            button.setText(magazineActivity2.getString(magazine5.featured ? R.string.unfollow : R.string.follow));
+            MagazineInfo magazine6 = magazineActivity2.mMagazine;
             if (magazine6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mMagazine");
                 throw null;

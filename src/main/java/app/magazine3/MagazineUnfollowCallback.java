@@ -12,7 +12,7 @@ import app.error.FormErrors;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import magazinedata.Magazine;
+import app.magazine4.MagazineInfo;
 
 import network.ResponseCallback;
 
@@ -38,11 +38,11 @@ public final class MagazineUnfollowCallback implements ResponseCallback {
         // Hidden first, so the indicator clears even if a later step throws.
         this.activity.hideLoading();
         MagazineActivity magazineActivity = this.activity;
-        Magazine magazine = magazineActivity.mMagazine;
+        MagazineInfo magazine = magazineActivity.mMagazine;
         String str = null;
         if (magazine != null) {
             // The flag changes only after the server confirms. An unloaded mMagazine throws here.
-            magazine.followed = false;
+            magazine.featured = false;
             MagazineBinding magazineBinding = magazineActivity.binding;
             if (magazineBinding != null) {
                 magazineBinding.followButton.setText(magazineActivity.getString(R.string.follow));

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Magazine {
     public String title;
-    public ArrayList<app.magazine7.Magazine> issues;
+    public ArrayList<app.magazine7.MinifiedIssue> issues;
     public JSONObject size;
 
-    public Magazine(String title, String deepLink, ArrayList<app.magazine7.Magazine> issues, JSONObject size) {
+    public Magazine(String title, String deepLink, ArrayList<app.magazine7.MinifiedIssue> issues, JSONObject size) {
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(deepLink, "deepLink");
         Intrinsics.checkNotNullParameter(issues, "issues");

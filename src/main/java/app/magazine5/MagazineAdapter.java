@@ -12,7 +12,7 @@ import com.belrinor.mundoplus.R;
 
 import app.account.LibraryPreferences;
 import app.dialogs.ActionClickListener;
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 import app.ui.binding.ImageLoadingKt;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.jetbrains.annotations.NotNull;
  * list itself, so changes to it need a notify call.
  */
 public final class MagazineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final ArrayList<Magazine> issues;
+    public final ArrayList<MinifiedIssue> issues;
     public OnMagazineClickListener listener;
 
     public interface OnMagazineClickListener {
@@ -37,7 +37,7 @@ public final class MagazineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public static final class MagazineViewHolder extends RecyclerView.ViewHolder {
 
         public static final int DEFAULT_POSITION = 0;
-        public Magazine magazine;
+        public MinifiedIssue magazine;
         public OnMagazineClickListener listener;
 
         public MagazineViewHolder(@NotNull View view) {
@@ -58,7 +58,7 @@ public final class MagazineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return new MagazineViewHolder(inflate);
     }
 
-    public MagazineAdapter(ArrayList<Magazine> issues, OnMagazineClickListener onMagazineClickListener) {
+    public MagazineAdapter(ArrayList<MinifiedIssue> issues, OnMagazineClickListener onMagazineClickListener) {
         Intrinsics.checkNotNullParameter(issues, "issues");
         this.issues = issues;
         this.listener = onMagazineClickListener;
@@ -71,7 +71,7 @@ public final class MagazineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // position comes from RecyclerView and must lie within issues, or get throws.
         Object obj = this.issues.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "issues[position]");
-        Magazine issue = (Magazine) obj;
+        MinifiedIssue issue = (MinifiedIssue) obj;
         // May be null; it is handed to the holder unchanged.
         OnMagazineClickListener listener2 = this.listener;
         Intrinsics.checkNotNullParameter(issue, "issue");

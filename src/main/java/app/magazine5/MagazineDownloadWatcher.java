@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.feed2.BaseEventHolder;
 import app.holder2.IntBoxA;
-import app.magazine3.ItemInsertRunnable;
+import app.magazine3.ItemChangedRunnable;
 import navigation.SavedPageRemover;
 
 import kotlin.collections.CollectionsKt;
@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
  * Refreshes rows of the issue list when an issue is decompressed or deleted.
  */
 public final class MagazineDownloadWatcher extends BaseEventHolder<Magazine> {
-    public ArrayList<app.magazine7.Magazine> issues;
+    public ArrayList<app.magazine7.MinifiedIssue> issues;
     public final View root;
     public Handler handler;
     public MagazineAdapter adapter;
@@ -52,8 +52,8 @@ public final class MagazineDownloadWatcher extends BaseEventHolder<Magazine> {
                 CollectionsKt.throwIndexOverflow();
             }
             // Every matching id is posted, not only the first, so duplicate entries all refresh.
-            if (((app.magazine7.Magazine) obj).id == issueId) {
-                this.handler.post(new ItemInsertRunnable(this, index));
+            if (((app.magazine7.MinifiedIssue) obj).id == issueId) {
+                this.handler.post(new ItemChangedRunnable(this, index));
             }
             index = nextIndex;
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.LibraryPreferences;
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 import app.ui.binding.ImageLoadingKt;
 import app.ui.events.ClickAction;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 public final class MagazineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final ArrayList<Magazine> issues;
+    public final ArrayList<MinifiedIssue> issues;
     public final int columns;
     public OnIssueActionListener listener;
     public final boolean showAll;
@@ -30,7 +30,7 @@ public final class MagazineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public static final class IssueViewHolder extends RecyclerView.ViewHolder {
         public static final int VIEW_TYPE_ISSUE;
         public OnIssueActionListener listener;
-        public Magazine issue;
+        public MinifiedIssue issue;
 
         static {
             VIEW_TYPE_ISSUE = 0;
@@ -54,7 +54,7 @@ public final class MagazineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The issues list is kept by reference, so the owner can refill it in place. The listener is
      * stored unchecked and handed to every bound holder.
      */
-    public MagazineAdapter(ArrayList<Magazine> issues, int columns, OnIssueActionListener onIssueActionListener, boolean showAll) {
+    public MagazineAdapter(ArrayList<MinifiedIssue> issues, int columns, OnIssueActionListener onIssueActionListener, boolean showAll) {
         Intrinsics.checkNotNullParameter(issues, "issues");
         this.issues = issues;
         this.columns = columns;
@@ -80,7 +80,7 @@ public final class MagazineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.issues.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "issues[position]");
-        Magazine magazine = (Magazine) item;
+        MinifiedIssue magazine = (MinifiedIssue) item;
         OnIssueActionListener onIssueActionListener = this.listener;
         Intrinsics.checkNotNullParameter(magazine, "issue");
         holder.issue = magazine;

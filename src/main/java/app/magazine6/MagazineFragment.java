@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.DeviceInfoPreferences;
 import app.holder.InstanceHolder;
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 import app.net.ApiClient;
 import queue.RequestQueue;
 import request.ApiRequest;
@@ -35,7 +35,7 @@ public final class MagazineFragment extends Fragment {
 
     public int width;
     public MagazineAdapter adapter;
-    public ArrayList<Magazine> issues = new ArrayList<>();
+    public ArrayList<MinifiedIssue> issues = new ArrayList<>();
 
     /**
      * A null response, or one without the data object, leaves the issues, the title and the
@@ -67,7 +67,7 @@ public final class MagazineFragment extends Fragment {
                 // a Magazine with id 0 and empty strings.
                 while (true) {
                     int next = index + 1;
-                    ArrayList<Magazine> list = fragment.issues;
+                    ArrayList<MinifiedIssue> list = fragment.issues;
                     JSONObject item = items.optJSONObject(index);
                     int id = item == null ? 0 : item.optInt("id");
                     String title = item == null ? "" : item.optString("title");
@@ -107,7 +107,7 @@ public final class MagazineFragment extends Fragment {
                     }
                     // A missing "size" key yields NaN from optDouble, while a null entry yields
                     // 0.0.
-                    list.add(new Magazine(id, title, name, description, coverImage, deepLink, 0L, item == null ? 0.0d : item.optDouble("size"), false, false, 512));
+                    list.add(new MinifiedIssue(id, title, name, description, coverImage, deepLink, 0L, item == null ? 0.0d : item.optDouble("size"), false, false, 512));
                     if (next >= length) {
                         break;
                     }

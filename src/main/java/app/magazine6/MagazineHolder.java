@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.feed2.BaseEventHolder;
 import app.holder2.IntBoxA;
-import app.magazine3.ItemInsertRunnable;
-import app.magazine7.Magazine;
+import app.magazine3.ItemChangedRunnable;
+import app.magazine7.MinifiedIssue;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
 
 public final class MagazineHolder extends BaseEventHolder<MagazineInfo> {
     public static final int TYPE_DEFAULT;
-    public ArrayList<Magazine> issues;
+    public ArrayList<MinifiedIssue> issues;
     public MagazineAdapter adapter;
 
     public final View itemView;
@@ -67,8 +67,8 @@ public final class MagazineHolder extends BaseEventHolder<MagazineInfo> {
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
-            } else if (((Magazine) item).id == issueId) {
-                ItemInsertRunnable itemInsertRunnable = new ItemInsertRunnable(this, index);
+            } else if (((MinifiedIssue) item).id == issueId) {
+                ItemChangedRunnable itemInsertRunnable = new ItemChangedRunnable(this, index);
                 this.handler.post(itemInsertRunnable);
             }
             index = next;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MagazineInfo {
@@ -13,7 +13,7 @@ public final class MagazineInfo {
 
     public String deepLink;
 
-    public ArrayList<Magazine> issues;
+    public ArrayList<MinifiedIssue> issues;
 
     public JSONObject size;
 
@@ -21,7 +21,7 @@ public final class MagazineInfo {
      * All four fields are public and mutable. The issues list is stored by reference, so later
      * changes by the caller show through here.
      */
-    public MagazineInfo(String title, String deepLink, ArrayList<Magazine> issues, JSONObject size) {
+    public MagazineInfo(String title, String deepLink, ArrayList<MinifiedIssue> issues, JSONObject size) {
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(deepLink, "deepLink");
         Intrinsics.checkNotNullParameter(issues, "issues");

@@ -3,7 +3,7 @@ package app.magazine7;
 import java.io.Serializable;
 
 import app.images.ResponsiveImage;
-import magazines.Magazine;
+import app.magazine4.MagazineInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
@@ -27,7 +27,7 @@ public final class Issue implements Serializable {
     public int likesCount;
     public String image;
     public IssueStatus status;
-    public Magazine magazine;
+    public MagazineInfo magazine;
     public String downloadsCategory;
     public String readFileSize;
     public double itemsize;
@@ -38,7 +38,7 @@ public final class Issue implements Serializable {
      */
     public final String displayName() {
         StringBuilder sb = new StringBuilder();
-        Magazine magazine = this.magazine;
+        MagazineInfo magazine = this.magazine;
         sb.append(magazine == null ? null : magazine.name);
         sb.append(" / ");
         sb.append(this.name);
@@ -79,7 +79,7 @@ public final class Issue implements Serializable {
         // leaves the key out instead of writing JSON null.
         json.put("status", statusJson);
 
-        Magazine magazine = this.magazine;
+        MagazineInfo magazine = this.magazine;
         JSONObject magazineJson = null;
         if (magazine != null) {
             magazineJson = new JSONObject();
@@ -110,7 +110,7 @@ public final class Issue implements Serializable {
     /**
      * Every String parameter must be non-null. Status, coverImage and magazine may be null.
      */
-    public Issue(int id, String name, String description, String updatedAt, String webLink, String deepLink, String subscribeLink, String price, String issues, String region, String language, int likesCount, int unusedCount, String image, IssueStatus status, ResponsiveImage coverImage, Magazine magazine, int unusedIndex, String downloadsCategory, String readFileSize, long downloadedAt, double itemsize) {
+    public Issue(int id, String name, String description, String updatedAt, String webLink, String deepLink, String subscribeLink, String price, String issues, String region, String language, int likesCount, int unusedCount, String image, IssueStatus status, ResponsiveImage coverImage, MagazineInfo magazine, int unusedIndex, String downloadsCategory, String readFileSize, long downloadedAt, double itemsize) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(description, "description");
         Intrinsics.checkNotNullParameter(updatedAt, "updatedAt");
@@ -145,7 +145,7 @@ public final class Issue implements Serializable {
     }
 
     // Parameters whose bit is set in mask take their default values.
-    public Issue(int id, String name, String description, String updatedAt, String webLink, String deepLink, String subscribeLink, String price, String issues, String region, String language, int likesCount, int unusedCount, String image, IssueStatus status, ResponsiveImage coverImage, Magazine magazine, int unusedIndex, String downloadsCategory, String readFileSize, long downloadedAt, double itemsize, int mask) {
+    public Issue(int id, String name, String description, String updatedAt, String webLink, String deepLink, String subscribeLink, String price, String issues, String region, String language, int likesCount, int unusedCount, String image, IssueStatus status, ResponsiveImage coverImage, MagazineInfo magazine, int unusedIndex, String downloadsCategory, String readFileSize, long downloadedAt, double itemsize, int mask) {
         // Bits follow parameter order, from bit 0 (id, value 1) to bit 21 (itemsize, value
         // 2097152). Status, coverImage and magazine are always passed as null, whatever their
         // bits.

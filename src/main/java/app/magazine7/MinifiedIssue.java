@@ -23,6 +23,7 @@ public final class MinifiedIssue implements Serializable {
     public String image;
     public double size;
     public boolean isEnabled;
+    public long downloadedAt;
 
     public static final class Builder {
         public int id;
@@ -254,6 +255,12 @@ public final class MinifiedIssue implements Serializable {
         this.image = image;
         this.size = sizeValue;
         this.isEnabled = enabledValue;
+        this.downloadedAt = (mask & 64) != 0 ? 0L : downloadedAt;
+    }
+
+    // The Kotlin callers' form: the trailing flag takes its default, false.
+    public MinifiedIssue(int id, String title, String name, String desc, String image, String deepLink, long downloadedAt, double size, boolean enabled) {
+        this(id, title, name, desc, image, deepLink, downloadedAt, size, enabled, false, 0);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.magazine4.Magazine;
+import app.magazine4.MagazineInfo;
 import app.ui.binding.ImageLoadingKt;
 import com.belrinor.mundoplus.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Holds the caller's list itself, not a copy, so later list edits show after notify calls.
  */
 public final class MagazinesToFollowAdapter extends RecyclerView.Adapter<MagazinesToFollowAdapter.MagazineViewHolder> {
-    public final ArrayList<Magazine> magazines;
+    public final ArrayList<MagazineInfo> magazines;
     /**
      * May be null; it is read at each bind, so a replacement reaches only rows bound afterwards.
      */
@@ -29,7 +29,7 @@ public final class MagazinesToFollowAdapter extends RecyclerView.Adapter<Magazin
         void onItemClick(int position);
     }
 
-    public MagazinesToFollowAdapter(ArrayList<Magazine> magazines,
+    public MagazinesToFollowAdapter(ArrayList<MagazineInfo> magazines,
                                     OnMagazineClickListener listener) {
         super();
         Intrinsics.checkNotNullParameter(magazines, "magazines");
@@ -57,7 +57,7 @@ public final class MagazinesToFollowAdapter extends RecyclerView.Adapter<Magazin
         // position must lie in 0..size-1, otherwise ArrayList.get throws.
         Object itemView = this.magazines.get(position);
         Intrinsics.checkNotNullExpressionValue(itemView, "magazines[position]");
-        Magazine data = (Magazine) itemView;
+        MagazineInfo data = (MagazineInfo) itemView;
         MagazinesToFollowAdapter.OnMagazineClickListener clickListener = this.listener;
         Intrinsics.checkNotNullParameter(data, "magazine");
         View itemView1 = holder.itemView;

@@ -12,8 +12,8 @@ import app.bookmarks2.Bookmark;
 import app.bookmarks2.BookmarkList;
 import app.banner3.Banner;
 import app.banner3.BannerList;
-import catalog.Magazine;
-import categories.Category;
+import app.magazine7.MinifiedIssue;
+import app.model.Category;
 import category.CategoryGroup;
 import app.category2.CategoryInfo;
 import app.analytics.ArgChecker;
@@ -23,30 +23,22 @@ import app.dialogs.SuccessDialog;
 import app.ui.promo.EmptySection;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
-import exploremore.MoreArticlesSection;
 import featured.FeaturedArticleFull;
-import feedexplore.ArticleSection;
-import following.FollowedMagazine;
-import following.FollowedMagazines;
-import fullslider.BannerSliderFullGroup;
+import articles.ArticleSection;
+import app.bannerslider.BannerSliderFullGroup;
 import app.gateway2.PaymentGroup;
 import app.gateway2.PaymentOption;
-import grid.MagazineGrid;
 import app.ui.home.HomeMagazineData;
-import horizontal.MagazineRow;
 import app.images.ResponsiveImage;
 import issues.IssueGroup;
-import json.JsonUtils;
+import app.category.JsonUtils;
 import network.ResponseCallback;
 import app.magazine6.MagazineInfo;
-import magazinefeed.IssueSection;
 import app.media.MediaItem;
-import news.NewsFeed;
-import news.NewsFeedListing;
+import app.news.NewsFeed;
+import app.news.NewsFeedListing;
 import app.article.JsonListUtils;
 import app.article.JsonObjectUtils;
-import profiles.MagazineDetails;
-import recommended.MagazineSection;
 import app.search.SearchQuery;
 import app.search.SearchSection;
 import app.feed.model.FeedSlider;
@@ -241,7 +233,7 @@ public final class PaymentListHandler implements ResponseCallback {
 											break;
 										}
 										new JSONObject();
-										ArrayList<Magazine> recentMagazines = new ArrayList<>();
+										ArrayList<MinifiedIssue> recentMagazines = new ArrayList<>();
 										String title = data.optString("title");
 										if (title == null) {
 											title = "";
@@ -311,7 +303,7 @@ public final class PaymentListHandler implements ResponseCallback {
 												// optDouble returns NaN when "size" is missing. The
 												// value is 0.0 only when the entry itself is null.
 												double entrySize = entry == null ? 0.0 : entry.optDouble("size");
-												recentMagazines.add(new Magazine(entryId, entryTitle, entryName, entryDescription, coverUrl, entryDeepLink, 0L, entrySize, false, false,
+												recentMagazines.add(new MinifiedIssue(entryId, entryTitle, entryName, entryDescription, coverUrl, entryDeepLink, 0L, entrySize, false, false,
 														512));
 												if (nextPosition >= count) {
 													break;
@@ -436,7 +428,7 @@ public final class PaymentListHandler implements ResponseCallback {
 													entryDeepLink = "";
 												}
 												double entrySize = entry == null ? 0.0 : entry.optDouble("size");
-												gridMagazines.add(new Magazine(entryId, entryTitle, entryName, entryDescription, coverUrl, entryDeepLink, 0L, entrySize, false, false,
+												gridMagazines.add(new MinifiedIssue(entryId, entryTitle, entryName, entryDescription, coverUrl, entryDeepLink, 0L, entrySize, false, false,
 														512));
 												if (nextPosition >= count) {
 													break;
@@ -450,7 +442,7 @@ public final class PaymentListHandler implements ResponseCallback {
 										if (size == null) {
 											size = new JSONObject();
 										}
-										section = new MagazineGrid(title, deepLink, gridMagazines, size);
+										section = new app.magazine5.Magazine(title, deepLink, gridMagazines, size);
 										break parse;
 									}
 									case -1354879441: {
@@ -516,7 +508,7 @@ public final class PaymentListHandler implements ResponseCallback {
 										if (!component.equals("followed-magazines")) {
 											break;
 										}
-										ArrayList<FollowedMagazine> followedList = new ArrayList<>();
+										ArrayList<app.magazine2.Magazine> followedList = new ArrayList<>();
 										String title = data.optString("title");
 										if (title == null) {
 											title = "";
@@ -540,21 +532,21 @@ public final class PaymentListHandler implements ResponseCallback {
 												if (entry == null || (logo = entry.optString("logo")) == null) {
 													logo = "";
 												}
-												followedList.add(new FollowedMagazine(entryId, entryName, logo));
+												followedList.add(new app.magazine2.Magazine(entryId, entryName, logo));
 												if (nextPosition >= count) {
 													break;
 												}
 												position = nextPosition;
 											}
 										}
-										section = new FollowedMagazines(title, followedList);
+										section = new app.magazine2.MagazineSection(title, followedList);
 										break parse;
 									}
 									case -1015840379: {
 										if (!component.equals("magazine-horizontal-with-publisher")) {
 											break;
 										}
-										ArrayList<Magazine> publisherMagazines = new ArrayList<>();
+										ArrayList<MinifiedIssue> publisherMagazines = new ArrayList<>();
 										JSONArray entries = data.optJSONArray("items");
 										if (entries == null) {
 											entries = new JSONArray();
@@ -603,7 +595,7 @@ public final class PaymentListHandler implements ResponseCallback {
 													entryDeepLink = "";
 												}
 												double entrySize = entry == null ? 0.0 : entry.optDouble("size");
-												publisherMagazines.add(new Magazine(entryId, entryTitle, entryName, entryDescription, coverUrl, entryDeepLink, 0L, entrySize, false, false,
+												publisherMagazines.add(new MinifiedIssue(entryId, entryTitle, entryName, entryDescription, coverUrl, entryDeepLink, 0L, entrySize, false, false,
 														512));
 												if (nextPosition >= count) {
 													break;
@@ -619,7 +611,7 @@ public final class PaymentListHandler implements ResponseCallback {
 										// under "items", separate from the section's "items" read
 										// above.
 										JSONObject magazine = data.optJSONObject("magazine");
-										ArrayList<Magazine> magazineIssues = new ArrayList<>();
+										ArrayList<MinifiedIssue> magazineIssues = new ArrayList<>();
 										// getInt throws JSONException when the magazine object
 										// exists but has no usable "id". Only a missing "magazine"
 										// object gives 0.
@@ -704,7 +696,7 @@ public final class PaymentListHandler implements ResponseCallback {
 													issueDeepLink = "";
 												}
 												double issueSize = issue == null ? 0.0 : issue.optDouble("size");
-												magazineIssues.add(new Magazine(issueId, issueTitle, issueName, issueDescription, issueCoverUrl, issueDeepLink, 0L, issueSize, false, false,
+												magazineIssues.add(new MinifiedIssue(issueId, issueTitle, issueName, issueDescription, issueCoverUrl, issueDeepLink, 0L, issueSize, false, false,
 														512));
 												if (nextIssuePosition >= issueCount) {
 													break;
@@ -712,7 +704,7 @@ public final class PaymentListHandler implements ResponseCallback {
 												issuePosition = nextIssuePosition;
 											}
 										}
-										MagazineDetails magazineDetails = new MagazineDetails(magazineId, magazineName, publisherName, magazineDescription, isFollowed, logoUrl, magazineIssues);
+										app.magazine4.MagazineInfo magazineDetails = new app.magazine4.MagazineInfo(magazineId, magazineName, publisherName, magazineDescription, isFollowed, logoUrl, magazineIssues);
 										// publisherMagazines comes from data.items and
 										// magazineIssues from magazine.items.
 										section = new HomeMagazineData(magazineDetails, deepLink, publisherMagazines);
@@ -1348,7 +1340,7 @@ public final class PaymentListHandler implements ResponseCallback {
 												}
 											}
 										}
-										section = new MoreArticlesSection(title, feedItems);
+										section = new app.content.ArticleSection(title, feedItems);
 										break parse;
 									}
 									case 1202502371: {
@@ -1446,7 +1438,7 @@ public final class PaymentListHandler implements ResponseCallback {
 												}
 											}
 										}
-										section = new IssueSection(title, feedItems, magazineId, followed, icon);
+										section = new app.magazine.MagazineSection(title, feedItems, magazineId, followed, icon);
 										break parse;
 									}
 									case 1296516636: {
@@ -1591,7 +1583,7 @@ public final class PaymentListHandler implements ResponseCallback {
 													entryDeepLink = "";
 												}
 												double entrySize = entry == null ? 0.0 : entry.optDouble("size");
-												recommendedMagazines.add(new Magazine(entryId, entryTitle, entryName, entryDescription, coverUrl, entryDeepLink, 0L, entrySize, false, false,
+												recommendedMagazines.add(new MinifiedIssue(entryId, entryTitle, entryName, entryDescription, coverUrl, entryDeepLink, 0L, entrySize, false, false,
 														512));
 												if (nextPosition >= count) {
 													break;
@@ -1603,7 +1595,7 @@ public final class PaymentListHandler implements ResponseCallback {
 										// recent-view and categories sections instead default a
 										// missing "size" to an empty object.
 										JSONObject jsonObject = data.getJSONObject("size");
-										section = new MagazineSection(title, deepLink, recommendedMagazines, jsonObject);
+										section = new ui.issue.IssueSection(title, deepLink, recommendedMagazines, jsonObject);
 										break parse;
 									}
 									case 1950615549: {
@@ -1672,7 +1664,7 @@ public final class PaymentListHandler implements ResponseCallback {
 													entryDeepLink = "";
 												}
 												double entrySize = entry == null ? 0.0 : entry.optDouble("size");
-												rowMagazines.add(new Magazine(entryId, entryTitle, entryName, entryDescription, coverUrl, entryDeepLink, 0L, entrySize, false, false,
+												rowMagazines.add(new MinifiedIssue(entryId, entryTitle, entryName, entryDescription, coverUrl, entryDeepLink, 0L, entrySize, false, false,
 														512));
 												if (nextPosition >= count) {
 													break;
@@ -1683,7 +1675,7 @@ public final class PaymentListHandler implements ResponseCallback {
 										// A missing "size" throws and aborts the remaining
 										// gateways.
 										JSONObject jsonObject = data.getJSONObject("size");
-										section = new MagazineRow(title, deepLink, rowMagazines, jsonObject);
+										section = new MagazineInfo(title, deepLink, rowMagazines, jsonObject);
 										break parse;
 									}
 									case 2005378358: {
@@ -1796,7 +1788,7 @@ public final class PaymentListHandler implements ResponseCallback {
 													entryDeepLink = "";
 												}
 												double entrySize = entry == null ? 0.0 : entry.optDouble("size");
-												exploreMagazines.add(new Magazine(entryId, entryTitle, entryName, entryDescription, coverUrl, entryDeepLink, 0L, entrySize, false, false,
+												exploreMagazines.add(new MinifiedIssue(entryId, entryTitle, entryName, entryDescription, coverUrl, entryDeepLink, 0L, entrySize, false, false,
 														512));
 												if (nextPosition >= count) {
 													break;

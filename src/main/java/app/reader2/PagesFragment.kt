@@ -23,13 +23,14 @@ import network.ResponseCallback
 import queue.RequestQueue
 import response.ApiResponse
 
-import alert.SnackbarHelper
+import app.util.SnackbarHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.belrinor.mundoplus.R
 
 import navigation.NavAction
 import navigation.NavigationEvent
+import app.reader2.MenuClickListener as PagesClickListener
 
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject

@@ -145,7 +145,7 @@ class LockedHtmlFragment : Fragment() {
             if (isVisibleToUser) {
                 pageLoader.onPageLoaded(position, mExtendedWebView)
             } else {
-                mExtendedWebView.evaluateJavascript("javascript:if (typeof woovoo_reset === \"function\") { woovoo_reset();}", null)
+                mExtendedWebView?.evaluateJavascript("javascript:if (typeof woovoo_reset === \"function\") { woovoo_reset();}", null)
             }
         }
     }

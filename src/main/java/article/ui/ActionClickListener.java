@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.belrinor.mundoplus.R;
 
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 import app.reader.BookPage;
 import app.subscription2.IssueRecord;
 
@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    public ActionClickListener(DownloadsAdapter.DownloadsViewHolder owner, DownloadsAdapter.DownloadsListener data, Magazine extra, int position) {
+    public ActionClickListener(DownloadsAdapter.DownloadsViewHolder owner, DownloadsAdapter.DownloadsListener data, MinifiedIssue extra, int position) {
         this.mode = 1;
         this.owner = owner;
         this.data = data;
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 DownloadsAdapter.DownloadsViewHolder downloadsViewHolder = (DownloadsAdapter.DownloadsViewHolder) this.owner;
                 DownloadsAdapter.DownloadsListener downloadsListener = (DownloadsAdapter.DownloadsListener) this.data;
-                Magazine magazine = (Magazine) this.extra;
+                MinifiedIssue magazine = (MinifiedIssue) this.extra;
                 int position = this.position;
                 int viewType = DownloadsAdapter.DownloadsViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(downloadsViewHolder, "this$0");
@@ -83,8 +83,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // is the state before the click: going from unselected to selected reports false.
                 mImageViewSelected.setSelected(!mImageViewSelected.isSelected());
                 if (downloadsListener != null) {
-                    String id = magazine.id;
-                    downloadsListener.onSelectionChanged(id, position,
+                    int id = magazine.id;
+                    downloadsListener.onSelectionChanged(position, id,
                             !mImageViewSelected.isSelected());
                 }
                 return;

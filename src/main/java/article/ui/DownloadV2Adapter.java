@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 import app.ui.binding.ImageLoadingKt;
 import com.belrinor.mundoplus.R;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public final class DownloadV2Adapter extends RecyclerView.Adapter<DownloadV2Adapter.DownloadV2ViewHolder> {
     public boolean editMode;
     public DownloadV2Listener listener;
-    public final ArrayList<Magazine> publications;
+    public final ArrayList<MinifiedIssue> publications;
 
     public static final class DownloadV2ViewHolder extends RecyclerView.ViewHolder {
         public final View view;
@@ -34,7 +34,7 @@ public final class DownloadV2Adapter extends RecyclerView.Adapter<DownloadV2Adap
         void onIssueSelected(int issueId);
     }
 
-    public DownloadV2Adapter(ArrayList<Magazine> publications, boolean editMode, DownloadV2Listener downloadV2Listener) {
+    public DownloadV2Adapter(ArrayList<MinifiedIssue> publications, boolean editMode, DownloadV2Listener downloadV2Listener) {
         this.publications = publications;
         this.listener = downloadV2Listener;
         this.editMode = editMode;
@@ -47,13 +47,13 @@ public final class DownloadV2Adapter extends RecyclerView.Adapter<DownloadV2Adap
 
     @Override
     public void onBindViewHolder(DownloadV2ViewHolder downloadV2ViewHolder, int position) {
-        Magazine issue = this.publications.get(position);
+        MinifiedIssue issue = this.publications.get(position);
         boolean editMode = this.editMode;
         DownloadV2Listener downloadV2Listener = this.listener;
         ImageView imageView = (ImageView) downloadV2ViewHolder.view.findViewById(R.id.mImageViewCover);
-        ImageLoadingKt.loadMagazineImage$default(imageView, issue.coverUrl, 0, false, false, null, 30);
-        ((TextView) downloadV2ViewHolder.view.findViewById(R.id.mTextViewMagazineName)).setText(issue.issueName);
-        ((TextView) downloadV2ViewHolder.view.findViewById(R.id.mTextViewIssueDate)).setText(issue.issueDate);
+        ImageLoadingKt.loadMagazineImage$default(imageView, issue.image, 0, false, false, null, 30);
+        ((TextView) downloadV2ViewHolder.view.findViewById(R.id.mTextViewMagazineName)).setText(issue.name);
+        ((TextView) downloadV2ViewHolder.view.findViewById(R.id.mTextViewIssueDate)).setText(java.text.DateFormat.getDateInstance().format(new java.util.Date(issue.downloadedAt)));
         downloadV2ViewHolder.view.setOnClickListener(new IssueClickListener2(downloadV2Listener, issue, 0));
         // the delete button is only shown in edit mode
         ((ImageView) downloadV2ViewHolder.view.findViewById(R.id.mImageViewDelete)).setVisibility(editMode ? 0 : 8);

@@ -2,7 +2,7 @@ package article.ui;
 
 import android.view.View;
 
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,9 +13,9 @@ public final class IssueClickListener implements View.OnClickListener {
 
     public final int mode;
     public final DownloadsAdapter.DownloadsListener listener;
-    public final Magazine issue;
+    public final MinifiedIssue issue;
 
-    public IssueClickListener(DownloadsAdapter.DownloadsListener listener, Magazine issue, int mode) {
+    public IssueClickListener(DownloadsAdapter.DownloadsListener listener, MinifiedIssue issue, int mode) {
         this.mode = mode;
         this.listener = listener;
         this.issue = issue;
@@ -24,7 +24,7 @@ public final class IssueClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DownloadsAdapter.DownloadsListener listener;
-        final Magazine issue;
+        final MinifiedIssue issue;
         switch(this.mode) {
             case 0:
                 listener = this.listener;

@@ -2,15 +2,15 @@ package article.ui;
 
 import android.view.View;
 
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 
 public final class IssueClickListener2 implements View.OnClickListener {
     /** 0 opens the issue, any other value deletes it. */
     public final int action;
     public final DownloadV2Adapter.DownloadV2Listener listener;
-    public final Magazine issue;
+    public final MinifiedIssue issue;
 
-    public IssueClickListener2(DownloadV2Adapter.DownloadV2Listener downloadV2Listener, Magazine issue, int action) {
+    public IssueClickListener2(DownloadV2Adapter.DownloadV2Listener downloadV2Listener, MinifiedIssue issue, int action) {
         this.action = action;
         this.listener = downloadV2Listener;
         this.issue = issue;
@@ -21,7 +21,7 @@ public final class IssueClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 DownloadV2Adapter.DownloadV2Listener downloadV2Listener = this.listener;
-                Magazine issue = this.issue;
+                MinifiedIssue issue = this.issue;
                 if (downloadV2Listener != null) {
                     downloadV2Listener.onIssueSelected(issue.id);
                     return;
@@ -30,9 +30,9 @@ public final class IssueClickListener2 implements View.OnClickListener {
             }
             default: {
                 DownloadV2Adapter.DownloadV2Listener downloadV2Listener = this.listener;
-                Magazine issue = this.issue;
+                MinifiedIssue issue = this.issue;
                 if (downloadV2Listener != null) {
-                    downloadV2Listener.onIssueDelete(issue.id, issue.magazineName);
+                    downloadV2Listener.onIssueDelete(issue.id, issue.title);
                     return;
                 }
                 return;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.feedback.ApiResultHandler;
 import app.feedback.MagazinesToFollowFragment;
-import app.magazine4.Magazine;
+import app.magazine4.MagazineInfo;
 import app.net.ApiClient;
 
 import com.belrinor.mundoplus.follow.ui.MagazinesToFollowActivity;
@@ -43,14 +43,14 @@ public final class FollowClickListener implements View.OnClickListener {
                 }
 
                 HashMap<String, String> catIDs = new HashMap<>();
-                Iterator<Magazine> iterator = fragment.magazines.iterator();
+                Iterator<MagazineInfo> iterator = fragment.magazines.iterator();
 
                 // The index only advances for featured magazines, so keys stay contiguous.
                 // Featured entries at list positions 1 and 3 become magazine_ids[0] and
                 // magazine_ids[1]. If none are featured, an empty map is still sent.
                 int i = 0;
                 while (iterator.hasNext()) {
-                    Magazine magazine = iterator.next();
+                    MagazineInfo magazine = iterator.next();
                     if (magazine.featured) {
                         catIDs.put("magazine_ids[" + i + "]", String.valueOf(magazine.id));
                         i++;

@@ -16,7 +16,7 @@ import app.ui.binding.ImageLoadingKt;
 
 import java.util.ArrayList;
 
-import listeners.InThisIssueClickListener;
+import app.dialogs.ActionClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,8 +64,8 @@ public final class InThisIssueAdapter extends RecyclerView.Adapter {
         txv.setText(item.name);
         txv = holder1.itemView.findViewById(R.id.mTextViewArticlePageNumber);
         txv.setText(String.valueOf(item.id));
-        // A tap passes both the listener and the item to InThisIssueClickListener.
-        holder1.itemView.setOnClickListener(new InThisIssueClickListener(listener, item));
+        // A tap passes both the listener and the item to ActionClickListener.
+        holder1.itemView.setOnClickListener(new ActionClickListener(listener, item));
     }
 
     @Override

@@ -14,13 +14,13 @@ import network.ResponseCallback;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.payment.fragment.PurchaseLockedFragment;
 
-import databinding.PurchaseLockedBinding;
+import app.databinding.PurchaseLockedBinding;
 
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.PurchaseItem;
+import app.purchase.PurchaseItem;
 
 import response.ApiResponse;
 

@@ -12,7 +12,7 @@ import com.belrinor.mundoplus.R;
 
 import app.account.LibraryPreferences;
 import app.dialogs.ActionClickListener;
-import app.magazine7.Magazine;
+import app.magazine7.MinifiedIssue;
 import app.magazines.ViewInflater;
 import app.ui.binding.ImageLoadingKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Binds Magazine issues into fixed-width cards. There is one layout and one view type.
  */
 public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final ArrayList<Magazine> issues;
+    public final ArrayList<MinifiedIssue> issues;
     public final int itemWidth;
     public IssueAdapter.IssueListener listener;
 
@@ -34,10 +34,10 @@ public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Items are read by position, so the issues list must not change without a matching notify
         // call, or the position goes out of range.
-        Magazine magazine = issues.get(position);
+        MinifiedIssue magazine = issues.get(position);
         Intrinsics.checkNotNullExpressionValue(magazine, "issues[position]");
 
-        Magazine minifyIssue = (Magazine) magazine;
+        MinifiedIssue minifyIssue = (MinifiedIssue) magazine;
         IssueAdapter.IssueListener issueListener = listener;
         Intrinsics.checkNotNullParameter(minifyIssue, "minifyIssue");
         viewHolder.issue = minifyIssue;
@@ -50,7 +50,7 @@ public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             ImageView imageView = (ImageView) itemView.findViewById(R.id.mImageViewCover);
 
-            Magazine issue = viewHolder.issue;
+            MinifiedIssue issue = viewHolder.issue;
             if (issue == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("issue");
                 throw null;
@@ -110,7 +110,7 @@ public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return this.issues.size();
     }
 
-    public IssueAdapter(ArrayList<Magazine> issues, int itemWidth, IssueAdapter.IssueListener listener) {
+    public IssueAdapter(ArrayList<MinifiedIssue> issues, int itemWidth, IssueAdapter.IssueListener listener) {
         this.issues = issues;
         this.itemWidth = itemWidth;
         this.listener = listener;
@@ -118,7 +118,7 @@ public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public static final class IssueViewHolder extends RecyclerView.ViewHolder {
         public IssueAdapter.IssueListener listener;
-        public Magazine issue;
+        public MinifiedIssue issue;
         public static final int DEFAULT_TYPE;
 
         public IssueViewHolder(View itemView) {

@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.feed2.BaseEventHolder;
 import app.holder2.IntBoxA;
-import app.magazine3.ItemInsertRunnable;
-import app.magazine7.Magazine;
+import app.magazine3.ItemChangedRunnable;
+import app.magazine7.MinifiedIssue;
 import navigation.SavedPageRemover;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public final class IssueListHolder extends BaseEventHolder<IssueSection> {
     public IssueAdapter adapter;
-    public ArrayList<Magazine> issues;
+    public ArrayList<MinifiedIssue> issues;
     public final View itemView;
     public Handler handler;
     public static final int DEFAULT_TYPE;
@@ -43,14 +43,14 @@ public final class IssueListHolder extends BaseEventHolder<IssueSection> {
     }
 
     /**
-     * Posts one ItemInsertRunnable, with the item's position, for each issue whose id equals
+     * Posts one ItemChangedRunnable, with the item's position, for each issue whose id equals
      * pageId. No match posts nothing; duplicate ids post one per match.
      */
     public final void notifyIssueChanged(int pageId) {
 
         int index = 0;
 
-        Iterable<Magazine> issueList;
+        Iterable<MinifiedIssue> issueList;
         {
             issueList = this.issues;
             if (issueList == null) {
@@ -58,10 +58,10 @@ public final class IssueListHolder extends BaseEventHolder<IssueSection> {
                 throw null;
             }
 
-            Iterator<Magazine> iterator = issueList.iterator();
+            Iterator<MinifiedIssue> iterator = issueList.iterator();
 
             while (iterator.hasNext()) {
-                Magazine it = iterator.next();
+                MinifiedIssue it = iterator.next();
                 int nextIndex = index + 1;
 
                 if (index < 0) {
@@ -71,7 +71,7 @@ public final class IssueListHolder extends BaseEventHolder<IssueSection> {
 
                 if (it.id == pageId) {
 
-                    handler.post((Runnable) (new ItemInsertRunnable(this, index)));
+                    handler.post((Runnable) (new ItemChangedRunnable(this, index)));
                 }
 
                 index = nextIndex;

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationPreferencesTest {
@@ -17,7 +16,7 @@ public class ApplicationPreferencesTest {
     @Test
     public void emailNotificationIsWrittenAndReadBackFromTheApplicationFile() {
         Context context = RuntimeEnvironment.getApplication();
-        ApplicationPreferences prefs = (ApplicationPreferences) ApplicationPreferences.Companion.getInstance(context);
+        ApplicationPreferences prefs = ApplicationPreferences.requireInstance();
 
         assertTrue(prefs.isEmailNotification());
         prefs.setEmailNotification(false);

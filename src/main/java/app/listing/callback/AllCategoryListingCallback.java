@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.account.DeviceInfoPreferences;
 import app.analytics.ArgChecker;
 import app.billing.BaseActivity;
-import model.Category;
+import app.model.Category;
 import response.ApiResponse;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;

@@ -19,7 +19,7 @@ import app.account.DeviceInfoPreferences;
 import app.analytics.ArgChecker;
 import app.billing.BaseActivity;
 import app.ui.binding.ImageLoadingKt;
-import model.Category;
+import app.model.Category;
 import response.ApiResponse;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;

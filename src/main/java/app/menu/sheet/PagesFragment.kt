@@ -20,8 +20,8 @@ import app.reader2.ClickTargetListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.belrinor.mundoplus.R
-import com.belrinor.mundoplus.v2.publication.util.Publication
-import alert.SnackbarHelper
+import app.reader.BookState as Publication
+import app.util.SnackbarHelper
 import navigation.NavAction
 import navigation.NavigationEvent
 import network.ResponseCallback

@@ -9,7 +9,7 @@ import app.databinding.ChangePasswordBinding;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
 
-import b0.SnackbarHelper;
+import app.util.SnackbarHelper;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.belrinor.mundoplus.R;

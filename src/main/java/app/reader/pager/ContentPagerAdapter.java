@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.book.Book;
 import app.book.Page;
 import app.book.TocEntry;
 import app.reader.BookChapter;
@@ -59,7 +58,7 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
   public ContentPagerAdapter(
       Context context,
       FragmentManager fragmentManager,
-      Book data,
+      app.book.BookState data,
       int issueId
   ) {
     super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -74,27 +73,27 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
   public Fragment getItem(int position) {
     switch (mode) {
       case 0: {
-        Book book = (Book) data;
+        app.book.BookState book = (app.book.BookState) data;
         ArrayList<Page> pages;
         // A null book or page list yields a null item. That item is neither pdf nor preview, so it
         // falls through to the HTML fragment with a null url.
-        Page item = book != null && (pages = book.pages) != null ? pages.get(position) : null;
+        Page item = book != null && (pages = book.chapters) != null ? pages.get(position) : null;
         // Type, fit and url come from the toc entry when it exists, otherwise from the page. The
         // entry's url is used only when it is non-null, else the page path.
-        boolean isPdf = item != null && (item.tocEntry == null
+        boolean isPdf = item != null && (item.toc == null
             ? Intrinsics.areEqual(item.type, "pdf")
-            : Intrinsics.areEqual(item.tocEntry.type, "pdf")
+            : Intrinsics.areEqual(item.toc.type, "pdf")
         );
         Fragment fragment;
         if (isPdf) {
           Bundle pdfBundle = new Bundle();
           pdfBundle.putInt(context.getString(R.string.position_key), position);
-          TocEntry entry = item.tocEntry;
+          TocEntry entry = item.toc;
           pdfBundle.putString(
               context.getString(R.string.url_key),
               entry != null && entry.url != null ? entry.url : item.path
           );
-          Book book1 = (Book) data;
+          app.book.BookState book1 = (app.book.BookState) data;
           // This key is a literal, unlike the resource keys around it. The fragment must read the
           // same literal.
           pdfBundle.putSerializable(
@@ -105,11 +104,11 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
           // True only when fit equals "height". Any other value, or null, gives false.
           pdfBundle.putBoolean(
               context.getString(R.string.fit_key),
-              item.tocEntry == null ? Intrinsics.areEqual(
+              item.toc == null ? Intrinsics.areEqual(
                   item.fit,
                   "height"
               ) : Intrinsics.areEqual(
-                  item.tocEntry.fit, "height"
+                  item.toc.fit, "height"
               )
           );
           fragment = new PdfFragment();
@@ -126,10 +125,10 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
           bundle.putInt(context.getString(R.string.position_key), position);
           bundle.putString(
               context.getString(R.string.url_key),
-              item == null ? null : item.tocEntry != null && item.tocEntry.url != null
-                  ? item.tocEntry.url : item.path
+              item == null ? null : item.toc != null && item.toc.url != null
+                  ? item.toc.url : item.path
           );
-          Book book1 = (Book) data;
+          app.book.BookState book1 = (app.book.BookState) data;
           bundle.putSerializable(
               "Cookie",
               book1 == null ? null : book1.cookies
@@ -229,9 +228,9 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
   public int getCount() {
     switch (mode) {
       case 0: {
-        Book book = (Book) data;
+        app.book.BookState book = (app.book.BookState) data;
         // A null book or page list counts as zero pages.
-        return book != null && book.pages != null ? book.pages.size() : 0;
+        return book != null && book.chapters != null ? book.chapters.size() : 0;
       }
       default: {
         BookState state = (BookState) data;

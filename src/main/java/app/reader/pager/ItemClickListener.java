@@ -9,10 +9,10 @@ import android.view.View;
 public final class ItemClickListener implements View.OnClickListener {
 
   public final int variant;
-  public final PagesAdapter.PageListener listener;
+  public final PageAdapter.PageListener listener;
   public final int position;
 
-  public ItemClickListener(PagesAdapter.PageListener listener, int position, int variant) {
+  public ItemClickListener(PageAdapter.PageListener listener, int position, int variant) {
     this.variant = variant;
     this.listener = listener;
     this.position = position;

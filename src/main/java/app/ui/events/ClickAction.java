@@ -21,10 +21,10 @@ import com.belrinor.mundoplus.main.ui.MainActivity;
 import com.belrinor.mundoplus.promo.ui.PromoListActivity;
 import com.belrinor.mundoplus.subscription.ui.SubscriptionActivity;
 
-import databinding.MainBinding;
-import databinding.VideoPlayerBinding;
+import databinding.ActivityMainBinding;
+import app.databinding.VideoBinding;
 
-import events.ViewModeChangedEvent;
+import app.ui.model.GridToggleEvent;
 
 import header.ViewModeViewHolder;
 
@@ -32,13 +32,13 @@ import app.ui.home.IssueAdapter;
 
 import library.LibraryAdapter;
 
-import magazine.Issue;
+import app.magazine7.MinifiedIssue;
 
 import news.Article;
 
 import plans.SubscriptionPlanListener;
 
-import prefs.AppPreferences;
+import app.account.LocalePreferences;
 
 import queue.RequestQueue;
 
@@ -50,7 +50,7 @@ import request.ApiRequest;
 import search.RecentSearchHistoryListener;
 import search.RecentSearchViewHolder;
 
-import video.VideoPlayerFragment;
+import app.intro.IntroFragment;
 
 import java.util.HashMap;
 
@@ -100,7 +100,7 @@ public final class ClickAction implements View.OnClickListener {
         this.target = target;
     }
 
-    public ClickAction(VideoPlayerFragment target) {
+    public ClickAction(IntroFragment target) {
         this.kind = 4;
         this.target = target;
     }
@@ -180,14 +180,14 @@ public final class ClickAction implements View.OnClickListener {
                 break;
             }
             case 4: {
-                VideoPlayerFragment tmp = (VideoPlayerFragment) this.target;
-                VideoPlayerBinding binding = tmp.binding;
+                IntroFragment tmp = (IntroFragment) this.target;
+                VideoBinding binding = tmp.binding;
                 // Playback stops before the listener hears of the close, so the video is not still
                 // running when the listener reacts.
                 binding.mVideoView.stopPlayback();
-                VideoPlayerFragment.Listener listener = tmp.listener;
+                IntroFragment.IntroListener listener = tmp.listener;
                 if (listener != null) {
-                    listener.onVideoClosed();
+                    listener.onIntroSkip();
                 }
                 break;
             }
@@ -231,20 +231,20 @@ public final class ClickAction implements View.OnClickListener {
             }
             case 9: {
                 // Flips the stored list/grid mode and announces the change.
-                kotlin.Lazy lazyPreferences = AppPreferences.instance;
-                AppPreferences preferences = (AppPreferences) lazyPreferences.getValue();
+                kotlin.Lazy lazyPreferences = LocalePreferences.instance;
+                LocalePreferences preferences = (LocalePreferences) lazyPreferences.getValue();
                 // The new mode is the negation of what is stored now. Two quick clicks therefore
                 // return to the original mode.
-                boolean listMode = !((AppPreferences) lazyPreferences.getValue()).isListMode();
+                boolean listMode = !((LocalePreferences) lazyPreferences.getValue()).isListMode();
                 SharedPreferences.Editor editor = preferences.prefs.edit();
                 editor.putBoolean("list_mode", listMode);
                 // commit() runs synchronously on this thread and writes before the event below is
                 // posted.
                 editor.commit();
-                ((AppPreferences) lazyPreferences.getValue()).isListMode();
+                ((LocalePreferences) lazyPreferences.getValue()).isListMode();
                 // The event goes out only after the write, so subscribers reading the preference
                 // see the new mode.
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ViewModeChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GridToggleEvent());
                 break;
             }
             case 10: {
@@ -253,7 +253,7 @@ public final class ClickAction implements View.OnClickListener {
                 if (tmp.getItemViewType() == 0) {
                     IssueAdapter.OnIssueClickListener listener = tmp.listener;
                     if (listener != null) {
-                        Issue issue = tmp.issue;
+                        MinifiedIssue issue = tmp.issue;
                         int issueId = issue.id;
                         // The cover comes from the holder's own itemView.
                         ImageView cover = (ImageView) tmp.itemView.findViewById(R.id.mImageViewCover);
@@ -271,7 +271,7 @@ public final class ClickAction implements View.OnClickListener {
                 LibraryAdapter.LibraryViewHolder tmp = (LibraryAdapter.LibraryViewHolder) this.target;
                 LibraryAdapter.OnIssueClickListener listener = tmp.listener;
                 if (listener != null) {
-                    Issue issue = tmp.issue;
+                    MinifiedIssue issue = tmp.issue;
                     int issueId = issue.id;
                     // Unlike kind 10, the cover is looked up in the clicked view. If that view
                     // lacks mImageViewCover, null is passed.
@@ -306,7 +306,7 @@ public final class ClickAction implements View.OnClickListener {
             }
             case 14: {
                 MainActivity tmp = (MainActivity) this.target;
-                MainBinding binding = tmp.binding;
+                ActivityMainBinding binding = tmp.binding;
                 // The popup is hidden before the activity is told it closed.
                 binding.mLayoutPopup.setVisibility(View.GONE);
                 tmp.onPopupClosed();
@@ -326,7 +326,7 @@ public final class ClickAction implements View.OnClickListener {
                 HashMap<String, String> params = new HashMap<>();
                 // The language query parameter comes from stored preferences at click time, not
                 // when the listener was built.
-                params.put("language", ((AppPreferences) AppPreferences.instance.getValue()).getLanguage());
+                params.put("language", ((LocalePreferences) LocalePreferences.instance.getValue()).getLanguage());
                 ApiRequest request = client.newGetRequestWithParams("https://app.example/api/mnsp/v1/mag/subscription/plan", params,
                         "SubscriptionActivity");
                 SubscriptionPlanListener listener = new SubscriptionPlanListener(tmp);

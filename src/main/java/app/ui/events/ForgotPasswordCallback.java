@@ -14,11 +14,11 @@ import com.belrinor.mundoplus.authenticate.ui.ForgotPasswordActivity;
 
 import actions.WifiConfirmAction;
 
-import alerts.SnackbarAction;
+import snackbar.SnackbarDismissListener;
 
 import databinding.ForgotPasswordBinding;
 
-import helpers.SnackbarHelper;
+import app.util.SnackbarHelper;
 
 import network.ResponseCallback;
 import response.ApiResponse;
@@ -57,7 +57,7 @@ public final class ForgotPasswordCallback implements ResponseCallback {
         ((TextView) view.findViewById(R.id.mTextViewAlertTitle)).setText(title);
         // Index 0 places the alert before the snackbar's own child views.
         snackbarLayout.addView(view, 0);
-        ((FrameLayout) view.findViewById(2131362268)).setOnClickListener(new SnackbarAction(snackbar, 1));
+        ((FrameLayout) view.findViewById(2131362268)).setOnClickListener(new SnackbarDismissListener(snackbar, 1));
         snackbar.show();
 
         // At 1500 ms this runs after the 1000 ms snackbar has gone.

@@ -3,8 +3,8 @@ package app.ui.home;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.magazine4.Magazine;
-import app.magazine7.MagazineIssue;
+import app.magazine4.MagazineInfo;
+import app.magazine7.MinifiedIssue;
 
 import java.util.ArrayList;
 
@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HomeMagazineData {
 
     @Nullable
-    public final Magazine magazine;
+    public final MagazineInfo magazine;
 
     @NonNull
-    public final ArrayList<MagazineIssue> issues;
+    public final ArrayList<MinifiedIssue> issues;
 
     public HomeMagazineData(
-            @Nullable Magazine magazine, String deepLink,
-            @NonNull ArrayList<MagazineIssue> issues
+            @Nullable MagazineInfo magazine, String deepLink,
+            @NonNull ArrayList<MinifiedIssue> issues
     ) {
         // deepLink is checked but never stored, so it cannot be read back from this object.
         Intrinsics.checkNotNullParameter(deepLink, "deepLink");

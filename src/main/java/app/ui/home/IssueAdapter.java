@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrinor.mundoplus.R;
 
 import app.account.LibraryPreferences;
-import app.magazine7.MagazineIssue;
+import app.magazine7.MinifiedIssue;
 import app.ui.binding.ImageLoadingKt;
 import app.ui.events.ClickAction;
 
@@ -33,7 +33,7 @@ public final class IssueAdapter extends RecyclerView.Adapter<IssueAdapter.IssueV
     public final int itemWidth;
 
     @NonNull
-    public final ArrayList<MagazineIssue> issues;
+    public final ArrayList<MinifiedIssue> issues;
 
     @Override
     public int getItemCount() {
@@ -65,9 +65,9 @@ public final class IssueAdapter extends RecyclerView.Adapter<IssueAdapter.IssueV
     @Override
     public void onBindViewHolder(@NonNull IssueViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        MagazineIssue magazineIssue = this.issues.get(position);
+        MinifiedIssue magazineIssue = this.issues.get(position);
         Intrinsics.checkNotNullExpressionValue(magazineIssue, "issues[position]");
-        MagazineIssue magazineIssue2 = magazineIssue;
+        MinifiedIssue magazineIssue2 = magazineIssue;
         ItemClickListener itemClickListener = this.clickListener;
         Intrinsics.checkNotNullParameter(magazineIssue2, "issue");
         // The holder keeps the current issue and listener, so a click reports the issue bound now,
@@ -89,7 +89,7 @@ public final class IssueAdapter extends RecyclerView.Adapter<IssueAdapter.IssueV
         );
     }
 
-    public IssueAdapter(@NonNull ArrayList<MagazineIssue> issues, int itemWidth, ItemClickListener clickListener) {
+    public IssueAdapter(@NonNull ArrayList<MinifiedIssue> issues, int itemWidth, ItemClickListener clickListener) {
         this.issues = issues;
         this.itemWidth = itemWidth;
         this.clickListener = clickListener;
@@ -98,7 +98,7 @@ public final class IssueAdapter extends RecyclerView.Adapter<IssueAdapter.IssueV
     public static final class IssueViewHolder extends RecyclerView.ViewHolder {
         public static final int VIEW_TYPE = 0;
 
-        public MagazineIssue issue;
+        public MinifiedIssue issue;
 
         public ItemClickListener clickListener;
 

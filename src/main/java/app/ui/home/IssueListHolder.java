@@ -11,9 +11,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.feed2.BaseEventHolder;
-import app.holder2.DecompressedEvent;
-import app.magazine3.ItemInsertRunnable;
-import app.magazine7.MagazineIssue;
+import app.holder2.IntBoxA;
+import app.magazine3.ItemChangedRunnable;
+import app.magazine7.MinifiedIssue;
 import navigation.SavedPageRemover;
 import kotlin.collections.CollectionsKt;
 
@@ -24,7 +24,7 @@ public final class IssueListHolder extends BaseEventHolder<HomeMagazineData> {
 
     public final View view;
 
-    public ArrayList<MagazineIssue> issues;
+    public ArrayList<MinifiedIssue> issues;
 
     public Handler handler;
 
@@ -35,7 +35,7 @@ public final class IssueListHolder extends BaseEventHolder<HomeMagazineData> {
      * instead of touching views here.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public final void onDecompressed(@NonNull DecompressedEvent completed) {
+    public final void onDecompressed(@NonNull IntBoxA completed) {
         Intrinsics.checkNotNullParameter(completed, "completed");
         int issue_id = completed.value;
         refreshIssueById(issue_id);
@@ -58,8 +58,8 @@ public final class IssueListHolder extends BaseEventHolder<HomeMagazineData> {
                 CollectionsKt.throwIndexOverflow();
             }
             // Repeated ids each get their own post, one for every matching position.
-            if (((MagazineIssue) next).id == issue_id) {
-                app.magazine3.ItemInsertRunnable runnable = new ItemInsertRunnable(this, issueIndex);
+            if (((MinifiedIssue) next).id == issue_id) {
+                app.magazine3.ItemChangedRunnable runnable = new ItemChangedRunnable(this, issueIndex);
                 this.handler.post(runnable);
             }
             issueIndex = nextIndex;

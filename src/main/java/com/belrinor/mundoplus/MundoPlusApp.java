@@ -23,15 +23,15 @@ public class MundoPlusApp extends Application {
     public void onCreate() {
         super.onCreate();
         DownloadManager.rootDir = getFilesDir();
-        ApplicationPreferences.Companion.getInstance(this);
-        ArticleCache.Companion.getInstance(this);
-        DeviceInfoPreferences.Companion.getInstance(this);
-        LibraryPreferences.Companion.getInstance(this);
-        LocalePreferences.Companion.getInstance(this);
-        ReadPagesPreferences.Companion.getInstance(this);
-        ReadingExperiencePreferences.Companion.getInstance(this);
-        SsidPreferences.Companion.getInstance(this);
-        UserDataSync.Companion.getInstance(this);
-        UserPrefs.Companion.getInstance(this);
+        ApplicationPreferences.Companion.create(this);
+        ArticleCache.Companion.create(this);
+        DeviceInfoPreferences.Companion.create(this);
+        LibraryPreferences.Companion.create(this);
+        LocalePreferences.Companion.create(this);
+        ReadPagesPreferences.Companion.create(this);
+        ReadingExperiencePreferences.Companion.create(this);
+        SsidPreferences.Companion.create(this);
+        UserDataSync.Companion.create(this);
+        UserPrefs.Companion.create(this);
     }
 }

@@ -112,10 +112,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .setContentTitle(title)
             .setContentText(message)
             .setLargeIcon(img)
-        nb.w = 1
+        nb.priority = NotificationCompat.PRIORITY_HIGH
         // This sound applies below Android O; from O on, the channel's sound is used.
         nb.setSound(Uri.parse("android.resource://com.belrinor/" + R.raw.notification))
-        nb.k = true
+        nb.setShowWhen(true)
         nb.setAutoCancel(true)
             .setOnlyAlertOnce(true)
             .setContentIntent(pendingIntent)

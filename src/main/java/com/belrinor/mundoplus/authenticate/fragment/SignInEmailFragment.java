@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import queue.RequestQueue;
 import request.ApiRequest;
 import response.ApiResponse;
-import ui.SnackbarHelper;
+import app.util.SnackbarHelper;
 
 import java.util.HashMap;
 

@@ -23,7 +23,7 @@ import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.about.WebViewActivity;
 
 import app.net.ApiClient;
-import b0.SnackbarHelper;
+import app.util.SnackbarHelper;
 import app.analytics.WriteEventLogTask;
 import fc.EditorActionListener;
 import app.account.LocalePreferences;

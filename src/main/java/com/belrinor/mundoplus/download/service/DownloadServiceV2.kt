@@ -27,7 +27,7 @@ import com.belrinor.mundoplus.download.receiver.CancelPendingReceiver
 import app.download.DownloadNotifier
 import app.error.ErrorEvent
 import app.error.FormErrors
-import events.DownloadCancelledEvent
+import download.DownloadCancelledEvent
 import net.lingala.zip4j.ZipFile
 import okhttp3.Response
 import listener.DownloadProgressListener
@@ -37,7 +37,7 @@ import androidx.core.app.NotificationManagerCompat
 import org.json.JSONObject
 import app.account.LibraryPreferences
 import app.holder2.IntegerListHolder
-import processing.ProcessingEvent
+import app.holder2.IntBoxC as ProcessingEvent
 import queue.RequestQueue
 import request.ApiRequest
 import request.Priority

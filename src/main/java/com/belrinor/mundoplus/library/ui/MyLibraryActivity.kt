@@ -16,7 +16,7 @@ import com.belrinor.mundoplus.v2.lockedPublication.ui.LockedPublicationActivity
 import app.databinding.PairRecyclerBinding
 import library.CancelClickListener
 import library.RemoveItemClickListener
-import app.magazine7.Magazine
+import app.magazine7.MinifiedIssue as Magazine
 import org.json.JSONObject
 
 /**
@@ -93,7 +93,7 @@ class MyLibraryActivity : BaseActivity() {
         for ((_, value) in libraryItems) {
             // A stored value that is not a String makes this cast throw.
             val json = value as String
-            val magazineBuilder = Magazine.MagazineBuilder()
+            val magazineBuilder = Magazine.Builder(null, 1)
             magazineBuilder.update(JSONObject(json))
             val issue = magazineBuilder.build()
             // If two entries share an id, only the first one read is kept.

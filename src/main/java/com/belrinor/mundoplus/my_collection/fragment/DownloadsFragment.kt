@@ -24,7 +24,7 @@ import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity
 import app.databinding.LinearRecyclerBinding
 import app.dialogs.ActionClickListener
 import app.dialogs.ConfirmDialog
-import app.magazine7.Magazine
+import app.magazine7.MinifiedIssue as Magazine
 import org.json.JSONObject
 
 /**
@@ -137,7 +137,7 @@ class DownloadsFragment : BaseFragment(), View.OnClickListener {
             // Every stored value must be a JSON string. Another type throws ClassCastException,
             // and malformed JSON throws JSONException.
             val value = it.value as String
-                val builder = Magazine.MagazineBuilder()
+                val builder = Magazine.Builder(null, 1)
                 builder.update(JSONObject(value))
                 val magazine = builder.build()
 

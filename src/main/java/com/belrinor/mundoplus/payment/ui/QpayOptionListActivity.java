@@ -28,7 +28,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiClient;
-import option.PaymentOption;
+import app.payment.PaymentOption;
 import purchase.ui.QrBottomSheet;
 import app.analytics.ArgChecker;
 

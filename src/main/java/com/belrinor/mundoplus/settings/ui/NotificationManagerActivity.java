@@ -31,7 +31,6 @@ import app.databinding.NotificationManagerBinding;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
 
-import fcm.FcmMessage;
 
 import java.util.HashMap;
 
@@ -43,7 +42,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import push.NotificationMessage;
 
 import queue.RequestQueue;
 
@@ -81,11 +79,11 @@ public final class NotificationManagerActivity extends BaseActivity implements V
             binding.forYouPushSwitch.setChecked(status);
             FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
             if(status) {
-                // Turning on passes a NotificationMessage and turning off passes an FcmMessage.
-                // Both carry the same key string used for the preference.
-                firebaseMessaging.h.m(new NotificationMessage("foryou_push", 1));
+                // Turning on subscribes to the topic named like the preference, turning off
+                // unsubscribes.
+                firebaseMessaging.subscribeToTopic("foryou_push");
             } else {
-                firebaseMessaging.h.m(new FcmMessage("foryou_push", 6));
+                firebaseMessaging.unsubscribeFromTopic("foryou_push");
             }
 
         } else if (id == R.id.mLinearLayoutForYouEmail) {
@@ -100,9 +98,9 @@ public final class NotificationManagerActivity extends BaseActivity implements V
             binding.whatsNewPushSwitch.setChecked(status);
             FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
             if(status) {
-                firebaseMessaging.h.m(new NotificationMessage("whatsnew_push", 1));
+                firebaseMessaging.subscribeToTopic("whatsnew_push");
             } else {
-                firebaseMessaging.h.m(new FcmMessage("whatsnew_push", 6));
+                firebaseMessaging.unsubscribeFromTopic("whatsnew_push");
             }
 
         } else if (id == R.id.mLinearLayoutWhatsNewEmail) {
@@ -115,9 +113,9 @@ public final class NotificationManagerActivity extends BaseActivity implements V
             binding.promotionsPushSwitch.setChecked(status);
             FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
             if(status) {
-                firebaseMessaging.h.m(new NotificationMessage("promotion_push", 1));
+                firebaseMessaging.subscribeToTopic("promotion_push");
             } else {
-                firebaseMessaging.h.m(new FcmMessage("promotion_push", 6));
+                firebaseMessaging.unsubscribeFromTopic("promotion_push");
             }
 
         } else if (id == R.id.mLinearLayoutPromotionsEmail) {

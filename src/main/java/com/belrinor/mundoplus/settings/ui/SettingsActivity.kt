@@ -1,6 +1,6 @@
 package com.belrinor.mundoplus.settings.ui
 
-import alerts.SnackbarHelper
+import app.util.SnackbarHelper
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle

@@ -66,12 +66,12 @@ public final class WifiActivity extends BaseActivity {
                     ((TextView) wifiDialog.mTextViewWifiPassword.getValue()).setText(password);
                     final CopySsidAction copyUsernameAction = new CopySsidAction(WifiActivity.this, wifiDialog);
                     ((ImageButton) wifiDialog.mImageButtonCopyUsername.getValue())
-                            .setOnClickListener(new ActionClickListener(copyUsernameAction, 1));
+                            .setOnClickListener(new ClickHandler(copyUsernameAction, 1));
                     final CopyPasswordAction copyPasswordAction = new CopyPasswordAction(WifiActivity.this, wifiDialog);
                     ((ImageButton) wifiDialog.mImageButtonCopyPassword.getValue())
-                            .setOnClickListener(new ActionClickListener(copyPasswordAction, 1));
+                            .setOnClickListener(new ClickHandler(copyPasswordAction, 1));
                     ((Button) wifiDialog.mButton.getValue())
-                            .setOnClickListener(new ClickHandler(OkAction.INSTANCE, wifiDialog));
+                            .setOnClickListener(new ActionClickListener(OkAction.INSTANCE, wifiDialog));
                     wifiDialog.setCloseListener(new CloseAction(WifiActivity.this));
                     wifiDialog.create().show();
                 } catch (JSONException e) {

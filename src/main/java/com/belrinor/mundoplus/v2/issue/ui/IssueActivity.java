@@ -42,7 +42,7 @@ import app.issue.ui.OpenIssueAction;
 import app.issue.ui.PrivacyPolicyAction;
 import app.issue.ui.SubscribeCallback;
 import app.issue.ui.TermsOfServiceAction;
-import alerts.SnackbarHelper;
+import app.util.SnackbarHelper;
 import app.net.ApiClient;
 import app.billing.BaseActivity;
 import app.billing.BillingFragment;
@@ -52,8 +52,8 @@ import app.ui.model.TaggedView;
 import app.images.ResponsiveImage;
 import app.dialogs.ActionClickListener;
 import app.dialogs.SubscriptionInfoDialog;
-import downloadevents.DownloadCancelledEvent;
-import downloadevents.DownloadingEvent;
+import download.DownloadCancelledEvent;
+import download.DownloadingEvent;
 import app.error.ErrorEvent;
 import app.holder2.IntBoxA;
 import app.holder2.IntBoxB;
@@ -62,10 +62,10 @@ import app.magazine6.MagazineFragment;
 import app.magazine3.ImageSizes;
 import issue.inthisissue.InThisIssueFragment;
 import snackbar.SnackbarDismissListener;
-import magazine.Magazine;
+import app.magazine4.MagazineInfo;
 import app.magazine7.Issue;
-import model.IssueItem;
-import model.IssueStatus;
+import app.magazine7.MinifiedIssue;
+import app.magazine7.IssueStatus;
 import app.magazine7.PlanLabels;
 import app.magazine7.PlanOffer;
 import navigation.NavAction;
@@ -421,7 +421,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
                     IssueStatus issueStatus = new IssueStatus(purchased, subscribed, canComment, hasPreview, liked, isBookmarked);
 
                     JSONObject magazine = data == null ? null : data.optJSONObject("magazine");
-                    ArrayList<IssueItem> arrayList = new ArrayList<>();
+                    ArrayList<MinifiedIssue> arrayList = new ArrayList<>();
                     // Unlike every other field here, getInt throws when a magazine object exists
                     // but has no numeric "id"; that JSONException leaves onSuccess through
                     // sneakyThrow after the loading indicator is already hidden and before any
@@ -525,7 +525,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
                             size2 = magazineItem == null ? 0.0 : magazineItem.optDouble(sizeKey);
                             long j = 0L;
 
-                            IssueItem issueItem = new IssueItem(
+                            MinifiedIssue issueItem = new MinifiedIssue(
                                     id2,
                                     title,
                                     name2,
@@ -542,7 +542,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
                         } while (k < cntIssue);
                     }
 
-                    Magazine magazine3 = new Magazine(
+                    MagazineInfo magazine3 = new MagazineInfo(
                             magazineId,
                             magazineName,
                             magazinePublisherName,
@@ -587,7 +587,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
                     );
                     Issue issueIn = issue;
                     if (issueIn != null) {
-                        Magazine magazines = issueIn.magazine;
+                        MagazineInfo magazines = issueIn.magazine;
                     }
 
                     ImageView imageView = findViewById(R.id.mImageViewCover);
@@ -597,7 +597,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
 
                     TextView text11 = findViewById(R.id.mTextViewMagazineName);
                     Issue issue3 = issue;
-                    Magazine magazine4 = issue3 == null ? null : issue3.magazine;
+                    MagazineInfo magazine4 = issue3 == null ? null : issue3.magazine;
                     String name4 = magazine4 == null ? null : magazine4.name;
                     text11.setText(name4);
                     ((TextView) findViewById(R.id.mTextViewIssueName)).setText(issue == null ? null : issue.name);
@@ -1343,7 +1343,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
                 Intent intent = new Intent(this, MagazineActivity.class);
                 String idKey = getString(R.string.id_key);
                 Issue issue1 = issue;
-                Magazine magazine1 = issue1 == null ? null : issue1.magazine;
+                MagazineInfo magazine1 = issue1 == null ? null : issue1.magazine;
                 // The value is a boxed Integer, null before the issue has loaded, so putExtra
                 // resolves to its Serializable overload rather than the int one.
                 Integer magazineId = magazine1 == null ? null : magazine1.id;

@@ -53,11 +53,11 @@ import app.publication.actions.PublicationRequest;
 import app.adapter.CallbackAdapter;
 import adapter.PdfSettings;
 import app.net.ApiClient;
-import async.TaskBase;
+import tasks.TaskBase;
 import app.banner.BannerConfig;
 import app.banner.BannerItem;
 import app.billing.BaseActivity;
-import base.BaseLoadingActivity;
+import app.billing.BillingFragment;
 import app.book.BookConfig;
 import app.book.BookState;
 import app.book.Page;
@@ -65,7 +65,7 @@ import app.book.ProgressMarks;
 import app.book.ReaderCookie;
 import app.book.TocEntry;
 import deeplink.DeepLinkState;
-import dialogs.ClickListener;
+import app.dialogs.ActionClickListener;
 import app.dialogs.LotteryDialog;
 import app.dialogs.LotterySuccessDialog;
 import download.DownloadManager;
@@ -74,10 +74,10 @@ import app.error.FormErrors;
 import response.ApiResponse;
 import app.holder.InstanceHolder;
 import app.ui.binding.ImageLoadingKt;
-import images.ImageResolution;
+import app.images.ResponsiveImage;
 import app.magazine7.Issue;
-import issues.IssueStatus;
-import issues.IssueSummary;
+import app.magazine7.IssueStatus;
+import app.magazine7.MinifiedIssue;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -85,7 +85,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import network.ResponseCallback;
-import magazines.Magazine;
+import app.magazine4.MagazineInfo;
 import navigation.NavAction;
 import navigation.NavigationEvent;
 import app.reader.pager.ContentPagerAdapter;
@@ -123,7 +123,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Reader activity for locked publications.
  */
-public final class LockedPublicationActivity extends BaseLoadingActivity
+public final class LockedPublicationActivity extends BillingFragment
         implements View.OnClickListener, ViewPager.OnPageChangeListener,
         PurchaseLockedFragment.IPurchaseListener, IPageLoader {
 
@@ -239,7 +239,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                         EmptyAction emptyAction = EmptyAction.INSTANCE;
                         Object tb = dialog.imageButtonClose.getValue();
                         Intrinsics.checkNotNullExpressionValue(tb, "<get-mImageButtonClose>(...)");
-                        ((ImageButton) tb).setOnClickListener(new ClickListener(emptyAction, dialog));
+                        ((ImageButton) tb).setOnClickListener(new ActionClickListener(emptyAction, dialog));
 
                         dialogsMap.put(id, dialog.build());
 
@@ -316,7 +316,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                             }
                         }
 
-                        ImageResolution responsiveImage = new ImageResolution(mediaSm, mediaMd, mediaLg, mediaXl);
+                        ResponsiveImage responsiveImage = new ResponsiveImage(mediaSm, mediaMd, mediaLg, mediaXl);
                         BannerItem banner = new BannerItem(bannerId, name, link, contentType, responsiveImage);
                         intent.putExtra(key, new BannerConfig(
                                 mustViewSeconds,
@@ -452,14 +452,14 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
 
                             Page.PageBuilder builder = new Page.PageBuilder();
                             builder.baseUrl = baseUrl;
-                            builder.parse(chaptersArray.optJSONObject(i), bookmarks, likes);
+                            builder.fromJson(chaptersArray.optJSONObject(i), bookmarks, likes);
 
                             Page parsedPage = builder.build();
                             // The first online chapter starts hidden. firstIfPresent and
                             // setupPager later reassign hidden by page number.
                             if (first == 0) {
                                 first = 1;
-                                parsedPage.hidden = true;
+                                parsedPage.isHidden = true;
                             }
 
                             chapters.add(parsedPage);
@@ -536,8 +536,8 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                     if (coverObj == null || (cXl = coverObj.optString("xl")) == null) {
                         cXl = "";
                     }
-                    ImageResolution coverImage = new ImageResolution(cSm, cMd, cLg, cXl);
-                    String coverUrl = coverImage.getPreferredUrl();
+                    ResponsiveImage coverImage = new ResponsiveImage(cSm, cMd, cLg, cXl);
+                    String coverUrl = coverImage.getUrl();
 
                     JSONObject statusObj = issueJson == null ? null : issueJson.optJSONObject("status");
                     boolean statusPurchased = statusObj == null ? false : statusObj.optBoolean("purchased");
@@ -550,7 +550,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                             statusHasPreview, statusLiked, statusBookmarked);
 
                     JSONObject magazineObj = issueJson == null ? null : issueJson.optJSONObject("magazine");
-                    ArrayList<IssueSummary> magazineItems = new ArrayList<>();
+                    ArrayList<MinifiedIssue> magazineItems = new ArrayList<>();
                     // getInt throws when the magazine object has no id, aborting the whole load.
                     // The other magazine fields fall back to "" or false.
                     int magazineId = magazineObj == null ? 0 : magazineObj.getInt("id");
@@ -622,14 +622,14 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                                 itemDeepLink = "";
                             }
                             double itemSize = itemObj == null ? 0.0 : itemObj.optDouble("size");
-                            magazineItems.add(new IssueSummary(itemId, itemTitle, itemName, itemDesc, usedCover,
+                            magazineItems.add(new MinifiedIssue(itemId, itemTitle, itemName, itemDesc, usedCover,
                                     itemDeepLink, 0L, itemSize, false, false, 512));
                             if (nextIdx >= magSize) break;
                             idx = nextIdx;
                         } while (true);
                     }
 
-                    Magazine finalMagazine = new Magazine(magazineId, magName, publisher, magDesc, isFollowed,
+                    MagazineInfo finalMagazine = new MagazineInfo(magazineId, magName, publisher, magDesc, isFollowed,
                             logoStr, magazineItems);
 
                     long downloadedAt = issueJson == null ? 0L : issueJson.optLong("downloaded_at");
@@ -650,7 +650,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                     Intrinsics.checkNotNullExpressionValue(mImageViewLogo, "mImageViewLogo");
 
                     Issue loadedIssue = LockedPublicationActivity.this.currentIssue;
-                    Magazine loadedMagazine;
+                    MagazineInfo loadedMagazine;
                     String logoUrl;
                     if (loadedIssue != null && (loadedMagazine = loadedIssue.magazine) != null) {
                         logoUrl = loadedMagazine.logo;
@@ -778,7 +778,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                     // whose page number equals currentPage stay hidden; all others are unhidden.
                     if (currentBook != null && currentBook.chapters != null) {
                         for (Page page : currentBook.chapters) {
-                            page.hidden = (currentPage == page.getPageNumber());
+                            page.isHidden = (currentPage == page.getPageNumber());
                         }
                     }
 
@@ -812,7 +812,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
             if (chapters != null) {
                 Page page = chapters.get(i);
                 if (page != null) {
-                    String pageIdentifier = page.getPageIdentifier();
+                    String pageIdentifier = page.getDisplayName();
                     if (pageIdentifier != null) {
                         identifier = pageIdentifier;
                     }
@@ -895,8 +895,8 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                 if (coverObj == null || (coverXl = coverObj.optString("xl")) == null) {
                     coverXl = "";
                 }
-                ImageResolution coverImage = new ImageResolution(coverSm, coverMd, coverLg, coverXl);
-                String coverUrl = coverImage.getPreferredUrl();
+                ResponsiveImage coverImage = new ResponsiveImage(coverSm, coverMd, coverLg, coverXl);
+                String coverUrl = coverImage.getUrl();
 
                 JSONObject statusObj = jsonObject.optJSONObject("status");
                 boolean isPurchased = statusObj == null ? false : statusObj.optBoolean("purchased");
@@ -908,7 +908,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                 IssueStatus status = new IssueStatus(isPurchased, isSubscribed, canComment, hasPreview, isLiked, isBookmarked);
 
                 JSONObject magazineObj = jsonObject.optJSONObject("magazine");
-                ArrayList<IssueSummary> magazineList = new ArrayList<>();
+                ArrayList<MinifiedIssue> magazineList = new ArrayList<>();
                 int magazineId = magazineObj == null ? 0 : magazineObj.getInt("id");
                 String magazineName;
                 if (magazineObj == null || (magazineName = magazineObj.optString("name")) == null) {
@@ -978,7 +978,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                         }
                         double itemSize = itemObj == null ? 0.0 : itemObj.optDouble("size");
 
-                        magazineList.add(new IssueSummary(
+                        magazineList.add(new MinifiedIssue(
                                 itemId,
                                 itemTitle,
                                 itemName,
@@ -994,7 +994,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                     } while (i < arraySize);
                 }
 
-                Magazine magazine = new Magazine(
+                MagazineInfo magazine = new MagazineInfo(
                         magazineId,
                         magazineName,
                         publisherName,
@@ -1070,7 +1070,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                         pageBuilder.baseUrl = baseUrl;
                         // Local pages get empty bookmark and like arrays. Those flags come only
                         // from the online reply.
-                        pageBuilder.parse(chaptersArray.optJSONObject(index), new JSONArray(), new JSONArray());
+                        pageBuilder.fromJson(chaptersArray.optJSONObject(index), new JSONArray(), new JSONArray());
 
                         chapters2.add(pageBuilder.build());
                     } while (i < chapterCount);
@@ -1156,7 +1156,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                     ((WebViewPager) findViewById(R.id.mWebViewPager)).setCurrentItem(i, false);
                     Page item2 = (currentBook != null && currentBook.chapters != null) ? currentBook.chapters.get(i) : null;
                     if (item2 != null) {
-                        item2.hidden = true;
+                        item2.isHidden = true;
                     }
                 }
                 i = j;
@@ -1325,7 +1325,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                         DismissDialogAction dismissAction = new DismissDialogAction(activity);
                         Object button = dialog.button.getValue();
                         Intrinsics.checkNotNullExpressionValue(button, "<get-mButton>(...)");
-                        ((Button) button).setOnClickListener(new ClickListener(dismissAction, dialog));
+                        ((Button) button).setOnClickListener(new ActionClickListener(dismissAction, dialog));
                         dialog.build().show();
                     }
                 };
@@ -1358,7 +1358,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
         final Page page = bookState.chapters.get(i);
         Intrinsics.checkNotNullExpressionValue(page, "it.chapters[position]");
 
-        TaskBase<String, Integer, String> task = new WriteEventLogTask(this, "select_item");
+        TaskBase task = new WriteEventLogTask(this, "select_item");
 
         // Each of the 15 entries is "key:value". Missing issue or magazine values print as the
         // text "null".
@@ -1366,16 +1366,16 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
         char c1 = ':';
 
         Issue issue = this.currentIssue;
-        Magazine magazine = (issue != null) ? issue.magazine : null;
+        MagazineInfo magazine = (issue != null) ? issue.magazine : null;
         params[0] = getString(R.string.publisher_name_key) + c1 + ((magazine != null) ? magazine.name : null);
         params[1] = getString(R.string.publisher_id_key) + c1 + ((magazine != null) ? Integer.valueOf(magazine.id) : null);
         params[2] = getString(R.string.magazine_name_key) + c1 + ((magazine != null) ? magazine.name : null);
         params[3] = getString(R.string.magazine_id_key) + c1 + ((magazine != null) ? Integer.valueOf(magazine.id) : null);
         params[4] = getString(R.string.issue_name_key) + c1 + ((issue != null) ? issue.name : null);
         params[5] = getString(R.string.issue_id_key) + ":" + issueId;
-        params[6] = "page_number" + c1 + page.getPageIdentifier();
+        params[6] = "page_number" + c1 + page.getDisplayName();
         TocEntry toc = page.toc;
-        params[7] = "promotion_id" + c1 + ((toc != null) ? Integer.valueOf(toc.id) : null);
+        params[7] = "promotion_id" + c1 + ((toc != null) ? Integer.valueOf(toc.number) : null);
         // Both stamps are epoch seconds: started_at comes from the last resume or page selection,
         // ended_at from now.
         params[8] = "started_at" + c1 + TimeUnit.MILLISECONDS.toSeconds(this.lastResumeTime);
@@ -1727,7 +1727,7 @@ public final class LockedPublicationActivity extends BaseLoadingActivity
                 if (i < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
-                iPage.hidden = (i == position);
+                iPage.isHidden = (i == position);
                 i = next;
             }
         }

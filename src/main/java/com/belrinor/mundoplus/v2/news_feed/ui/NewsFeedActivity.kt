@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.net.ApiClient
 import app.news.NewsPagerAdapter
 import readmore.ReadMoreDialog
-import dc.TaskStatus
+import asynctask.TaskStatus
 import gh.PageLoader
 import queue.RequestQueue
 import app.billing.BaseActivity

@@ -87,9 +87,9 @@ import app.error.FormErrors;
 import app.holder.InstanceHolder;
 import app.images.ResponsiveImage;
 import app.magazine7.Issue;
-import app.issue.IssueStatus;
-import app.issue.MagazineItem;
-import app.magazine.Magazine;
+import app.magazine7.IssueStatus;
+import app.magazine7.MinifiedIssue;
+import app.magazine4.MagazineInfo;
 import app.net.ApiClient;
 import request.ApiRequest;
 import response.ApiResponse;
@@ -99,7 +99,7 @@ import app.newsfeed.callbacks.ScrollProgressListener;
 import publication.ApplyDataAction;
 import publication.DeepLinkAction;
 import publication.GuideClickListener;
-import app.publication.GuideDismissAction;
+import publication.DismissDialogAction;
 import app.publication.LikeCallback;
 import publication.LikePagerListener;
 import publication.NoOpAction;
@@ -108,7 +108,7 @@ import app.publication.PageLoader;
 import publication.PagerListener;
 import app.publication.PdfPageListener;
 import publication.PurchaseCallback;
-import app.publication.UnlikeCallback;
+import publication.ActivityCallback;
 import purchase.ui.SubscriptionFragment;
 import app.reader.BookChapter;
 import app.reader.BookConfig;
@@ -117,11 +117,11 @@ import app.reader.BookState;
 import app.reader.Cookie;
 import app.reader.ReadingMarks;
 import app.reader.pager.ContentPagerAdapter;
-import app.ui.TaskBase;
+import tasks.TaskBase;
 import app.utils.DownloadManager;
 import navigation.NavAction;
 import navigation.NavigationEvent;
-import app.utils.SnackbarHelper;
+import app.util.SnackbarHelper;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -545,7 +545,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                     // The first readable chapter starts out as the current one.
                     boolean mockVideo = false;
                     for (int i = 0; i < chapterCount; i++) {
-                        BookPage.Builder builder = new BookPage.Builder();
+                        BookPage.BookPageBuilder builder = new BookPage.BookPageBuilder();
                         // Chapter urls are built against page_url. Only pages with canRead are
                         // kept, so list positions can differ from the server's chapter order.
                         builder.baseUrl = baseUrl;
@@ -636,7 +636,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                     boolean isBookmarked = statusObject == null ? false : statusObject.optBoolean("is_bookmarked");
                     IssueStatus status = new IssueStatus(purchased, subscribed, canComment, hasPreview, liked, isBookmarked);
                     JSONObject issueMagazineObject = issueObject == null ? null : issueObject.optJSONObject("magazine");
-                    ArrayList<MagazineItem> items = new ArrayList<>();
+                    ArrayList<MinifiedIssue> items = new ArrayList<>();
                     // getInt throws if a magazine object lacks "id". Every other magazine field
                     // falls back to 0, false or "".
                     int magazineId = issueMagazineObject == null ? 0 : issueMagazineObject.getInt("id");
@@ -701,9 +701,9 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                             itemDeepLink = "";
                         }
                         double itemSize = itemObject == null ? 0.0 : itemObject.optDouble("size");
-                        items.add(new MagazineItem(itemId, itemTitle, itemName, itemDescription, thumbnail, itemDeepLink, 0L, itemSize, false, false, 512));
+                        items.add(new MinifiedIssue(itemId, itemTitle, itemName, itemDescription, thumbnail, itemDeepLink, 0L, itemSize, false, false, 512));
                     }
-                    Magazine magazine = new Magazine(magazineId, magazineName, publisherName, magazineDescription, isFollowed, logoSm, items);
+                    MagazineInfo magazine = new MagazineInfo(magazineId, magazineName, publisherName, magazineDescription, isFollowed, logoSm, items);
                     long downloadedAt = issueObject == null ? 0L : issueObject.optLong("downloaded_at");
                     // optDouble gives NaN for a missing or non-numeric size, which is stored as
                     // 0.0.
@@ -1000,7 +1000,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                 boolean isBookMarked = status == null ? false : status.optBoolean("is_bookmarked");
                 IssueStatus issueStatus = new IssueStatus(purchased, subscribed, canComment, hasPreview, liked, isBookMarked);
                 JSONObject mag = jsonObject.optJSONObject("magazine");
-                ArrayList<MagazineItem> items = new ArrayList<>();
+                ArrayList<MinifiedIssue> items = new ArrayList<>();
                 // getInt throws for a stored magazine that lacks "id".
                 int magazineId = mag == null ? 0 : mag.getInt("id");
                 String magazineName;
@@ -1064,9 +1064,9 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                         itemDeepLink = "";
                     }
                     double itemSize = item == null ? 0.0 : item.optDouble("size");
-                    items.add(new MagazineItem(itemId, itemTitle, itemName, itemDescription, thumbnail, itemDeepLink, 0L, itemSize, false, false, 512));
+                    items.add(new MinifiedIssue(itemId, itemTitle, itemName, itemDescription, thumbnail, itemDeepLink, 0L, itemSize, false, false, 512));
                 }
-                Magazine magazine = new Magazine(magazineId, magazineName, publisherName, desc, isFollowed, smLogo, items);
+                MagazineInfo magazine = new MagazineInfo(magazineId, magazineName, publisherName, desc, isFollowed, smLogo, items);
                 long downloadedAt = jsonObject.optLong("downloaded_at");
                 double size = !Double.isNaN(jsonObject.optDouble("size")) ? jsonObject.optDouble("size") : defaultSize;
                 issue = new Issue(id, issueName, issueDescription, issueUpdatedAt, issueWebLink, issueDeepLink, issueSubscribe,
@@ -1085,7 +1085,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                 JSONArray chaptersArray = configFile.chapters;
                 int n = chaptersArray.length();
                 for (int i = 0; i < n; i++) {
-                    BookPage.Builder builder = new BookPage.Builder();
+                    BookPage.BookPageBuilder builder = new BookPage.BookPageBuilder();
                     builder.baseUrl = baseUrl;
                     // Empty arrays mean local pages start with no bookmark or like marks, and the
                     // cookie list stays empty. This path keeps every page without a canRead
@@ -1455,7 +1455,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                         String code = response.optString(activity.getString(R.string.code_key));
                         LotterySuccessDialog lotterySuccessDialog = new LotterySuccessDialog(activity);
                         ((TextView) lotterySuccessDialog.mTextViewLotteryNumber.getValue()).setText(code);
-                        GuideDismissAction action = new GuideDismissAction(activity);
+                        DismissDialogAction action = new DismissDialogAction(activity);
                         ((Button) lotterySuccessDialog.mButton.getValue()).setOnClickListener(new ActionClickListener(action, lotterySuccessDialog));
                         lotterySuccessDialog.build().show();
                     }
@@ -1487,7 +1487,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             }
             if (state != null) {
                 BookPage page = state.chapters.get(position);
-                TaskBase<String, Integer, String> task = new WriteEventLogTask(this, "select_item");
+                TaskBase task = new WriteEventLogTask(this, "select_item");
                 String[] args = new String[15];
                 // Each argument has the form "key:value". A missing issue or magazine prints
                 // "null" as the value.
@@ -1495,7 +1495,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                         .append(getString(R.string.publisher_name_key)).append(':');
                 Issue issue0 = issue;
                 String publisherName;
-                Magazine magazine0;
+                MagazineInfo magazine0;
                 if (issue0 != null && (magazine0 = issue0.magazine) != null) {
                     publisherName = magazine0.name;
                 } else {
@@ -1506,7 +1506,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                         .append(getString(R.string.publisher_id_key)).append(':');
                 Issue issue1 = issue;
                 Integer publisherId;
-                Magazine magazine1;
+                MagazineInfo magazine1;
                 if (issue1 != null && (magazine1 = issue1.magazine) != null) {
                     publisherId = magazine1.id;
                 } else {
@@ -1517,7 +1517,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                         .append(getString(R.string.magazine_name_key)).append(':');
                 Issue issue2 = issue;
                 String magazineName;
-                Magazine magazine2;
+                MagazineInfo magazine2;
                 if (issue2 != null && (magazine2 = issue2.magazine) != null) {
                     magazineName = magazine2.name;
                 } else {
@@ -1528,7 +1528,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                         .append(getString(R.string.magazine_id_key)).append(':');
                 Issue issue3 = issue;
                 Integer magazineId;
-                Magazine magazine3;
+                MagazineInfo magazine3;
                 if (issue3 != null && (magazine3 = issue3.magazine) != null) {
                     magazineId = magazine3.id;
                 } else {
@@ -1745,7 +1745,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                     pairs[1] = new Pair<>(getString(R.string.page_key), String.valueOf(chapterIndex));
                     HashMap map = MapsKt.hashMapOf(pairs);
                     ApiRequest request = ApiClient.getInstance().newGetRequestWithParams("https://reader.example/api/mnsp/v2/article-like", map, "PagesFragment");
-                    UnlikeCallback callback = new UnlikeCallback(this);
+                    ActivityCallback callback = new ActivityCallback(this);
                     request.responseType = 2;
                     request.callback = callback;
                     RequestQueue.getInstance().add(request);

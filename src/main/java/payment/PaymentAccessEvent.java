@@ -1,0 +1,7 @@
+package payment;
+
+/**
+ * Empty marker asking the issue screen to subscribe to a plan.
+ */
+public final class PaymentAccessEvent {
+}
