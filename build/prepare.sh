@@ -3,19 +3,20 @@
 # Run by Maven (generate-sources) from the project root; the AARs were copied to target/aars.
 set -euo pipefail
 T=target
-rm -rf "$T/aar" "$T/staged-src" "$T/r"
+# target/classes is rebuilt from the AARs each time, so no class of a file left out stays behind
+rm -rf "$T/staged-src" "$T/r" "$T/classes"
 mkdir -p "$T/aar" "$T/classes" "$T/staged-src" "$T/r" "$T/test-classes/com/android/tools"
 res=() pkgs=()
 for f in "$T"/aars/*.aar; do
   d="$T/aar/$(basename "$f" .aar)"
-  unzip -qo "$f" -d "$d"
+  if [ ! -d "$d" ]; then
+    unzip -qo "$f" -d "$d"
+    # aapt 1 knows <item type="id">, not the newer <id> tag
+    [ -d "$d/res" ] && find "$d/res" -path '*values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
+  fi
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true; done
-  if [ -d "$d/res" ]; then
-    # aapt 1 knows <item type="id">, not the newer <id> tag
-    find "$d/res" -path '*values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
-    res+=(-S "$d/res")
-  fi
+  [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done

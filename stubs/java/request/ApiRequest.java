@@ -1,7 +1,8 @@
 /*
  * Stand-in for Fast Android Networking (not served by any registry here): one HTTP request and
  * its builders, carried out with OkHttp. Set responseType to JSON_OBJECT and callback, or
- * loadCallback for a download, then hand the request to queue.RequestQueue.
+ * loadCallback for a download, then hand the request to queue.RequestQueue; or run it on the
+ * calling thread with sync.SyncExecutor.
  *
  * The system property "mundoplus.api" (for example http://127.0.0.1:8080) points every API host
  * under .example at that server; without it the URLs stay as written.
@@ -31,6 +32,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import response.ApiResponse;
+import sync.SyncExecutor;
+import transfer.ProgressBody;
 
 public class ApiRequest<T> {
     public static final int JSON_OBJECT = 2;
@@ -45,6 +48,7 @@ public class ApiRequest<T> {
     public int responseType;
     public ResponseCallback callback;
     public LoadCallback loadCallback;
+    public ProgressBody.Listener progressListener;
     public volatile boolean cancelled;
 
     public ApiRequest(PutBuilder<T> builder) {
@@ -99,34 +103,48 @@ public class ApiRequest<T> {
 
     /** Runs on a queue thread; the answer goes to the listener on the main thread. */
     public void execute() {
+        SyncExecutor.Result result = executeSync();
+        deliver((JSONObject) result.o, result.p);
+    }
+
+    /** Runs on the calling thread and returns the answer, the JSON (none for a download) and the error. */
+    public SyncExecutor.Result executeSync() {
         OkHttpClient client = builder.okHttpClient != null ? builder.okHttpClient : DEFAULT_CLIENT;
         try (Response response = client.newCall(toHttpRequest()).execute()) {
             if (builder instanceof DownloadBuilder) {
                 save(response, (DownloadBuilder<T>) builder);
-                deliver(null, null);
-                return;
+                return new SyncExecutor.Result(response, null, null);
             }
             String text = response.body() == null ? "" : response.body().string();
             if (!response.isSuccessful()) {
-                deliver(null, new ApiResponse(response.code(), text, response.message()));
-            } else {
-                deliver(new JSONObject(text), null);
+                return new SyncExecutor.Result(response, null, new ApiResponse(response.code(), text, response.message()));
             }
+            return new SyncExecutor.Result(response, new JSONObject(text), null);
         } catch (Exception e) {
-            deliver(null, e instanceof ApiResponse ? (ApiResponse) e : new ApiResponse(0, null, String.valueOf(e.getMessage())));
+            return new SyncExecutor.Result(null, null, e instanceof ApiResponse ? (ApiResponse) e : new ApiResponse(0, null, String.valueOf(e.getMessage())));
         }
     }
 
-    private static void save(Response response, DownloadBuilder<?> download) throws IOException, ApiResponse {
+    /** Saves the answer; setting cancelled stops it between chunks with status 0. */
+    private void save(Response response, DownloadBuilder<?> download) throws IOException, ApiResponse {
         if (!response.isSuccessful()) {
             throw new ApiResponse(response.code(), response.body() == null ? "" : response.body().string(), response.message());
         }
         File dir = new File(download.dirPath);
         dir.mkdirs();
+        long total = response.body().contentLength();
+        long read = 0;
         try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(new File(dir, download.fileName))) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {
+                if (cancelled) {
+                    throw new ApiResponse(0, null, "cancelled");
+                }
                 out.write(buffer, 0, n);
+                read += n;
+                if (progressListener != null) {
+                    progressListener.onProgress(read, total);
+                }
             }
         }
     }

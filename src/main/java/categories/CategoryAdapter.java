@@ -39,6 +39,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     }
 
     public static final class CategoryViewHolder extends RecyclerView.ViewHolder {
+        public static final int VIEW_TYPE = 0;
         public final View itemView;
         public OnCategoryActionListener listener;
 

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrinor.mundoplus.library.ui.MyLibraryActivity;
 import app.magazine7.MinifiedIssue;
 import kotlin.jvm.internal.Intrinsics;
-import storage.LibraryStorage;
+import app.download.DownloadManager;
 
 /**
  * Confirm action of the remove dialog: drops the issue with itemId from activity.issues and from
- * LibraryStorage.
+ * DownloadManager.
  */
 public final class RemoveItemClickListener implements DialogInterface.OnClickListener {
     public final MyLibraryActivity activity;
@@ -34,7 +34,7 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
                 // The break right after the remove stops the for-each before it touches the
                 // changed list again; only the first match is removed.
                 activity.issues.remove(index);
-                LibraryStorage.getInstance().remove(itemId);
+                DownloadManager.getInstance().removeDownload(itemId);
                 break;
             }
             index++;

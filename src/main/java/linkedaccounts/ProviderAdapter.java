@@ -36,6 +36,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ProviderAdapter.
 
     public static final class ProviderViewHolder extends RecyclerView.ViewHolder {
         public final View itemView;
+        public static final int VIEW_TYPE = 0;
 
         public ProviderViewHolder(View view) {
             super(view);

@@ -5,7 +5,7 @@ package navigation;
 public final class NavigationEvent 
 {
     public NavAction event;
-    public Integer extra;
+    public Integer position;
     public boolean flag;
 
     /**
@@ -14,7 +14,7 @@ public final class NavigationEvent
     public NavigationEvent(final NavAction ev,final Integer ex,final boolean fl)
     {
         event=ev;
-        extra=ex;
+        position=ex;
         flag=fl;
     }
 }

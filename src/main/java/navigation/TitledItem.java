@@ -20,4 +20,9 @@ public final class TitledItem
         this.count=count;
         this.selected=selected;
     }
+
+    public int getId() { return id; }
+    public String getTitle() { return title; }
+    public int getCount() { return count; }
+    public boolean getSelected() { return selected; }
 }

@@ -166,7 +166,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // viewType here is a layout resource id, as returned by getItemViewType.
         if (viewType == R.layout.adapter_thumbail) {
             // Thumbnail width is a fraction of the screen width, narrower on tablets
-            InstanceHolder.Companion companion = DeviceInfoPreferences.Companion;
+            DeviceInfoPreferences.Companion companion = DeviceInfoPreferences.Companion;
             double width = ((DeviceInfoPreferences) companion.requireInstance()).getWidth();
             // The divisor is how many thumbnails span the width. A 1080-px phone gives 1080 / 3.4
             // = 317 px, and a 1080-px tablet gives 1080 / 5.4 = 200 px.

@@ -91,7 +91,7 @@ public final class GatewayAdapter extends RecyclerView.Adapter<GatewayAdapter.Ga
         ImageView imageView = (ImageView) view.findViewById(R.id.mImageView);
         Intrinsics.checkNotNullExpressionValue(imageView, "mImageView");
         String str = paymentOption2.image;
-        NoOpLoadFinished noOpLoadFinished = NoOpLoadFinished.instance;
+        NoOpLoadFinished noOpLoadFinished = NoOpLoadFinished.INSTANCE;
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(noOpLoadFinished, "onLoadingFinished");
         RequestCallbackListener requestCallbackListener = new RequestCallbackListener(noOpLoadFinished);

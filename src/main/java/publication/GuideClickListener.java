@@ -20,19 +20,19 @@ public final class GuideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ui.h_2 guideView;
+        ui.GuideOverlay guideView;
         PublicationActivity currentActivity;
         View target;
-        ui.i_2 circle = ui.i_2.CIRCLE;
-        ui.i_2 roundedRectangle = ui.i_2.ROUNDED_RECTANGLE;
+        ui.FocusShape circle = ui.FocusShape.CIRCLE;
+        ui.FocusShape roundedRectangle = ui.FocusShape.ROUNDED_RECTANGLE;
         // step 0 moves the guide forward, any other value moves it back
         switch (this.step) {
             case 0:
                 currentActivity = this.activity;
                 guideView = currentActivity.guideView;
                 if (guideView != null) {
-                    // The current guide view, if any, gets c() before the step changes.
-                    guideView.c();
+                    // The current guide view, if any, is dismissed before the step changes.
+                    guideView.dismiss();
                 }
 
                 // Incremented before the switch, so leaving step 0 lands on case 1.
@@ -67,7 +67,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 currentActivity = this.activity;
                 guideView = currentActivity.guideView;
                 if (guideView != null) {
-                    guideView.c();
+                    guideView.dismiss();
                 }
 
                 // Decremented first; going back from 1 lands on 0, which points at readProgress

@@ -136,7 +136,7 @@ public final class PurchaseCallback implements ResponseCallback {
             });
             successDialog.build().show();
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(status, "payment_required")) {
-            this.activity.startPurchase(this.paymentUrl);
+            this.activity.startConnection(this.paymentUrl);
         }
     }
 

@@ -31,7 +31,7 @@ public final class PageLoadCallback implements LoadCallback {
             frameLayout.setVisibility(8);
         }
         PublicationPdfFragment publicationPdfFragment = this.owner;
-        PageLoader pageLoader = publicationPdfFragment.onPageLoader;
+        PageLoader pageLoader = publicationPdfFragment.pageLoader;
         pageLoader.load(publicationPdfFragment.position, this.pageUrl, publicationPdfFragment.fitToWidth);
     }
 }

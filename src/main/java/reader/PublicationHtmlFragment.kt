@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 
 import com.belrinor.mundoplus.R
 import com.belrinor.mundoplus.about.WebViewActivity
-import com.belrinor.mundoplus.v2.publication.views.ExtendedWebView
+import com.belrinor.mundoplus.v2.lockedPublication.views.ExtendedWebView
 
 import app.account.ReadingExperiencePreferences
 import app.reader.Cookie
@@ -124,7 +124,7 @@ class PublicationHtmlFragment : Fragment() {
         })
 
         // Load the text version of the page when it is enabled for this issue
-        val prefs = ReadingExperiencePreferences.instance
+        val prefs = ReadingExperiencePreferences.requireInstance()
         // The per-issue flag is stored under the issue id as a string. Both directions are
         // replaced, so the url matches the current setting whichever file the arguments named.
         if (prefs.prefs.getBoolean(issueId.toString(), false)) {

@@ -14,21 +14,20 @@ import com.belrinor.mundoplus.R
 import app.net.ApiClient
 import app.reader.Cookie
 import app.reader3.CookieInterceptor
-import download.DownloadManager
+import app.download.DownloadManager
 import okhttp3.OkHttpClient
 import loader.PageLoader
 import queue.RequestQueue
-import requests.WifiCancelAction
 
 import java.io.File
 
 class PublicationPdfFragment : Fragment() {
     private var url: String = ""
-    private var position: Int = 0
-    private lateinit var pageLoader: PageLoader
+    @JvmField var position: Int = 0
+    lateinit var pageLoader: PageLoader
     private var issueId: Int = 0
-    private var fitToWidth: Boolean = false
-    private var cookies = ArrayList<Cookie>()
+    @JvmField var fitToWidth: Boolean = false
+    @JvmField var cookies = ArrayList<Cookie>()
     private lateinit var okHttpClient: OkHttpClient
 
     companion object {
@@ -69,7 +68,6 @@ class PublicationPdfFragment : Fragment() {
         } else {
             // Fetch the pdf from server
             val request = ApiClient.getInstance().newUploadRequest(url, path[0], path[1], okHttpClient, TAG)
-            request.cancelAction = WifiCancelAction.DOWNLOAD
             request.loadCallback = PageLoadCallback(this, pdfUri)
             RequestQueue.getInstance().add(request)
         }

@@ -16,7 +16,7 @@ import com.belrinor.mundoplus.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sheet.DialogShowListener;
+import app.reader2.BottomSheetShowListener;
 
 /**
  * Bottom sheet for an article, with a read-more link and a like button. The host activity must
@@ -118,7 +118,7 @@ public final class ReadMoreDialog extends BottomSheetDialogFragment implements V
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.setOnShowListener(new DialogShowListener(dialog, 1));
+        dialog.setOnShowListener(new BottomSheetShowListener(dialog, 1));
         return dialog;
     }
 }

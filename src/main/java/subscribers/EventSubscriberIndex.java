@@ -1,7 +1,6 @@
 package subscribers;
 
 import com.belrinor.mundoplus.authenticate.fragment.SignInEmailFragment;
-import com.belrinor.mundoplus.authenticate.fragment.SignInFragment;
 import com.belrinor.mundoplus.authenticate.fragment.SignUpFragment;
 import com.belrinor.mundoplus.care.ui.CareActivity;
 import com.belrinor.mundoplus.category.ui.CategoryActivity;
@@ -166,7 +165,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }
     {
-      Class<?> clazz = SignInFragment.class;
+      Class<?> clazz = SignInEmailFragment.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onAnErrorHandler", ErrorEvent.class),
       });

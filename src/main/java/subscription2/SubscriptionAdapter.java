@@ -36,8 +36,8 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
         Object item = this.subscriptions.get(position);
         SubscriptionInfo subscriptionInfo = (SubscriptionInfo) item;
         ((TextView) viewHolder.itemView.findViewById(R.id.mTextViewPlan)).setText(subscriptionInfo.plan);
-        ((TextView) viewHolder.itemView.findViewById(R.id.mTextViewPrice)).setText(subscriptionInfo.price);
-        ((TextView) viewHolder.itemView.findViewById(R.id.mTextViewSubscribed)).setText(subscriptionInfo.subscribed);
+        ((TextView) viewHolder.itemView.findViewById(R.id.mTextViewPrice)).setText(subscriptionInfo.text);
+        ((TextView) viewHolder.itemView.findViewById(R.id.mTextViewSubscribed)).setText(subscriptionInfo.subscribedDate);
     }
 
     public SubscriptionAdapter(ArrayList<SubscriptionInfo> subscriptionList, SubscriptionListener listener) {

@@ -3,14 +3,14 @@ package tokens;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.adapter.CallbackAdapter;
-import u9.s_2;
+import deferred.DeferredValue;
 
 public class InteropTokenHolder {
-    public final AtomicReference<t9.b_2> token = new AtomicReference<>();
+    public final AtomicReference<interop.InteropProvider> token = new AtomicReference<>();
 
-    public InteropTokenHolder(wa.a_2<t9.b_2> deferred) {
+    public InteropTokenHolder(DeferredValue<interop.InteropProvider> deferred) {
         // token starts null; the deferred value gets a callback bound to this holder.
         final CallbackAdapter wasSet = new CallbackAdapter(this);
-        ((s_2)deferred).a(wasSet);
+        deferred.whenAvailable(wasSet);
     }
 }

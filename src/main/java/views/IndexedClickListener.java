@@ -3,7 +3,7 @@ package views;
 import android.view.View;
 
 import app.banner2.BannerPagerAdapter;
-import bannerslider.BannerSliderFullAdapter;
+import app.bannerslider.BannerSliderFullAdapter;
 import collection.CollectionAdapter;
 import items.ItemsAdapter;
 import app.magazines.MagazinesToFollowAdapter;
@@ -83,7 +83,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 MagazinesToFollowAdapter.OnMagazineClickListener onMagazineClickListener = (MagazinesToFollowAdapter.OnMagazineClickListener) target;
                 int pos = position;
                 // Reading this field makes sure the holder class is initialized.
-                int classInit = MagazinesToFollowAdapter.ViewHolder.classInit;
+                int classInit = MagazinesToFollowAdapter.MagazineViewHolder.viewType;
 
                 if (onMagazineClickListener != null) {
                     onMagazineClickListener.onItemClick(pos);
@@ -111,7 +111,7 @@ public final class IndexedClickListener implements View.OnClickListener {
 
                 // Kinds 3 to 5 dereference the adapter's listener with no null check, so it must
                 // be set before any click arrives.
-                bannerPagerAdapter.listener.onItemClick(index);
+                bannerPagerAdapter.listener.onBannerClick(index);
                 return;
             }
 
@@ -122,7 +122,7 @@ public final class IndexedClickListener implements View.OnClickListener {
 
                 // position must still index into banners at click time; a stale index after the
                 // list shrinks fails here.
-                bannerSliderFullAdapter.listener.onBannerClick(bannerSliderFullAdapter.banners.get(index).id);
+                bannerSliderFullAdapter.listener.onBannerClick(bannerSliderFullAdapter.banners.get(index).deepLink);
                 return;
             }
 
@@ -133,7 +133,7 @@ public final class IndexedClickListener implements View.OnClickListener {
 
                 // Passes the slider's link, not an id, and needs position to still be valid in
                 // feedSliders.
-                sliderAdapter.clickListener.onSliderClick(sliderAdapter.feedSliders.get(index).link);
+                sliderAdapter.clickListener.onSliderClick(sliderAdapter.feedSliders.get(index).deepLink);
                 return;
             }
 

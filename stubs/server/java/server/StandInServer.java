@@ -44,6 +44,8 @@ public class StandInServer {
     public final Map<String, Set<Integer>> followedMagazines = new HashMap<>();
     public final Map<String, Set<Integer>> followedCategories = new HashMap<>();
     public final Map<String, List<String>> bookmarks = new HashMap<>();
+    public final AccountRoutes accountRoutes = new AccountRoutes(this);
+    public final IssueRoutes issueRoutes = new IssueRoutes(this);
     private HttpServer http;
 
     public StandInServer() throws IOException, JSONException {
@@ -170,6 +172,8 @@ public class StandInServer {
             return image(call);
         }
         String key = call.method + " " + call.path;
+        { Object answer = accountRoutes.route(call); if (answer != null) return answer; }
+        { Object answer = issueRoutes.route(call); if (answer != null) return answer; }
         switch (key) {
             case "PUT /api/mobile-app/init":
                 return init(call);

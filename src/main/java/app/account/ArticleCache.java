@@ -38,10 +38,26 @@ public final class ArticleCache {
         this.prefs = prefs;
     }
 
+    public final String getArticleData() {
+        return prefs.getString("article_data", "");
+    }
+
     public final void setArticleData(String data) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("article_data", data);
         // commit blocks until the write finishes.
+        editor.commit();
+    }
+
+    /** Replaces the cached article data; "" drops it, so the pages load it again. */
+    public final void clearCache(String data) {
+        setArticleData(data);
+    }
+
+    /** The query of the search results the Search tab shows; "" when it shows its default page. */
+    public final void setSearchData(String data) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("search_data", data);
         editor.commit();
     }
 

@@ -59,6 +59,10 @@ public final class LocalePreferences {
         return prefs.getBoolean("list_mode", false);
     }
 
+    public final boolean getSelected() {
+        return prefs.getBoolean("selected", false);
+    }
+
     public final void setSelected(boolean selected) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("selected", selected);

@@ -32,6 +32,10 @@ public final class SsidPreferences {
         this.prefs = prefs;
     }
 
+    public final boolean isSsidRequired() {
+        return prefs.getBoolean("ssid_required", false);
+    }
+
     public final void setSsidRequired(boolean required) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("ssid_required", required);

@@ -15,6 +15,8 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.tabs.TabLayout;
+
 import app.billing.BillingFragment;
 
 import billingclient.BillingOutcome;
@@ -31,7 +33,6 @@ import bookmarks.BookmarksViewHolder;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
-import com.hbb20.CountryCodePicker;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.download.service.DownloadServiceV2;
 import com.belrinor.mundoplus.payment.ui.PaymentListActivity;
@@ -126,9 +127,9 @@ import tokens.TokenHolder;
 
 import transfer.ProgressBody;
 
-import ui.FormPage;
-import ui.ListPage;
-import ui.TabsPage;
+import app.article.HomeFragment;
+import app.article.ArticlePageFragment;
+import app.article.MyCollectionFragment;
 
 import work.WifiCancelAction;
 
@@ -139,7 +140,7 @@ import work.WifiCancelAction;
  * default branch is not a fallback: it assumes one particular kind, and any other kind reaching it
  * fails the same way.
  */
-public final class CallbackAdapter implements ProgressBody.Listener, EventStore.CursorFunction, DeferredValue.Handler, TaskContinuation, CriticalSection, PopupMenu.OnMenuItemClickListener, SwipeRefreshLayout.OnRefreshListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback, CountryCodePicker.OnCountryChangeListener {
+public final class CallbackAdapter implements ProgressBody.Listener, EventStore.CursorFunction, DeferredValue.Handler, TaskContinuation, CriticalSection, PopupMenu.OnMenuItemClickListener, SwipeRefreshLayout.OnRefreshListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback, billingclient.SkuDetailsListener {
     public final Object target;
 
     // selects which of the wrapped callbacks this instance performs
@@ -318,7 +319,7 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
                     // and this activity then finishes.
                     final Intent intent = new Intent(lockedActivity, PublicationActivity.class);
                     intent.putExtra(lockedActivity.getString(R.string.issue_id_key), lockedActivity.issueId);
-                    lockedActivity.signInLauncher.launch(intent, null);
+                    lockedActivity.startActivity(intent);
                     lockedActivity.finish();
                     return;
                 }
@@ -337,7 +338,7 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
                     // The last argument is the Kotlin default-arguments bit mask. Value 1 marks
                     // the first parameter as defaulted and value 2 the second. Mask 3 therefore
                     // ignores both false values passed here.
-                    IssueActivity.refreshIssue$default(issueActivity, false, false, 3);
+                    IssueActivity.refreshIssue(issueActivity, false, false, 3);
                     return;
                 }
                 if (resultCode == 7) {
@@ -347,7 +348,7 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
                 if (resultCode == 1) {
                     // Mask 2 keeps the explicit true for the first parameter and defaults only the
                     // second.
-                    IssueActivity.refreshIssue$default(issueActivity, true, false, 2);
+                    IssueActivity.refreshIssue(issueActivity, true, false, 2);
                     return;
                 }
                 if (resultCode == 4010) {
@@ -396,8 +397,9 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
     /**
      * Each SkuDetails in the list is launched on its own, wrapped in a one-element list. A null
      * list does nothing. Every SKU that does not launch can trigger its own deliverResult call.
+     * The billing client's product query calls it as f.
      */
-    public void onSkuDetailsLoaded(final BillingOutcome result, final List list) {
+    public void f(final BillingOutcome result, final List list) {
         final BillingFragment fragment = (BillingFragment)this.target;
         Intrinsics.checkNotNullParameter((Object)fragment, "this$0");
         if (list != null) {
@@ -714,7 +716,7 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
                 // directories. On failure the files are left in place and false is returned.
                 if (task.isSuccessful()) {
                     final SessionReport report = (SessionReport)task.getResult();
-                    final StringBuilder message = android.support.v4.media.e_2.a("Crashlytics report successfully enqueued to DataTransport: ");
+                    final StringBuilder message = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ");
                     message.append(report.getSessionId());
                     final String string = message.toString();
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -815,6 +817,37 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
     }
     
     /**
+     * Pull to refresh of the two feed tabs. The article feed stops its spinner and fetches the feed
+     * again; the home feed starts over from its first page.
+     */
+    @Override
+    public void onRefresh() {
+        switch (this.kind) {
+            case 15: {
+                final ArticlePageFragment fragment = (ArticlePageFragment)this.target;
+                fragment.binding.mSwipeRefreshLayoutArticle.setRefreshing(false);
+                fragment.loadFeed();
+                return;
+            }
+            default: {
+                // This is the default branch for kind 17.
+                ((HomeFragment)this.target).refresh();
+            }
+        }
+    }
+
+    /**
+     * Titles of the library tabs (kind 16), in the order of TabPagerAdapter's pages: followed
+     * magazines and categories, saved items, downloads.
+     */
+    @Override
+    public void onConfigureTab(final TabLayout.Tab tab, final int position) {
+        final MyCollectionFragment fragment = (MyCollectionFragment)this.target;
+        final int[] titles = {R.string.followed, R.string.saved, R.string.downloads};
+        tab.setText(fragment.getString(titles[position]));
+    }
+
+    /**
      * Each constructor pins one kind number to one target type. The switch statements above
      * dispatch on these numbers, so changing a value here without changing the matching branch
      * sends the target into a cast for the wrong type.
@@ -909,17 +942,17 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
         this.target = target;
     }
     
-    public CallbackAdapter(final ListPage target) {
+    public CallbackAdapter(final ArticlePageFragment target) {
         this.kind = 15;
         this.target = target;
     }
     
-    public CallbackAdapter(final TabsPage target) {
+    public CallbackAdapter(final MyCollectionFragment target) {
         this.kind = 16;
         this.target = target;
     }
     
-    public CallbackAdapter(final FormPage target) {
+    public CallbackAdapter(final HomeFragment target) {
         this.kind = 17;
         this.target = target;
     }

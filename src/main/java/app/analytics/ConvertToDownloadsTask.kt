@@ -89,7 +89,7 @@ class ConvertToDownloadsTask: TaskBase("ConvertToDownloads") {
             // optDouble returns NaN when "size" is absent or non-numeric, so that case becomes
             // 0.0.
             val size = if (obj.optDouble("size").isNaN()) 0.0 else obj.optDouble("size")
-            issue.size = size
+            issue.itemsize = size
 
             // The converted JSON is stored under the issue id.
             LibraryPreferences.getInstance().putItemJson(issue.id, issue.toJson())

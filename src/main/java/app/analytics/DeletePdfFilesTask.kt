@@ -2,7 +2,7 @@ package app.analytics
 
 import app.account.LibraryPreferences
 import tasks.TaskBase
-import downloads.DownloadManager
+import app.download.DownloadManager
 
 /**
  * Task class for deleting the pdf files
@@ -13,7 +13,7 @@ class DeletePdfFilesTask: TaskBase("DeletePdfFiles") {
         val issueId = objects[0] as Int
         // Downloaded files are removed only when the issue is no longer in the library.
         if (!LibraryPreferences.getInstance().hasItem(issueId)) {
-            DownloadManager.getInstance().delete(issueId)
+            DownloadManager.getInstance().removeDownload(issueId)
         }
         return "true"
     }

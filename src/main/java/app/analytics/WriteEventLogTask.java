@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.account.DeviceInfoPreferences;
 import app.account.UserPrefs;
-import format.LogFormat;
+import format.MessageBuilder;
 import tasks.TaskBase;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public final class WriteEventLogTask extends TaskBase {
                     .getString("session_id", "");
             // The closing "}\n" ends the record with a newline, so the file holds one event per
             // line.
-            json = LogFormat.finish(
+            json = MessageBuilder.build(
                     builder,
                     storedSessionId != null ? storedSessionId : "",
                     "\"}\n");

@@ -1650,7 +1650,7 @@ public final class ArticlePageFragment extends BaseFragment {
             String articleKey = getString(R.string.article_key);
             new WriteEventLogTask(context, articleKey).execute(new String[0]);
         }
-        binding.mCoordinatorLayoutArticle.setOnClickListener(NavigationClickListener.INSTANCE);
+        binding.mCoordinatorLayoutArticle.setOnClickListener(NavigationClickListener.getFirstAction);
         Context colorContext = getContext();
         if (colorContext != null) {
             // The spinner's background uses the primary color. It is skipped when there is no
@@ -1756,7 +1756,7 @@ public final class ArticlePageFragment extends BaseFragment {
      */
     @Subscribe
     public final void onMessageEvent(NavigationEvent event) {
-        if (event.action == NavAction.articleBookmark) {
+        if (event.event == NavAction.articleBookmark) {
             loadFeed();
         }
     }

@@ -79,7 +79,7 @@ class HomeFragment : BaseFragment() {
     private var adapter: FeedAdapter? = null
     private var isLoading: Boolean = false
     private var isLoadingMore = false
-    private var listener: OnHomeListener? = null
+    @JvmField var homeListener: OnHomeListener? = null
     /**
      * Mutated in place with clear and add and never reassigned, because this same list object is
      * handed to FeedAdapter in onViewCreated.
@@ -165,11 +165,11 @@ class HomeFragment : BaseFragment() {
                 // -1 (RecyclerView.NO_POSITION from findLastVisibleItemPosition), so an empty list
                 // also counts as reaching the end.
                 if (position == max) {
-                    if (lastPage >= currentPage) {
+                    if (lastPage > currentPage) {
                         isLoadingMore = true
                         // currentPage is bumped before loadHomeData, so the "page" param carries
                         // the next page. For example, 1 becomes 2 and the request sends page=2.
-                        // Loading stops once currentPage exceeds lastPage.
+                        // Loading stops once currentPage reaches lastPage.
                         currentPage = currentPage + 1
                         // Cleared so the response is appended to items instead of replacing them
                         // and overwriting the cached first page.
@@ -304,7 +304,7 @@ class HomeFragment : BaseFragment() {
                             section = IssueGroup(title, size, mutableList)
                         }
                         "magazine-grid" -> {
-                            val items = JsonListUtils.parseList(count, "jsonObject")
+                            val items = JsonListUtils.parseList(count, "jsonObject") as ArrayList<Magazine>
                             val title = JsonUtils.getOptString(count, "title") ?: ""
                             val deepLink = count?.optString("deep_link") ?: ""
                             val arrayItems = count.optJSONArray("items") ?: JSONArray()
@@ -330,7 +330,7 @@ class HomeFragment : BaseFragment() {
                             section = MagazineGrid(title, deepLink, items, ratio_sm1)
                         }
                         "magazine-horizontal" -> {
-                            val items = JsonListUtils.parseList(count, "jsonObject")
+                            val items = JsonListUtils.parseList(count, "jsonObject") as ArrayList<Magazine>
                             val title = JsonUtils.getOptString(count, "title") ?: ""
                             val deepLink = count?.optString("deep_link") ?: ""
                             // Unlike the opt reads in other branches, getJSONArray throws
@@ -491,7 +491,7 @@ class HomeFragment : BaseFragment() {
                         }
 
                         "news-feed-listing" -> {
-                            val mutableList = JsonListUtils.parseList(count, "jsonObject")
+                            val mutableList = JsonListUtils.parseList(count, "jsonObject") as ArrayList<NewsFeed>
                             val label = count.optString("label", "")
                             val feeds = count.optJSONArray("feeds") ?: JSONArray()
                             for (i in 0 .. feeds.length()-1) {
@@ -557,7 +557,7 @@ class HomeFragment : BaseFragment() {
                         }
 
                         "magazine-recommended", "magazine-explore"-> {
-                            val items = JsonListUtils.parseList(count, "jsonObject")
+                            val items = JsonListUtils.parseList(count, "jsonObject") as ArrayList<Magazine>
                             val title = JsonUtils.getOptString(count, "title") ?: ""
                             val deepLink = count?.optString("deep_link") ?: ""
                             // "items" and, below, "size" are read with get, so both are required
@@ -625,7 +625,7 @@ class HomeFragment : BaseFragment() {
                         }
 
                         "feed-slider" -> {
-                            val items = JsonListUtils.parseList(count, "jsonObject")
+                            val items = JsonListUtils.parseList(count, "jsonObject") as ArrayList<FeedSlider>
                             val arrayItem = count?.optJSONArray("items") ?: JSONArray()
                             var i = 0
                             while (arrayItem.length() > i) {
@@ -788,7 +788,7 @@ class HomeFragment : BaseFragment() {
                     // fragment's items, one section per entry of data.
                     items.add(section)
                 }
-                adapter?.notifyItemRangeInserted(items.size, data.length())
+                adapter?.notifyItemRangeInserted(items.size - data.length(), data.length())
                 isLoading = true
                 // Cleared after the page is appended so the scroll listener can ask for the next
                 // one.
@@ -825,7 +825,7 @@ class HomeFragment : BaseFragment() {
                                 val refresh = RefreshAction(this@HomeFragment)
                                 val refreshClickListener = ActionClickListener(refresh, this)
                                 buttonAllow.setOnClickListener(refreshClickListener)
-                                val enableFlag: EnableFlagAction = EnableFlagAction
+                                val enableFlag: EnableFlagAction = EnableFlagAction.INSTANCE
                                 val enableFlagListener: ActionClickListener = ActionClickListener(enableFlag, this)
                                 imageButton.setOnClickListener(enableFlagListener)
                             }.create().show()
@@ -840,6 +840,19 @@ class HomeFragment : BaseFragment() {
         RequestQueue.getInstance().add(request)
     }
 
+    /**
+     * Pull to refresh (through CallbackAdapter): stops the spinner, empties the list and loads
+     * page 1 again, whose response replaces the sections and the "home_data" cache.
+     */
+    fun refresh() {
+        binding?.refreshLayout?.isRefreshing = false
+        items.clear()
+        adapter?.notifyDataSetChanged()
+        currentPage = 1
+        isFirstPage = true
+        loadHomeData()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement OnHomeListener. Attaching to any other context throws
@@ -847,7 +860,7 @@ class HomeFragment : BaseFragment() {
         if (context !is OnHomeListener) {
             throw ClassCastException(context.toString() + " must implement OnListener.")
         } else {
-            this.listener = context
+            this.homeListener = context
             return
         }
     }
@@ -858,7 +871,7 @@ class HomeFragment : BaseFragment() {
      */
     override fun onDetach() {
         super.onDetach()
-        this.listener = null
+        this.homeListener = null
         dismissLoading()
 
         val client: ApiClient = ApiClient.getInstance()
@@ -874,7 +887,7 @@ class HomeFragment : BaseFragment() {
     }
 
     /**
-     * Implemented by the host activity and held in listener only between onAttach and onDetach.
+     * Implemented by the host activity and held in homeListener only between onAttach and onDetach.
      */
     interface OnHomeListener {
         fun onRequestReload()

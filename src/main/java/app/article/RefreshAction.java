@@ -10,7 +10,7 @@ public final class RefreshAction extends Lambda implements kotlin.jvm.functions.
     @Override
     public Object invoke() {
         // Null when no listener is registered, and then invoke does nothing but return Unit.
-        HomeFragment.OnHomeListener listener = this.fragment.listener;
+        HomeFragment.OnHomeListener listener = this.fragment.homeListener;
         if (listener != null) {
             listener.onRequestReload();
         }

@@ -13,10 +13,10 @@ public final class BannerHolder extends BaseEventHolder<BannerList> {
      * Null until assigned. A tap on the current page before that throws NullPointerException.
      */
     public ArrayList<Banner> banners;
-    public final View itemView;
+    public final View rootView;
 
     public BannerHolder(View itemView) {
         super(itemView);
-        this.itemView = itemView;
+        this.rootView = itemView;
     }
 }

@@ -16,7 +16,7 @@ import com.belrinor.mundoplus.R
 class BannerPagerAdapter constructor(
     private val banners: ArrayList<Banner>,
     private val context: Context,
-    private val listener:OnBannerClickListener
+    @JvmField val listener:OnBannerClickListener
 ) : PagerAdapter() {
 
     override fun instantiateItem(

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.Future;
 
 import x7.h4_2;
-import x7.t2_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Receives the billing setup result. On code 0 it queries the subscription product. Other known
@@ -60,7 +60,7 @@ public final class BillingSetupListener implements a3.c_2 {
 
                 // The product id gets the package prefix. For example, "premium" becomes
                 // "com.belrinor.mundoplus.premium".
-                List<String> skuList = t2_2.i("com.belrinor.mundoplus." + productId);
+                List<String> skuList = CollectionsKt.listOf("com.belrinor.mundoplus." + productId);
 
                 List<String> skuList2 = new ArrayList<>(skuList);
 

@@ -84,7 +84,7 @@ public final class AddBookmarkCallback implements ResponseCallback {
 		// regardless.
 		if (context != null) {
 			SearchResultFragment searchResultFragment = fragment;
-			CoordinatorBinding binding = searchResultFragment.binding;
+			CoordinatorBinding binding = searchResultFragment._binding;
 			Intrinsics.checkNotNull(binding);
 			CoordinatorLayout coordinatorLayout = binding.mCoordinatorLayout;
 			Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "binding.mCoordinatorLayout");
@@ -112,7 +112,7 @@ public final class AddBookmarkCallback implements ResponseCallback {
 
 		// position must still index the same article. An out-of-range value throws
 		// IndexOutOfBoundsException.
-		this.fragment.articles.get(this.position).bookmarked = true;
+		this.fragment.articles.get(this.position).isNew = true;
 		RecyclerView.Adapter adapter = this.fragment.articleAdapter;
 		if (adapter != null) {
 			adapter.notifyItemChanged(this.position);

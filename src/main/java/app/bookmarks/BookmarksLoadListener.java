@@ -17,18 +17,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Fills the search fragment's keyword list from a JSON array and shows the keyword area only when
  * there is something to show.
  */
-public final class BookmarksLoadListener implements i3.d_2 {
+public final class BookmarksLoadListener implements network.ArrayResponseCallback {
 	public final SearchFragment fragment;
 
 	@Override
-	public void a(ApiResponse error) {
+	public void onError(ApiResponse error) {
 		BookmarksBinding binding = fragment.binding;
 		Intrinsics.checkNotNull(binding);
 		binding.keywordsLayout.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void b(JSONArray response) {
+	public void onSuccess(JSONArray response) {
 		Intrinsics.checkNotNullParameter(response, "response");
 
 		// An empty response hides the area but leaves the previous keywords in the list.

@@ -91,7 +91,7 @@ public final class RemoveBookmarkCallback implements ResponseCallback {
 		// The snackbar is built only while the fragment has a context. The bookmark flag below is
 		// cleared in either case.
 		if (context != null) {
-			CoordinatorBinding binding = fragment.binding;
+			CoordinatorBinding binding = fragment._binding;
 			Intrinsics.checkNotNull(binding);
 			CoordinatorLayout coordinatorLayout = binding.mCoordinatorLayout;
 			Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "binding.mCoordinatorLayout");
@@ -135,7 +135,7 @@ public final class RemoveBookmarkCallback implements ResponseCallback {
 		// position must still be a valid index into articles, or get throws
 		// IndexOutOfBoundsException. If the list changed since the request, the wrong row is
 		// updated.
-		fragment.articles.get(position).bookmarked = false;
+		fragment.articles.get(position).isNew = false;
 		RecyclerView.Adapter adapter = fragment.articleAdapter;
 		// Without an adapter only the model changes, and the row shows the new state when it is
 		// next bound.

@@ -46,19 +46,19 @@ import org.greenrobot.eventbus.EventBus
  * through results, and the next page loads when the user scrolls near the end of the list.
  */
 class SearchResultFragment : BaseFragment(), View.OnClickListener {
-    private var _binding: CoordinatorBinding? = null
+    @JvmField var _binding: CoordinatorBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws,
      * because _binding is null.
      */
     private val binding get() = _binding!!
     private var issueAdapter: MagazineAdapter? = null
-    private var articleAdapter: ArticleAdapter? = null
+    @JvmField var articleAdapter: ArticleAdapter? = null
     private var loading = false
     private var page = 0
 
     private var issues = ArrayList<Magazine>()
-    private val articles = ArrayList<FeedItem>()
+    @JvmField val articles = ArrayList<FeedItem>()
 
     private var queryParams: HashMap<String?, String?> = HashMap<String?, String?>()
     private var searchType = "issues"
@@ -176,7 +176,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
         })
         binding.mRecyclerViewIssues.setAdapter(issueAdapter)
         articleAdapter = ArticleAdapter(articles, object: ArticleAdapter.ArticleListener {
-            override fun onBookmarkClick(
+            override fun onArticleBookmark(
                 issue_id: String,
                 page_number: Int,
                 liked: Boolean,
@@ -216,7 +216,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                 }
             }
 
-            override fun onArticleClick(deepLink: String) {
+            override fun onLinkClick(deepLink: String) {
                 // Suggestions are hidden before the deep link is posted, so they are not left over
                 // the opened article.
                 EventBus.getDefault().post(NavigationEvent(NavAction.hideSuggestionsView, null, false))
@@ -550,7 +550,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
      * events.
      */
     class ItemClickHandler: MagazineAdapter.OnMagazineClickListener {
-        override fun onMagazineClick(position: Int, imageView: View) {
+        override fun onItemClick(position: Int, imageView: View) {
             EventBus.getDefault().post(NavigationEvent(NavAction.hideSuggestionsView, null, false))
             EventBus.getDefault().post(TaggedView(position, imageView))
         }

@@ -9,6 +9,8 @@ public final class Bookmark {
 	public final String title;
 	public final String subTitle;
 	public final String deepLink;
+	/** The bookmarked page of the issue, which a delete names. */
+	public final int pageNumber;
 
 	/**
 	 * Gives id 0 and empty strings for every text field.
@@ -18,7 +20,7 @@ public final class Bookmark {
 	}
 	
 	/**
-	 * nodeId is accepted but not stored.
+	 * nodeId is the bookmarked page number.
 	 */
 	public Bookmark(int bookmarkId, int nodeId, String imageUrl, String title, String subTitle, String deepLink) {
 		ArgChecker.checkNotNullPairs(imageUrl, "image", title, "title", subTitle, "subTitle", deepLink, "deepLink");
@@ -27,6 +29,7 @@ public final class Bookmark {
 		this.title = title;
 		this.subTitle = subTitle;
 		this.deepLink = deepLink;
+		this.pageNumber = nodeId;
 	}
 	
 }

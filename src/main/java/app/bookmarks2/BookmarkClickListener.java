@@ -3,6 +3,8 @@ package app.bookmarks2;
 import android.view.View;
 
 import adapters.ArticleAdapter;
+import app.download.NotificationAdapter;
+import app.model.notification.NotificationItem;
 import app.provider.ProviderInfo;
 import app.feed.FeedItem;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,9 +44,19 @@ public final class BookmarkClickListener implements View.OnClickListener {
         this.position = position;
     }
 
+    /**
+     * Notification rows use kind 3; the row view is not kept.
+     */
+    public BookmarkClickListener(View view, NotificationAdapter.OnNotificationClickListener listener, NotificationItem notification) {
+        this.kind = 3;
+        this.listener = listener;
+        this.item = notification;
+        this.position = 0;
+    }
+
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Any kind other than 0 or 1 takes the article branch.
+        // Any kind other than 0, 1 or 3 takes the article branch.
         switch (this.kind) {
             case 0:
                 BookmarkAdapter.BookmarkListener bookmarkListener = (BookmarkAdapter.BookmarkListener) this.listener;
@@ -69,6 +81,10 @@ public final class BookmarkClickListener implements View.OnClickListener {
                     onProviderActionListener.onProviderAction(providerInfo.providerName, providerInfo.verified, providerPosition);
                     return;
                 }
+                return;
+            case 3:
+                NotificationItem notification = (NotificationItem) this.item;
+                ((NotificationAdapter.OnNotificationClickListener) this.listener).onNotificationOpened(notification.id, notification.deeplink);
                 return;
             default:
                 ArticleAdapter.ArticleListener articleListener = (ArticleAdapter.ArticleListener) this.listener;

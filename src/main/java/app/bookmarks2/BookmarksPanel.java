@@ -23,4 +23,9 @@ public final class BookmarksPanel extends BaseEventHolder<BookmarkList> {
 		super(view);
 		this.view = view;
 	}
+
+	/** A tap on a bookmark opens its link: posted for the screen's host to open. */
+	public final void openDeepLink(String deepLink) {
+		postStringEvent(deepLink);
+	}
 }

@@ -39,11 +39,11 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
 		int bookmarkId = bookmark.bookmarkId;
 		Pair[] params = new Pair[2];
 		String issueIdKey = panel.itemView.getContext().getString(R.string.issue_id_key);
-		// The bookmark id is sent as the issue id, and the page number is always "1".
+		// The bookmark id is sent as the issue id, with the bookmarked page number.
 		String issueId = String.valueOf(bookmarkId);
 		params[0] = new Pair<>(issueIdKey, issueId);
 		String pageNumberKey = panel.itemView.getContext().getString(R.string.page_number_key);
-		params[1] = new Pair<>(pageNumberKey, "1");
+		params[1] = new Pair<>(pageNumberKey, String.valueOf(bookmark.pageNumber));
 		HashMap map = MapsKt.hashMapOf(params);
 		ApiRequest request = ApiClient.getInstance().newGetRequestWithParams("https://api.example/api/mnsp/v1/bookmark", map, "i");
 		EmptyResultCallback callback = new EmptyResultCallback();

@@ -6,6 +6,7 @@ import android.net.Uri
 import com.belrinor.mundoplus.care.ui.CareActivity
 import imaging.FileUtils
 import java.io.File
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 @Suppress("DEPRECATION")
 @SuppressLint("SetTextI18n")
@@ -14,11 +15,11 @@ import java.io.File
     // path replaces the picked Uri's path.
     if (data?.data == null) {
         imagePath = imageName
-        imageUri?.let { FileUtils.compressImageFile(this, imagePath, true, it) }
+        imageUri?.let { suspendCoroutineUninterceptedOrReturn<String> { c -> FileUtils.compressImageFile(this, imagePath, true, it, c) } }
     } else {
         imageUri = data.data
         imagePath = imageUri?.path ?: ""
-        imagePath = imageUri?.let { FileUtils.compressImageFile(this, imagePath, false, it) }.toString()
+        imagePath = imageUri?.let { suspendCoroutineUninterceptedOrReturn<String> { c -> FileUtils.compressImageFile(this, imagePath, false, it, c) } }.toString()
     }
     imageUri = Uri.fromFile(File(imagePath))
     // An empty path leaves imageFile and the label unchanged.

@@ -96,7 +96,7 @@ public final class CategoriesResponseHandler implements ResponseCallback {
 
                 items.add(new Category(id, t, isFollowed, hexColor, bgURL, dl, false, 64));
                 i = c;
-            } while (c < itemCount);
+            } while (i < itemCount);
         }
 
         // The title and empty text are set before the items are added.

@@ -175,7 +175,7 @@ public final class CollectionFragment extends BaseFragment implements View.OnCli
                                                   boolean isBookmarked) {
                         // owned is stored as the inverse of the reported state. position must
                         // index items, or get throws.
-                        items.get(position).owned = !isBookmarked;
+                        items.get(position).isOwned = !isBookmarked;
                         if (adapter != null) {
                             adapter.notifyItemChanged(position);
                         }
@@ -240,7 +240,7 @@ public final class CollectionFragment extends BaseFragment implements View.OnCli
 
         for (int index = 0; index < itemCount; index++) {
             // The adapter is not notified here; callers do that themselves.
-            items.get(index).free = makeEditable;
+            items.get(index).isFree = makeEditable;
         }
     }
 

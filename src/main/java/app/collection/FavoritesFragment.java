@@ -231,7 +231,7 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
                 editMode = !editMode;
                 final FollowedMagazinesAdapter adapter = magazineAdapter;
                 if (adapter != null) {
-                    adapter.setShowRemoveButton(editMode);
+                    adapter.showRemoveButton = editMode;
                 }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

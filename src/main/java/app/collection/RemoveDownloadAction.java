@@ -35,7 +35,7 @@ public final class RemoveDownloadAction extends Lambda implements Function0 {
                 // Leaves the loop immediately, because iterating on after a removal fails for the
                 // standard list types.
                 fragment.items.remove(index);
-                DownloadManager.getInstance().remove(downloadId);
+                DownloadManager.getInstance().removeDownload(downloadId);
                 break;
             }
             index++;

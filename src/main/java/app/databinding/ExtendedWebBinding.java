@@ -3,7 +3,7 @@ package app.databinding;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.belrinor.mundoplus.v2.publication.views.ExtendedWebView;
+import com.belrinor.mundoplus.v2.lockedPublication.views.ExtendedWebView;
 
 public final class ExtendedWebBinding {
     @NonNull

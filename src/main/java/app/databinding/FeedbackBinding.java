@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import com.belrinor.mundoplus.R;
 
 /**
  * Views of the feedback form: the three type options and the name, e-mail and description
- * inputs FeedbackClickListener reads.
+ * inputs FeedbackClickListener reads, and the send button.
  */
 public final class FeedbackBinding {
     @NonNull
@@ -29,6 +30,8 @@ public final class FeedbackBinding {
     public final EditText emailInput;
     @NonNull
     public final EditText descriptionInput;
+    @NonNull
+    public final Button sendButton;
 
     public FeedbackBinding(
             @NonNull LinearLayout rootLayout,
@@ -37,7 +40,8 @@ public final class FeedbackBinding {
             @NonNull TextView thirdTypeOption,
             @NonNull EditText nameInput,
             @NonNull EditText emailInput,
-            @NonNull EditText descriptionInput) {
+            @NonNull EditText descriptionInput,
+            @NonNull Button sendButton) {
         this.rootLayout = rootLayout;
         this.firstTypeOption = firstTypeOption;
         this.secondTypeOption = secondTypeOption;
@@ -45,6 +49,7 @@ public final class FeedbackBinding {
         this.nameInput = nameInput;
         this.emailInput = emailInput;
         this.descriptionInput = descriptionInput;
+        this.sendButton = sendButton;
     }
 
     @NonNull
@@ -61,7 +66,8 @@ public final class FeedbackBinding {
                 RequiredViews.find(rootView, R.id.thirdTypeOption),
                 RequiredViews.find(rootView, R.id.nameInput),
                 RequiredViews.find(rootView, R.id.emailInput),
-                RequiredViews.find(rootView, R.id.descriptionInput));
+                RequiredViews.find(rootView, R.id.descriptionInput),
+                RequiredViews.find(rootView, R.id.sendButton));
     }
 
     @NonNull

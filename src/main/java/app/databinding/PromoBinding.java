@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,7 +14,7 @@ import com.belrinor.mundoplus.R;
 
 /**
  * Views of the promo screen that PromoDetailListener and PromoSuccessListener fill: the code
- * input, its error and success blocks, and the promo image and texts.
+ * input, its error and success blocks, and the promo image and texts; and the redeem button.
  */
 public final class PromoBinding {
     @NonNull
@@ -34,6 +35,8 @@ public final class PromoBinding {
     public final TextView messageText;
     @NonNull
     public final TextView startText;
+    @NonNull
+    public final Button redeemButton;
 
     public PromoBinding(
             @NonNull LinearLayout rootLayout,
@@ -44,7 +47,8 @@ public final class PromoBinding {
             @NonNull ImageView promoImageView,
             @NonNull TextView descriptionText,
             @NonNull TextView messageText,
-            @NonNull TextView startText) {
+            @NonNull TextView startText,
+            @NonNull Button redeemButton) {
         this.rootLayout = rootLayout;
         this.codeInput = codeInput;
         this.errorLayout = errorLayout;
@@ -54,6 +58,7 @@ public final class PromoBinding {
         this.descriptionText = descriptionText;
         this.messageText = messageText;
         this.startText = startText;
+        this.redeemButton = redeemButton;
     }
 
     @NonNull
@@ -72,7 +77,8 @@ public final class PromoBinding {
                 RequiredViews.find(rootView, R.id.promoImageView),
                 RequiredViews.find(rootView, R.id.descriptionText),
                 RequiredViews.find(rootView, R.id.messageText),
-                RequiredViews.find(rootView, R.id.startText));
+                RequiredViews.find(rootView, R.id.startText),
+                RequiredViews.find(rootView, R.id.redeemButton));
     }
 
     @NonNull

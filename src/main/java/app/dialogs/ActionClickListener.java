@@ -36,7 +36,7 @@ import app.subscription.SubscriptionDetails;
 import app.subscription.SubscriptionPlan;
 import app.promo.PromoAdapter;
 import app.promo2.PromoItem;
-import recentsearch.RecentSearchAdapter;
+import app.recentsearch.RecentSearchAdapter;
 import app.search.SearchQuery;
 import subscription.SubscriptionItemAdapter;
 import subscription.SubscriptionPlanAdapter;
@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.payload = article;
     }
 
-    public ActionClickListener(LotteryAdapter.LotteryListener listener, PromoBanner lottery) {
+    public ActionClickListener(LotteryAdapter.OnLotteryClickListener listener, PromoBanner lottery) {
         this.kind = 11;
         this.target = listener;
         this.payload = lottery;
@@ -400,14 +400,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 11:
-                LotteryAdapter.LotteryListener lotteryListener = (LotteryAdapter.LotteryListener) this.target;
+                LotteryAdapter.OnLotteryClickListener lotteryListener = (LotteryAdapter.OnLotteryClickListener) this.target;
                 PromoBanner promoBanner = (PromoBanner) this.payload;
-                int lotteryViewType = LotteryAdapter.LotteryViewHolder.VIEW_TYPE;
+                int lotteryViewType = LotteryAdapter.LotteryViewHolder.viewType;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(promoBanner, "$lottery");
                 // A null listener turns the click into a no-op. Kinds 13, 14, 21, 23, 25 and 26
                 // work the same way.
                 if (lotteryListener != null) {
-                    lotteryListener.onDeepLinkClick(promoBanner.deepLink);
+                    lotteryListener.onClick(promoBanner.deepLink);
                     return;
                 }
                 return;
@@ -457,7 +457,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16:
                 InThisIssueAdapter.OnArticleClickListener onArticleClickListener = (InThisIssueAdapter.OnArticleClickListener) this.target;
                 DeepLinkItem deepLinkItem = (DeepLinkItem) this.payload;
-                int articleHolderType = InThisIssueAdapter.ArticleHolder.VIEW_TYPE;
+                int articleHolderType = InThisIssueAdapter.ArticleViewHolder.TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onArticleClickListener, "$listener");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deepLinkItem, "$article");
                 // The listener is called with no null branch, unlike the listener kinds above.
@@ -471,7 +471,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issueView, "$view");
                 // View type 0 is an issue row and reports the issue. Any other type is handled as
                 // a retry row and calls onRetry.
-                if (issueViewHolder.viewType == 0) {
+                if (issueViewHolder.getItemViewType() == 0) {
                     IssueAdapter.IssueActionListener issueActionListener = issueViewHolder.listener;
                     if (issueActionListener != null) {
                         MinifiedIssue currentIssue = issueViewHolder.issue;
@@ -546,7 +546,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listIssueView, "$view");
                 // Same split as kind 17. Type 0 reports the issue, and any other type calls
                 // onRefresh.
-                if (listIssueHolder.viewType == 0) {
+                if (listIssueHolder.getItemViewType() == 0) {
                     ui.issue.IssueAdapter.IssueListener issueListener = listIssueHolder.listener;
                     if (issueListener != null) {
                         MinifiedIssue listIssue = listIssueHolder.issue;

@@ -2,6 +2,7 @@ package app.download;
 
 import java.io.File;
 
+import app.account.LibraryPreferences;
 import kotlin.io.FilesKt;
 
 /**
@@ -32,8 +33,9 @@ public final class DownloadManager {
         return dir + "/cover_" + size + ".jpg";
     }
 
-    /** Deletes an issue's folder and its archive. */
+    /** Deletes an issue's folder and its archive, and its entry in the library. */
     public void removeDownload(int issueId) {
+        LibraryPreferences.getInstance().prefs.edit().remove(String.valueOf(issueId)).commit();
         FilesKt.deleteRecursively(new File(getPath(issueId)));
         new File(getPath(issueId) + ".zip").delete();
     }

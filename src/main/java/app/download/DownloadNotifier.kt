@@ -29,13 +29,13 @@ import java.net.URL
  */
 @Suppress("DEPRECATION")
 class DownloadNotifier constructor(
-        private val context: Context,
-        private val issueId: Int,
+        @JvmField val context: Context,
+        @JvmField val issueId: Int,
         private val mImageUrl: String,
         private val mTitle: String,
         private val notificationId: Int
 ) {
-    private var builder: NotificationCompat.Builder? = null
+    @JvmField var builder: NotificationCompat.Builder? = null
     private val notifier = NotificationManagerCompat.from(context)
 
     init {
@@ -134,13 +134,13 @@ class DownloadNotifier constructor(
     /**
      * This does nothing when builder is null.
      */
-    private fun updateNotification() {
+    fun updateNotification() {
         builder?.build()?.let { notifier.notify(notificationId, it) }
     }
 
 
 
-    private fun createContentIntent() : PendingIntent {
+    fun createContentIntent() : PendingIntent {
         val intent = Intent(context, IssueActivity::class.java).apply {
             putExtra(context.getString(R.string.issue_id_key), issueId)
             flags = Intent.FLAG_ACTIVITY_NEW_TASK

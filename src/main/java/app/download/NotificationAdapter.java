@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrinor.mundoplus.R;
 
-import app.bookmark.BookmarkClickListener;
+import app.bookmarks2.BookmarkClickListener;
 import app.model.notification.NotificationItem;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ public final class ProgressUpdater implements Runnable
 			if (issue != null)
 			{
 				int issueId = issue.id;
-				DownloadServiceV2.Companion companion = DownloadServiceV2.companion;
+				DownloadServiceV2.Companion companion = DownloadServiceV2.Companion;
 				// A missing entry reads as 0 through the default, which also ends the updates for
 				// that issue.
 				if (0 == DownloadServiceV2.pendingStartIds.get(issueId, 0))

@@ -46,7 +46,7 @@ import app.feed6.FeedActionHandler;
 import app.feed6.FeedItemViewHolder;
 import app.feed6.SingleSpanSizeLookup;
 import featured.FeaturedArticleFull;
-import app.featured.FeaturedArticleFullViewHolder;
+import featured.FeaturedArticleFullViewHolder;
 import app.follow.BookmarkClickListener;
 import app.gateway2.PaymentGroup;
 import app.gateway2.PaymentOption;
@@ -188,7 +188,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             return R.layout.viewholder_payment_gateway_group;
         }
         // Every component not matched above lands here. The PromoViewHolder branch then binds it
-        // and casts it to EmptySection.
+        // and casts it to EmptySection only when it is one (banner-center is not).
         return R.layout._empty;
     }
 
@@ -358,7 +358,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             }
             HolderClickListener holderClickListener = new HolderClickListener(magazineHolder, magazineInfo);
             magazineHolder.adapter = new app.magazine6.MagazineAdapter(issues, width, holderClickListener, true);
-            RecyclerView recyclerView = (RecyclerView) magazineHolder.view.findViewById(R.id.mRecyclerView);
+            RecyclerView recyclerView = (RecyclerView) magazineHolder.itemView.findViewById(R.id.mRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "view.mRecyclerView");
             app.magazine6.MagazineAdapter magazineAdapter = magazineHolder.adapter;
             if (magazineAdapter == null) {
@@ -366,7 +366,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
                 throw null;
             }
             recyclerView.setAdapter(magazineAdapter);
-            ((TextView) magazineHolder.view.findViewById(R.id.mTextViewTitle)).setText(magazineInfo.title);
+            ((TextView) magazineHolder.itemView.findViewById(R.id.mTextViewTitle)).setText(magazineInfo.title);
         } else if (holder instanceof ui.issue.IssueListHolder) {
             ui.issue.IssueListHolder issueListHolder = (ui.issue.IssueListHolder) holder;
             ui.issue.IssueSection issueSection = (ui.issue.IssueSection) obj;
@@ -379,7 +379,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             }
             IssueClickBridge issueClickBridge = new IssueClickBridge(issueListHolder, issueSection);
             issueListHolder.adapter = new ui.issue.IssueAdapter(issues, width, issueClickBridge);
-            RecyclerView recyclerView = (RecyclerView) issueListHolder.view.findViewById(R.id.mRecyclerView);
+            RecyclerView recyclerView = (RecyclerView) issueListHolder.itemView.findViewById(R.id.mRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "view.mRecyclerView");
             ui.issue.IssueAdapter issueAdapter = issueListHolder.adapter;
             if (issueAdapter == null) {
@@ -387,7 +387,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
                 throw null;
             }
             recyclerView.setAdapter(issueAdapter);
-            ((TextView) issueListHolder.view.findViewById(R.id.mTextViewTitle)).setText(issueSection.title);
+            ((TextView) issueListHolder.itemView.findViewById(R.id.mTextViewTitle)).setText(issueSection.title);
         } else if (holder instanceof CategoryPickerHolder) {
             CategoryPickerHolder categoryPickerHolder = (CategoryPickerHolder) holder;
             CategoryInfo categoryInfo = (CategoryInfo) obj;
@@ -402,7 +402,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             }
             DeepLinkCategoryListener deepLinkCategoryListener = new DeepLinkCategoryListener(categoryPickerHolder);
             categoryPickerHolder.adapter = new CategoryAdapter(categoryList, width, deepLinkCategoryListener);
-            RecyclerView recyclerView = (RecyclerView) categoryPickerHolder.view.findViewById(R.id.mRecyclerView);
+            RecyclerView recyclerView = (RecyclerView) categoryPickerHolder.itemView.findViewById(R.id.mRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "view.mRecyclerView");
             CategoryAdapter categoryAdapter = categoryPickerHolder.adapter;
             if (categoryAdapter != null) {
@@ -484,7 +484,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             }
             CategoryActionListener categoryActionListener = new CategoryActionListener(categoryViewHolder);
             categoryViewHolder.adapter = new CategoryAdapter(categoryList, width, categoryActionListener);
-            RecyclerView recyclerView = (RecyclerView) categoryViewHolder.view.findViewById(R.id.mRecyclerView);
+            RecyclerView recyclerView = (RecyclerView) categoryViewHolder.itemView.findViewById(R.id.mRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "view.mRecyclerView");
             CategoryAdapter categoryAdapter = categoryViewHolder.adapter;
             if (categoryAdapter == null) {
@@ -492,7 +492,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
                 throw null;
             }
             recyclerView.setAdapter(categoryAdapter);
-            TextView mTextViewTitle = (TextView) categoryViewHolder.view.findViewById(R.id.mTextViewTitle);
+            TextView mTextViewTitle = (TextView) categoryViewHolder.itemView.findViewById(R.id.mTextViewTitle);
             Intrinsics.checkNotNullExpressionValue(mTextViewTitle, "view.mTextViewTitle");
             if (categoryGroup.title.length() > 0) {
                 mTextViewTitle.setVisibility(View.VISIBLE);
@@ -524,13 +524,13 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
         } else if (holder instanceof BookmarksPanel) {
             BookmarksPanel bookmarksPanel = (BookmarksPanel) holder;
             BookmarkList bookmarkList = (BookmarkList) obj;
-            ((TextView) bookmarksPanel.root.findViewById(R.id.mTextViewTitle)).setText(bookmarkList.title);
+            ((TextView) bookmarksPanel.view.findViewById(R.id.mTextViewTitle)).setText(bookmarkList.title);
             ArrayList bookmarks = bookmarkList.bookmarks;
             bookmarksPanel.bookmarks = bookmarks;
             BookmarkActions bookmarkActions = new BookmarkActions(bookmarksPanel);
-            bookmarksPanel.adapter = new BookmarkAdapter(bookmarks, bookmarkActions);
-            RecyclerView recyclerView = (RecyclerView) bookmarksPanel.root.findViewById(R.id.mRecyclerView);
-            BookmarkAdapter bookmarkAdapter = bookmarksPanel.adapter;
+            bookmarksPanel.bookmarkAdapter = new BookmarkAdapter(bookmarks, bookmarkActions);
+            RecyclerView recyclerView = (RecyclerView) bookmarksPanel.view.findViewById(R.id.mRecyclerView);
+            BookmarkAdapter bookmarkAdapter = bookmarksPanel.bookmarkAdapter;
             if (bookmarkAdapter != null) {
                 recyclerView.setAdapter(bookmarkAdapter);
             } else {
@@ -711,7 +711,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             GatewayGroupHolder gatewayGroupHolder = (GatewayGroupHolder) holder;
             PaymentGroup paymentGroup = (PaymentGroup) obj;
             gatewayGroupHolder.gateways = paymentGroup.gateways;
-            View view = gatewayGroupHolder.view;
+            View view = gatewayGroupHolder.itemView;
             // Same recycling rule as the feed title: an empty title hides the view, and a
             // non-empty one shows it again.
             if (paymentGroup.title.length() > 0) {
@@ -733,10 +733,10 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             GatewayActionHandler gatewayActionHandler = new GatewayActionHandler(gatewayGroupHolder);
             gatewayGroupHolder.adapter = new GatewayAdapter(gateways, gatewayActionHandler);
             ((RecyclerView) view.findViewById(R.id.mRecyclerView)).setAdapter(gatewayGroupHolder.adapter);
-        } else if (holder instanceof PromoViewHolder) {
+        } else if (holder instanceof PromoViewHolder && obj instanceof EmptySection) {
             PromoViewHolder promoViewHolder = (PromoViewHolder) holder;
-            // This cast fails for any component that reached the empty layout without being an
-            // EmptySection.
+            // Only an EmptySection is cast here; any other component on the empty layout
+            // (banner-center) is left as inflated.
             EmptySection emptySection = (EmptySection) obj;
         }
     }

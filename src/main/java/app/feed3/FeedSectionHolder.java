@@ -11,10 +11,10 @@ import java.util.ArrayList;
 public final class FeedSectionHolder extends BaseEventHolder<NewsFeedListing> {
     public FeedSectionHolder(View itemView) {
         super(itemView);
-        this.itemView = itemView;
+        this.rootView = itemView;
     }
 
-    public final View itemView;
+    public final View rootView;
     public NewsFeedAdapter adapter;
 
     /**

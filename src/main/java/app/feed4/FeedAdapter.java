@@ -132,6 +132,19 @@ public abstract class FeedAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
+     * The layout of the row at position, which is also its view type. Subclasses choose it by
+     * overriding this or getItemViewType; this base gives every row the grid card.
+     */
+    public int getItemLayout(int position) {
+        return R.layout.adapter_feed_item_grid;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItemLayout(position);
+    }
+
+    /**
      * Follows the shared list, so the count changes whenever the list does.
      */
     @Override

@@ -28,7 +28,7 @@ import org.json.JSONObject
 class MagazinesToFollowFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
     private var adapter: MagazinesToFollowAdapter? = null
     private var binding: SpinnerTextBinding? = null
-    private var magazines: ArrayList<Magazine> = ArrayList()
+    @JvmField var magazines: ArrayList<Magazine> = ArrayList()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -134,11 +134,11 @@ class MagazinesToFollowFragment : BaseFragment(), AdapterView.OnItemSelectedList
                     while (j < len2) {
                         val issue = issuesData.optJSONObject(j)
                         val cover = issue?.optJSONObject("cover")
-                        val coverUrl = cover?.optString("") ?: ""
-                        val coverUrlMedium = cover?.optString("") ?: ""
+                        val coverUrl = cover?.optString("sm") ?: ""
+                        val coverUrlMedium = cover?.optString("md") ?: ""
                         issues.add(
                             Issue(
-                                issue?.optInt("") ?: 0,
+                                issue?.optInt("id") ?: 0,
                                 issue?.optString("title") ?: "",  // title
                                 issue?.optString("name") ?: "",  // name
                                 issue?.optString("description") ?: "",  // description
@@ -152,12 +152,12 @@ class MagazinesToFollowFragment : BaseFragment(), AdapterView.OnItemSelectedList
                         j++
                     }
                     val magazine = Magazine(
-                        item?.getInt("") ?: 0,
+                        item?.getInt("id") ?: 0,
                         item?.optString("name") ?: "",  // name
                         item?.optString("publisher_name") ?: "",  // publisher_name
                         item?.optString("description") ?: "",  // description
                         item?.optBoolean("is_followed") ?: false,  // is_followed
-                        item?.optJSONObject("logo")?.optString("") ?: "",  // logoUrl
+                        item?.optJSONObject("logo")?.optString("sm") ?: "",  // logoUrl
                         issues
                     )
                     if (magazine.isFeatured) selectionCount++
@@ -197,6 +197,6 @@ class MagazinesToFollowFragment : BaseFragment(), AdapterView.OnItemSelectedList
     }
 
     companion object {
-        private val TAG: String? = MagazinesToFollowFragment::class.java.getSimpleName()
+        @JvmField val TAG: String? = MagazinesToFollowFragment::class.java.getSimpleName()
     }
 }

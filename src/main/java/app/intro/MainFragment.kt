@@ -65,11 +65,11 @@ class MainFragment :
      * Valid only between onCreateView and onDestroyView; any access outside that window throws
      * NullPointerException through the !! assertion.
      */
-    private val mainBinding get() = _mainBinding!!
+    val mainBinding get() = _mainBinding!!
     private lateinit var toolbarBinding: ToolbarHeaderBinding
     private var defaultPage: HomeFragment? = null
     private var categoryPage: ArticlePageFragment? = null
-    private var gridPage: SearchFragment? = null
+    var gridPage: SearchFragment? = null
     private var libraryPage: MyCollectionFragment? = null
     private var morePage: MoreMenuFragment? = null
     /**
@@ -81,13 +81,13 @@ class MainFragment :
      * then replaces the existing home page instead of reusing it, and clears the flag.
      */
     private var languageChanged: Boolean = false
-    private var appGuide: GuideOverlay? = null
-    private var guideStep = 0
+    @JvmField var appGuide: GuideOverlay? = null
+    @JvmField var guideStep = 0
     private var languageGroups: ArrayList<Section> = arrayListOf()
     private var languages: ArrayList<SectionItem> = arrayListOf()
 
     companion object {
-        private const val defaultTab = 0
+        const val defaultTab = 0
 
         fun bindGuideView(
             activity: MainFragment,
@@ -696,6 +696,8 @@ class MainFragment :
                                     getString(R.string.guide_next),
                                     view
                                 )
+                                // Each step points the guide at its own tab.
+                                config.target = GuideTarget(mainBinding.home)
                             }
                             1 -> {
                                 bindGuideView(
@@ -712,6 +714,7 @@ class MainFragment :
                                     getString(R.string.guide_next),
                                     view
                                 )
+                                config.target = GuideTarget(mainBinding.article)
                             }
                             2 -> {
                                 bindGuideView(
@@ -728,6 +731,7 @@ class MainFragment :
                                     getString(R.string.guide_next),
                                     view
                                 )
+                                config.target = GuideTarget(mainBinding.library)
                             }
                             3 -> {
                                 bindGuideView(
@@ -744,6 +748,7 @@ class MainFragment :
                                     getString(R.string.guide_next),
                                     view
                                 )
+                                config.target = GuideTarget(mainBinding.more)
                             }
                         }
                         view.findViewById<View>(R.id.mButtonNext).setOnClickListener {

@@ -35,17 +35,17 @@ public final class TabClickListener implements View.OnClickListener {
                 int nextStep = mainFragment.guideStep + 1;
                 mainFragment.guideStep = nextStep;
                 if (nextStep == 1) {
-                    FrameLayout target = mainFragment.mainBinding.article;
+                    FrameLayout target = mainFragment.getMainBinding().article;
                     Intrinsics.checkNotNullExpressionValue(target, "binding.mArticle");
                     mainFragment.showAppGuide(target);
                     return;
                 } else if (nextStep == 2) {
-                    FrameLayout target = mainFragment.mainBinding.library;
+                    FrameLayout target = mainFragment.getMainBinding().library;
                     Intrinsics.checkNotNullExpressionValue(target, "binding.mMyLibrary");
                     mainFragment.showAppGuide(target);
                     return;
                 } else if (nextStep == 3) {
-                    FrameLayout target = mainFragment.mainBinding.more;
+                    FrameLayout target = mainFragment.getMainBinding().more;
                     Intrinsics.checkNotNullExpressionValue(target, label);
                     mainFragment.showAppGuide(target);
                     return;
@@ -63,17 +63,17 @@ public final class TabClickListener implements View.OnClickListener {
                 int previousStep = fragment.guideStep - 1;
                 fragment.guideStep = previousStep;
                 if (previousStep == 0) {
-                    FrameLayout target = fragment.mainBinding.home;
+                    FrameLayout target = fragment.getMainBinding().home;
                     Intrinsics.checkNotNullExpressionValue(target, "binding.mHome");
                     fragment.showAppGuide(target);
                     return;
                 } else if (previousStep == 1) {
-                    FrameLayout target = fragment.mainBinding.article;
+                    FrameLayout target = fragment.getMainBinding().article;
                     Intrinsics.checkNotNullExpressionValue(target, "binding.mArticle");
                     fragment.showAppGuide(target);
                     return;
                 } else if (previousStep == 2) {
-                    FrameLayout target = fragment.mainBinding.library;
+                    FrameLayout target = fragment.getMainBinding().library;
                     Intrinsics.checkNotNullExpressionValue(target, "binding.mMyLibrary");
                     fragment.showAppGuide(target);
                     return;
@@ -83,7 +83,7 @@ public final class TabClickListener implements View.OnClickListener {
                     // Step 3 falls through to the shared code below, which shows the more tab.
                     label = "binding.mMore";
                 }
-                FrameLayout layout = fragment.mainBinding.more;
+                FrameLayout layout = fragment.getMainBinding().more;
                 Intrinsics.checkNotNullExpressionValue(layout, label);
                 fragment.showAppGuide(layout);
                 return;

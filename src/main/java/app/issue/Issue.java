@@ -26,6 +26,11 @@ public final class Issue implements Serializable {
 
     public boolean selected;
 
+    /** issueDeepLink under the name NewsFeedActivity reads. */
+    public String getDeepLink() {
+        return issueDeepLink;
+    }
+
     /**
      * Defaults: every string is empty, index is 0, and both flags are false.
      */

@@ -103,7 +103,7 @@ public final class LotteryListLoader implements ResponseCallback {
                     // Banners are added in the order the response lists them.
                     activity.lotteries.add(new PromoBanner(id, title, secondTitle, description, imageUrl, pageUrl, deepLink, startDate, endDate, promoCode));
                     i = i2;
-                } while (i2 < length);
+                } while (i < length);
             }
             // The adapter is notified once, after the whole list is built.
             RecyclerView.Adapter adapter = activity.adapter;

@@ -61,6 +61,10 @@ public final class Issue implements Serializable {
         json.put("language", language);
         json.put("likes_count", likesCount);
         json.put("image", image);
+        // The readers of a stored issue (MinifiedIssue.Builder.update, the readers' local load)
+        // also read "description" and the "cover" sizes.
+        json.put("description", description);
+        json.put("cover", new JSONObject().put("sm", image).put("md", image));
 
         IssueStatus status = this.status;
         JSONObject statusJson = null;
@@ -73,7 +77,7 @@ public final class Issue implements Serializable {
             statusJson.put("can_comment", status.canComment);
             statusJson.put("has_preview", status.hasPreview);
             statusJson.put("liked", status.liked);
-            statusJson.put("is_bookmarked", "is_bookmarked");
+            statusJson.put("is_bookmarked", status.isBookmarked);
         }
         // org.json's put removes the key when the value is null, so a null status or magazine
         // leaves the key out instead of writing JSON null.

@@ -1,6 +1,6 @@
 package app.reader;
 
-import util.PathUtils;
+import pathutil.PathUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -8,10 +8,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belrinor.mundoplus.R
 
 /**
- * kind records which constructor was used: 0 for the reader2 pages sheet, 1 for the menu sheet.
+ * kind records which constructor was used: 0 for the reader2 pages sheet, 1 for the menu sheet
+ * and the read-more sheet.
  * Both branches currently do the same work.
  */
-class BottomSheetShowListener private constructor(val owner: Any, val kind: Int) :
+class BottomSheetShowListener(val owner: Any, val kind: Int) :
     DialogInterface.OnShowListener {
     constructor(owner: app.reader2.PagesFragment)   : this(owner, 0)
     constructor(owner: app.menu.sheet.PagesFragment): this(owner, 1)

@@ -2,7 +2,6 @@ package app.reader2;
 
 import android.view.View;
 
-import sheet.SheetFragment;
 
 /**
  * Click listener whose clicks do nothing; one shared instance per mode.
@@ -20,7 +19,7 @@ public final class ClickTargetListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i = SheetFragment.CLASS_INIT;
+                int i = app.menu.sheet.PagesFragment.FLAG_NONE;
                 return;
             }
         }

@@ -42,6 +42,9 @@ import org.json.JSONObject
 class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
 
     companion object {
+        /** Read, and ignored, by the click listeners that do nothing. */
+        const val DEFAULT_PAGE = 0
+
         /**
          * Applies a bookmark change to the page model, icon and label, then posts an event. It
          * always uses fragment.pageIndex and needs a live view, because view!! throws once the
@@ -59,6 +62,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
         /**
          * Like counterpart of applyBookmarkState, with the same pageIndex and view requirements.
          */
+        @JvmStatic
         fun applyLikeState(fragment: PagesFragment, liked: Boolean) {
             val page = fragment.publication?.chapters?.get(fragment.pageIndex)
             page?.liked = liked
@@ -94,6 +98,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
          * JSONObject constructor. Parsing happens before the context check, so it runs even when
          * detached.
          */
+        @JvmStatic
         fun showAlert(fragment: PagesFragment, errorBody: String?) {
             var message = ""
             if (errorBody != null) {

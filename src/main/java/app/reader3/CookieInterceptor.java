@@ -43,7 +43,7 @@ public final class CookieInterceptor implements Interceptor {
         {
             case 0:
                 final PdfFragment pdfFragment = (PdfFragment) this.epubFragment;
-                final PdfFragment companion = PdfFragment.Companion;
+                final PdfFragment.Companion companion = PdfFragment.Companion;
                 Intrinsics.checkNotNullParameter(pdfFragment, "this$0");
                 final Interceptor.Chain realChain = chain;
                 final Request request = realChain.request();
@@ -61,7 +61,7 @@ public final class CookieInterceptor implements Interceptor {
                 return realChain.proceed(requestBuilder.build());
             default:
                 final PublicationPdfFragment publicationPdfFragment = (PublicationPdfFragment) this.epubFragment;
-                final PublicationPdfFragment companion2 = PublicationPdfFragment.Companion;
+                final PublicationPdfFragment.Companion companion2 = PublicationPdfFragment.Companion;
                 Intrinsics.checkNotNullParameter(publicationPdfFragment, "this$0");
                 final Interceptor.Chain realChain2 = chain;
                 final Request request2 = realChain2.request();

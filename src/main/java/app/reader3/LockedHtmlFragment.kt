@@ -20,11 +20,11 @@ import kotlinx.android.synthetic.main.fragment_html_locked.*
 import kotlinx.android.synthetic.main.fragment_html_locked.view.*
 import deeplink.DeepLinkRouter
 import org.greenrobot.eventbus.EventBus
-import vg.PageLoader
+import loader.PageLoader
 import navigation.NavAction
 import navigation.NavigationEvent
 import app.book.ReaderCookie
-import zg.PublicationWebViewClient
+import webview.PublicationWebViewClient
 
 class LockedHtmlFragment : Fragment() {
     private var position = 1
@@ -98,7 +98,7 @@ class LockedHtmlFragment : Fragment() {
                 // Routing needs an attached context, so a null URI or a detached fragment drops
                 // the deep link without any message.
                 if (currentContext != null && uriString != null) {
-                    DeepLinkRouter(currentContext, uriString).route()
+                    DeepLinkRouter(currentContext, uriString).routeToTarget()
                 }
             }
         })

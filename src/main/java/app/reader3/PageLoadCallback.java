@@ -11,7 +11,7 @@ import callback.LoadCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import vg.PageLoader;
+import loader.PageLoader;
 
 public final class PageLoadCallback implements LoadCallback 
 {

@@ -9,13 +9,12 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.net.ApiClient
 import com.belrinor.mundoplus.R
-import g6.l_2
 import okhttp3.OkHttpClient
 import queue.RequestQueue
 import java.io.File
 import kotlinx.android.synthetic.main.fragment_pdf.view.*
-import vg.PageLoader
-import y8.DownloadManager
+import loader.PageLoader
+import app.download.DownloadManager
 import app.book.ReaderCookie
 
 class PdfFragment : Fragment() {
@@ -24,12 +23,12 @@ class PdfFragment : Fragment() {
         val TAG: String = PdfFragment::class.java.simpleName
     }
 
-    private var position = 1
+    @JvmField var position = 1
     private var url = ""
-    private var cookies = ArrayList<ReaderCookie>()
-    private lateinit var pageLoader: PageLoader
+    @JvmField var cookies = ArrayList<ReaderCookie>()
+    lateinit var pageLoader: PageLoader
     private var issueId = 0
-    private var fitWidth = false
+    @JvmField var fitWidth = false
     private lateinit var httpClient: OkHttpClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +55,7 @@ class PdfFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (requireView().mFrameLayout as FrameLayout).tag = position
-        val parts = DownloadManager.getInstance().getFilePaths(issueId, url)
+        val parts = DownloadManager.getInstance().getFileLocation(issueId, url)
         val outputFile = File(parts[0], parts[1])
         val encodedPdfFileName = "file://${parts[0]}/${parts[1]}"
         when {
@@ -69,7 +68,6 @@ class PdfFragment : Fragment() {
             else -> {
                 // Download the file first; the callback hands it to the page loader
                 val request = ApiClient.getInstance().newUploadRequest(url, parts[0], parts[1], httpClient, TAG)
-                request.A = l_2.y
                 request.loadCallback = PageLoadCallback(this, encodedPdfFileName)
                 RequestQueue.getInstance().add(request)
             }

@@ -11,10 +11,10 @@ import app.feed2.BaseEventHolder;
  */
 public final class LinkViewHolder extends BaseEventHolder<FeedSliderList> {
 
-    public final View itemView;
+    public final View rootView;
 
     public LinkViewHolder(View v) {
         super(v);
-        this.itemView = v;
+        this.rootView = v;
     }
 }

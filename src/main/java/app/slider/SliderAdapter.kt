@@ -12,9 +12,9 @@ import app.ui.binding.loadMagazineImage
 import com.belrinor.mundoplus.R
 
 class SliderAdapter(
-    private val feedSliders: ArrayList<FeedSlider>,
+    @JvmField val feedSliders: ArrayList<FeedSlider>,
     private val context: Context,
-    private val clickListener: OnSliderClickListener?
+    @JvmField val clickListener: OnSliderClickListener?
 ) : PagerAdapter() {
 
     interface OnSliderClickListener {

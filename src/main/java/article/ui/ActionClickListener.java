@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode is fixed by which constructor runs: 0 for article selection, 1 for download selection,
- * 2 for page bookmark. Fields are stored as Object and cast back in onClick, so the mode must
+ * 2 for page bookmark, 3 for page bookmark in app.reader.pager.PageAdapter. Fields are stored as Object and cast back in onClick, so the mode must
  * match the constructor's argument types.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -41,6 +41,14 @@ public final class ActionClickListener implements View.OnClickListener {
         this.data = data;
         this.extra = extra;
         this.position = position;
+    }
+
+    public ActionClickListener(app.reader.pager.PageAdapter.ListViewHolder owner, app.reader.pager.PageAdapter.PageListener data, app.book.Page extra) {
+        this.mode = 3;
+        this.owner = owner;
+        this.data = data;
+        this.extra = extra;
+        this.position = 0;
     }
 
     public ActionClickListener(DownloadsAdapter.DownloadsViewHolder owner, DownloadsAdapter.DownloadsListener data, MinifiedIssue extra, int position) {
@@ -86,6 +94,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     int id = magazine.id;
                     downloadsListener.onSelectionChanged(position, id,
                             !mImageViewSelected.isSelected());
+                }
+                return;
+            }
+            case 3: {
+                // As mode 2: toggle the button, then report the page number and the new state.
+                ImageButton button = ((app.reader.pager.PageAdapter.ListViewHolder) this.owner).rootView.findViewById(R.id.mImageButtonBookmark);
+                button.setSelected(!button.isSelected());
+                if (this.data != null) {
+                    ((app.reader.pager.PageAdapter.PageListener) this.data).onPageToggled(((app.book.Page) this.extra).getPageNumber(), button.isSelected());
                 }
                 return;
             }

@@ -70,7 +70,7 @@ public final class InThisIssueAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate2(parent, "parent", R.layout._adapter_article, parent, false);
+        View v = ViewInflater.inflate(parent, "parent", R.layout._adapter_article, parent, false);
         // The width is itemWidth in pixels (the fragment's columnCount); -2 is WRAP_CONTENT for
         // the height.
         LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(this.itemWidth, -2);

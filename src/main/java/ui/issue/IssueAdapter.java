@@ -92,7 +92,7 @@ public final class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = ViewInflater.inflate2(parent, "parent", R.layout._adapter_magazine, parent, false);
+        View view = ViewInflater.inflate(parent, "parent", R.layout._adapter_magazine, parent, false);
         // Every card gets itemWidth as its width, whatever the parent size. Height -2 is
         // WRAP_CONTENT.
         view.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, -2));

@@ -158,7 +158,7 @@ public final class PersonalFragment extends Fragment implements View.OnClickList
         }
         // Fields with an empty error string are left unchanged, so older messages stay until a
         // save attempt clears them.
-        FormErrors formErrors = anErrorHandler.formErrors;
+        FormErrors formErrors = anErrorHandler.listener;
         if (formErrors != null) {
             // nameError, emailError and passwordError must be non-null here, since length() is
             // called on each.

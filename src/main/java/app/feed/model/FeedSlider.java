@@ -23,4 +23,17 @@ public final class FeedSlider {
     this.deepLink = deepLink;
     this.cover = cover;
   }
+
+  public String getName() {
+    return name;
+  }
+
+  public String getCover() {
+    return cover;
+  }
+
+  /** The link a tap on this slide opens: its deep link. */
+  public String getUrl() {
+    return deepLink;
+  }
 }

@@ -20,7 +20,7 @@ public final class BuyIssueAction extends Lambda implements Function0 {
         // The comparison uses the current locale's string, so a translation change changes this
         // result.
         if (Intrinsics.areEqual(this.issueInfo.cancelTitle, this.activity.getString(R.string.buy))) {
-            this.activity.subscribeToPlan(this.issueInfo.planId, String.valueOf(this.activity.retryCount), this.issueInfo.productId);
+            this.activity.subscribeToPlan(this.issueInfo.planId, String.valueOf(this.activity.issueId), this.issueInfo.productId);
             return Unit.INSTANCE;
         }
         return Unit.INSTANCE;

@@ -23,8 +23,8 @@ public final class DownloadIssueAction extends Lambda implements Function0 {
         if (labels == null || (str = labels.planId) == null) {
             str = "";
         }
-        // Retry count goes as text, e.g. 2 becomes "2".
-        String valueOf = String.valueOf(this.activity.retryCount);
+        // The issue id goes as text, e.g. 2 becomes "2".
+        String valueOf = String.valueOf(this.activity.issueId);
         PlanLabels labels2 = this.issueInfo.labels;
         String str2 = "";
         if (labels2 != null) {

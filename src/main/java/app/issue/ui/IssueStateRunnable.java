@@ -35,8 +35,8 @@ public final class IssueStateRunnable implements Runnable {
                 ((Button) issueActivity.findViewById(mButtonSubscribe)).setText(issueActivity.getString(R.string.read));
                 ((Button) issueActivity.findViewById(mButtonSubscribe)).setVisibility(0);
                 // When the reader opens straight away, the completion snackbar is skipped.
-                if (issueActivity.openReaderAfterDownload) {
-                    issueActivity.openReader();
+                if (issueActivity.resumed) {
+                    issueActivity.openPublication();
                 } else {
                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) issueActivity.findViewById(R.id.mCoordinatorLayout);
                     Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "mCoordinatorLayout");

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Subscribes using the offer's top-level planId and productId and the current retry count.
+ * Subscribes this issue using the offer's top-level planId and productId.
  */
 public final class OpenIssueAction extends Lambda implements Function0 {
     public final IssueActivity activity;
@@ -15,7 +15,7 @@ public final class OpenIssueAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        this.activity.subscribeToPlan(this.issueInfo.planId, String.valueOf(this.activity.retryCount), this.issueInfo.productId);
+        this.activity.subscribeToPlan(this.issueInfo.planId, String.valueOf(this.activity.issueId), this.issueInfo.productId);
         return Unit.INSTANCE;
     }
 

@@ -15,7 +15,7 @@ public final class RetryLoadAction extends Lambda implements Function0 {
     public Object invoke() {
         // Mask 3 makes both boolean parameters take their defaults, so the false values passed
         // here are ignored.
-        IssueActivity.refreshIssue$default(this.activity, false, false, 3);
+        IssueActivity.refreshIssue(this.activity, false, false, 3);
         return Unit.INSTANCE;
     }
 

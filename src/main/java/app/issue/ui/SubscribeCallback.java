@@ -42,7 +42,7 @@ public final class SubscribeCallback implements ResponseCallback {
         }
         // Any other status does nothing beyond hiding the loading indicator.
         if (Intrinsics.areEqual(optString, "payment_required")) {
-            this.activity.requestPayment(this.issueId);
+            this.activity.startConnection(this.issueId);
         }
     }
 

@@ -166,13 +166,13 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
                 .layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // Both adapters share adapterMode; adapterFlag is what sets the strip (1) apart from
             // the list (2).
-            pagesAdapter?.adapterFlag = 1
+            pagesAdapter?.viewType = 1
             requireView().findViewById<RecyclerView>(R.id.mRecyclerViewPages).adapter = pagesAdapter
             pagesAdapter?.notifyDataSetChanged()
 
             requireView().findViewById<RecyclerView>(R.id.mRecyclerViewPagesList)
                 .layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            pageListAdapter?.adapterFlag = 2
+            pageListAdapter?.viewType = 2
             requireView().findViewById<RecyclerView>(R.id.mRecyclerViewPagesList).adapter = pageListAdapter
             pageListAdapter?.notifyDataSetChanged()
         }
@@ -208,9 +208,9 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
         requireView().findViewById<FrameLayout>(R.id.mFrameLayoutContainer)
             .setOnClickListener(BottomSheetClickListener(this, 1))
         requireView().findViewById<LinearLayout>(R.id.mLinnerLayoutContainer)
-            .setOnClickListener(NavigationClickListener.DEFAULT)
+            .setOnClickListener(NavigationClickListener.getSecondAction)
         requireView().findViewById<FrameLayout>(R.id.mFrameLayoutMenuBar)
-            .setOnClickListener(ClickTargetListener.DEFAULT)
+            .setOnClickListener(ClickTargetListener.openInstance)
 
         // Slide transition for menu bar
         androidx.transition.TransitionManager.beginDelayedTransition(requireView().findViewById<ViewGroup>(R.id.mFrameLayoutMenuBar), androidx.transition.Slide(
@@ -390,7 +390,14 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
          */
         private val TAG = "PagesFragment"
 
-        private fun showAlertSnackbar(pagesFragment: PagesFragment, str: String?) {
+        /** Read, and ignored, by the click listeners that do nothing. */
+        const val FLAG_NONE = 0
+
+        /** For HideMenuCallback and ShowMenuCallback. */
+        @JvmStatic
+        fun applyLikeState(sheet: PagesFragment, liked: Boolean) = sheet.applyLikeState(liked)
+
+        @JvmStatic fun showAlertSnackbar(pagesFragment: PagesFragment, str: String?) {
             // A null error body, one that is not JSON, or one without the message key all give an
             // empty title.
             val string: String = if (str == null) {

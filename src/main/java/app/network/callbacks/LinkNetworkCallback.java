@@ -43,7 +43,7 @@ public final class LinkNetworkCallback implements ResponseCallback {
   public void onSuccess(JSONObject response) {
     if (isLinked) {
       // The flag is set before the move so the entry carries its new state into the other list.
-      activity.availableNetworks.get(position).linked = true;
+      activity.availableNetworks.get(position).verified = true;
       // The entry is read by position before it is removed. Removing first would shift the list,
       // so the later get(position) would move a different entry, or throw on the last one.
       activity.linkedNetworks.add(activity.availableNetworks.get(position));
@@ -51,7 +51,7 @@ public final class LinkNetworkCallback implements ResponseCallback {
       activity.availableNetworks.remove(position);
       if (activity.availableNetworksAdapter != null) activity.availableNetworksAdapter.notifyDataSetChanged();
     } else {
-      activity.linkedNetworks.get(position).linked = false;
+      activity.linkedNetworks.get(position).verified = false;
       // Same order as above: read and add first, then remove by position.
       activity.availableNetworks.add(activity.linkedNetworks.get(position));
       if (activity.availableNetworksAdapter != null) activity.availableNetworksAdapter.notifyDataSetChanged();

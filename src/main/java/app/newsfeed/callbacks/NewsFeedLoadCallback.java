@@ -12,7 +12,7 @@ import response.ApiResponse;
 import app.ui.binding.ImageLoadingKt;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.v2.news_feed.ui.NewsFeedActivity;
-import com.belrinor.mundoplus.v2.publication.views.WebViewPager;
+import com.belrinor.mundoplus.v2.lockedPublication.views.WebViewPager;
 import deeplink.DeepLinkState;
 import app.issue.Issue;
 import app.issue.IssueSession;
@@ -207,22 +207,22 @@ public final class NewsFeedLoadCallback implements ResponseCallback {
                     16);
 
             NewsFeedActivity feed3 = this.activity;
-            feed3.currentIssueName = issue.issueName;
-            feed3.isLiked = issue.liked;
+            feed3.setArticleDate(issue.issueName);
+            feed3.setLiked(issue.selected);
             ((TextView) feed3
                     .findViewById(R.id.mArticleName)).setText(issue.issueName);
 
             this.activity.currentChapter = this.activity.newsFeed.chapters
                     .get(this.activity.currentPosition);
 
-            // The button's selected state comes from currentChapter.selected, and is false when
+            // The button's selected state comes from currentChapter.available, and is false when
             // currentChapter is null.
             boolean issueSelected = false;
             ImageButton bookMarkBtn = (ImageButton)
                     this.activity.findViewById(R.id.mImageButtonBookmark);
             Issue lastIssue = this.activity.currentChapter;
             if (lastIssue != null) {
-                issueSelected = lastIssue.selected;
+                issueSelected = lastIssue.available;
             }
             bookMarkBtn.setSelected(issueSelected);
 

@@ -16,7 +16,7 @@ public final class DismissDialogAction extends Lambda implements Function0 {
     public Object invoke() {
         // Finds the dialog by the pending request type. A null result is skipped, so a type with
         // no dialog does nothing.
-        Dialog dialog = (Dialog) activity.dialogs.get(activity.pendingRequestType);
+        Dialog dialog = (Dialog) activity.mapDialogWinners.get(activity.pendingRequestType);
         if (dialog != null) {
             dialog.dismiss();
         }

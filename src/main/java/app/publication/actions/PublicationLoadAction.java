@@ -26,8 +26,8 @@ public final class PublicationLoadAction extends Lambda implements Function0 {
             // getInt throws JSONException for a missing or non-numeric value. The handler below
             // rethrows it unchecked.
             activity.pendingRequestType = data.getInt(activity.getString(R.string.id_key));
-            activity.email = loader.getEmail();
-            activity.phone = loader.getPhone();
+            activity.userEmail = loader.getEmail();
+            activity.userMobileNum = loader.getPhone();
             // The three fields are assigned first, so they are in place when this call runs.
             activity.submitContactInfo();
             return Unit.INSTANCE;

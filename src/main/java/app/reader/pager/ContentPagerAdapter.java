@@ -117,7 +117,7 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
         } else if (item != null && item.isPreview()) {
           Bundle bundle = new Bundle();
           bundle.putInt(context.getString(R.string.issue_id_key), issueId);
-          fragment = new SubscriptionFragment();
+          fragment = new com.belrinor.mundoplus.payment.fragment.PurchaseLockedFragment();
           fragment.setArguments(bundle);
           return fragment;
         } else {
@@ -251,7 +251,7 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
 
   /**
    * Runs woovoo_reset in each attached web view. The typeof guard makes pages that do not define
-   * it a no-op rather than a script error. The two modes differ only in the web view class cast.
+   * it a no-op rather than a script error. Both modes do the same.
    */
   public final void resetWebViews() {
     switch (mode) {
@@ -261,7 +261,7 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
             .size(); i < alpha; i++) {
           View view = fragmentManager.getFragments()
               .get(i).getView();
-          ExtendedWebView webView = view == null ? null : (ExtendedWebView) view.findViewById(R.id.mWebView);
+          ExtendedWebView webView = view == null ? null : (ExtendedWebView) view.findViewById(R.id.mExtendedWebView);
           if (webView != null)
             webView.evaluateJavascript(
                 "javascript:if (typeof woovoo_reset === \"function\") { woovoo_reset();}",
@@ -276,9 +276,9 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
             .size(); i < alpha; i++) {
           View view = fragmentManager.getFragments()
               .get(i).getView();
-          com.belrinor.mundoplus.v2.publication.views.ExtendedWebView webView = view == null
+          com.belrinor.mundoplus.v2.lockedPublication.views.ExtendedWebView webView = view == null
               ? null
-              : (com.belrinor.mundoplus.v2.publication.views.ExtendedWebView) view.findViewById(R.id.mWebView);
+              : (com.belrinor.mundoplus.v2.lockedPublication.views.ExtendedWebView) view.findViewById(R.id.mExtendedWebView);
           if (webView != null)
             webView.evaluateJavascript(
                 "javascript:if (typeof woovoo_reset === \"function\") { woovoo_reset();}",

@@ -20,7 +20,7 @@ import app.book.Page;
 
 import com.belrinor.mundoplus.R;
 
-import bookmark.BookmarkClickListener;
+import article.ui.ActionClickListener;
 
 import androidx.core.content.ContextCompat;
 
@@ -176,7 +176,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // In the list layout, row and bookmark clicks are wired only when a page exists.
                 vh.rootView.setOnClickListener(new ItemClickListener(listener, position, 1));
                 ((ImageButton) vh.rootView.findViewById(R.id.mImageButtonBookmark))
-                        .setOnClickListener(new BookmarkClickListener(vh, listener, page));
+                        .setOnClickListener(new ActionClickListener(vh, listener, page));
             }
         }
     }

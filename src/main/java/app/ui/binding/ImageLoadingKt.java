@@ -64,6 +64,16 @@ public final class ImageLoadingKt {
         request.transition(transitionOptions).into(imageView);
     }
 
+    /** The name Kotlin gives the defaults bridge of loadMagazineImage; i2 is the same mask. */
+    public static void loadMagazineImage$default(ImageView imageView, String str, int i, boolean z, boolean z2, Function0 function0, int i2) {
+        loadMagazineImage(imageView, str, i, z, z2, function0, i2);
+    }
+
+    /** Another name callers use for loadMagazineImage, with the same arguments and mask. */
+    public static void loadImage(ImageView imageView, String str, int i, boolean z, boolean z2, Function0 function0, int i2) {
+        loadMagazineImage(imageView, str, i, z, z2, function0, i2);
+    }
+
     /**
      * Bit 8 is never tested and z2 is not read, so logos never get a centre crop.
      */

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 
 import app.net.ApiClient;
 
-import articles.ArticleAdapter;
-import articles.ArticleGridViewHolder;
-import articles.ArticleLargeViewHolder;
-import articles.ArticleListViewHolder;
-import articles.ArticleSmallViewHolder;
+import app.feed4.FeedAdapter;
+import app.feed4.GridViewHolder;
+import app.feed4.BlogCardViewHolder;
+import app.feed4.ListViewHolder;
+import app.feed4.RectangleViewHolder;
 
 import com.belrinor.mundoplus.R;
-import com.belrinor.mundoplus.authenticate.ui.AuthenticationActivity;
+import com.belrinor.mundoplus.authenticate.ui.SignInActivity;
 import com.belrinor.mundoplus.authenticate.ui.SignInEmailActivity;
 import com.belrinor.mundoplus.authenticate.ui.SignUpActivity;
 import com.belrinor.mundoplus.category.ui.CategoryActivity;
@@ -26,29 +26,29 @@ import app.databinding.VideoBinding;
 
 import app.ui.model.GridToggleEvent;
 
-import header.ViewModeViewHolder;
+import app.feed5.FeedViewHolder;
+
+import app.magazine6.MagazineAdapter;
 
 import app.ui.home.IssueAdapter;
 
-import library.LibraryAdapter;
-
 import app.magazine7.MinifiedIssue;
 
-import news.Article;
+import app.feed.FeedItem;
 
-import plans.SubscriptionPlanListener;
+import app.subscription3.PlanLoadCallback;
 
 import app.account.LocalePreferences;
 
 import queue.RequestQueue;
 
-import recent.RecentViewHistoryListener;
-import recent.RecentViewViewHolder;
+import issues.IssuesLoadListener;
+import issues.IssuesViewHolder;
 
 import request.ApiRequest;
 
-import search.RecentSearchHistoryListener;
-import search.RecentSearchViewHolder;
+import app.recentsearch.RecentSearchHistoryListener;
+import app.recentsearch.RecentSearchViewHolder;
 
 import app.intro.IntroFragment;
 
@@ -65,7 +65,7 @@ public final class ClickAction implements View.OnClickListener {
     // Selects which click handler runs; fixed by the constructor.
     public final int kind;
 
-    public ClickAction(AuthenticationActivity target) {
+    public ClickAction(SignInActivity target) {
         this.kind = 0;
         this.target = target;
     }
@@ -105,12 +105,12 @@ public final class ClickAction implements View.OnClickListener {
         this.target = target;
     }
 
-    public ClickAction(IssueAdapter.IssueViewHolder target) {
+    public ClickAction(MagazineAdapter.IssueViewHolder target) {
         this.kind = 10;
         this.target = target;
     }
 
-    public ClickAction(LibraryAdapter.LibraryViewHolder target) {
+    public ClickAction(IssueAdapter.IssueViewHolder target) {
         this.kind = 11;
         this.target = target;
     }
@@ -120,32 +120,32 @@ public final class ClickAction implements View.OnClickListener {
         this.target = target;
     }
 
-    public ClickAction(ArticleLargeViewHolder target) {
+    public ClickAction(BlogCardViewHolder target) {
         this.kind = 5;
         this.target = target;
     }
 
-    public ClickAction(ArticleSmallViewHolder target) {
+    public ClickAction(RectangleViewHolder target) {
         this.kind = 6;
         this.target = target;
     }
 
-    public ClickAction(ArticleGridViewHolder target) {
+    public ClickAction(GridViewHolder target) {
         this.kind = 7;
         this.target = target;
     }
 
-    public ClickAction(ArticleListViewHolder target) {
+    public ClickAction(ListViewHolder target) {
         this.kind = 8;
         this.target = target;
     }
 
-    public ClickAction(ViewModeViewHolder target) {
+    public ClickAction(FeedViewHolder target) {
         this.kind = 9;
         this.target = target;
     }
 
-    public ClickAction(RecentViewViewHolder target) {
+    public ClickAction(IssuesViewHolder target) {
         this.kind = 13;
         this.target = target;
     }
@@ -157,7 +157,7 @@ public final class ClickAction implements View.OnClickListener {
         // cast to SubscriptionActivity.
         switch (this.kind) {
             case 0: {
-                AuthenticationActivity tmp = (AuthenticationActivity) this.target;
+                SignInActivity tmp = (SignInActivity) this.target;
                 tmp.finish();
                 break;
             }
@@ -192,40 +192,40 @@ public final class ClickAction implements View.OnClickListener {
                 break;
             }
             case 5: {
-                ArticleLargeViewHolder tmp = (ArticleLargeViewHolder) this.target;
-                ArticleAdapter.OnArticleClickListener listener = tmp.listener;
+                BlogCardViewHolder tmp = (BlogCardViewHolder) this.target;
+                FeedAdapter.FeedListener listener = tmp.listener;
                 // With no listener the click does nothing. With one, article must already be
-                // bound, or reading its id throws.
+                // bound, or reading its deep link throws.
                 if (listener != null) {
-                    Article article = tmp.article;
-                    listener.onArticleClick(article.id);
+                    FeedItem article = tmp.article;
+                    listener.onArticleOpened(article.deepLink);
                 }
                 break;
             }
             case 6: {
-                ArticleSmallViewHolder tmp = (ArticleSmallViewHolder) this.target;
-                ArticleAdapter.OnArticleClickListener listener = tmp.listener;
+                RectangleViewHolder tmp = (RectangleViewHolder) this.target;
+                FeedAdapter.FeedListener listener = tmp.listener;
                 if (listener != null) {
-                    Article article = tmp.article;
-                    listener.onArticleClick(article.id);
+                    FeedItem article = tmp.article;
+                    listener.onArticleOpened(article.deepLink);
                 }
                 break;
             }
             case 7: {
-                ArticleGridViewHolder tmp = (ArticleGridViewHolder) this.target;
-                ArticleAdapter.OnArticleClickListener listener = tmp.listener;
+                GridViewHolder tmp = (GridViewHolder) this.target;
+                FeedAdapter.FeedListener listener = tmp.listener;
                 if (listener != null) {
-                    Article article = tmp.article;
-                    listener.onArticleClick(article.id);
+                    FeedItem article = tmp.article;
+                    listener.onArticleOpened(article.deepLink);
                 }
                 break;
             }
             case 8: {
-                ArticleListViewHolder tmp = (ArticleListViewHolder) this.target;
-                ArticleAdapter.OnArticleClickListener listener = tmp.listener;
+                ListViewHolder tmp = (ListViewHolder) this.target;
+                FeedAdapter.FeedListener listener = tmp.listener;
                 if (listener != null) {
-                    Article article = tmp.article;
-                    listener.onArticleClick(article.id);
+                    FeedItem article = tmp.article;
+                    listener.onArticleOpened(article.deepLink);
                 }
                 break;
             }
@@ -248,10 +248,10 @@ public final class ClickAction implements View.OnClickListener {
                 break;
             }
             case 10: {
-                IssueAdapter.IssueViewHolder tmp = (IssueAdapter.IssueViewHolder) this.target;
+                MagazineAdapter.IssueViewHolder tmp = (MagazineAdapter.IssueViewHolder) this.target;
                 // View type 0 is an issue row. Any other type is treated as the "more" entry.
                 if (tmp.getItemViewType() == 0) {
-                    IssueAdapter.OnIssueClickListener listener = tmp.listener;
+                    MagazineAdapter.OnIssueActionListener listener = tmp.listener;
                     if (listener != null) {
                         MinifiedIssue issue = tmp.issue;
                         int issueId = issue.id;
@@ -260,23 +260,23 @@ public final class ClickAction implements View.OnClickListener {
                         listener.onIssueClick(issueId, cover);
                     }
                 } else {
-                    IssueAdapter.OnIssueClickListener listener = tmp.listener;
+                    MagazineAdapter.OnIssueActionListener listener = tmp.listener;
                     if (listener != null) {
-                        listener.onMoreClick();
+                        listener.onOpenLink();
                     }
                 }
                 break;
             }
             case 11: {
-                LibraryAdapter.LibraryViewHolder tmp = (LibraryAdapter.LibraryViewHolder) this.target;
-                LibraryAdapter.OnIssueClickListener listener = tmp.listener;
+                IssueAdapter.IssueViewHolder tmp = (IssueAdapter.IssueViewHolder) this.target;
+                IssueAdapter.ItemClickListener listener = tmp.clickListener;
                 if (listener != null) {
                     MinifiedIssue issue = tmp.issue;
                     int issueId = issue.id;
                     // Unlike kind 10, the cover is looked up in the clicked view. If that view
                     // lacks mImageViewCover, null is passed.
                     ImageView cover = (ImageView) view.findViewById(R.id.mImageViewCover);
-                    listener.onIssueClick(issueId, cover);
+                    listener.onItemClick(issueId, cover);
                 }
                 break;
             }
@@ -295,10 +295,10 @@ public final class ClickAction implements View.OnClickListener {
                 break;
             }
             case 13: {
-                RecentViewViewHolder tmp = (RecentViewViewHolder) this.target;
+                IssuesViewHolder tmp = (IssuesViewHolder) this.target;
                 ApiRequest request = ApiClient.getInstance()
                         .newGetRequest("https://app.example/api/mnsp/v1/search/history", "RecentViewViewHolder");
-                RecentViewHistoryListener listener = new RecentViewHistoryListener(tmp);
+                IssuesLoadListener listener = new IssuesLoadListener(tmp);
                 request.responseType = 2;
                 request.callback = listener;
                 RequestQueue.getInstance().add(request);
@@ -319,7 +319,7 @@ public final class ClickAction implements View.OnClickListener {
             }
             default: {
                 SubscriptionActivity tmp = (SubscriptionActivity) this.target;
-                // Loading shows before the plan request is queued; SubscriptionPlanListener
+                // Loading shows before the plan request is queued; PlanLoadCallback
                 // receives the result.
                 tmp.showLoading();
                 ApiClient client = ApiClient.getInstance();
@@ -329,7 +329,7 @@ public final class ClickAction implements View.OnClickListener {
                 params.put("language", ((LocalePreferences) LocalePreferences.instance.getValue()).getLanguage());
                 ApiRequest request = client.newGetRequestWithParams("https://app.example/api/mnsp/v1/mag/subscription/plan", params,
                         "SubscriptionActivity");
-                SubscriptionPlanListener listener = new SubscriptionPlanListener(tmp);
+                PlanLoadCallback listener = new PlanLoadCallback(tmp);
                 request.responseType = 2;
                 request.callback = listener;
                 RequestQueue.getInstance().add(request);

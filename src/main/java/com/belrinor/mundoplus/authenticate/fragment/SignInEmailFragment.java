@@ -279,7 +279,7 @@ public final class SignInEmailFragment extends ListenerFragment implements View.
         if (context != null) {
             CoordinatorLayout coordinatorLayout = binding.mCoordinatorLayout;
             // The leading space is part of the shown text, so a message "Bad" appears as " Bad".
-            String title = " " + mAnErrorHandler.getMessage();
+            String title = " " + mAnErrorHandler.message;
             // Duration is given in milliseconds. The empty text is replaced by the inflated alert
             // view below.
             Snackbar snackbar = Snackbar.make(coordinatorLayout, "", 1000);
@@ -304,7 +304,7 @@ public final class SignInEmailFragment extends ListenerFragment implements View.
             attemptSignIn();
         } else if (id != null && id.intValue() == R.id.mTextViewSignUp) {
             // Sign up
-            OnActionListener listener2 = this.listener2;
+            OnActionListener listener2 = this.listener;
             // Signing up is left to the listener. Nothing happens if none is set.
             if (listener2 != null) listener2.onDismiss();
         } else if (id != null && id.intValue() == R.id.mTextViewForgotPassword) {
@@ -370,7 +370,7 @@ public final class SignInEmailFragment extends ListenerFragment implements View.
                     // The raw response, possibly null, goes straight to UserPrefs. The listener is
                     // told to close only after the token is saved.
                     instance.saveAccessToken(response);
-                    OnActionListener listener2 = SignInEmailFragment.this.listener2;
+                    OnActionListener listener2 = SignInEmailFragment.this.listener;
                     if (listener2 != null) listener2.onClose();
                 }
 

@@ -25,7 +25,7 @@ import com.belrinor.mundoplus.about.WebViewActivity;
 import app.net.ApiClient;
 import app.util.SnackbarHelper;
 import app.analytics.WriteEventLogTask;
-import fc.EditorActionListener;
+import actions.EditorActionListener;
 import app.account.LocalePreferences;
 import app.account.UserPrefs;
 import app.billing.BaseFragment;
@@ -128,7 +128,7 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
         // than only the first one found.
         if (!ready) return;
 
-        showLoading();
+        showLoadingDialog();
 
         HashMap<String, String> parameters = MapsKt.hashMapOf(
                 new Pair<>(getString(R.string.name_key), name),
@@ -205,11 +205,11 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
                 ((UserPrefs) UserPrefs.holder.requireInstance())
                         .saveUser(response == null ? null : response.optJSONObject(getString(R.string.data_key)));
                 ((UserPrefs) UserPrefs.holder.requireInstance())
-                        .saveAuth(response == null ? null : response.optJSONObject("auth"));
+                        .saveAccessToken(response == null ? null : response.optJSONObject("auth"));
 
                 String dialogText = getString(R.string.signed_up);
                 String closeText = getString(R.string.close);
-                BaseFragment.Listener listener = SignUpFragment.this.listener;
+                BaseFragment.ActivityCallbacks listener = SignUpFragment.this.getListener();
                 // With no listener attached, signup still succeeds and saves data, but no
                 // confirmation is shown.
                 if (listener != null) {

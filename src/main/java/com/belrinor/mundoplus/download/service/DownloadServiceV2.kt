@@ -30,7 +30,7 @@ import app.error.FormErrors
 import download.DownloadCancelledEvent
 import net.lingala.zip4j.ZipFile
 import okhttp3.Response
-import listener.DownloadProgressListener
+import app.adapter.CallbackAdapter as DownloadProgressListener
 import app.magazine7.Issue
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -42,7 +42,7 @@ import queue.RequestQueue
 import request.ApiRequest
 import request.Priority
 import response.ApiResponse
-import storage.DownloadManager
+import app.download.DownloadManager
 import sync.SyncExecutor
 import app.download2.ProgressUpdater
 import java.io.File
@@ -52,12 +52,12 @@ import java.io.File
  * only the message being handled may touch it.
  */
 class DownloadServiceV2 : Service() {
-    private var workerHandler: Handler? = null
+    @JvmField var workerHandler: Handler? = null
     private var handlerThread: HandlerThread? = null
     private var serviceHandler: DownloadHandler? = null
-    private var currentDownload: DownloadNotifier? = null
-    private var progress = 0
-    private var issue: Issue? = null
+    @JvmField var currentDownload: DownloadNotifier? = null
+    @JvmField var progress = 0
+    @JvmField var issue: Issue? = null
     private var resultData: HashMap<String, String> = HashMap()
     private var downloadRequest: ApiRequest<*>? = null
 
@@ -141,7 +141,7 @@ class DownloadServiceV2 : Service() {
                                 builder.setOngoing(true)
                                 builder.setAutoCancel(false)
                             }
-                            notifier.build()
+                            notifier.updateNotification()
                         }
                         // Posted to the worker thread because this thread is blocked inside
                         // SyncExecutor.execute until the file finishes.
@@ -179,7 +179,7 @@ class DownloadServiceV2 : Service() {
                                     val processingEvent = ProcessingEvent(notifierId)
                                     // The id is added to the holder before the event is posted, so
                                     // listeners already see it in the list.
-                                    IntegerListHolder.ids.add(notifierId)
+                                    IntegerListHolder.items.add(notifierId)
                                     EventBus.getDefault().post(processingEvent)
                                     notifier.builder?.let { builder ->
                                         builder.setContentIntent(notifier.createContentIntent())
@@ -192,7 +192,7 @@ class DownloadServiceV2 : Service() {
                                         // request has finished and there is nothing left to abort.
                                         builder.clearActions()
                                     }
-                                    notifier.build()
+                                    notifier.updateNotification()
                                 }
                                 val id = downloadedIssue.id
                                 var error: String? = null
@@ -215,7 +215,7 @@ class DownloadServiceV2 : Service() {
                                     resultData[getString(R.string.unzip_time_key)] =
                                         ((System.currentTimeMillis() - startUnzipTime) / 1000).toString()
                                     if (error.isEmpty()) {
-                                        currentDownload?.complete()
+                                        currentDownload?.showCompleted()
                                         val dir =
                                             DownloadManager.getInstance().getPath(downloadedIssue.id)
                                         val path =
@@ -226,7 +226,7 @@ class DownloadServiceV2 : Service() {
                                         resultData[getString(R.string.unzip_status_key)] =
                                             getString(R.string.done)
                                     } else {
-                                        currentDownload?.fail()
+                                        currentDownload?.showFailed()
                                         resultData[getString(R.string.unzip_status_key)] =
                                             getString(R.string.failed)
                                     }
@@ -411,7 +411,7 @@ class DownloadServiceV2 : Service() {
                         builder.setOngoing(false)
                         builder.setAutoCancel(false)
                     }
-                    download.build()
+                    download.updateNotification()
                     serviceHandler?.let { handler ->
                         val message = handler.obtainMessage()
                         message.arg1 = startId

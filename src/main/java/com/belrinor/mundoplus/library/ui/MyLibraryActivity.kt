@@ -26,7 +26,7 @@ class MyLibraryActivity : BaseActivity() {
 
     lateinit var binding : PairRecyclerBinding
     lateinit var adapter : DownloadsAdapter
-    var issues = ArrayList<Magazine>()
+    @JvmField var issues = ArrayList<Magazine>()
     var libraryItems: Map<String, *> = mutableMapOf<String, Any>()
 
     companion object {
@@ -60,8 +60,8 @@ class MyLibraryActivity : BaseActivity() {
 
             override fun onIssueSelected(issueId: Int) {
                 // Opening an issue whose id is a key in LibraryPreferences goes to
-                // LockedPublicationActivity under issue_id_key; any other id goes to IssueActivity
-                // under id_key.
+                // LockedPublicationActivity; any other id goes to IssueActivity, both under
+                // issue_id_key.
                 if (LibraryPreferences.getInstance().prefs.contains(issueId.toString())) {
                     with(Intent(this@MyLibraryActivity, LockedPublicationActivity::class.java)) {
                         putExtra(getString(R.string.issue_id_key), issueId)
@@ -69,7 +69,7 @@ class MyLibraryActivity : BaseActivity() {
                     }
                 } else {
                     with(Intent(this@MyLibraryActivity, IssueActivity::class.java)) {
-                        putExtra(getString(R.string.id_key), issueId)
+                        putExtra(getString(R.string.issue_id_key), issueId)
                         this@MyLibraryActivity.startActivity(this)
                     }
                 }
@@ -81,7 +81,7 @@ class MyLibraryActivity : BaseActivity() {
                 builder.setMessage(getString(R.string.are_you_sure_about_delete, title))
                     .setCancelable(true)
                     .setPositiveButton(getString(R.string.yes), RemoveItemClickListener(this@MyLibraryActivity, issueId))
-                    .setNegativeButton(getString(R.string.no), CancelClickListener)
+                    .setNegativeButton(getString(R.string.no), CancelClickListener.instance)
                 val alertDialog = builder.create()
                 alertDialog.show()
             }

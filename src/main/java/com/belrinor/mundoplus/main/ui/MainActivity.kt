@@ -51,7 +51,7 @@ import app.net.ApiClient
 import app.ui.events.ClickAction
 import app.ui.model.Caption
 import app.ui.model.TaggedView
-import extensions.addFragment
+import utils.addFragment
 import navigation.NavAction
 import navigation.NavigationEvent
 import org.greenrobot.eventbus.EventBus
@@ -63,7 +63,7 @@ import java.util.concurrent.Executors
 
 class MainActivity : BaseSocialActivity(),
     ListenerFragment.OnActionListener, IntroFragment.IntroListener, HomeFragment.OnHomeListener {
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
     private var resumed = false
     var homeFragment: MainFragment? = null
     private var updateTask: ConvertToDownloadsTask? = null
@@ -83,11 +83,13 @@ class MainActivity : BaseSocialActivity(),
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        analytics = FirebaseAnalytics.getInstance(this)
 
         val displayMetrics = DisplayMetrics()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            display?.getRealMetrics(displayMetrics)
+            // The base context comes from createConfigurationContext, which has no display.
+            @Suppress("DEPRECATION")
+            windowManager.defaultDisplay.getRealMetrics(displayMetrics)
         } else {
             @Suppress("DEPRECATION")
             windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -508,8 +510,15 @@ class MainActivity : BaseSocialActivity(),
         loadHomeFragment()
     }
 
-    override fun onActionRequested() {
-        performAction()
+    /**
+     * "Get started", shown when the intro ends: ClickAction has hidden the popup; home opens.
+     */
+    fun onPopupClosed() {
+        loadHomeFragment()
+    }
+
+    override fun onClose() {
+        loadUserProfile()
     }
 
     /**
@@ -540,7 +549,7 @@ class MainActivity : BaseSocialActivity(),
     @Subscribe
     fun onMessageEvent(event: NavigationEvent) {
         if (event.event == NavAction.launchHome) {
-            homeFragment?.loadMainMenuFragment()
+            homeFragment?.showHome()
         }
     }
 
@@ -615,7 +624,7 @@ class MainActivity : BaseSocialActivity(),
                     }
                 }
             } else {
-                homeFragment?.loadMainMenuFragment()
+                homeFragment?.showHome()
             }
         } else {
             super.onBackPressed()
@@ -623,6 +632,6 @@ class MainActivity : BaseSocialActivity(),
     }
 
     companion object {
-        var lastWifiSsid = ""
+        @JvmField var lastWifiSsid = ""
     }
 }

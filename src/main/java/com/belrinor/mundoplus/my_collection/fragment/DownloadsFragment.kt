@@ -43,14 +43,14 @@ class DownloadsFragment : BaseFragment(), View.OnClickListener {
      */
     private val binding get() = _binding!!
 
-    private var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
 
     private var editMode = false
 
     lateinit var adapter: DownloadV2Adapter
     private var downloads: Map<String, *> = LinkedHashMap<String, Any?>()
 
-    private var items = ArrayList<Magazine>()
+    @JvmField var items = ArrayList<Magazine>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -95,14 +95,14 @@ class DownloadsFragment : BaseFragment(), View.OnClickListener {
         adapter = DownloadV2Adapter(items, editMode, object: DownloadV2Adapter.DownloadV2Listener{
             override fun onIssueSelected(issueId: Int) {
                 // An id that is a key in the library preferences opens PublicationActivity. Any
-                // other id opens IssueActivity, each under its own extra key.
+                // other id opens IssueActivity, both under issue_id_key.
                 if (LibraryPreferences.getInstance().prefs.contains(issueId.toString())) {
                     val intent = Intent(requireContext(), PublicationActivity::class.java)
                     intent.putExtra(getString(R.string.issue_id_key), issueId)
                     startActivity(intent)
                 } else {
                     val issueIntent = Intent(requireContext(), IssueActivity::class.java)
-                    issueIntent.putExtra(getString(R.string.id_key), issueId)
+                    issueIntent.putExtra(getString(R.string.issue_id_key), issueId)
                     startActivity(issueIntent)
                 }
             }

@@ -24,7 +24,7 @@ import com.belrinor.mundoplus.R;
 import app.dialogs.PaymentAlertDialog;
 import app.error.ErrorEvent;
 import app.feed2.FeedAdapter;
-import handler.ErrorRunnable;
+import tasks.ActivityTask;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -330,6 +330,6 @@ public final class PaymentListActivity extends BillingFragment {
         Intrinsics.checkNotNullParameter(anErrorHandler, "anErrorHandler");
         // With the default EventBus thread mode, this runs on the posting thread, so the error
         // handling is moved to the UI thread.
-        runOnUiThread(new ErrorRunnable(this, anErrorHandler));
+        runOnUiThread(new ActivityTask(this, anErrorHandler));
     }
 }

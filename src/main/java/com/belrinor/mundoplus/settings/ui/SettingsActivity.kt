@@ -56,7 +56,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         fun <T : View> requireView(id: Int): T =
             ViewBindings.findChildViewById<View>(rootView, id) as T?
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(rootView.resources.getResourceName(id)))
+                    "Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
         // Every child is looked up before the screen is shown. A missing id throws a
         // NullPointerException naming that resource, so the activity never runs with a partly
         // bound view. The coordinator is passed twice, as root and as the snackbar host.
@@ -262,7 +262,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.mLinearLayoutNotification -> {
                 val userPrefs = UserPrefs.getInstance()
-                if(userPrefs.isLogged){
+                if(userPrefs.isLogged()){
                     val intent = Intent(this,
                         NotificationManagerActivity::class.java)
                     startActivity(intent)

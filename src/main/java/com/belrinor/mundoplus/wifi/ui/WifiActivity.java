@@ -15,7 +15,7 @@ import app.net.ApiClient;
 import wifi.CloseAction;
 import app.wifi.CopyPasswordAction;
 import app.wifi.CopySsidAction;
-import wifi.OkAction;
+import publication.NoOpAction;
 
 import request.ApiRequest;
 import response.ApiResponse;
@@ -71,7 +71,7 @@ public final class WifiActivity extends BaseActivity {
                     ((ImageButton) wifiDialog.mImageButtonCopyPassword.getValue())
                             .setOnClickListener(new ClickHandler(copyPasswordAction, 1));
                     ((Button) wifiDialog.mButton.getValue())
-                            .setOnClickListener(new ActionClickListener(OkAction.INSTANCE, wifiDialog));
+                            .setOnClickListener(new ActionClickListener(NoOpAction.INSTANCE, wifiDialog));
                     wifiDialog.setCloseListener(new CloseAction(WifiActivity.this));
                     wifiDialog.create().show();
                 } catch (JSONException e) {

@@ -101,6 +101,8 @@ import org.json.JSONObject;
  * and navigation events that match issueId.
  */
 public final class IssueActivity extends BillingFragment implements View.OnClickListener, MoreBottomSheet.Listener {
+    /** The issue id an intent without one gives; CallbackAdapter reads it. */
+    public static final int DEFAULT_VALUE = 0;
     public int screenWidth;
     public boolean resumed;
     public Issue issue;
@@ -592,7 +594,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
 
                     ImageView imageView = findViewById(R.id.mImageViewCover);
                     Issue issue2 = issue;
-                    ResponsiveImage image5 = issue2 == null ? null : issue2.image;
+                    String image5 = issue2 == null ? null : issue2.image;
                     ImageLoadingKt.loadMagazineImage(imageView, image5, R.drawable.placeholder_magazine, true, true, null, 16);
 
                     TextView text11 = findViewById(R.id.mTextViewMagazineName);
@@ -1160,7 +1162,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
     public final void onIssueClicked(TaggedView taggedView) {
         CoordinatorLayout coordinatorLayout = findViewById(R.id.mCoordinatorLayout);
         int i = taggedView.index;
-        if (BaseActivity.isNetworkAvailableDefault(this, false, 1, null)) {
+        if (isNetworkAvailable(false)) {
             // An index of 0 is treated as "not found"; any other value opens a new issue screen
             // with that id.
             if (i != 0) {

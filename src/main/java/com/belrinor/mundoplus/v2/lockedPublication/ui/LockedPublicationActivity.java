@@ -43,15 +43,14 @@ import com.belrinor.mundoplus.payment.ui.PaymentListActivity;
 import com.belrinor.mundoplus.v2.lockedPublication.views.ExtendedWebView;
 import com.belrinor.mundoplus.v2.lockedPublication.views.WebViewPager;
 
-import actions.BookmarkAddCallback;
-import actions.BookmarkRemoveCallback;
+import app.publication.actions.NoOpResponseCallback;
 import app.publication.actions.DismissDialogAction;
 import app.publication.actions.EmptyAction;
 import app.publication.actions.OpenDeepLinkAction;
 import app.publication.actions.PublicationLoadAction;
 import app.publication.actions.PublicationRequest;
 import app.adapter.CallbackAdapter;
-import adapter.PdfSettings;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 import app.net.ApiClient;
 import tasks.TaskBase;
 import app.banner.BannerConfig;
@@ -68,7 +67,7 @@ import deeplink.DeepLinkState;
 import app.dialogs.ActionClickListener;
 import app.dialogs.LotteryDialog;
 import app.dialogs.LotterySuccessDialog;
-import download.DownloadManager;
+import app.download.DownloadManager;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
 import response.ApiResponse;
@@ -96,7 +95,7 @@ import app.account.LibraryPreferences;
 import app.account.ReadPagesPreferences;
 import app.account.UserPrefs;
 import queue.RequestQueue;
-import reader.IPageLoader;
+import loader.PageLoader;
 import request.ApiRequest;
 import app.analytics.ArgChecker;
 import app.analytics.DeletePdfFilesTask;
@@ -125,7 +124,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class LockedPublicationActivity extends BillingFragment
         implements View.OnClickListener, ViewPager.OnPageChangeListener,
-        PurchaseLockedFragment.IPurchaseListener, IPageLoader {
+        PurchaseLockedFragment.IPurchaseListener, PageLoader {
 
     private static final String LOG_TAG = "LockedPublicationActivity";
     private static final float MIN_SCALE = 0.85F;
@@ -388,7 +387,7 @@ public final class LockedPublicationActivity extends BillingFragment
                     JSONArray bookmarks = mainJson.optJSONArray(LockedPublicationActivity.this.getString(R.string.bookmarked_pages_key));
                     if (bookmarks == null) bookmarks = new JSONArray();
 
-                    JSONArray likes = mainJson.optJSONArray(LockedPublicationActivity.this.getString(R.string.bookmarked_pages_key));
+                    JSONArray likes = mainJson.optJSONArray(LockedPublicationActivity.this.getString(R.string.liked_pages_key));
                     if (likes == null) likes = new JSONArray();
 
                     LockedPublicationActivity activity1 = LockedPublicationActivity.this;
@@ -1035,7 +1034,7 @@ public final class LockedPublicationActivity extends BillingFragment
                 // This is the issue folder with a trailing slash. For example, a path "x" becomes
                 // "x/", so the config file resolves to "x/config.json".
                 String publicationPath =
-                        stringPlusHelper(DownloadManager.getInstance().getIssuePath(issueId), "/");
+                        stringPlusHelper(DownloadManager.getInstance().getPath(issueId), "/");
 
                 // Parse config
                 Objects.requireNonNull(this.localConfig);
@@ -1083,9 +1082,9 @@ public final class LockedPublicationActivity extends BillingFragment
                 firstIfPresent();
 
                 setupPager();
-                // When ensureLoggedIn reports true, the online load runs after the local pager is
+                // When the network check passes, the online load runs after the local pager is
                 // shown and replaces currentBook with the server version.
-                if (BaseActivity.ensureLoggedIn$default(this, false, 1, null)) {
+                if (isNetworkAvailable(false)) {
                     loadOnlineIssue();
                 }
                 hideLoading();
@@ -1187,7 +1186,7 @@ public final class LockedPublicationActivity extends BillingFragment
     }
 
     @Override
-    public void onPageVisible(final int position, ExtendedWebView publicationWebView) {
+    public void onWebPageLoaded(final int position, ExtendedWebView publicationWebView) {
         String jsCall;
         // Only the selected page is marked read and started; neighbouring pages kept by the pager
         // are reset. The page is marked read even when its web view is null.
@@ -1426,16 +1425,9 @@ public final class LockedPublicationActivity extends BillingFragment
             PDFView pdfView = (PDFView) frameLayout.findViewById(R.id.mPDFView);
             if (pdfView != null) {
                 final Uri uri = Uri.parse(filepath);
-                PDFView.b_2 pdfConfig = pdfView.new b_2(new eb.c_2(uri), null);
-                pdfConfig.i = true;
-                pdfConfig.b = new int[]{0, 1};
-                pdfConfig.f = true;
-                pdfConfig.g = false;
-                pdfConfig.c = new PublicationRequest(this, pageNumber);
-                pdfConfig.h = null;
-                pdfConfig.d = PdfSettings.DEFAULT_VALUE;
-                pdfConfig.j = vertical ? x5.a_2.HEIGHT : x5.a_2.WIDTH;
-                pdfConfig.a();
+                pdfView.fromUri(uri).pages(0, 1).swipeHorizontal(true)
+                        .pageFitPolicy(vertical ? FitPolicy.HEIGHT : FitPolicy.WIDTH)
+                        .onLoad(new PublicationRequest(this, pageNumber)).load();
             }
         }
     }
@@ -1509,9 +1501,9 @@ public final class LockedPublicationActivity extends BillingFragment
                     pairs[1] = new Pair<>(getString(R.string.page_number_key), String.valueOf(position));
                     HashMap params = MapsKt.hashMapOf(pairs);
                     ApiClient apiClient = ApiClient.getInstance();
-                    int lastPosition = PagesFragment.lastPosition;
+                    int lastPosition = PagesFragment.DEFAULT_PAGE;
                     ApiRequest request = apiClient.newGetRequestWithParams("https://service.example/api/mnsp/v1/bookmark", params, "PagesFragment");
-                    BookmarkRemoveCallback callback = new BookmarkRemoveCallback();
+                    NoOpResponseCallback callback = new NoOpResponseCallback();
                     request.responseType = 2;
                     request.callback = callback;
                     RequestQueue.getInstance().add(request);
@@ -1524,9 +1516,9 @@ public final class LockedPublicationActivity extends BillingFragment
                 pairs[1] = new Pair<>(getString(R.string.page_number_key), String.valueOf(position));
                 HashMap params = MapsKt.hashMapOf(pairs);
                 ApiClient apiClient = ApiClient.getInstance();
-                int lastPosition = PagesFragment.lastPosition;
+                int lastPosition = PagesFragment.DEFAULT_PAGE;
                 ApiRequest request = apiClient.newPutRequestWithParams("https://service.example/api/mnsp/v1/bookmark", params, "PagesFragment");
-                BookmarkAddCallback callback = new BookmarkAddCallback();
+                NoOpResponseCallback callback = new NoOpResponseCallback();
                 request.responseType = 2;
                 request.callback = callback;
                 RequestQueue.getInstance().add(request);

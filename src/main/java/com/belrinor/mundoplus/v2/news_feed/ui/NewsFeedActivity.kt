@@ -20,9 +20,9 @@ import androidx.work.WorkManager
 import app.analytics.DeletePdfFilesTask
 import app.analytics.WriteEventLogTask
 import app.newsfeed.callbacks.BookmarkCallback
-import app.newsfeed.callbacks.BookmarkRemoveCallback
-import app.newsfeed.callbacks.LikeCallback
-import app.newsfeed.callbacks.LikeRemoveCallback
+import app.newsfeed.callbacks.BookmarkCallback as BookmarkRemoveCallback
+import app.newsfeed.callbacks.ErrorParsingCallback as LikeCallback
+import app.newsfeed.callbacks.ErrorParsingCallback as LikeRemoveCallback
 import app.newsfeed.callbacks.NewsFeedLoadCallback
 import app.newsfeed.callbacks.ScrollProgressListener
 import com.belrinor.mundoplus.R
@@ -30,7 +30,7 @@ import com.belrinor.mundoplus.authenticate.ui.SignInActivity
 import com.belrinor.mundoplus.log.SendLog
 import com.belrinor.mundoplus.main.ui.MainActivity
 import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity
-import com.belrinor.mundoplus.v2.publication.views.ExtendedWebView
+import com.belrinor.mundoplus.v2.lockedPublication.views.ExtendedWebView
 import app.issue.Issue
 import app.issue.IssueSession
 import app.account.DeviceInfoPreferences
@@ -49,10 +49,10 @@ import app.net.ApiClient
 import app.news.NewsPagerAdapter
 import readmore.ReadMoreDialog
 import asynctask.TaskStatus
-import gh.PageLoader
+import loader.PageLoader
 import queue.RequestQueue
 import app.billing.BaseActivity
-import kh.PublicationWebViewClient
+import webview.PublicationWebViewClient
 import deeplink.DeepLinkState
 import app.error.ErrorEvent
 import app.ui.binding.loadImage
@@ -61,27 +61,27 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
     ReadMoreDialog.ReadMoreListener {
 
     lateinit var newsFeed: IssueSession
-    var currentPosition = DEFAULT_INDEX
+    @JvmField var currentPosition = DEFAULT_INDEX
     var previousPosition = 0
     var readStartTime = 0L
-    var pagerAdapter: NewsPagerAdapter? = null
+    @JvmField var pagerAdapter: NewsPagerAdapter? = null
     var issueId = 0
 
-    var currentChapter: Issue? = null
-    var isReadMoreOpen = false
+    @JvmField var currentChapter: Issue? = null
+    @JvmField var isReadMoreOpen = false
     var articleDate: String = ""
     var isLiked = false
 
     var currentWebView: ExtendedWebView? = null
     var scrollX = 0.0
     var scrollY = 0.0
-    var pendingScrollX = 0.0
-    var pendingScrollY = 0.0
+    @JvmField var pendingScrollX = 0.0
+    @JvmField var pendingScrollY = 0.0
     var previousContentHeight = 0.0
     var previousContentWidth = 0.0
     var contentHeight = 0.0
     var contentWidth = 0.0
-    var progressValue = 0
+    @JvmField var progressValue = 0
     var feedLoader: DeletePdfFilesTask? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
         setSupportActionBar(mToolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        DeepLinkState.deepLinkUrl = null
+        DeepLinkState.currentLink = null
         mWebViewPager.addOnPageChangeListener(this)
         // Keeps one page on each side of the current one alive.
         mWebViewPager.offscreenPageLimit = 1
@@ -113,7 +113,7 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
         ApiClient.getInstance().newGetRequestWithParams(
             "https://api.reader.example/api/mnsp/v2/feeds/$issueId",
             hashMapOf(
-                Pair("size", if (DeviceInfoPreferences.get().resize()) "md" else "sm"),
+                Pair("size", if (DeviceInfoPreferences.get().isTablet) "md" else "sm"),
                 Pair("language", LocalePreferences.get().language)
             ),
             NewsFeedActivity::class.java.simpleName
@@ -253,9 +253,9 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
             if (Build.VERSION.SDK_INT >= 23) {
                 currentWebView?.setOnScrollChangeListener(
                     ScrollProgressListener(
-                        scrollRangeY = scrollRangeY,
-                        progressListener = this,
-                        scrollRangeX = scrollRangeX
+                        scrollRangeY,
+                        this,
+                        scrollRangeX
                     )
                 )
             }
@@ -334,7 +334,7 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
     }
 
     private fun requestToSignIn(): Boolean {
-        return if (UserPrefs.get().loggedIn.not()) {
+        return if (UserPrefs.get().isLogged().not()) {
             // Returns true when sign-in was started, so the caller stops handling the click.
             startActivityForResult(Intent(this, SignInActivity::class.java), 3005)
             true

@@ -38,6 +38,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.google.android.material.snackbar.Snackbar;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.authenticate.ui.SignInActivity;
@@ -46,7 +47,7 @@ import com.belrinor.mundoplus.log.SendLog;
 import com.belrinor.mundoplus.main.ui.MainActivity;
 import com.belrinor.mundoplus.move_floating_action_button.MovableFloatingActionButton;
 import com.belrinor.mundoplus.v2.lockedPublication.views.WebViewPager;
-import com.belrinor.mundoplus.v2.publication.views.ExtendedWebView;
+import com.belrinor.mundoplus.v2.lockedPublication.views.ExtendedWebView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,13 +101,13 @@ import publication.ApplyDataAction;
 import publication.DeepLinkAction;
 import publication.GuideClickListener;
 import publication.DismissDialogAction;
-import app.publication.LikeCallback;
+import publication.NoOpCallback;
 import publication.LikePagerListener;
 import publication.NoOpAction;
 import pages.PageAdapter;
-import app.publication.PageLoader;
+import loader.PageLoader;
 import publication.PagerListener;
-import app.publication.PdfPageListener;
+import app.publication.actions.PublicationRequest;
 import publication.PurchaseCallback;
 import publication.ActivityCallback;
 import purchase.ui.SubscriptionFragment;
@@ -118,7 +119,7 @@ import app.reader.Cookie;
 import app.reader.ReadingMarks;
 import app.reader.pager.ContentPagerAdapter;
 import tasks.TaskBase;
-import app.utils.DownloadManager;
+import app.download.DownloadManager;
 import navigation.NavAction;
 import navigation.NavigationEvent;
 import app.util.SnackbarHelper;
@@ -189,7 +190,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
      * Picks the guide texts in showAppGuide's callback. Only the values 0 to 4 change them.
      */
     public int guideStep;
-    public ui.h_2 guideView;
+    public ui.GuideOverlay guideView;
     public BookConfig configFile = new BookConfig();
     public String email = "";
     public String phone = "";
@@ -500,7 +501,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                     if (bookmarkedPages == null) {
                         bookmarkedPages = new JSONArray();
                     }
-                    JSONArray likedPages = response.optJSONArray(PublicationActivity.this.getString(R.string.bookmarked_pages_key));
+                    JSONArray likedPages = response.optJSONArray(PublicationActivity.this.getString(R.string.liked_pages_key));
                     if (likedPages == null) {
                         likedPages = new JSONArray();
                     }
@@ -1098,7 +1099,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                 // arrives.
                 loadPageEvents();
                 setupViews();
-                if (BaseActivity.isNetworkAvailable$default(this, false, 1, null)) {
+                if (isNetworkAvailable(false)) {
                     loadIssueFromNetwork();
                 }
                 hideLoading();
@@ -1205,7 +1206,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
         ((RecyclerView) findViewById(R.id.mRecyclerViewPages)).setLayoutManager(new LinearLayoutManager(this, 0, false));
         PageAdapter pages = pagesAdapter;
         if (pages != null) {
-            pages.layout = 1;
+            pages.viewType = 1;
         }
         ((RecyclerView) findViewById(R.id.mRecyclerViewPages)).setAdapter(pagesAdapter);
         RecyclerView.Adapter adapter = pagesAdapter;
@@ -1215,7 +1216,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
         ((RecyclerView) findViewById(R.id.mRecyclerViewPagesList)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         PageAdapter pagesList = pagesListAdapter;
         if (pagesList != null) {
-            pagesList.layout = 2;
+            pagesList.viewType = 2;
         }
         ((RecyclerView) findViewById(R.id.mRecyclerViewPagesList)).setAdapter(pagesListAdapter);
         RecyclerView.Adapter listAdapter = pagesListAdapter;
@@ -1276,15 +1277,14 @@ public final class PublicationActivity extends BillingFragment implements Subscr
      * Builds and shows the reading guide anchored on the given view. The callback fills the
      * inflated guide layout according to guideStep and wires its buttons.
      */
-    public final void showAppGuide(View view, int resId, ui.i_2 focusShape) {
-        wi.l_2 conf = new wi.l_2(null, null, 0.0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, false, null, 0L, false, 0, 0,
-                0, 0, 0, 0, 0, 0, 0, 0, false, null, null, null, null, null, null, null, -1, 15);
-        wi.a_2 labels = new wi.a_2(null, null, null, null, null, 31);
-        conf.I = new wi.h_2(view);
-        conf.p = focusShape;
-        xi.d_2 callback = new xi.d_2() {
+    public final void showAppGuide(View view, int resId, ui.FocusShape focusShape) {
+        wi.GuideConfig conf = new wi.GuideConfig();
+        wi.GuideStyle labels = new wi.GuideStyle();
+        conf.target = new wi.GuideTarget(view);
+        conf.shape = focusShape;
+        xi.GuideListener callback = new xi.GuideListener() {
             @Override
-            public void a(View guideLayout) {
+            public void onBind(View guideLayout) {
                 PublicationActivity activity = PublicationActivity.this;
                 Drawable drawable;
                 String title;
@@ -1344,10 +1344,10 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                 prevButton.setOnClickListener(new GuideClickListener(PublicationActivity.this, 1));
             }
         };
-        conf.j = resId;
-        conf.D = callback;
-        conf.m = false;
-        (guideView = new ui.h_2(this, conf, labels, null)).d();
+        conf.layoutId = resId;
+        conf.listener = callback;
+        conf.isCancelable = false;
+        (guideView = new ui.GuideOverlay(this, conf, labels, null)).show();
     }
 
     /**
@@ -1553,7 +1553,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                 args[10] = "inactive_time:" + inactiveSeconds;
                 args[11] = "reading:" + (page.isPreview() ? "preview" : "issue");
                 // These three keys carry a space after the colon, unlike the others.
-                args[12] = "ssid: " + MainActivity.ssid;
+                args[12] = "ssid: " + MainActivity.lastWifiSsid;
                 double hundred = 100;
                 // Share of the previous page's width or height that was scrolled: scrollX 300 over
                 // width 1200 gives 25. A result of 0 or NaN (from 0/0) is reported as 100. A
@@ -1601,17 +1601,10 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             PDFView pdfView = (PDFView) layout.findViewById(R.id.mPDFView);
             if (pdfView != null) {
                 Uri uri = Uri.parse(filepath);
-                PDFView.b_2 configurator = pdfView.new b_2(new eb.c_2(uri), null);
-                configurator.i = true;
-                configurator.b = new int[]{0, 1};
-                configurator.f = true;
-                configurator.g = false;
-                configurator.c = new PdfPageListener(this, index);
-                configurator.h = null;
-                configurator.d = g6.l_2.z;
                 // Landscape pages use the HEIGHT option and portrait pages WIDTH.
-                configurator.j = landscape ? x5.a_2.HEIGHT : x5.a_2.WIDTH;
-                configurator.a();
+                pdfView.fromUri(uri).pages(0, 1).swipeHorizontal(true)
+                        .pageFitPolicy(landscape ? FitPolicy.HEIGHT : FitPolicy.WIDTH)
+                        .onLoad(new PublicationRequest(this, index)).load();
             }
         }
     }
@@ -1758,7 +1751,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                 setLikeState(true);
                 ApiRequest request = ApiClient.getInstance()
                         .newPutRequestWithParams("https://reader.example/api/mnsp/v2/article-like", map, "PublicationActivity");
-                LikeCallback callback = new LikeCallback();
+                NoOpCallback callback = new NoOpCallback();
                 request.responseType = 2;
                 request.callback = callback;
                 RequestQueue.getInstance().add(request);
@@ -1844,7 +1837,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
         // shows once.
         if (((ApplicationPreferences) prefsHolder.requireInstance()).prefs.getInt("app_guide_count", 0) == 1) {
             ProgressBar progressBar = (ProgressBar) findViewById(R.id.readProgress);
-            showAppGuide(progressBar, R.layout.app_read_guide_view, ui.i_2.ROUNDED_RECTANGLE);
+            showAppGuide(progressBar, R.layout.app_read_guide_view, ui.FocusShape.ROUNDED_RECTANGLE);
             SharedPreferences.Editor editor = ((ApplicationPreferences) prefsHolder.requireInstance()).prefs.edit();
             editor.putInt("app_guide_count", 2);
             editor.apply();

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Fast Android Networking (not served by any registry here): runs a request on the
+ * calling thread and hands back its outcome (FAN's SynchronousCall and ANResponse).
+ */
+package sync;
+
+import okhttp3.Response;
+import request.ApiRequest;
+import response.ApiResponse;
+
+public final class SyncExecutor {
+    private SyncExecutor() {
+    }
+
+    /** Blocks until the answer has come, or the file has been saved for a download. */
+    public static Result execute(ApiRequest<?> request) {
+        return request.executeSync();
+    }
+
+    /** One request's outcome, under ANResponse's field names. */
+    public static final class Result {
+        /** The HTTP answer; null when none came (no connection, cancelled, unreadable answer). */
+        public final Response q;
+        /** The JSON object of a JSON request; null for a download or on error. */
+        public final Object o;
+        /** The error; null on success. */
+        public final ApiResponse p;
+
+        public Result(Response q, Object o, ApiResponse p) {
+            this.q = q;
+            this.o = o;
+            this.p = p;
+        }
+    }
+}

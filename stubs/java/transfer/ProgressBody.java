@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Fast Android Networking (not served by any registry here): the listener of a
+ * download's progress (FAN's DownloadProgressListener), set as ApiRequest.progressListener.
+ */
+package transfer;
+
+public final class ProgressBody {
+    private ProgressBody() {
+    }
+
+    public interface Listener {
+        /** Called on the thread that runs the download after each chunk; total is -1 when unknown. */
+        void onProgress(long bytesDownloaded, long totalBytes);
+    }
+}
