@@ -14,6 +14,11 @@ import app.account.UserDataSync;
 import app.account.UserPrefs;
 import app.download.DownloadManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+import subscribers.EventSubscriberIndex;
+
 /**
  * Creates the preference singletons that the rest of the app reads as ready.
  */
@@ -23,6 +28,11 @@ public class MundoPlusApp extends Application {
     public void onCreate() {
         super.onCreate();
         DownloadManager.rootDir = getFilesDir();
+        try {
+            EventBus.builder().addIndex(new EventSubscriberIndex()).installDefaultEventBus();
+        } catch (EventBusException alreadyInstalled) {
+            // a host that creates the Application again in one process keeps the first bus
+        }
         ApplicationPreferences.Companion.create(this);
         ArticleCache.Companion.create(this);
         DeviceInfoPreferences.Companion.create(this);

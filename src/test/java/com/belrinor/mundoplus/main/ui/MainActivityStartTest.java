@@ -17,7 +17,10 @@ import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 
+import com.belrinor.mundoplus.authenticate.ui.SignInActivity;
+
 import app.account.ApplicationPreferences;
+import app.error.ErrorEvent;
 import app.account.DeviceInfoPreferences;
 import server.StandInServer;
 
@@ -67,5 +70,20 @@ public class MainActivityStartTest {
         assertNotNull(activity.getHomeFragment());
         assertTrue(activity.getHomeFragment().isAdded());
         assertEquals(0, DeviceInfoPreferences.requireInstance().prefs.getInt("device_id", 0));
+    }
+
+    @Test
+    public void anUnauthorizedAnswerPostedAnywhereOpensSignInFromTheMainScreen() throws Exception {
+        System.setProperty("mundoplus.api", "http://127.0.0.1:9");
+        MainActivity activity = launch();
+
+        new ErrorEvent(activity, 401, "Unauthenticated.", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        while (started != null && !SignInActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(started);
     }
 }
