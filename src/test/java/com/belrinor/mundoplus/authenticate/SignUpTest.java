@@ -1,0 +1,73 @@
+package com.belrinor.mundoplus.authenticate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.authenticate.fragment.SignUpFragment;
+import com.belrinor.mundoplus.authenticate.ui.SignUpActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+import app.account.UserPrefs;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SignUpTest {
+    private StandInServer server;
+    private SignUpFragment form;
+
+    @Before
+    public void openTheForm() throws Exception {
+        server = new StandInServer().start(0);
+        System.setProperty("mundoplus.api", server.baseUrl());
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        form = (SignUpFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayoutContainer);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("mundoplus.api");
+    }
+
+    private void fill(String email, String password) throws InterruptedException {
+        ((EditText) form.requireView().findViewById(R.id.mEditTextEmail)).setText(email);
+        ((EditText) form.requireView().findViewById(R.id.mEditTextPassword)).setText(password);
+        ((EditText) form.requireView().findViewById(R.id.mEditTextRepeatPassword)).setText(password);
+        form.submitSignUp();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void signingUpStoresTheServersTokenForTheNextRequests() throws Exception {
+        fill("reader@mail.example", "long-password");
+
+        assertEquals(1, server.accountRoutes.accounts.size());
+        assertTrue(UserPrefs.Companion.requireInstance().prefs.getString("access_token", "").startsWith("Bearer "));
+    }
+
+    @Test
+    public void anInvalidEmailSendsNothing() throws Exception {
+        fill("not-an-email", "long-password");
+
+        assertEquals(0, server.accountRoutes.accounts.size());
+        assertEquals("", UserPrefs.Companion.requireInstance().prefs.getString("access_token", ""));
+    }
+}
