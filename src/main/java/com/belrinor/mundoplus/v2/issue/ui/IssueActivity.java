@@ -168,10 +168,11 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
         findViewById(R.id.mImageViewMoreText).setOnClickListener(this);
         issueId = getIntent().getIntExtra(getString(R.string.issue_id_key), 0);
         DisplayMetrics metrics = new DisplayMetrics();
-        // From API 30 the activity's own display gives real metrics, including system decorations;
-        // if getDisplay returns null the metrics stay at 0 and screenWidth becomes 0.
+        // From API 30 the window's display gives real metrics, including system decorations (the
+        // base context comes from createConfigurationContext and has no display of its own); if
+        // the display is null the metrics stay at 0 and screenWidth becomes 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Display display = getDisplay();
+            Display display = getWindowManager().getDefaultDisplay();
             if (display != null) {
                 display.getRealMetrics(metrics);
             }
