@@ -113,7 +113,7 @@ public final class DeepLinkRouter {
             if (listingKey == null) {
                 listingKey = "";
             }
-            if (kotlin.text.StringsKt.equals(listingKey, "category", true)) {
+            if (kotlin.text.StringsKt.startsWith(listingKey, "category", true)) {
                 String key = parse.getQueryParameter(routeContext.getString(R.string.key));
                 if (key == null) {
                     key = "";
