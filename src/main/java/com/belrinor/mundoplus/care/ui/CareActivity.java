@@ -1,5 +1,7 @@
 package com.belrinor.mundoplus.care.ui;
 
+import com.belrinor.mundoplus.feedback.FeedbackActivity;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -130,14 +132,9 @@ public final class CareActivity extends BaseActivity implements View.OnClickList
         showSnackbar(binding.getRoot(), error.message);
         FormErrors errors = error.listener;
         if (errors != null) {
-            showFieldError(binding.nameInput, errors.nameError);
-            showFieldError(binding.emailInput, errors.emailError);
-            showFieldError(binding.descriptionInput, errors.descriptionError);
+            FeedbackActivity.showFieldError(binding.nameInput, errors.nameError);
+            FeedbackActivity.showFieldError(binding.emailInput, errors.emailError);
+            FeedbackActivity.showFieldError(binding.descriptionInput, errors.descriptionError);
         }
-    }
-
-    /** An empty error clears the input's error. */
-    private static void showFieldError(EditText input, String error) {
-        input.setError(error.isEmpty() ? null : error);
     }
 }
