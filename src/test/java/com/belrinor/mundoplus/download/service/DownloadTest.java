@@ -1,0 +1,114 @@
+package com.belrinor.mundoplus.download.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.authenticate.fragment.SignUpFragment;
+import com.belrinor.mundoplus.authenticate.ui.SignUpActivity;
+import com.belrinor.mundoplus.v2.issue.ui.IssueActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.account.LibraryPreferences;
+import app.account.UserPrefs;
+import app.download.DownloadManager;
+import sheet.MoreBottomSheet;
+import testing.AppSession;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DownloadTest {
+    private final AppSession session;
+
+    public DownloadTest() throws Exception {
+        session = new AppSession();
+    }
+
+    @After
+    public void stop() {
+        DownloadServiceV2.pendingStartIds.clear();
+        session.stop();
+    }
+
+    /** Signs up through the app's form; with buy, orders the issue as the user and has the provider mark it paid. */
+    static void signUp(AppSession session, int buyIssue) throws Exception {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        SignUpFragment form = (SignUpFragment) signUp.getSupportFragmentManager().findFragmentById(R.id.mFrameLayoutContainer);
+        ((EditText) form.requireView().findViewById(R.id.mEditTextEmail)).setText("reader@mail.example");
+        ((EditText) form.requireView().findViewById(R.id.mEditTextPassword)).setText("long-password");
+        ((EditText) form.requireView().findViewById(R.id.mEditTextRepeatPassword)).setText("long-password");
+        form.submitSignUp();
+        session.waitFor(() -> UserPrefs.Companion.requireInstance().isLogged());
+        if (buyIssue == 0) return;
+        HttpURLConnection order = (HttpURLConnection) new URL(session.server.baseUrl() + "/api/mnsp/v1/orders").openConnection();
+        order.setRequestMethod("PUT");
+        order.setDoOutput(true);
+        order.setRequestProperty("Authorization", UserPrefs.Companion.requireInstance().prefs.getString("access_token", ""));
+        order.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = order.getOutputStream()) {
+            out.write(("plan_id=issue-" + buyIssue + "&payment_gateway=qpay&payment_option=qpay").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, order.getResponseCode());
+        assertTrue(session.server.issueRoutes.markOrderPaid(1));
+    }
+
+    /** The issue page, More, Download: the service the page starts, run. */
+    static IssueActivity download(AppSession session, int issueId) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, IssueActivity.class).putExtra(app.getString(R.string.issue_id_key), issueId);
+        IssueActivity page = Robolectric.buildActivity(IssueActivity.class, intent).setup().get();
+        session.waitFor(() -> page.issue != null && page.issue.status != null);
+        page.findViewById(R.id.mImageButtonMore).performClick();
+        session.idle(2);
+        MoreBottomSheet sheet = (MoreBottomSheet) page.getSupportFragmentManager().findFragmentByTag("MoreBottomSheet");
+        sheet.requireView().findViewById(R.id.mTextViewRead).performClick();
+        Intent started = shadowOf(page).getNextStartedService();
+        Robolectric.buildService(DownloadServiceV2.class, started).create().startCommand(0, 1);
+        return page;
+    }
+
+    private JSONObject report() throws InterruptedException {
+        session.waitFor(() -> !session.server.issueRoutes.downloadReports.isEmpty());
+        return session.server.issueRoutes.downloadReports.get(0);
+    }
+
+    @Test
+    public void aBoughtIssueIsDownloadedUnpackedStoredAndReported() throws Exception {
+        signUp(session, 2);
+        download(session, 2);
+        JSONObject report = report();
+        assertEquals("", report.getString("error_message"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.done), report.getString("unzip_status"));
+        assertTrue(LibraryPreferences.getInstance().hasItem(2));
+        assertEquals(2, LibraryPreferences.getInstance().getItemJson(2).getInt("id"));
+        String dir = DownloadManager.getInstance().getPath(2);
+        assertTrue(new File(dir, "1/index.html").exists());
+        assertFalse(new File(dir + ".zip").exists());
+        Notification shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.download_completed),
+                shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+}
