@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -53,7 +55,7 @@ public class DownloadTest {
     }
 
     /** Signs up through the app's form; with buy, orders the issue as the user and has the provider mark it paid. */
-    static void signUp(AppSession session, int buyIssue) throws Exception {
+    public static void signUp(AppSession session, int buyIssue) throws Exception {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         SignUpFragment form = (SignUpFragment) signUp.getSupportFragmentManager().findFragmentById(R.id.mFrameLayoutContainer);
         ((EditText) form.requireView().findViewById(R.id.mEditTextEmail)).setText("reader@mail.example");
@@ -75,7 +77,7 @@ public class DownloadTest {
     }
 
     /** The issue page, More, Download: the service the page starts, run. */
-    static IssueActivity download(AppSession session, int issueId) throws Exception {
+    public static IssueActivity download(AppSession session, int issueId) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, IssueActivity.class).putExtra(app.getString(R.string.issue_id_key), issueId);
         IssueActivity page = Robolectric.buildActivity(IssueActivity.class, intent).setup().get();
@@ -84,9 +86,13 @@ public class DownloadTest {
         session.idle(2);
         MoreBottomSheet sheet = (MoreBottomSheet) page.getSupportFragmentManager().findFragmentByTag("MoreBottomSheet");
         sheet.requireView().findViewById(R.id.mTextViewRead).performClick();
-        Intent started = shadowOf(page).getNextStartedService();
-        Robolectric.buildService(DownloadServiceV2.class, started).create().startCommand(0, 1);
         return page;
+    }
+
+    /** Runs the download service with the intent the issue page started. */
+    public static ServiceController<DownloadServiceV2> run(IssueActivity page) {
+        Intent started = shadowOf(page).getNextStartedService();
+        return Robolectric.buildService(DownloadServiceV2.class, started).create().startCommand(0, 1);
     }
 
     private JSONObject report() throws InterruptedException {
@@ -97,7 +103,7 @@ public class DownloadTest {
     @Test
     public void aBoughtIssueIsDownloadedUnpackedStoredAndReported() throws Exception {
         signUp(session, 2);
-        download(session, 2);
+        run(download(session, 2));
         JSONObject report = report();
         assertEquals("", report.getString("error_message"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.done), report.getString("unzip_status"));
@@ -110,5 +116,39 @@ public class DownloadTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.download_completed),
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesStoresNothing() throws Exception {
+        signUp(session, 2);
+        IssueActivity page = download(session, 2);
+        session.server.tokens.clear();
+        run(page);
+        session.idle(20);
+        assertFalse(LibraryPreferences.getInstance().hasItem(2));
+        assertFalse(new File(DownloadManager.getInstance().getPath(2)).exists());
+        assertTrue(session.server.issueRoutes.downloadReports.isEmpty());
+    }
+
+    @Test
+    public void aSecondStartForTheSameIssueOnlyAsksToWait() throws Exception {
+        signUp(session, 2);
+        IssueActivity page = download(session, 2);
+        Intent started = shadowOf(page).getNextStartedService();
+        ServiceController<DownloadServiceV2> service = Robolectric.buildService(DownloadServiceV2.class, started).create();
+        service.startCommand(0, 1).startCommand(0, 2);
+        assertEquals(page.getString(R.string.please_wait), ShadowToast.getTextOfLatestToast());
+        report();
+        session.idle(10);
+        assertEquals(1, session.server.issueRoutes.downloadReports.size());
+    }
+
+    @Test
+    public void aStartWithoutAnIssueStopsAtOnce() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DownloadServiceV2 service = Robolectric.buildService(DownloadServiceV2.class, new Intent(app, DownloadServiceV2.class))
+                .create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(0, DownloadServiceV2.pendingStartIds.size());
     }
 }
