@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belrinor.mundoplus.main.ui.MainActivity;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.account.UserPrefs;
 import server.StandInServer;
 
 /** The app against the server stand-in: launch from the launcher intent, wait, find what shows, follow what opens. */
@@ -36,6 +38,15 @@ public final class AppSession {
     public void stop() {
         server.stop();
         System.clearProperty("mundoplus.api");
+    }
+
+    /** A reader who signed in before this launch: a new account, its token and profile kept as a sign-in keeps them. */
+    public JSONObject signedIn(String name, String email, String password) throws Exception {
+        JSONObject account = server.accountRoutes.newAccount(name, email, password);
+        UserPrefs prefs = (UserPrefs) UserPrefs.Companion.requireInstance();
+        prefs.saveAccessToken(new JSONObject().put("token_type", "Bearer").put("access_token", account.getString("token")));
+        prefs.saveUser(server.accountRoutes.user(account));
+        return account;
     }
 
     /** The launcher intent, until the home tab is there. */

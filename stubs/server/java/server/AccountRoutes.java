@@ -111,7 +111,7 @@ public class AccountRoutes {
     }
 
     /** A new account with its access token, which serves every later login too. */
-    JSONObject newAccount(String name, String email, String password) throws JSONException {
+    public JSONObject newAccount(String name, String email, String password) throws JSONException {
         int id = accounts.size() + 1;
         String token = UUID.randomUUID().toString().replace("-", "");
         JSONObject account = new JSONObject().put("id", id).put("name", name).put("email", email)
@@ -128,7 +128,7 @@ public class AccountRoutes {
     }
 
     /** The user as the app stores it (UserPrefs.saveUser). */
-    JSONObject user(JSONObject account) throws JSONException {
+    public JSONObject user(JSONObject account) throws JSONException {
         String key = userKey(account);
         int id = account.getInt("id");
         JSONArray social = new JSONArray();
