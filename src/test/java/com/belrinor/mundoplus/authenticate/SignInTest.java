@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.belrinor.mundoplus.R;
@@ -86,6 +87,8 @@ public class SignInTest {
         alertButton().performClick();
         session.idle(2);
         assertTrue(screen.isFinishing());
+        shadowOf(choice).receiveResult(new Intent(choice, SignInEmailActivity.class), shadowOf(screen).getResultCode(), null);
+        assertTrue(choice.isFinishing());
         assertEquals(View.VISIBLE, more.binding.mAccount.getVisibility());
         assertEquals(View.GONE, more.binding.mSignIn.getVisibility());
         assertEquals("Ana Reader", more.binding.userNameTextview.getText().toString());

@@ -86,6 +86,8 @@ public class AccountTest {
         assertEquals(View.GONE, more.binding.mSignIn.getVisibility());
         assertEquals("Ana Reader", more.binding.userNameTextview.getText().toString());
         assertTrue(more.binding.mTextViewAccountId.getText().toString().contains(String.valueOf(account.getInt("id"))));
+        assertEquals(View.VISIBLE, more.binding.belrinorIcon.getVisibility());
+        assertEquals(View.GONE, more.binding.googleIcon.getVisibility());
         session.waitFor(() -> more.binding.body.getText().length() > 0);
 
         more.binding.mTextViewSubscription.performClick();
@@ -133,6 +135,18 @@ public class AccountTest {
         session.idle(5);
         assertEquals("Ana Reader", account.getString("name"));
         assertEquals("long-password", account.getString("password"));
+    }
+
+    @Test
+    public void aNameOfSpacesPassesTheFormButTheServersRefusalLandsOnTheField() throws Exception {
+        PersonalFragment profile = AppSession.fragment(openAccount(), PersonalFragment.class);
+
+        profile.binding.nameInput.setText("   ");
+        profile.binding.saveView.performClick();
+        session.waitFor(() -> profile.binding.invalidNameView.getText().toString().equals("The name field is required."));
+
+        assertTrue(profile.binding.nameInput.isSelected());
+        assertEquals("Ana Reader", account.getString("name"));
     }
 
     @Test
