@@ -152,7 +152,7 @@ public class SignInTest {
         session.waitFor(() -> user().isLogged() && alertButton() != null);
 
         assertTrue(user().isGoogleLinked());
-        assertEquals(1, session.server.accountRoutes.accounts.size() - 1);
+        assertEquals(2, session.server.accountRoutes.accounts.size());
         alertButton().performClick();
         session.idle(2);
         assertTrue(choice.isFinishing());
