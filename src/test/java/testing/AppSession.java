@@ -8,11 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.authenticate.fragment.SignUpFragment;
+import com.belrinor.mundoplus.authenticate.ui.SignUpActivity;
 import com.belrinor.mundoplus.main.ui.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -22,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.account.UserPrefs;
 import server.StandInServer;
 
 /** The app against the server stand-in: launch from the launcher intent, wait, find what shows, follow what opens. */
@@ -44,6 +49,17 @@ public final class AppSession {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         waitFor(() -> activity.getHomeFragment() != null && activity.getHomeFragment().isAdded());
         return activity;
+    }
+
+    /** Signs a new reader up through the app's sign-up form, until the app keeps him signed in. */
+    public void signUp(String email) throws InterruptedException {
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        SignUpFragment form = (SignUpFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayoutContainer);
+        for (int id : new int[] {R.id.mEditTextEmail, R.id.mEditTextPassword, R.id.mEditTextRepeatPassword}) {
+            ((EditText) form.requireView().findViewById(id)).setText(id == R.id.mEditTextEmail ? email : "long-password");
+        }
+        form.submitSignUp();
+        waitFor(() -> UserPrefs.Companion.requireInstance().isLogged());
     }
 
     public void idle(int steps) throws InterruptedException {
