@@ -2,14 +2,13 @@ package shared;
 
 import android.view.View;
 
-import com.belrinor.mundoplus.R;
-
 import app.gateway2.PaymentOption;
 import payment.GatewayAdapter;
 
 /**
- * Routes a tap on a payment option: a Play product is purchased by its product id, QPay opens its
- * option list, any other gateway (a bank) is launched with its option.
+ * Routes a tap on a payment option: a Play product is purchased by its product id; any other
+ * option (QPay or a bank app) goes to onGatewayOptionSelected, which makes the order first when
+ * there is none and then launches the option (QPay opens its option list).
  */
 public final class GatewayClickListener implements View.OnClickListener {
     public final PaymentOption gateway;
@@ -26,8 +25,6 @@ public final class GatewayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (gateway.productId != null && !gateway.productId.isEmpty()) {
             listener.onProductPurchase(gateway.productId);
-        } else if (StringMatcher.matches(view, R.string.qpay_key, gateway.gateway)) {
-            listener.onGatewayOptionChanged(gateway.gateway, gateway.option);
         } else {
             listener.onGatewayOptionSelected(gateway.gateway, gateway.option);
         }

@@ -3,25 +3,42 @@ package com.belrinor.mundoplus.subscription;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.main.ui.MainActivity;
 import com.belrinor.mundoplus.payment.ui.PaymentListActivity;
+import com.belrinor.mundoplus.payment.ui.QpayOptionListActivity;
 import com.belrinor.mundoplus.subscription.ui.SubscriptionActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.account.UserPrefs;
 import app.article.MoreMenuFragment;
+import purchase.ui.QrBottomSheet;
 import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h1200dp")
 public class SubscriptionTest {
     private AppSession session;
 
@@ -46,16 +63,98 @@ public class SubscriptionTest {
         return session.opened(main, SubscriptionActivity.class);
     }
 
-    @Test
-    public void theSubscribeButtonShowsTheServersPlanAndChoosingItOpensItsPaymentMethods() throws Exception {
+    /** The plan's subscribe button in the subscription dialog, until the payment methods are listed. */
+    private PaymentListActivity choosePlan() throws Exception {
         SubscriptionActivity activity = openSubscription();
         activity.findViewById(R.id.mButtonSubscribe).performClick();
         session.waitFor(() -> activity.subscriptionDialog != null && activity.subscriptionDialog.isShowing());
-        View dialog = activity.subscriptionDialog.getWindow().getDecorView();
-        assertNotNull(AppSession.find(dialog, "Unlimited access"));
-
-        dialog.findViewById(R.id.mButtonSubscribeInfo).performClick();
+        assertNotNull(AppSession.find(activity.subscriptionDialog.getWindow().getDecorView(), "Unlimited access"));
+        activity.subscriptionDialog.findViewById(R.id.mButtonSubscribeInfo).performClick();
         PaymentListActivity payment = session.opened(activity, PaymentListActivity.class);
+        session.waitFor(() -> session.shows(payment, "Khan Bank"));
+        return payment;
+    }
+
+    /** Taps the innermost clickable view that shows text. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return view.hasOnClickListeners() && AppSession.find(view, text) != null && view.performClick();
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && AppSession.find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The user comes back from another app. */
+    private static void comeBack(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+    }
+
+    @Test
+    public void theSubscribeButtonShowsTheServersPlanAndChoosingItListsItsWaysToPay() throws Exception {
+        PaymentListActivity payment = choosePlan();
         assertEquals("unlimited", payment.planId);
+        assertTrue(session.shows(payment, "QPay") && session.shows(payment, "Google Play"));
+    }
+
+    @Test
+    public void aBankAppOrderStaysUnpaidUntilThePaymentProviderPaysIt() throws Exception {
+        PaymentListActivity payment = choosePlan();
+        tap(payment.getWindow().getDecorView(), "Khan Bank");
+        session.waitFor(() -> payment.awaitingPayment);
+        assertTrue(shadowOf(payment).getNextStartedActivity().getDataString().startsWith("khanbank://"));
+
+        comeBack(payment);
+        session.waitFor(() -> dialogShows("Payment failed"));
+        assertFalse(payment.isFinishing());
+        assertNull(session.server.accountRoutes.subscription.apply("token " + UserPrefs.Companion.requireInstance().prefs.getString("access_token", "")));
+
+        session.server.issueRoutes.markOrderPaid(payment.orderId);
+        comeBack(payment);
+        session.waitFor(() -> dialogShows("Payment success"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mButton).performClick();
+        assertTrue(payment.isFinishing());
+        assertEquals(payment.getResources().getInteger(R.integer.PAYMENT_SUCCESS), shadowOf(payment).getResultCode());
+    }
+
+    @Test
+    public void qpayListsTheOrdersOptionsAndItsQrCodeChecksThePayment() throws Exception {
+        PaymentListActivity payment = choosePlan();
+        tap(payment.getWindow().getDecorView(), "QPay");
+        session.waitFor(() -> payment.orderId != 0);
+        QpayOptionListActivity qpay = session.opened(payment, QpayOptionListActivity.class);
+        session.waitFor(() -> session.shows(qpay, "Scan the QR code"));
+        tap(qpay.getWindow().getDecorView(), "Scan the QR code");
+        session.waitFor(() -> AppSession.fragment(qpay, QrBottomSheet.class) != null);
+        View check = AppSession.fragment(qpay, QrBottomSheet.class).requireView().findViewById(R.id.mButtonPaymentCheck);
+
+        check.performClick();
+        session.waitFor(() -> dialogShows("Payment failed"));
+        session.server.issueRoutes.markOrderPaid(qpay.orderId);
+        check.performClick();
+        session.waitFor(() -> dialogShows("Payment success"));
+    }
+
+    @Test
+    public void thePlayStoreSellsNothingHereAndNoTokenReachesTheServer() throws Exception {
+        PaymentListActivity payment = choosePlan();
+        tap(payment.getWindow().getDecorView(), "Google Play");
+        session.waitFor(() -> dialogShows("Payment not available"));
+        assertFalse(payment.isFinishing());
+        assertTrue(session.server.issueRoutes.orders.isEmpty());
+    }
+
+    @Test
+    public void withoutAPlanThePaymentScreenAsksTheServerNothing() throws Exception {
+        session.signUp("reader@mail.example");
+        PaymentListActivity payment = Robolectric.buildActivity(PaymentListActivity.class).setup().get();
+        session.idle(10);
+        assertTrue(payment.items.isEmpty());
     }
 }
