@@ -41,6 +41,7 @@ import testing.AppSession;
 @Config(qualifiers = "h1200dp")
 public class SubscriptionTest {
     private AppSession session;
+    private MainActivity main;
 
     @Before
     public void start() throws Exception {
@@ -54,8 +55,10 @@ public class SubscriptionTest {
 
     /** The More tab's subscription row, as a signed-in reader taps it. */
     private SubscriptionActivity openSubscription() throws Exception {
-        session.signUp("reader@mail.example");
-        MainActivity main = session.launch();
+        if (main == null) {
+            session.signUp("reader@mail.example");
+            main = session.launch();
+        }
         main.getHomeFragment().requireView().findViewById(R.id.mMore).performClick();
         session.waitFor(() -> AppSession.fragment(main, MoreMenuFragment.class) != null
                 && AppSession.fragment(main, MoreMenuFragment.class).getView() != null);
@@ -148,6 +151,19 @@ public class SubscriptionTest {
         session.waitFor(() -> dialogShows("Payment not available"));
         assertFalse(payment.isFinishing());
         assertTrue(session.server.issueRoutes.orders.isEmpty());
+    }
+
+    @Test
+    public void thePurchaseHistoryListsPaidOrdersOnly() throws Exception {
+        PaymentListActivity payment = choosePlan();
+        tap(payment.getWindow().getDecorView(), "Khan Bank");
+        session.waitFor(() -> payment.orderId != 0);
+        SubscriptionActivity unpaid = openSubscription();
+        session.waitFor(() -> session.shows(unpaid, "Subscription history empty"));
+
+        session.server.issueRoutes.markOrderPaid(payment.orderId);
+        SubscriptionActivity paid = openSubscription();
+        session.waitFor(() -> session.shows(paid, "Unlimited access until"));
     }
 
     @Test
