@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,8 @@ import com.belrinor.mundoplus.main.ui.MainActivity;
 import com.belrinor.mundoplus.payment.ui.PaymentListActivity;
 import com.belrinor.mundoplus.payment.ui.QpayOptionListActivity;
 import com.belrinor.mundoplus.subscription.ui.SubscriptionActivity;
+import com.belrinor.mundoplus.v2.lockedPublication.views.WebViewPager;
+import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.account.UserPrefs;
 import app.article.MoreMenuFragment;
 import purchase.ui.QrBottomSheet;
+import purchase.ui.SubscriptionFragment;
 import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +169,24 @@ public class SubscriptionTest {
         session.server.issueRoutes.markOrderPaid(payment.orderId);
         SubscriptionActivity paid = openSubscription();
         session.waitFor(() -> session.shows(paid, "Unlimited access until"));
+    }
+
+    @Test
+    public void theReadersPaywallOffersThePlansAndThePlayStoreSellsNothing() throws Exception {
+        session.signUp("reader@mail.example");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicationActivity.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.issue_id_key), 2);
+        PublicationActivity reader = Robolectric.buildActivity(PublicationActivity.class, intent).setup().get();
+        session.waitFor(() -> reader.pagerAdapter != null && reader.pagerAdapter.getCount() > 0);
+        WebViewPager pager = reader.findViewById(R.id.mWebViewPager);
+        pager.setCurrentItem(reader.pagerAdapter.getCount() - 1, false);
+        session.waitFor(() -> AppSession.fragment(reader, SubscriptionFragment.class) != null
+                && session.shows(reader, "Buy this issue") && session.shows(reader, "Unlimited access"));
+        SubscriptionFragment paywall = AppSession.fragment(reader, SubscriptionFragment.class);
+
+        paywall.requireView().findViewById(R.id.mFrameLayoutLoading).performClick();
+        session.waitFor(() -> dialogShows("Payment not available"));
+        assertTrue(session.server.issueRoutes.orders.isEmpty());
     }
 
     @Test
