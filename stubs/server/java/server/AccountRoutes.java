@@ -397,7 +397,7 @@ public class AccountRoutes {
     }
 
     /**
-     * POST query, type (issues|articles), page[number], language, size: the issues (by magazine,
+     * POST query, type (issues|feeds), page[number], language, size: the issues (by magazine,
      * publisher, issue name or any article) or the articles matching the query in the whole
      * catalogue, newest first, a page at a time. Page 1 goes into the user's recent searches.
      */
@@ -405,7 +405,7 @@ public class AccountRoutes {
         String text = required(call, "query");
         String query = text.toLowerCase();
         String type = call.param("type", "issues");
-        if (!type.equals("issues") && !type.equals("articles")) throw new StandInServer.Failure(422, "type", "The type must be issues or articles.");
+        if (!type.equals("issues") && !type.equals("feeds")) throw new StandInServer.Failure(422, "type", "The type must be issues or feeds.");
         int page = call.params.containsKey("page[number]") ? Math.max(1, StandInServer.number(call, "page[number]")) : 1;
         StandInServer.Feed feed = server.new Feed(call);
         List<JSONObject> items = new ArrayList<>();
@@ -418,7 +418,7 @@ public class AccountRoutes {
             List<JSONObject> found = feed.articles(List.of(issue));
             for (int i = 0; i < articles.length(); i++) {
                 boolean matches = named || articleMatches(feed, issue, articles.getJSONObject(i), query);
-                if (type.equals("articles") && matches) {
+                if (type.equals("feeds") && matches) {
                     JSONObject item = found.get(i);
                     items.add(item.put("description", item.getString("feed_description")));
                 }

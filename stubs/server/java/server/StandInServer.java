@@ -186,8 +186,10 @@ public class StandInServer {
             case "GET /api/mnsp/v1/following/magazines":
                 return follow(call, false);
             case "PUT /api/mnsp/v1/bookmark":
+            case "PUT /api/v1/bookmark":
                 return bookmark(call, true);
             case "GET /api/mnsp/v1/bookmark":
+            case "GET /api/v1/bookmark":
                 return bookmark(call, false);
             default:
                 throw new Failure(404, "no route " + key);
