@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.magazine.ui.MagazineActivity;
 import com.belrinor.mundoplus.main.ui.MainActivity;
 import com.belrinor.mundoplus.v2.issue.ui.IssueActivity;
 
@@ -32,6 +33,7 @@ import java.util.List;
 
 import app.article.HomeFragment;
 import app.bookmarks2.BookmarksPanel;
+import app.ui.home.IssueListHolder;
 import testing.AppSession;
 
 /** The home feed's banners, bookmarks row, card taps and pull to refresh. */
@@ -111,6 +113,13 @@ public class HomeRowsTest {
         issues.getChildAt(0).performClick();
         session.idle(2);
         assertTrue(openedIssue() > 0);
+    }
+
+    @Test
+    public void aTapOnAPublishersLogoOpensItsMagazine() throws Exception {
+        row(IssueListHolder.class).view.findViewById(R.id.mImageView).performClick();
+        MagazineActivity magazine = session.opened(activity, MagazineActivity.class);
+        assertEquals(1, magazine.getIntent().getIntExtra(activity.getString(R.string.id_key), 0));
     }
 
     @Test

@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.main.ui.MainActivity;
+import com.belrinor.mundoplus.search.ui.SearchActivity;
 import com.belrinor.mundoplus.v2.issue.ui.IssueActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
 
+import app.ui.model.Caption;
 import testing.AppSession;
 
 /** The results of the Search tab: issues and articles tabs, an article's bookmark, recent searches. */
@@ -105,5 +108,12 @@ public class SearchResultsTest {
         session.waitFor(() -> search.listenerFragment != null && search.listenerFragment._binding != null
                 && search.listenerFragment._binding.mRecyclerViewIssues.getAdapter().getItemCount() == 1);
         assertTrue(session.shows(activity, "Issue 12"));
+    }
+
+    @Test
+    public void aSearchLinkWithoutAQueryShowsTheServersRefusal() throws Exception {
+        EventBus.getDefault().post(new Caption("https://app.example/link?type=search"));
+        SearchActivity results = session.opened(activity, SearchActivity.class);
+        session.waitFor(() -> session.shows(results, "The query field is required."));
     }
 }
