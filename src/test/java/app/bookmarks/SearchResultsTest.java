@@ -74,6 +74,7 @@ public class SearchResultsTest {
     @Test
     public void anArticleFoundIsBookmarkedAndUnbookmarkedOnTheServer() throws Exception {
         SearchResultFragment results = searchFor("Lisboa");
+        session.waitFor(() -> results._binding.mRecyclerViewIssues.getAdapter().getItemCount() == 1);
         results._binding.mTextViewArticle.performClick();
         session.waitFor(() -> results.articles.size() == 1);
         View bookmark = firstRow(results._binding.mRecyclerViewArticle).itemView.findViewById(R.id.mImageButtonBookmarkArticle);
