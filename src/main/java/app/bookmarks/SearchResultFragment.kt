@@ -167,8 +167,8 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                     // before the end. With 20 issues loaded, that is position 18.
                     if(layoutManager.findLastVisibleItemPosition() >= issues.size - 2) {
                         // lastPage is read from the first page's meta. Paging stops once page has
-                        // gone past it.
-                        if(lastPage < page) return
+                        // reached it.
+                        if(lastPage <= page) return
                         loadPage()
                     }
                 }
@@ -234,7 +234,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                     // Articles reload only at the very last item, while issues reload two items
                     // early.
                     if(layoutManager.findLastVisibleItemPosition() >= articles.size - 1) {
-                        if(lastPage < page) return
+                        if(lastPage <= page) return
                         loadPage()
                     }
                 }

@@ -99,7 +99,8 @@ public class SearchResultsTest {
 
     @Test
     public void aRecentSearchIsListedAndTappedToSearchAgain() throws Exception {
-        searchFor("Byte");
+        SearchResultFragment results = searchFor("Byte");
+        session.waitFor(() -> results._binding.mRecyclerViewIssues.getAdapter().getItemCount() == 1);
         activity.onBackPressed();
         RecyclerView recent = search.requireView().findViewById(R.id.mRecyclerViewRecent);
         TextView byte_ = firstRow(recent).itemView.findViewById(R.id.mTextView);
