@@ -1,8 +1,8 @@
 /*
  * Stand-in for Fast Android Networking (not served by any registry here): one HTTP request and
- * its builders, carried out with OkHttp. Set responseType to JSON_OBJECT and callback, or
- * loadCallback for a download, then hand the request to queue.RequestQueue; or run it on the
- * calling thread with sync.SyncExecutor.
+ * its builders (form, multipart, download), carried out with OkHttp. Set responseType to
+ * JSON_OBJECT and callback, or loadCallback for a download, then hand the request to
+ * queue.RequestQueue; or run it on the calling thread with sync.SyncExecutor.
  *
  * The system property "mundoplus.api" (for example http://127.0.0.1:8080) points every API host
  * under .example at that server; without it the URLs stay as written.
@@ -27,6 +27,8 @@ import callback.LoadCallback;
 import network.ResponseCallback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -91,7 +93,17 @@ public class ApiRequest<T> {
             }
         }
         RequestBody body = null;
-        if (!"GET".equals(method)) {
+        if (builder instanceof MultiPartBuilder) {
+            MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, String> param : builder.bodyParams.entrySet()) {
+                form.addFormDataPart(param.getKey(), param.getValue());
+            }
+            for (Map.Entry<String, File> file : ((MultiPartBuilder<T>) builder).files.entrySet()) {
+                form.addFormDataPart(file.getKey(), file.getValue().getName(),
+                        RequestBody.create(MediaType.parse("application/octet-stream"), file.getValue()));
+            }
+            body = form.build();
+        } else if (!"GET".equals(method)) {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> param : builder.bodyParams.entrySet()) {
                 form.add(param.getKey(), String.valueOf(param.getValue()));
@@ -219,6 +231,25 @@ public class ApiRequest<T> {
     public static class PostBuilder<T> extends PutBuilder<T> {
         public PostBuilder(String url) {
             super("POST", url);
+        }
+    }
+
+    /** A POST sent as multipart/form-data: text parts and file parts. */
+    public static class MultiPartBuilder<T> extends PutBuilder<T> {
+        final Map<String, File> files = new HashMap<>();
+
+        public MultiPartBuilder(String url) {
+            super("POST", url);
+        }
+
+        public MultiPartBuilder<T> addMultipartParameter(String key, String value) {
+            bodyParams.put(key, value);
+            return this;
+        }
+
+        public MultiPartBuilder<T> addMultipartFile(String key, File file) {
+            files.put(key, file);
+            return this;
         }
     }
 

@@ -75,7 +75,7 @@ public class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** One request: its method, path, query and form fields, and headers. */
+    /** One request: its method, path, query and form fields (url-encoded or multipart), and headers. */
     public static final class Call {
         public final String method;
         public final String path;
@@ -91,6 +91,7 @@ public class StandInServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8));
             }
+            MultipartForm.parse(type, body, params);
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
         }
 

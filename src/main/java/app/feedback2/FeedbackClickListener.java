@@ -152,10 +152,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 newPart.put("description", feedbackBinding3.descriptionInput.getText().toString());
                 ApiClient apiClient = ApiClient.getInstance();
                 apiClient.getClass();
-                ApiRequest.PostBuilder builder = new ApiRequest.PostBuilder<>("https://feedback-api.example/api/feedback");
+                ApiRequest.MultiPartBuilder builder = new ApiRequest.MultiPartBuilder<>("https://feedback-api.example/api/feedback");
                 builder.setHeaders(apiClient.buildHeaders());
                 for (Map.Entry<String, Object> entry : newPart.entrySet()) {
-                    builder.setParams(java.util.Collections.singletonMap(entry.getKey(), String.valueOf(entry.getValue())));
+                    builder.addMultipartParameter(entry.getKey(), String.valueOf(entry.getValue()));
                 }
                 // Requests from this screen are tagged with the screen name and queued at high
                 // priority.
