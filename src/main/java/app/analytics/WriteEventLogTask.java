@@ -36,7 +36,7 @@ public final class WriteEventLogTask extends TaskBase {
     public Object doInBackground(Object[] args) {
         try {
             // args must hold Strings (any array type); null entries are skipped, and each other entry is split
-            // on ':' into a key and a value.
+            // at its first ':' into a key and a value.
             String[] params = Arrays.copyOf(args, args.length, String[].class);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "params");
             File file = new File(kotlin.jvm.internal.Intrinsics.stringPlus(this.context.getFilesDir().getPath(), "/events.txt"));
@@ -62,7 +62,7 @@ public final class WriteEventLogTask extends TaskBase {
                             str,
                             new String[]{":"},
                             false,
-                            0);
+                            2);
                     bundle.putString(param.get(0), param.get(1));
                     // Each pair is appended as a quoted field; e.g. {"event":"open" with parts
                     // page and home becomes {"event":"open","page":"home".
