@@ -111,7 +111,7 @@ public class AccountRoutes {
     }
 
     /** A new account with its access token, which serves every later login too. */
-    JSONObject newAccount(String name, String email, String password) throws JSONException {
+    public JSONObject newAccount(String name, String email, String password) throws JSONException {
         int id = accounts.size() + 1;
         String token = UUID.randomUUID().toString().replace("-", "");
         JSONObject account = new JSONObject().put("id", id).put("name", name).put("email", email)

@@ -7,18 +7,65 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.main.ui.MainActivity;
 import com.belrinor.mundoplus.settings.ui.SettingsActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.account.ApplicationPreferences;
+import app.account.LocalePreferences;
+import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    private AppSession session;
+
+    @After
+    public void stop() {
+        if (session != null) session.stop();
+    }
+
+    /** The launcher, the More tab, its Settings row; the server's settings have arrived. */
+    private SettingsActivity openSettings() throws Exception {
+        session = new AppSession();
+        MainActivity main = session.launch();
+        main.findViewById(R.id.mMore).performClick();
+        session.waitFor(() -> main.findViewById(R.id.mTextViewSettings) != null);
+        main.findViewById(R.id.mTextViewSettings).performClick();
+        SettingsActivity settings = session.opened(main, SettingsActivity.class);
+        session.waitFor(() -> !session.server.accountRoutes.settings.isEmpty());
+        session.idle(3);
+        return settings;
+    }
+
+    @Test
+    public void aLanguagePickedInTheDialogBecomesTheDevicesLocaleOnTheServer() throws Exception {
+        SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.mLanguage).performClick();
+        session.idle(1);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.mRussiaLinearLayout).performClick();
+
+        session.waitFor(() -> LocalePreferences.getInstance().getLocale().equals("ru"));
+        assertTrue(session.server.devices.values().stream().anyMatch(d -> "ru".equals(d.optString("locale"))));
+    }
+
+    @Test
+    public void theEmailRowTurnsEmailNotificationsOffOnTheServer() throws Exception {
+        SettingsActivity settings = openSettings();
+        assertTrue(((android.widget.CompoundButton) settings.findViewById(R.id.mRMSwitchEmail)).isChecked());
+
+        settings.findViewById(R.id.mEmail).performClick();
+
+        session.waitFor(() -> !session.server.accountRoutes.settings.values().iterator().next().optBoolean("email"));
+        assertFalse(ApplicationPreferences.requireInstance().isEmailNotification());
+        assertFalse(((android.widget.CompoundButton) settings.findViewById(R.id.mRMSwitchEmail)).isChecked());
+    }
 
     @Test
     public void theWifiOnlyRowFlipsTheStoredSettingAndItsSwitch() {

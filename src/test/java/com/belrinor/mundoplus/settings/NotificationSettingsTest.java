@@ -1,0 +1,101 @@
+package com.belrinor.mundoplus.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.authenticate.ui.SignInActivity;
+import com.belrinor.mundoplus.main.ui.MainActivity;
+import com.belrinor.mundoplus.settings.ui.NotificationManagerActivity;
+import com.belrinor.mundoplus.settings.ui.SettingsActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.account.ApplicationPreferences;
+import app.account.UserPrefs;
+import testing.AppSession;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NotificationSettingsTest {
+    private final AppSession session;
+
+    public NotificationSettingsTest() throws Exception {
+        session = new AppSession();
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    private SettingsActivity openSettings() throws Exception {
+        MainActivity main = session.launch();
+        main.findViewById(R.id.mMore).performClick();
+        session.waitFor(() -> main.findViewById(R.id.mTextViewSettings) != null);
+        main.findViewById(R.id.mTextViewSettings).performClick();
+        return session.opened(main, SettingsActivity.class);
+    }
+
+    /** Signed in with an account of the server: Settings, its notifications row, until the server's e-mail settings show. */
+    private NotificationManagerActivity openNotificationSettings() throws Exception {
+        JSONObject account = session.server.accountRoutes.newAccount("Lucia", "lucia@mail.example", "long-password");
+        UserPrefs.Companion.requireInstance().saveAccessToken(new JSONObject().put("token_type", "Bearer").put("access_token", account.getString("token")));
+        UserPrefs.Companion.requireInstance().prefs.edit().putBoolean("logged", true).commit();
+        SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.mLinearLayoutNotification).performClick();
+        NotificationManagerActivity screen = session.opened(settings, NotificationManagerActivity.class);
+        session.waitFor(() -> screen.binding.forYouEmailSwitch.isChecked());
+        return screen;
+    }
+
+    private JSONObject serverSettings() {
+        return session.server.accountRoutes.settings.values().iterator().next();
+    }
+
+    @Test
+    public void anEmailRowSavesThatSettingOnTheServer() throws Exception {
+        NotificationManagerActivity screen = openNotificationSettings();
+
+        screen.binding.promotionsEmailLayout.performClick();
+
+        session.waitFor(() -> !serverSettings().optBoolean("promotion_email"));
+        assertTrue(serverSettings().optBoolean("foryou_email"));
+        assertFalse(screen.binding.promotionsEmailSwitch.isChecked());
+        assertTrue(AppSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Notification settings saved.") != null);
+    }
+
+    @Test
+    public void theMasterRowTurnsEveryPushTopicAndEmailOff() throws Exception {
+        NotificationManagerActivity screen = openNotificationSettings();
+        FirebaseMessaging.getInstance().subscribeToTopic("whatsnew_push");
+        assertTrue(screen.binding.allSwitch.isChecked());
+
+        screen.binding.allLayout.performClick();
+
+        session.waitFor(() -> !serverSettings().optBoolean("foryou_email"));
+        assertFalse(ApplicationPreferences.requireInstance().isForyouPush());
+        assertFalse(ApplicationPreferences.requireInstance().isWhatsnewPush());
+        assertFalse(ApplicationPreferences.requireInstance().isPromotionPush());
+        assertFalse(FirebaseMessaging.getInstance().topics.contains("whatsnew_push"));
+        assertFalse(serverSettings().optBoolean("promotion_email"));
+    }
+
+    @Test
+    public void signedOutTheNotificationsRowAsksToSignInFirst() throws Exception {
+        SettingsActivity settings = openSettings();
+
+        settings.findViewById(R.id.mLinearLayoutNotification).performClick();
+
+        assertEquals(SignInActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+}
