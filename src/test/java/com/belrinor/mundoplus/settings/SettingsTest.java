@@ -1,5 +1,6 @@
 package com.belrinor.mundoplus.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aLanguagePickedInTheDialogBecomesTheDevicesLocaleOnTheServer() throws Exception {
+    public void aLanguagePickedInTheDialogBecomesTheDevicesLocaleAndStaysAfterTheRestart() throws Exception {
         SettingsActivity settings = openSettings();
         settings.findViewById(R.id.mLanguage).performClick();
         session.idle(1);
@@ -53,6 +54,10 @@ public class SettingsTest {
 
         session.waitFor(() -> LocalePreferences.getInstance().getLocale().equals("ru"));
         assertTrue(session.server.devices.values().stream().anyMatch(d -> "ru".equals(d.optString("locale"))));
+        // The app starts again in that language, and its start keeps it.
+        MainActivity restarted = session.opened(settings, MainActivity.class);
+        session.waitFor(() -> restarted.getHomeFragment() != null);
+        assertEquals("ru", LocalePreferences.getInstance().getLocale());
     }
 
     @Test

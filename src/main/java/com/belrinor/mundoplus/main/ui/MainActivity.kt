@@ -389,9 +389,6 @@ class MainActivity : BaseSocialActivity(),
                         DeviceInfoPreferences.requireInstance().apply {
                             prefs.edit().putInt("device_id", json?.optInt("device_id")?:0).apply()
                         }
-                        LocalePreferences.requireInstance().apply {
-                            setLocale("es")
-                        }
                         // commit writes synchronously before the checks below read these keys
                         // back. Fields missing from the response are stored as 0, false or "".
                         prefs.edit()
