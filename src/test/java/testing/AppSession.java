@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.belrinor.mundoplus.main.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,6 +88,14 @@ public final class AppSession {
 
     public boolean shows(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** A shown dialog with this text (other screens may show dialogs meanwhile), or null. */
+    public static Dialog dialog(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) return dialog;
+        }
+        return null;
     }
 
     /** Every fragment added under the activity, at any depth. */

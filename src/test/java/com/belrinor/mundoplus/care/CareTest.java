@@ -1,7 +1,6 @@
 package com.belrinor.mundoplus.care;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,22 +48,21 @@ public class CareTest {
         return session.opened(main, CareActivity.class);
     }
 
-    private void send(CareActivity care, String email) throws InterruptedException {
+    private void send(CareActivity care, String email) {
         care.binding.nameInput.setText("Lucia Marin");
         care.binding.emailInput.setText(email);
         care.binding.descriptionInput.setText("My download stopped at half.");
         care.binding.sendButton.performClick();
-        session.idle(10);
     }
 
     @Test
     public void theCareRowsFormReachesTheServerAndItsAnswerShows() throws Exception {
         send(open(), "lucia@mail.example");
+        session.waitFor(() -> AppSession.dialog("our team will contact you") != null);
 
         JSONObject sent = session.server.accountRoutes.care.get(0);
         assertEquals("lucia@mail.example", sent.getString("email"));
         assertEquals("My download stopped at half.", sent.getString("description"));
-        assertNotNull(AppSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "our team will contact you"));
     }
 
     @Test
@@ -84,6 +81,7 @@ public class CareTest {
         assertEquals(care.imageFile.getPath(), care.binding.pathText.getText().toString());
         send(care, "lucia@mail.example");
 
+        session.waitFor(() -> !session.server.accountRoutes.care.isEmpty());
         assertTrue(session.server.accountRoutes.care.get(0).getString("image").length() > 0);
     }
 
@@ -91,6 +89,7 @@ public class CareTest {
     public void anInvalidEmailIsRefusedAndShownOnItsField() throws Exception {
         CareActivity care = open();
         send(care, "lucia-at-mail");
+        session.waitFor(() -> care.binding.emailInput.getError() != null);
 
         assertTrue(session.server.accountRoutes.care.isEmpty());
         assertEquals("The email must be a valid email address.", String.valueOf(care.binding.emailInput.getError()));

@@ -1,7 +1,6 @@
 package com.belrinor.mundoplus.feedback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import testing.AppSession;
 
@@ -33,29 +31,29 @@ public class FeedbackTest {
         session.stop();
     }
 
-    private void send(String description) throws InterruptedException {
+    private void send(String description) {
         form.binding.nameInput.setText("Lucia Marin");
         form.binding.emailInput.setText("lucia@mail.example");
         form.binding.secondTypeOption.performClick();
         form.binding.descriptionInput.setText(description);
         form.binding.sendButton.performClick();
-        session.idle(10);
     }
 
     @Test
     public void theFormIsSentAsAMultipartPostWithTheChosenType() throws Exception {
         send("The reader skips page 3.");
+        session.waitFor(() -> AppSession.dialog("Thank you for your feedback.") != null);
 
         JSONObject sent = session.server.accountRoutes.feedback.get(0);
         assertEquals("Lucia Marin", sent.getString("name"));
         assertEquals(form.binding.secondTypeOption.getText().toString(), sent.getString("type"));
         assertEquals("The reader skips page 3.", sent.getString("description"));
-        assertNotNull(AppSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Thank you for your feedback."));
     }
 
     @Test
     public void anEmptyDescriptionIsRefusedAndShownOnItsField() throws Exception {
         send("");
+        session.waitFor(() -> form.binding.descriptionInput.getError() != null);
 
         assertTrue(session.server.accountRoutes.feedback.isEmpty());
         assertEquals("The description field is required.", String.valueOf(form.binding.descriptionInput.getError()));

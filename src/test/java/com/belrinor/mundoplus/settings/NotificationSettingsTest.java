@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.account.ApplicationPreferences;
 import app.account.UserPrefs;
@@ -28,6 +27,7 @@ import testing.AppSession;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NotificationSettingsTest {
     private final AppSession session;
+    private String token;
 
     public NotificationSettingsTest() throws Exception {
         session = new AppSession();
@@ -49,7 +49,8 @@ public class NotificationSettingsTest {
     /** Signed in with an account of the server: Settings, its notifications row, until the server's e-mail settings show. */
     private NotificationManagerActivity openNotificationSettings() throws Exception {
         JSONObject account = session.server.accountRoutes.newAccount("Lucia", "lucia@mail.example", "long-password");
-        UserPrefs.Companion.requireInstance().saveAccessToken(new JSONObject().put("token_type", "Bearer").put("access_token", account.getString("token")));
+        token = account.getString("token");
+        UserPrefs.Companion.requireInstance().saveAccessToken(new JSONObject().put("token_type", "Bearer").put("access_token", token));
         UserPrefs.Companion.requireInstance().prefs.edit().putBoolean("logged", true).commit();
         SettingsActivity settings = openSettings();
         settings.findViewById(R.id.mLinearLayoutNotification).performClick();
@@ -59,7 +60,7 @@ public class NotificationSettingsTest {
     }
 
     private JSONObject serverSettings() {
-        return session.server.accountRoutes.settings.values().iterator().next();
+        return session.server.accountRoutes.settings.get("token Bearer " + token);
     }
 
     @Test
@@ -68,10 +69,10 @@ public class NotificationSettingsTest {
 
         screen.binding.promotionsEmailLayout.performClick();
 
-        session.waitFor(() -> !serverSettings().optBoolean("promotion_email"));
+        session.waitFor(() -> AppSession.dialog("Notification settings saved.") != null);
+        assertFalse(serverSettings().optBoolean("promotion_email"));
         assertTrue(serverSettings().optBoolean("foryou_email"));
         assertFalse(screen.binding.promotionsEmailSwitch.isChecked());
-        assertTrue(AppSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Notification settings saved.") != null);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.belrinor.mundoplus.wifi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import testing.AppSession;
 
@@ -40,18 +38,22 @@ public class WifiCodeTest {
         session.stop();
     }
 
-    /** A Wi-Fi link opens the app, which opens WifiActivity; until its dialog shows. */
-    private WifiActivity openLink(String link) throws Exception {
+    /** The intent for WifiActivity that the app builds when a Wi-Fi link opens it. */
+    private Intent follow(String link) throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, view).setup().get();
         session.idle(1);
         Intent started = shadowOf(main).getNextStartedActivity();
-        if (started == null) started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (!WifiActivity.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(main).getNextStartedActivity();
         }
-        WifiActivity wifi = Robolectric.buildActivity(WifiActivity.class, started).setup().get();
-        session.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return started;
+    }
+
+    /** WifiActivity from a Wi-Fi link, until a dialog with this text shows. */
+    private WifiActivity openLink(String link, String text) throws Exception {
+        WifiActivity wifi = Robolectric.buildActivity(WifiActivity.class, follow(link)).setup().get();
+        session.waitFor(() -> AppSession.dialog(text) != null);
         return wifi;
     }
 
@@ -62,9 +64,8 @@ public class WifiCodeTest {
 
     @Test
     public void aWifiLinkShowsTheNetworksLoginAndItsCopyButtonsPutItOnTheClipboard() throws Exception {
-        openLink("https://app.example/link?type=wifi&name=MundoPlus%20Lounge");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(AppSession.find(dialog.getWindow().getDecorView(), "lounge-reader"));
+        openLink("https://app.example/link?type=wifi&name=MundoPlus%20Lounge", "lounge-reader");
+        Dialog dialog = AppSession.dialog("sol-y-mar-24");
 
         dialog.findViewById(R.id.mImageButtonCopyUsername).performClick();
         assertEquals("lounge-reader", clipboard());
@@ -73,13 +74,19 @@ public class WifiCodeTest {
     }
 
     @Test
-    public void aLinkWithoutANetworkNameShowsTheServersMessageAndClosingItEndsTheScreen() throws Exception {
-        WifiActivity wifi = openLink("https://app.example/link?type=wifi");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(AppSession.find(dialog.getWindow().getDecorView(), "The wifi_name field is required."));
+    public void anUnknownNetworkShowsTheServersMessageAndClosingItEndsTheScreen() throws Exception {
+        WifiActivity wifi = openLink("https://app.example/link?type=wifi&name=Airport", "There is no code for the network Airport.");
 
-        dialog.findViewById(R.id.mButton).performClick();
+        AppSession.dialog("There is no code").findViewById(R.id.mButton).performClick();
 
         assertTrue(wifi.isFinishing());
+    }
+
+    @Test
+    public void aLinkWithoutANetworkNameClosesTheScreenWithoutAsking() throws Exception {
+        Intent started = follow("https://app.example/link?type=wifi");
+        assertEquals("", started.getStringExtra(RuntimeEnvironment.getApplication().getString(R.string.name_key)));
+
+        assertTrue(Robolectric.buildActivity(WifiActivity.class, started).create().get().isFinishing());
     }
 }
