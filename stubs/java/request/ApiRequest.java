@@ -27,7 +27,6 @@ import callback.LoadCallback;
 import network.ResponseCallback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -97,10 +96,6 @@ public class ApiRequest<T> {
             MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, String> param : builder.bodyParams.entrySet()) {
                 form.addFormDataPart(param.getKey(), param.getValue());
-            }
-            for (Map.Entry<String, File> file : ((MultiPartBuilder<T>) builder).files.entrySet()) {
-                form.addFormDataPart(file.getKey(), file.getValue().getName(),
-                        RequestBody.create(MediaType.parse("application/octet-stream"), file.getValue()));
             }
             body = form.build();
         } else if (!"GET".equals(method)) {
@@ -234,21 +229,14 @@ public class ApiRequest<T> {
         }
     }
 
-    /** A POST sent as multipart/form-data: text parts and file parts. */
+    /** A POST sent as multipart/form-data, one text part per parameter. */
     public static class MultiPartBuilder<T> extends PutBuilder<T> {
-        final Map<String, File> files = new HashMap<>();
-
         public MultiPartBuilder(String url) {
             super("POST", url);
         }
 
         public MultiPartBuilder<T> addMultipartParameter(String key, String value) {
             bodyParams.put(key, value);
-            return this;
-        }
-
-        public MultiPartBuilder<T> addMultipartFile(String key, File file) {
-            files.put(key, file);
             return this;
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.main.ui.MainActivity;
@@ -30,7 +31,7 @@ public class NotificationListTest {
     }
 
     @Test
-    public void theNotificationsRowListsTheServersNotificationsAndATapOpensItsIssue() throws Exception {
+    public void theMoreTabsNotificationRowListsTheServersNotificationsAndATapOpensItsIssue() throws Exception {
         session = new AppSession();
         MainActivity main = session.launch();
         main.findViewById(R.id.mMore).performClick();
@@ -39,6 +40,8 @@ public class NotificationListTest {
         NotificationActivity list = session.opened(main, NotificationActivity.class);
         session.waitFor(() -> session.shows(list, "New issue: "));
 
+        // The More tab's row shows the newest one.
+        assertEquals(list.notifications.get(0).body, ((TextView) main.findViewById(R.id.mTextViewNotificationTitle)).getText().toString());
         String link = list.notifications.get(0).deeplink;
         list.recyclerView.getChildAt(0).performClick();
         session.idle(1);
