@@ -26,6 +26,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import testing.AppSession;
 
@@ -48,9 +49,13 @@ public class EventLogTest {
         System.clearProperty("mundoplus.api");
     }
 
+    /** Logs an event; the task writes its line, then hands it to analytics. */
     private void log(String name, String... params) throws InterruptedException {
+        List<String> analytics = FirebaseAnalytics.getInstance(app).events;
+        int before = analytics.size();
         new WriteEventLogTask(app, name).execute((Object[]) params);
-        for (int i = 0; i < 100 && !FirebaseAnalytics.getInstance(app).events.contains(name); i++) Thread.sleep(20);
+        for (int i = 0; i < 100 && analytics.size() == before; i++) Thread.sleep(20);
+        assertEquals(name, analytics.get(analytics.size() - 1));
     }
 
     @Test
