@@ -220,6 +220,9 @@ public class StandInServer {
                 .put("app_version", new JSONObject().put("android", seed.getJSONObject("app_version")));
     }
 
+    /** Whether the home feed asks a device that sends no network name for it (off unless set). */
+    public boolean askForNetwork;
+
     /** The home tab: issue lists, banners, categories and articles, all on page 1. */
     JSONObject home(Call call) throws JSONException {
         int page = Integer.parseInt(call.param("page", "1"));
@@ -247,8 +250,17 @@ public class StandInServer {
             add(sections, "followed-magazines", new JSONObject().put("title", "Magazines you follow"), "items", feed.followed());
             add(sections, "bookmark", new JSONObject().put("title", "Your bookmarks"), "items", feed.bookmarks());
         }
-        return new JSONObject().put("data", new JSONArray(sections))
+        JSONObject answer = new JSONObject().put("data", new JSONArray(sections))
                 .put("meta", new JSONObject().put("current_page", page).put("last_page", 1));
+        // With askForNetwork on and without the network's name (the ssid header), page 1 asks the app
+        // for it, offering the seed's Wi-Fi.
+        JSONArray networks = seed.optJSONArray("wifi");
+        if (askForNetwork && page == 1 && call.headers.getOrDefault("ssid", "").isEmpty() && networks != null && networks.length() > 0) {
+            answer.put("wifi", new JSONObject().put("name", networks.getJSONObject(0).getString("name"))
+                    .put("description", "Share your network to get the Wi-Fi login").put("button_text", "Allow")
+                    .put("ssid_required", true));
+        }
+        return answer;
     }
 
     /** The article tab: articles of the catalogue, a row per magazine, and the user's follows and bookmarks. */

@@ -1,37 +1,49 @@
 package app.article;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.main.ui.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.time.Duration;
-
-import server.StandInServer;
+import app.account.SsidPreferences;
+import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeTabTest {
-    private StandInServer server;
+    private AppSession session;
+
+    @Before
+    public void start() throws Exception {
+        session = new AppSession();
+    }
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty("mundoplus.api");
+        session.stop();
     }
 
     private static int feedRows(View view) {
@@ -49,14 +61,52 @@ public class HomeTabTest {
 
     @Test
     public void theHomeTabShowsTheSectionsOfTheServersFeed() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("mundoplus.api", server.baseUrl());
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        for (int i = 0; i < 80 && feedRows(activity.getWindow().getDecorView()) < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(feedRows(activity.getWindow().getDecorView()) >= 5);
+        MainActivity activity = session.launch();
+        session.waitFor(() -> feedRows(activity.getWindow().getDecorView()) >= 5);
+    }
+
+    private MainActivity activity;
+
+    private Dialog wifiPrompt() throws Exception {
+        session.server.askForNetwork = true;
+        activity = session.launch();
+        session.waitFor(() -> AppSession.dialog("MundoPlus Lounge") != null);
+        return AppSession.dialog("MundoPlus Lounge");
+    }
+
+    @Test
+    public void closingTheWifiPromptKeepsItAwayWhenTheHomeTabComesBack() throws Exception {
+        Dialog prompt = wifiPrompt();
+        prompt.findViewById(R.id.mImageButtonClose).performClick();
+        assertFalse(prompt.isShowing());
+        assertTrue(SsidPreferences.requireInstance().isSsidRequired());
+
+        activity.getHomeFragment().requireView().findViewById(R.id.mArticle).performClick();
+        session.idle(5);
+        activity.getHomeFragment().getMainBinding().home.performClick();
+        session.waitFor(() -> feedRows(activity.getWindow().getDecorView()) >= 5);
+        session.idle(5);
+        assertEquals(null, AppSession.dialog("MundoPlus Lounge"));
+    }
+
+    @Test
+    public void allowingTheWifiPromptReadsTheNetworksNameAndAsksNoMore() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo network = ShadowWifiInfo.newInstance();
+        shadowOf(network).setSSID("MundoPlus Lounge");
+        shadowOf(wifi).setConnectionInfo(network);
+
+        Dialog prompt = wifiPrompt();
+        prompt.findViewById(R.id.mButtonAllow).performClick();
+        session.idle(20);
+
+        assertFalse(prompt.isShowing());
+        assertEquals("MundoPlus Lounge", MainActivity.lastWifiSsid);
+        assertEquals(null, AppSession.dialog("MundoPlus Lounge"));
     }
 }

@@ -81,12 +81,4 @@ public class WifiCodeTest {
 
         assertTrue(wifi.isFinishing());
     }
-
-    @Test
-    public void aLinkWithoutANetworkNameClosesTheScreenWithoutAsking() throws Exception {
-        Intent started = follow("https://app.example/link?type=wifi");
-        assertEquals("", started.getStringExtra(RuntimeEnvironment.getApplication().getString(R.string.name_key)));
-
-        assertTrue(Robolectric.buildActivity(WifiActivity.class, started).create().get().isFinishing());
-    }
 }

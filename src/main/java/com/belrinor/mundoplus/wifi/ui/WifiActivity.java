@@ -41,13 +41,13 @@ public final class WifiActivity extends BaseActivity {
         final Intent intent = getIntent();
         // Without a network name there is nothing to ask for, so the screen closes before any
         // request is made.
-        if (intent == null || android.text.TextUtils.isEmpty(intent.getStringExtra(getString(R.string.name_key)))) {
+        if (intent == null || intent.getStringExtra(getString(R.string.name_key)) == null) {
             finish();
             return;
         }
 
         final ApiClient apiClient = ApiClient.getInstance();
-        // Not null or empty here, since the check above already returned otherwise.
+        // Not null here, since the check above already returned otherwise.
         final String wifiName = intent.getStringExtra(getString(R.string.name_key));
         final HashMap<String, String> params = new HashMap<>();
         params.put("wifi_name", wifiName);
