@@ -15,13 +15,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belrinor.mundoplus.main.ui.MainActivity;
 
+import org.json.JSONObject;
+
 import org.robolectric.Robolectric;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.account.UserPrefs;
 import server.StandInServer;
 
 /** The app against the server stand-in: launch from the launcher intent, wait, find what shows, follow what opens. */
@@ -82,6 +88,31 @@ public final class AppSession {
             }
         }
         return null;
+    }
+
+    /** Taps the nearest view that takes clicks around the first shown text holding {@code text}. */
+    public void tap(Activity activity, String text) throws InterruptedException {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    public void tap(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        assertTrue("no " + text, view != null && view.hasOnClickListeners());
+        view.performClick();
+        idle(3);
+    }
+
+    /** A new account registered at the server and kept by the app as the signed-in user. */
+    public void signIn(String email) throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(server.baseUrl() + "/api/register").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        put.getOutputStream().write(("name=Reader&password=long-password&email=" + email).getBytes(StandardCharsets.UTF_8));
+        JSONObject answer = new JSONObject(new String(put.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        UserPrefs.Companion.requireInstance().saveAccessToken(answer);
+        UserPrefs.Companion.requireInstance().saveUser(answer.getJSONObject("data"));
     }
 
     public boolean shows(Activity activity, String text) {

@@ -1,63 +1,128 @@
 package com.belrinor.mundoplus.v2.issue;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.authenticate.ui.SignInActivity;
+import com.belrinor.mundoplus.main.ui.MainActivity;
 import com.belrinor.mundoplus.v2.issue.ui.IssueActivity;
+import com.belrinor.mundoplus.v2.lockedPublication.ui.LockedPublicationActivity;
+import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-
-import server.StandInServer;
+import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class IssuePageTest {
-    private StandInServer server;
+    private AppSession session;
+
+    @Before
+    public void start() throws Exception {
+        session = new AppSession();
+    }
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty("mundoplus.api");
+        session.stop();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
+    /** The home tab, then a tap on the issue's card. */
+    private IssueActivity open(String issueName) throws Exception {
+        MainActivity main = session.launch();
+        session.waitFor(() -> session.shows(main, issueName));
+        session.tap(main, issueName);
+        IssueActivity issue = session.opened(main, IssueActivity.class);
+        session.waitFor(() -> issue.issue != null);
+        return issue;
+    }
+
+    private Intent started(IssueActivity activity, Class<?> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(activity).getNextStartedActivity();
         }
-        return false;
+        return intent;
     }
 
     @Test
     public void theIssuePageShowsTheIssueTheServerDescribes() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("mundoplus.api", server.baseUrl());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IssueActivity.class)
-                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.issue_id_key), 2);
-        IssueActivity activity = Robolectric.buildActivity(IssueActivity.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 80 && !shows(root, "Junio 2024"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(shows(root, "Junio 2024"));
+        IssueActivity activity = open("Junio 2024");
+        assertTrue(session.shows(activity, "Junio 2024"));
+        assertTrue(session.shows(activity, "Mundo Hoy"));
+        session.waitFor(() -> session.shows(activity, "Verano sin agua") && session.shows(activity, "Mayo 2024"));
+        assertTrue(session.shows(activity, activity.getString(R.string.subscribe)));
+    }
+
+    @Test
+    public void theBookmarkIsKeptOnTheServerAndTakenBack() throws Exception {
+        session.signIn("reader@mail.example");
+        IssueActivity activity = open("Junio 2024");
+        activity.findViewById(R.id.mImageButtonBookmark).performClick();
+        session.waitFor(() -> session.server.bookmarks.values().stream().anyMatch(list -> list.contains("2:0")));
+        session.waitFor(() -> activity.findViewById(R.id.mImageButtonBookmark).isSelected());
+
+        activity.findViewById(R.id.mImageButtonBookmark).performClick();
+        session.waitFor(() -> session.server.bookmarks.values().stream().allMatch(list -> list.isEmpty()));
+        session.waitFor(() -> !activity.findViewById(R.id.mImageButtonBookmark).isSelected());
+    }
+
+    @Test
+    public void withoutAnAccountBookmarkAndSubscribeAskToSignInFirst() throws Exception {
+        IssueActivity activity = open("Junio 2024");
+        activity.findViewById(R.id.mImageButtonBookmark).performClick();
+        assertNotNull(started(activity, SignInActivity.class));
+        activity.findViewById(R.id.mButtonSubscribe).performClick();
+        assertNotNull(started(activity, SignInActivity.class));
+        session.idle(5);
+        assertTrue(session.server.bookmarks.values().stream().allMatch(list -> list.isEmpty()));
+    }
+
+    @Test
+    public void subscribingFromThePlanDialogLeavesTheIssueUnpaid() throws Exception {
+        session.signIn("reader@mail.example");
+        IssueActivity activity = open("Junio 2024");
+        activity.findViewById(R.id.mButtonSubscribe).performClick();
+        session.waitFor(() -> activity.subscribeDialog != null && activity.subscribeDialog.isShowing());
+        assertNotNull(AppSession.find(activity.subscribeDialog.getWindow().getDecorView(), "Buy this issue"));
+
+        AppSession.find(activity.subscribeDialog.getWindow().getDecorView(), "Buy this issue").performClick();
+        session.idle(20);
+        assertTrue(session.server.issueRoutes.orders.values().stream().noneMatch(order -> order.optBoolean("is_paid")));
+        IssueActivity.refreshIssue(activity, false, false, 3);
+        session.idle(20);
+        assertFalse(activity.issue.status.purchased || activity.issue.status.subscribed);
+    }
+
+    @Test
+    public void aFreeIssuesCoverOpensTheReader() throws Exception {
+        IssueActivity activity = open("Mayo 2024");
+        activity.findViewById(R.id.mImageViewCover).performClick();
+        Intent reader = started(activity, PublicationActivity.class);
+        assertNotNull(reader);
+        assertEquals(1, reader.getIntExtra(activity.getString(R.string.issue_id_key), 0));
+    }
+
+    @Test
+    public void aPageOfALockedIssueOpensTheLockedReaderAtThatPage() throws Exception {
+        IssueActivity activity = open("Junio 2024");
+        session.waitFor(() -> session.shows(activity, "Verano sin agua"));
+        session.tap(activity.inThisIssueFragment.requireView(), "Verano sin agua");
+        Intent reader = started(activity, LockedPublicationActivity.class);
+        assertNotNull(reader);
+        assertEquals(2, reader.getIntExtra(activity.getString(R.string.issue_id_key), 0));
+        assertEquals(2, reader.getIntExtra(activity.getString(R.string.page_key), 0));
     }
 }
