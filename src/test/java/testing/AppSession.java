@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrinor.mundoplus.main.ui.MainActivity;
 
@@ -105,18 +106,38 @@ public final class AppSession {
 
     /** A new account registered at the server and kept by the app as the signed-in user. */
     public void signIn(String email) throws Exception {
-        HttpURLConnection put = (HttpURLConnection) new URL(server.baseUrl() + "/api/register").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        put.getOutputStream().write(("name=Reader&password=long-password&email=" + email).getBytes(StandardCharsets.UTF_8));
-        JSONObject answer = new JSONObject(new String(put.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        JSONObject answer = send("PUT", "/api/register", "name=Reader&password=long-password&email=" + email);
         UserPrefs.Companion.requireInstance().saveAccessToken(answer);
         UserPrefs.Companion.requireInstance().saveUser(answer.getJSONObject("data"));
     }
 
+    /** A form sent straight to the server as the app's signed-in user (what another screen would send). */
+    public JSONObject send(String method, String path, String form) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        call.setRequestMethod(method);
+        call.setDoOutput(true);
+        call.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        call.setRequestProperty("Authorization", UserPrefs.Companion.requireInstance().prefs.getString("access_token", ""));
+        call.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
     public boolean shows(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The shown list with the most rows under {@code view}, or null. */
+    public static RecyclerView list(View view) {
+        RecyclerView found = null;
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) found = (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView inner = list(((ViewGroup) view).getChildAt(i));
+                if (inner != null && (found == null || inner.getAdapter().getItemCount() > found.getAdapter().getItemCount())) found = inner;
+            }
+        }
+        return found;
     }
 
     /** Every fragment added under the activity, at any depth. */
