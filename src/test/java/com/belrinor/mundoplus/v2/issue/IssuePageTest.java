@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Button;
 
 import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.about.WebViewActivity;
 import com.belrinor.mundoplus.authenticate.ui.SignInActivity;
+import com.belrinor.mundoplus.download.service.DownloadServiceV2;
 import com.belrinor.mundoplus.main.ui.MainActivity;
 import com.belrinor.mundoplus.v2.issue.ui.IssueActivity;
 import com.belrinor.mundoplus.v2.lockedPublication.ui.LockedPublicationActivity;
 import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import sheet.MoreBottomSheet;
 import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +109,41 @@ public class IssuePageTest {
         IssueActivity.refreshIssue(activity, false, false, 3);
         session.idle(20);
         assertFalse(activity.issue.status.purchased || activity.issue.status.subscribed);
+    }
+
+    @Test
+    public void thePlanDialogLinksToThePrivacyPageAndShareSendsTheIssuesLink() throws Exception {
+        session.signIn("reader@mail.example");
+        IssueActivity activity = open("Junio 2024");
+        activity.findViewById(R.id.mButtonSubscribe).performClick();
+        session.waitFor(() -> activity.subscribeDialog != null && activity.subscribeDialog.isShowing());
+        activity.subscribeDialog.findViewById(R.id.mTextViewPrivacy).performClick();
+        Intent page = started(activity, WebViewActivity.class);
+        assertEquals(activity.getString(R.string.privacy_policy_url, "en"), page.getStringExtra(activity.getString(R.string.link_key)));
+
+        activity.findViewById(R.id.mImageButtonMore).performClick();
+        session.idle(3);
+        AppSession.fragment(activity, MoreBottomSheet.class).requireView().findViewById(R.id.mTextViewShare).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://app.example/issues/2", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aBoughtIssueOpensTheReaderAndStartsItsDownload() throws Exception {
+        session.signIn("reader@mail.example");
+        JSONObject order = session.send("PUT", "/api/mnsp/v1/orders", "plan_id=issue-2&payment_gateway=qpay&payment_option=qpay");
+        assertTrue(session.server.issueRoutes.markOrderPaid(order.getJSONObject("order").getInt("id")));
+        IssueActivity activity = open("Junio 2024");
+        assertEquals(activity.getString(R.string.read), ((Button) activity.findViewById(R.id.mButtonSubscribe)).getText().toString());
+        activity.findViewById(R.id.mButtonSubscribe).performClick();
+        assertNotNull(started(activity, PublicationActivity.class));
+
+        activity.findViewById(R.id.mImageButtonMore).performClick();
+        session.idle(3);
+        session.tap(AppSession.fragment(activity, MoreBottomSheet.class).requireView(), activity.getString(R.string.download));
+        assertEquals(activity.getString(R.string.authorizing), ((Button) activity.findViewById(R.id.mButtonSubscribe)).getText().toString());
+        assertEquals(DownloadServiceV2.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
