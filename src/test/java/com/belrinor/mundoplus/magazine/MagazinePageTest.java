@@ -1,6 +1,5 @@
 package com.belrinor.mundoplus.magazine;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,13 +52,11 @@ public class MagazinePageTest {
         session.waitFor(() -> session.shows(magazine, "Noticias de la semana") && session.shows(magazine, "Mayo 2024"));
 
         session.tap(magazine, magazine.getString(R.string.follow));
-        session.waitFor(() -> follows(1));
-        assertTrue(FirebaseMessaging.getInstance().topics.contains("magazine.1"));
+        session.waitFor(() -> follows(1) && FirebaseMessaging.getInstance().topics.contains("magazine.1"));
         session.waitFor(() -> session.shows(magazine, magazine.getString(R.string.unfollow)));
 
         magazine.binding.followButton.performClick();
-        session.waitFor(() -> !follows(1));
-        assertFalse(FirebaseMessaging.getInstance().topics.contains("magazine.1"));
+        session.waitFor(() -> !follows(1) && !FirebaseMessaging.getInstance().topics.contains("magazine.1"));
     }
 
     @Test
