@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.authenticate.fragment.SignUpFragment;
@@ -21,9 +22,13 @@ import com.belrinor.mundoplus.authenticate.ui.SignUpActivity;
 import com.belrinor.mundoplus.main.ui.MainActivity;
 
 import org.json.JSONObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,6 +117,35 @@ public final class AppSession {
         return null;
     }
 
+    /** Taps the nearest view that takes clicks around the first shown text holding {@code text}. */
+    public void tap(Activity activity, String text) throws InterruptedException {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    public void tap(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        assertTrue("no " + text, view != null && view.hasOnClickListeners());
+        view.performClick();
+        idle(3);
+    }
+
+    /** A new account registered at the server and kept by the app as the signed-in user. */
+    public void signIn(String email) throws Exception {
+        signedIn("Reader", email, "long-password");
+    }
+
+    /** A form sent straight to the server as the app's signed-in user (what another screen would send). */
+    public JSONObject send(String method, String path, String form) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        call.setRequestMethod(method);
+        call.setDoOutput(true);
+        call.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        call.setRequestProperty("Authorization", UserPrefs.Companion.requireInstance().prefs.getString("access_token", ""));
+        call.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
     public boolean shows(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
@@ -122,6 +156,20 @@ public final class AppSession {
             if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) return dialog;
         }
         return null;
+    }
+
+    /** The shown list with the most rows under {@code view}, or null. */
+    public static RecyclerView list(View view) {
+        RecyclerView found = null;
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) found = (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView inner = list(((ViewGroup) view).getChildAt(i));
+                if (inner != null && (found == null || inner.getAdapter().getItemCount() > found.getAdapter().getItemCount())) found = inner;
+            }
+        }
+        return found;
     }
 
     /** Every fragment added under the activity, at any depth. */
