@@ -158,7 +158,8 @@ public class IssuePageTest {
     @Test
     public void aPageOfALockedIssueOpensTheLockedReaderAtThatPage() throws Exception {
         IssueActivity activity = open("Junio 2024");
-        session.waitFor(() -> session.shows(activity, "Verano sin agua"));
+        session.waitFor(() -> activity.inThisIssueFragment.getView() != null
+                && AppSession.find(activity.inThisIssueFragment.getView(), "Verano sin agua") != null);
         session.tap(activity.inThisIssueFragment.requireView(), "Verano sin agua");
         Intent reader = started(activity, LockedPublicationActivity.class);
         assertNotNull(reader);
