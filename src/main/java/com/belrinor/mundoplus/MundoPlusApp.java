@@ -2,6 +2,9 @@ package com.belrinor.mundoplus;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import app.account.ApplicationPreferences;
 import app.account.ArticleCache;
 import app.account.DeviceInfoPreferences;
@@ -20,9 +23,16 @@ import org.greenrobot.eventbus.EventBusException;
 import subscribers.EventSubscriberIndex;
 
 /**
- * Creates the preference singletons that the rest of the app reads as ready.
+ * Creates the preference singletons that the rest of the app reads as ready. WorkManager (the
+ * readers' SendLog) sets itself up on first use with the default configuration.
  */
-public class MundoPlusApp extends Application {
+public class MundoPlusApp extends Application implements Configuration.Provider {
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 
     @Override
     public void onCreate() {

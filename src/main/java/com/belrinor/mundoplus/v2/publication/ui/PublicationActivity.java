@@ -306,8 +306,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
     }
 
     /**
-     * pageNumber is sent as given; the onClick caller passes chapterIndex, which is a list
-     * position.
+     * pageNumber is sent as given; the onClick caller passes the current page's number.
      */
     public final void removeBookmark(int pageNumber) {
         Pair[] pairs = new Pair[2];
@@ -1711,14 +1710,14 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             case 2131362310:
                 setBottomBarVisible(true);
                 break;
-            // The icon's selected state decides between add and remove. chapterIndex, a list
-            // position, is sent as the page number.
+            // The icon's selected state decides between add and remove. The current page's
+            // number is sent, as the bookmarked_pages of the reply name pages.
             case 2131362403:
                 if (((ImageView) findViewById(R.id.mImageViewBookmarkIcon)).isSelected()) {
-                    removeBookmark(chapterIndex);
+                    removeBookmark(publicationData.chapters.get(chapterIndex).pageNumber);
                     break;
                 }
-                addBookmark(chapterIndex);
+                addBookmark(publicationData.chapters.get(chapterIndex).pageNumber);
                 break;
             case 2131362407:
                 ((TextView) findViewById(R.id.mTextViewContentB)).setTextColor(-16777216);
@@ -1735,7 +1734,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                 if (((ImageView) findViewById(R.id.mImageViewLikeIcon)).isSelected()) {
                     Pair[] pairs = new Pair[2];
                     pairs[0] = new Pair<>(getString(R.string.issue_id_key), String.valueOf(issueId));
-                    pairs[1] = new Pair<>(getString(R.string.page_key), String.valueOf(chapterIndex));
+                    pairs[1] = new Pair<>(getString(R.string.page_key), String.valueOf(publicationData.chapters.get(chapterIndex).pageNumber));
                     HashMap map = MapsKt.hashMapOf(pairs);
                     ApiRequest request = ApiClient.getInstance().newGetRequestWithParams("https://reader.example/api/mnsp/v2/article-like", map, "PagesFragment");
                     ActivityCallback callback = new ActivityCallback(this);
@@ -1746,7 +1745,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                 }
                 Pair[] pairs = new Pair[2];
                 pairs[0] = new Pair<>(getString(R.string.issue_id_key), String.valueOf(issueId));
-                pairs[1] = new Pair<>(getString(R.string.page_key), String.valueOf(chapterIndex));
+                pairs[1] = new Pair<>(getString(R.string.page_key), String.valueOf(publicationData.chapters.get(chapterIndex).pageNumber));
                 HashMap map = MapsKt.hashMapOf(pairs);
                 setLikeState(true);
                 ApiRequest request = ApiClient.getInstance()
