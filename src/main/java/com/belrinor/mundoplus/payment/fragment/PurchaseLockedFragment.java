@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.v2.lockedPublication.ui.LockedPublicationActivity;
 
 import java.util.ArrayList;
 
@@ -72,9 +73,10 @@ public final class PurchaseLockedFragment extends BaseFragment implements View.O
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // ContentPagerAdapter passes the issue id as an argument under issue_id_key.
+        // ContentPagerAdapter passes the issue id as an argument under issue_id_key; the reader's
+        // lock panel (its layout's fragment) has none and takes the reader's issue.
         Bundle args = getArguments();
-        this.issueId = String.valueOf(args == null ? 0 : args.getInt(getString(R.string.issue_id_key)));
+        this.issueId = String.valueOf(args == null ? LockedPublicationActivity.currentIssueId : args.getInt(getString(R.string.issue_id_key)));
         this.adapter = new PlansAdapter(this.plans, position -> {
             for (int i = 0; i < plans.size(); i++) {
                 plans.get(i).selected = i == position;

@@ -1487,9 +1487,9 @@ public final class LockedPublicationActivity extends BillingFragment
                 finish();
                 break;
             case R.id.mImageButtonBookmark: {
-                // The pager index is sent as the page number for both adding and removing. The
-                // button state flips before the server answers, and the chapter's bookmarked flag
-                // is not changed here.
+                // The current page's number is sent for both adding and removing. The button
+                // state flips before the server answers, and the chapter's bookmarked flag is not
+                // changed here.
                 boolean isBookmarked = this.currentBook != null && this.currentBook.chapters != null
                         && this.currentBook.chapters.get(currentPosition) != null
                         && this.currentBook.chapters.get(currentPosition).bookmarked;
@@ -1498,7 +1498,7 @@ public final class LockedPublicationActivity extends BillingFragment
                     int position = currentPosition;
                     Pair[] pairs = new Pair[2];
                     pairs[0] = new Pair<>(getString(R.string.issue_id_key), String.valueOf(issueId));
-                    pairs[1] = new Pair<>(getString(R.string.page_number_key), String.valueOf(position));
+                    pairs[1] = new Pair<>(getString(R.string.page_number_key), String.valueOf(currentBook.chapters.get(position).pageNumber));
                     HashMap params = MapsKt.hashMapOf(pairs);
                     ApiClient apiClient = ApiClient.getInstance();
                     int lastPosition = PagesFragment.DEFAULT_PAGE;
@@ -1513,7 +1513,7 @@ public final class LockedPublicationActivity extends BillingFragment
                 int position = currentPosition;
                 Pair[] pairs = new Pair[2];
                 pairs[0] = new Pair<>(getString(R.string.issue_id_key), String.valueOf(issueId));
-                pairs[1] = new Pair<>(getString(R.string.page_number_key), String.valueOf(position));
+                pairs[1] = new Pair<>(getString(R.string.page_number_key), String.valueOf(currentBook.chapters.get(position).pageNumber));
                 HashMap params = MapsKt.hashMapOf(pairs);
                 ApiClient apiClient = ApiClient.getInstance();
                 int lastPosition = PagesFragment.DEFAULT_PAGE;

@@ -1,0 +1,129 @@
+package com.belrinor.mundoplus.v2.lockedPublication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.payment.ui.PaymentListActivity;
+import com.belrinor.mundoplus.v2.issue.ui.IssueActivity;
+import com.belrinor.mundoplus.v2.lockedPublication.ui.LockedPublicationActivity;
+import com.belrinor.mundoplus.v2.lockedPublication.views.WebViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import testing.AppSession;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LockedReaderTest {
+    private AppSession session;
+
+    @Before
+    public void start() throws Exception {
+        session = new AppSession();
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    /** The row of a list that shows text. */
+    private static View row(View view, String text) {
+        if (view.getParent() instanceof RecyclerView && AppSession.find(view, text) != null) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Issue 5's page, then its "In this issue" article on page 3, which nobody has paid for. */
+    private ActivityController<LockedPublicationActivity> readTheArticle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IssueActivity.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.issue_id_key), 5);
+        IssueActivity issue = Robolectric.buildActivity(IssueActivity.class, intent).setup().get();
+        View root = issue.getWindow().getDecorView();
+        session.waitFor(() -> row(root, "Offline first") != null);
+        row(root, "Offline first").performClick();
+        session.idle(1);
+        Intent read = shadowOf(issue).getNextStartedActivity();
+        assertEquals(LockedPublicationActivity.class.getName(), read.getComponent().getClassName());
+        ActivityController<LockedPublicationActivity> reader = Robolectric.buildActivity(LockedPublicationActivity.class, read).setup();
+        session.waitFor(() -> pager(reader.get()).getAdapter() != null && pager(reader.get()).getAdapter().getCount() == 3);
+        return reader;
+    }
+
+    private static WebViewPager pager(LockedPublicationActivity reader) {
+        return reader.findViewById(R.id.mWebViewPager);
+    }
+
+    private static boolean locked(LockedPublicationActivity reader) {
+        return reader.findViewById(R.id.mFrameLayoutLockedTransparent).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void anArticlePastThePreviewOpensLockedAndTheLockStaysOnItsPage() throws Exception {
+        LockedPublicationActivity reader = readTheArticle().get();
+        assertEquals(2, pager(reader).getCurrentItem());
+        assertTrue(locked(reader));
+
+        pager(reader).setCurrentItem(0);
+        session.idle(1);
+        assertTrue(!locked(reader));
+        pager(reader).setCurrentItem(2);
+        session.idle(1);
+        assertTrue(locked(reader));
+    }
+
+    @Test
+    public void theLockOpensThePurchasePanelWhoseOfferLeadsToPayment() throws Exception {
+        LockedPublicationActivity reader = readTheArticle().get();
+        reader.findViewById(R.id.mFrameLayoutLock).performClick();
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.mFrameLayoutSubscription).getVisibility());
+        View panel = reader.findViewById(R.id.mFrameLayoutSubscription);
+        session.waitFor(() -> AppSession.find(panel, "Buy this issue") != null);
+
+        panel.findViewById(R.id.mTextViewCancelTitle).performClick();
+        Intent pay = shadowOf(reader).getNextStartedActivity();
+        assertEquals(PaymentListActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("unlimited", pay.getStringExtra(reader.getString(R.string.plan_id_key)));
+        assertEquals("5", pay.getStringExtra(reader.getString(R.string.issue_id_key)));
+    }
+
+    @Test
+    public void bookmarkingThePageReachesTheServerUnderItsPageNumber() throws Exception {
+        LockedPublicationActivity reader = readTheArticle().get();
+        reader.findViewById(R.id.mImageButtonBookmark).performClick();
+        session.waitFor(() -> session.server.bookmarks.values().stream().anyMatch(keys -> keys.contains("5:3")));
+        assertTrue(reader.findViewById(R.id.mImageButtonBookmark).isSelected());
+    }
+
+    @Test
+    public void leavingTheReaderHasTheSendLogWorkerUploadItsReadingEvents() throws Exception {
+        ActivityController<LockedPublicationActivity> reader = readTheArticle();
+        pager(reader.get()).setCurrentItem(1);
+        session.idle(5);
+        reader.get().onBackPressed();
+        reader.pause().stop().destroy();
+        session.waitFor(() -> session.server.issueRoutes.offlineEvents.size() >= 2);
+        assertTrue(session.server.issueRoutes.offlineEvents.get(0).toString().contains("select_item"));
+    }
+}
