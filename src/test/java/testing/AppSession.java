@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.authenticate.ui.SignUpActivity;
 import com.belrinor.mundoplus.main.ui.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -44,6 +47,18 @@ public final class AppSession {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         waitFor(() -> activity.getHomeFragment() != null && activity.getHomeFragment().isAdded());
         return activity;
+    }
+
+    /** Signs up through the app's sign-up form, so later requests carry the server's token. */
+    public void signUp(String email) throws InterruptedException {
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayoutContainer).requireView();
+        ((EditText) form.findViewById(R.id.mEditTextEmail)).setText(email);
+        ((EditText) form.findViewById(R.id.mEditTextPassword)).setText("long-password");
+        ((EditText) form.findViewById(R.id.mEditTextRepeatPassword)).setText("long-password");
+        form.findViewById(R.id.mButtonSignUp).performClick();
+        waitFor(() -> !server.tokens.isEmpty());
+        idle(2);
     }
 
     public void idle(int steps) throws InterruptedException {
@@ -82,6 +97,18 @@ public final class AppSession {
             }
         }
         return null;
+    }
+
+    /** The innermost list row (a RecyclerView's child) that shows {@code text}, or null; tap it with performClick. */
+    public static View row(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return view.getParent() instanceof androidx.recyclerview.widget.RecyclerView && find(view, text) != null ? view : null;
     }
 
     public boolean shows(Activity activity, String text) {

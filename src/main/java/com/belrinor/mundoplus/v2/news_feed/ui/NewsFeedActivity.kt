@@ -168,9 +168,9 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
             currentPosition = position
         }
 
-        readStartTime = System.currentTimeMillis()
         PublicationWebViewClient.url
         sendReadStats(previousPosition)
+        readStartTime = System.currentTimeMillis()
         mImageViewLogo.loadImage(currentChapter?.magazineLogo, R.drawable.placeholder_logo_1x2, false, false)
         // The bookmark button mirrors the chapter's available flag, and the like state comes from
         // its selected flag.
@@ -277,7 +277,7 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
                 // toggleBookmark flips.
                 if (currentChapter?.available == true) {
                     val data = HashMap<String, String>().apply {
-                        put(getString(R.string.issue_id_key), "${extractIssueId(currentChapter?.deepLink ?: "")} ")
+                        put(getString(R.string.issue_id_key), "${extractIssueId(currentChapter?.deepLink ?: "")}")
                         put(getString(R.string.page_number_key), "${currentChapter?.index}")
                     }
                     ApiClient.getInstance()
@@ -293,7 +293,7 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
                         }
                 } else {
                     val data = HashMap<String, String>().apply {
-                        put(getString(R.string.issue_id_key), "${extractIssueId(currentChapter?.deepLink ?: "")} ")
+                        put(getString(R.string.issue_id_key), "${extractIssueId(currentChapter?.deepLink ?: "")}")
                         put(getString(R.string.page_number_key), "${currentChapter?.index}")
                     }
                     ApiClient.getInstance()
@@ -440,7 +440,7 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
     override fun onLikeToggled(isLiked: Boolean) {
         if (isLiked) {
             val data = hashMapOf(
-                Pair(getString(R.string.issue_id_key), "${extractIssueId(currentChapter?.deepLink ?: "")} "),
+                Pair(getString(R.string.issue_id_key), "${extractIssueId(currentChapter?.deepLink ?: "")}"),
                 Pair(getString(R.string.page_key), "${currentChapter?.index}")
             )
             ApiClient.getInstance()
@@ -457,7 +457,7 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
 
         } else {
             val data = hashMapOf(
-                Pair(getString(R.string.issue_id_key), "${extractIssueId(currentChapter?.deepLink ?: "")} "),
+                Pair(getString(R.string.issue_id_key), "${extractIssueId(currentChapter?.deepLink ?: "")}"),
                 Pair(getString(R.string.page_key), "${currentChapter?.index}")
             )
 
