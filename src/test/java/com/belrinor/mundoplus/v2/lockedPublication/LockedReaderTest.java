@@ -1,21 +1,27 @@
 package com.belrinor.mundoplus.v2.lockedPublication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.app.Dialog;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.payment.ui.PaymentListActivity;
 import com.belrinor.mundoplus.v2.issue.ui.IssueActivity;
 import com.belrinor.mundoplus.v2.lockedPublication.ui.LockedPublicationActivity;
 import com.belrinor.mundoplus.v2.lockedPublication.views.WebViewPager;
+import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.ui.model.StringPair;
 import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,26 +51,14 @@ public class LockedReaderTest {
         session.stop();
     }
 
-    /** The row of a list that shows text. */
-    private static View row(View view, String text) {
-        if (view.getParent() instanceof RecyclerView && AppSession.find(view, text) != null) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Issue 5's page, then its "In this issue" article on page 3, which nobody has paid for. */
     private ActivityController<LockedPublicationActivity> readTheArticle() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IssueActivity.class)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.issue_id_key), 5);
         IssueActivity issue = Robolectric.buildActivity(IssueActivity.class, intent).setup().get();
         View root = issue.getWindow().getDecorView();
-        session.waitFor(() -> row(root, "Offline first") != null);
-        row(root, "Offline first").performClick();
+        session.waitFor(() -> AppSession.row(root, "Offline first") != null);
+        AppSession.row(root, "Offline first").performClick();
         session.idle(1);
         Intent read = shadowOf(issue).getNextStartedActivity();
         assertEquals(LockedPublicationActivity.class.getName(), read.getComponent().getClassName());
@@ -125,5 +121,56 @@ public class LockedReaderTest {
         reader.pause().stop().destroy();
         session.waitFor(() -> session.server.issueRoutes.offlineEvents.size() >= 2);
         assertTrue(session.server.issueRoutes.offlineEvents.get(0).toString().contains("select_item"));
+    }
+
+    /** Each page the pager holds finished loading, as the browser reports it. */
+    private void pagesFinishLoading(ViewGroup pager) throws InterruptedException {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            WebView page = pager.getChildAt(i).findViewById(R.id.mExtendedWebView);
+            if (page != null) shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        }
+        session.idle(2);
+    }
+
+    @Test
+    public void payingFromTheLockOpensTheIssueUnlockedAndHalfwayInTheLotteryTakesAnEntry() throws Exception {
+        session.signUp("reader@mail.example");
+        LockedPublicationActivity locked = readTheArticle().get();
+        locked.findViewById(R.id.mFrameLayoutLock).performClick();
+        View panel = locked.findViewById(R.id.mFrameLayoutSubscription);
+        session.waitFor(() -> AppSession.find(panel, "Buy this issue") != null);
+        panel.findViewById(R.id.mTextViewCancelTitle).performClick();
+        Intent pay = shadowOf(locked).getNextStartedActivity();
+        ActivityController<PaymentListActivity> payment = Robolectric.buildActivity(PaymentListActivity.class, pay).setup();
+        session.waitFor(() -> AppSession.row(payment.get().getWindow().getDecorView(), "Khan Bank") != null);
+        // what choosing a bank app posts (GatewayActionHandler.onGatewayOptionSelected)
+        EventBus.getDefault().post(new StringPair("qpay", "khanbank"));
+        session.waitFor(() -> payment.get().awaitingPayment);
+        assertTrue(session.server.issueRoutes.markOrderPaid(1));
+        payment.pause().resume();
+        String start = payment.get().getString(R.string.start_button);
+        session.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), start) != null);
+        AppSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), start).performClick();
+        session.waitFor(() -> payment.get().isFinishing());
+        shadowOf(locked).receiveResult(pay, shadowOf(payment.get()).getResultCode(), shadowOf(payment.get()).getResultIntent());
+
+        Intent read = shadowOf(locked).getNextStartedActivity();
+        assertEquals(PublicationActivity.class.getName(), read.getComponent().getClassName());
+        PublicationActivity reader = Robolectric.buildActivity(PublicationActivity.class, read).setup().get();
+        ViewPager pages = reader.findViewById(R.id.mWebViewPager);
+        session.waitFor(() -> pages.getAdapter() != null && !session.server.issueRoutes.opens.isEmpty());
+        assertEquals(3, pages.getAdapter().getCount());
+        for (int page = 1; page < 3; page++) {
+            pagesFinishLoading(pages);
+            pages.setCurrentItem(page);
+            session.idle(2);
+        }
+        session.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog lottery = ShadowDialog.getLatestDialog();
+        assertNotNull(AppSession.find(lottery.getWindow().getDecorView(), "Read half of Byte Weekly to enter"));
+        ((EditText) lottery.findViewById(R.id.mEditTextPhone)).setText("+976 9911 2233");
+        lottery.findViewById(R.id.mButtonParticipate).performClick();
+        session.waitFor(() -> session.server.issueRoutes.lotteryEntries.values().stream().anyMatch(entries -> entries.containsKey(1)));
     }
 }
