@@ -146,6 +146,18 @@ public final class AppSession {
         return new JSONObject(new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
+    /** The innermost list row (a RecyclerView's child) that shows {@code text}, or null; tap it with performClick. */
+    public static View row(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return view.getParent() instanceof androidx.recyclerview.widget.RecyclerView && find(view, text) != null ? view : null;
+    }
+
     public boolean shows(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text) != null;
     }

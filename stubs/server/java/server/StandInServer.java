@@ -100,7 +100,9 @@ public class StandInServer {
             for (String pair : encoded.split("&")) {
                 int eq = pair.indexOf('=');
                 String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-                params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                // Like most web back ends, fields are trimmed (passwords kept as typed).
+                params.put(key, key.contains("password") ? value : value.trim());
             }
         }
 

@@ -168,9 +168,9 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
             currentPosition = position
         }
 
-        readStartTime = System.currentTimeMillis()
         PublicationWebViewClient.url
         sendReadStats(previousPosition)
+        readStartTime = System.currentTimeMillis()
         mImageViewLogo.loadImage(currentChapter?.magazineLogo, R.drawable.placeholder_logo_1x2, false, false)
         // The bookmark button mirrors the chapter's available flag, and the like state comes from
         // its selected flag.
