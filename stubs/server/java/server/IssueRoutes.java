@@ -25,6 +25,7 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -718,6 +719,7 @@ public class IssueRoutes {
                 .put("page", call.param("page", "")).put("at", Instant.now().toString()));
         JSONArray events = new JSONArray();
         for (JSONObject lottery : openLotteries(owner, issue)) events.put(lottery.getString("trigger"));
+        for (JSONObject popup : openPopups(owner, issue)) events.put(popup.getString("trigger"));
         return new JSONObject().put("events", events).put("additional_pages", new JSONArray());
     }
 
@@ -733,7 +735,33 @@ public class IssueRoutes {
                         .put("data", lotteryJson(lottery, owner));
             }
         }
+        for (JSONObject popup : openPopups(owner, issue)) {
+            if (popup.getString("trigger").equals(name)) {
+                popupsShown.computeIfAbsent(owner, k -> new HashSet<>()).add(popup.getInt("id"));
+                String image = "/images/popup-" + popup.getInt("id") + "-" + popup.getString("color") + ".png";
+                JSONObject media = new JSONObject();
+                for (String size : new String[] {"sm", "md", "lg", "xl"}) media.put(size, server.url(image, 720, 1280));
+                return new JSONObject().put("type", "popup").put("message", popup.getString("name"))
+                        .put("data", new JSONObject().put("must_view_seconds", popup.getInt("must_view_seconds"))
+                                .put("page", Integer.parseInt(name.substring(name.indexOf(':') + 1)))
+                                .put("banner", new JSONObject().put("id", popup.getInt("id")).put("name", popup.getString("name"))
+                                        .put("link", popup.getString("link")).put("content_type", "image").put("media", media)));
+            }
+        }
         return new JSONObject().put("type", "event").put("message", "Event recorded.");
+    }
+
+    /** Per owner: the pop-ups already shown, each shown once. */
+    public final Map<String, Set<Integer>> popupsShown = new HashMap<>();
+
+    /** The pop-ups of the issue's magazine the user has not been shown yet. */
+    List<JSONObject> openPopups(String owner, JSONObject issue) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject popup : server.list("popups")) {
+            if (popup.getInt("magazine_id") == issue.getInt("magazine_id")
+                    && !popupsShown.getOrDefault(owner, Set.of()).contains(popup.getInt("id"))) list.add(popup);
+        }
+        return list;
     }
 
     /** GET /reader/issues/{id}/{page}/index.html|text.html|thumb.png: a page, if the reader cookie's owner may read it. */

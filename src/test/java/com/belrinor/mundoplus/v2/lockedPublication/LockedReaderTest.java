@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrinor.mundoplus.R;
+import com.belrinor.mundoplus.banner.ui.PelsaTiaActivity;
 import com.belrinor.mundoplus.payment.ui.PaymentListActivity;
 import com.belrinor.mundoplus.v2.issue.ui.IssueActivity;
 import com.belrinor.mundoplus.v2.lockedPublication.ui.LockedPublicationActivity;
@@ -133,7 +134,7 @@ public class LockedReaderTest {
     }
 
     @Test
-    public void payingFromTheLockOpensTheIssueUnlockedAndHalfwayInTheLotteryTakesAnEntry() throws Exception {
+    public void payingFromTheLockOpensTheIssueUnlockedWithItsPopUpAndHalfwayTheLotteryTakesAnEntry() throws Exception {
         session.signUp("reader@mail.example");
         LockedPublicationActivity locked = readTheArticle().get();
         locked.findViewById(R.id.mFrameLayoutLock).performClick();
@@ -172,5 +173,12 @@ public class LockedReaderTest {
         ((EditText) lottery.findViewById(R.id.mEditTextPhone)).setText("+976 9911 2233");
         lottery.findViewById(R.id.mButtonParticipate).performClick();
         session.waitFor(() -> session.server.issueRoutes.lotteryEntries.values().stream().anyMatch(entries -> entries.containsKey(1)));
+
+        // the magazine's pop-up on page 2 (position 1): shown once, a tap once loaded opens its link and closes it
+        PelsaTiaActivity popup = session.opened(reader, PelsaTiaActivity.class);
+        session.waitFor(() -> !popup.loading);
+        popup.binding.rootLayout.performClick();
+        assertTrue(popup.isFinishing());
+        assertTrue(session.server.issueRoutes.popupsShown.values().stream().anyMatch(ids -> ids.contains(1)));
     }
 }
