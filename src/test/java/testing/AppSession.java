@@ -21,11 +21,13 @@ import com.belrinor.mundoplus.authenticate.fragment.SignUpFragment;
 import com.belrinor.mundoplus.authenticate.ui.SignUpActivity;
 import com.belrinor.mundoplus.main.ui.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -46,9 +48,17 @@ public final class AppSession {
         System.setProperty("mundoplus.api", server.baseUrl());
     }
 
+    /** Stops the server; the activities of this test stay subscribed to EventBus's static default, so the next test's app gets a new one. */
     public void stop() {
         server.stop();
         System.clearProperty("mundoplus.api");
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A reader who signed in before this launch: a new account, its token and profile kept as a sign-in keeps them. */
@@ -95,7 +105,7 @@ public final class AppSession {
     @SuppressWarnings("unchecked")
     public <T extends Activity> T opened(Activity from, Class<T> type) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+        while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
             intent = shadowOf(from).getNextStartedActivity();
         }
         assertTrue(type.getSimpleName() + " was not started", intent != null);
