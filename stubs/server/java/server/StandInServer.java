@@ -225,7 +225,7 @@ public class StandInServer {
     /** Whether the home feed asks a device that sends no network name for it (off unless set). */
     public boolean askForNetwork;
 
-    /** The home tab: issue lists, banners, categories and articles, all on page 1. */
+    /** The home tab: issue lists, banners, categories and articles on page 1; older issues and articles on page 2. */
     JSONObject home(Call call) throws JSONException {
         int page = Integer.parseInt(call.param("page", "1"));
         Feed feed = new Feed(call);
@@ -242,18 +242,19 @@ public class StandInServer {
             add(sections, "banner-full", feed.bannerFull(), null, feed.latest);
             add(sections, "feed-explore", new JSONObject().put("title", "Latest articles"), "items", feed.articles(feed.latest));
             add(sections, "feed-slider", new JSONObject(), "items", feed.slides());
-            add(sections, "magazine-explore", feed.issueList("More to explore", "explore", 2.6), "items", feed.issueItems(feed.older()));
             add(sections, "feed-magazine", feed.magazineFeed(feed.magazines.get(0)), "items", feed.articles(feed.issuesOf(feed.magazines.get(0))));
             add(sections, "followed-categories", new JSONObject().put("title", "Pick your topics")
                     .put("description", "Follow the categories you like").put("min_selection_count", 1)
                     .put("size", columns(2.6)).put("deep_link", ""), "items", feed.categories());
             add(sections, "banner-slider-full", new JSONObject(), "items", feed.categoryBanners());
-            add(sections, "feed-explore-more", new JSONObject().put("title", "More to read"), "items", feed.articles(feed.older()));
             add(sections, "followed-magazines", new JSONObject().put("title", "Magazines you follow"), "items", feed.followed());
             add(sections, "bookmark", new JSONObject().put("title", "Your bookmarks"), "items", feed.bookmarks());
+        } else if (page == 2) {
+            add(sections, "magazine-explore", feed.issueList("More to explore", "explore", 2.6), "items", feed.issueItems(feed.older()));
+            add(sections, "feed-explore-more", new JSONObject().put("title", "More to read"), "items", feed.articles(feed.older()));
         }
         JSONObject answer = new JSONObject().put("data", new JSONArray(sections))
-                .put("meta", new JSONObject().put("current_page", page).put("last_page", 1));
+                .put("meta", new JSONObject().put("current_page", page).put("last_page", 2));
         // With askForNetwork on and without the network's name (the ssid header), page 1 asks the app
         // for it, offering the seed's Wi-Fi.
         JSONArray networks = seed.optJSONArray("wifi");

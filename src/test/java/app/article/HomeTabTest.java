@@ -60,9 +60,18 @@ public class HomeTabTest {
     }
 
     @Test
-    public void theHomeTabShowsTheSectionsOfTheServersFeed() throws Exception {
+    public void theHomeTabShowsTheSectionsOfTheServersFeedAndItsNextPageAtTheEnd() throws Exception {
         MainActivity activity = session.launch();
         session.waitFor(() -> feedRows(activity.getWindow().getDecorView()) >= 5);
+        RecyclerView feed = AppSession.list(activity.getWindow().getDecorView());
+        int firstPage = feed.getAdapter().getItemCount();
+
+        feed.scrollToPosition(firstPage - 1);
+        session.waitFor(() -> feed.getAdapter().getItemCount() == firstPage + 2);
+        // the last page: reaching its end asks for nothing more
+        feed.scrollToPosition(firstPage + 1);
+        session.idle(10);
+        assertEquals(firstPage + 2, feed.getAdapter().getItemCount());
     }
 
     private MainActivity activity;
