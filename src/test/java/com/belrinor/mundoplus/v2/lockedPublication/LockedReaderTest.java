@@ -160,7 +160,7 @@ public class LockedReaderTest {
         assertEquals(PublicationActivity.class.getName(), read.getComponent().getClassName());
         PublicationActivity reader = Robolectric.buildActivity(PublicationActivity.class, read).setup().get();
         ViewPager pages = reader.findViewById(R.id.mWebViewPager);
-        session.waitFor(() -> pages.getAdapter() != null && !session.server.issueRoutes.opens.isEmpty());
+        session.waitFor(() -> pages.getAdapter() != null && reader.pageTriggers != null);
         assertEquals(3, pages.getAdapter().getCount());
         for (int page = 1; page < 3; page++) {
             pagesFinishLoading(pages);
