@@ -28,10 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.account.ApplicationPreferences;
+import app.download.DownloadManager;
 import purchase.ui.SubscriptionFragment;
 import testing.AppSession;
 import ui.GuideOverlay;
@@ -147,14 +149,17 @@ public class PublicationReaderTest {
     }
 
     @Test
-    public void leavingTheReaderSendsItsReadingEventsToTheServer() throws Exception {
+    public void leavingTheReaderSendsItsReadingEventsToTheServerAndDropsThePagesItKeptOfAnIssueNotInTheLibrary() throws Exception {
         ActivityController<PublicationActivity> reader = readFromTheCover(1, "Mayo 2024");
+        File kept = new File(DownloadManager.getInstance().getPath(1), "1.pdf");
+        assertTrue(kept.getParentFile().mkdirs() && kept.createNewFile());
         ((WebViewPager) reader.get().findViewById(R.id.mWebViewPager)).setCurrentItem(1);
         session.idle(5);
         reader.get().onBackPressed();
         reader.pause().stop().destroy();
         session.waitFor(() -> session.server.issueRoutes.offlineEvents.size() >= 2);
         assertTrue(session.server.issueRoutes.offlineEvents.get(0).toString().contains("select_item"));
+        session.waitFor(() -> !kept.exists());
     }
 
     @Test
