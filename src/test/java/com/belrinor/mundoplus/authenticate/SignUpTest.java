@@ -2,9 +2,7 @@ package com.belrinor.mundoplus.authenticate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.belrinor.mundoplus.R;
@@ -19,29 +17,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-
 import app.account.UserPrefs;
-import server.StandInServer;
+import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignUpTest {
-    private StandInServer server;
+    private AppSession session;
     private SignUpFragment form;
 
     @Before
     public void openTheForm() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("mundoplus.api", server.baseUrl());
+        session = new AppSession();
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         form = (SignUpFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayoutContainer);
     }
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty("mundoplus.api");
+        session.stop();
     }
 
     private void fill(String email, String password) throws InterruptedException {
@@ -49,17 +43,14 @@ public class SignUpTest {
         ((EditText) form.requireView().findViewById(R.id.mEditTextPassword)).setText(password);
         ((EditText) form.requireView().findViewById(R.id.mEditTextRepeatPassword)).setText(password);
         form.submitSignUp();
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        session.idle(40);
     }
 
     @Test
     public void signingUpStoresTheServersTokenForTheNextRequests() throws Exception {
         fill("reader@mail.example", "long-password");
 
-        assertEquals(1, server.accountRoutes.accounts.size());
+        assertEquals(1, session.server.accountRoutes.accounts.size());
         assertTrue(UserPrefs.Companion.requireInstance().prefs.getString("access_token", "").startsWith("Bearer "));
     }
 
@@ -67,7 +58,7 @@ public class SignUpTest {
     public void anInvalidEmailSendsNothing() throws Exception {
         fill("not-an-email", "long-password");
 
-        assertEquals(0, server.accountRoutes.accounts.size());
+        assertEquals(0, session.server.accountRoutes.accounts.size());
         assertEquals("", UserPrefs.Companion.requireInstance().prefs.getString("access_token", ""));
     }
 }
