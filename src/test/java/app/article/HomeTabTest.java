@@ -11,8 +11,6 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,23 +44,15 @@ public class HomeTabTest {
         session.stop();
     }
 
-    private static int feedRows(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            return ((RecyclerView) view).getAdapter().getItemCount();
-        }
-        int rows = 0;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                rows = Math.max(rows, feedRows(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return rows;
+    private static int feedRows(MainActivity activity) {
+        RecyclerView feed = AppSession.list(activity.getWindow().getDecorView());
+        return feed == null ? 0 : feed.getAdapter().getItemCount();
     }
 
     @Test
     public void theHomeTabShowsTheSectionsOfTheServersFeedAndItsNextPageAtTheEnd() throws Exception {
         MainActivity activity = session.launch();
-        session.waitFor(() -> feedRows(activity.getWindow().getDecorView()) >= 5);
+        session.waitFor(() -> feedRows(activity) >= 5);
         RecyclerView feed = AppSession.list(activity.getWindow().getDecorView());
         int firstPage = feed.getAdapter().getItemCount();
 
@@ -93,7 +83,7 @@ public class HomeTabTest {
         activity.getHomeFragment().requireView().findViewById(R.id.mArticle).performClick();
         session.idle(5);
         activity.getHomeFragment().getMainBinding().home.performClick();
-        session.waitFor(() -> feedRows(activity.getWindow().getDecorView()) >= 5);
+        session.waitFor(() -> feedRows(activity) >= 5);
         session.idle(5);
         assertEquals(null, AppSession.dialog("MundoPlus Lounge"));
     }

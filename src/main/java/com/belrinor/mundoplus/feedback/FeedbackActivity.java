@@ -65,14 +65,18 @@ public final class FeedbackActivity extends BaseActivity {
         showSnackbar(binding.getRoot(), error.message);
         FormErrors errors = error.listener;
         if (errors != null) {
-            showFieldError(binding.nameInput, errors.nameError);
-            showFieldError(binding.emailInput, errors.emailError);
-            showFieldError(binding.descriptionInput, errors.descriptionError);
+            showFieldErrors(errors, binding.nameInput, binding.emailInput, binding.descriptionInput);
         }
     }
 
-    /** An empty error clears the input's error. */
-    public static void showFieldError(EditText input, String error) {
+    /** Each field's first error on its input (this form's and CareActivity's); an empty error clears it. */
+    public static void showFieldErrors(FormErrors errors, EditText name, EditText email, EditText description) {
+        showFieldError(name, errors.nameError);
+        showFieldError(email, errors.emailError);
+        showFieldError(description, errors.descriptionError);
+    }
+
+    private static void showFieldError(EditText input, String error) {
         input.setError(error.isEmpty() ? null : error);
     }
 }

@@ -132,9 +132,7 @@ public final class CareActivity extends BaseActivity implements View.OnClickList
         showSnackbar(binding.getRoot(), error.message);
         FormErrors errors = error.listener;
         if (errors != null) {
-            FeedbackActivity.showFieldError(binding.nameInput, errors.nameError);
-            FeedbackActivity.showFieldError(binding.emailInput, errors.emailError);
-            FeedbackActivity.showFieldError(binding.descriptionInput, errors.descriptionError);
+            FeedbackActivity.showFieldErrors(errors, binding.nameInput, binding.emailInput, binding.descriptionInput);
         }
     }
 }

@@ -9,11 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.belrinor.mundoplus.R;
-import com.belrinor.mundoplus.authenticate.fragment.SignUpFragment;
-import com.belrinor.mundoplus.authenticate.ui.SignUpActivity;
 import com.belrinor.mundoplus.v2.issue.ui.IssueActivity;
 
 import org.json.JSONObject;
@@ -28,13 +25,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import app.account.LibraryPreferences;
-import app.account.UserPrefs;
 import app.download.DownloadManager;
 import sheet.MoreBottomSheet;
 import testing.AppSession;
@@ -56,23 +48,10 @@ public class DownloadTest {
 
     /** Signs up through the app's form; with buy, orders the issue as the user and has the provider mark it paid. */
     public static void signUp(AppSession session, int buyIssue) throws Exception {
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        SignUpFragment form = (SignUpFragment) signUp.getSupportFragmentManager().findFragmentById(R.id.mFrameLayoutContainer);
-        ((EditText) form.requireView().findViewById(R.id.mEditTextEmail)).setText("reader@mail.example");
-        ((EditText) form.requireView().findViewById(R.id.mEditTextPassword)).setText("long-password");
-        ((EditText) form.requireView().findViewById(R.id.mEditTextRepeatPassword)).setText("long-password");
-        form.submitSignUp();
-        session.waitFor(() -> UserPrefs.Companion.requireInstance().isLogged());
+        session.signUp("reader@mail.example");
         if (buyIssue == 0) return;
-        HttpURLConnection order = (HttpURLConnection) new URL(session.server.baseUrl() + "/api/mnsp/v1/orders").openConnection();
-        order.setRequestMethod("PUT");
-        order.setDoOutput(true);
-        order.setRequestProperty("Authorization", UserPrefs.Companion.requireInstance().prefs.getString("access_token", ""));
-        order.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = order.getOutputStream()) {
-            out.write(("plan_id=issue-" + buyIssue + "&payment_gateway=qpay&payment_option=qpay").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, order.getResponseCode());
+        // send throws unless the server answers 2xx
+        session.send("PUT", "/api/mnsp/v1/orders", "plan_id=issue-" + buyIssue + "&payment_gateway=qpay&payment_option=qpay");
         assertTrue(session.server.issueRoutes.markOrderPaid(1));
     }
 
