@@ -96,8 +96,10 @@ public final class AppSession {
         }
     }
 
+    /** Idles until the condition holds, at least 100 steps and up to 10 s of real time (answers come from another thread). */
     public void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) idle(1);
+        long end = System.currentTimeMillis() + 10_000;
+        for (int i = 0; !condition.getAsBoolean() && (i < 100 || System.currentTimeMillis() < end); i++) idle(1);
         assertTrue(condition.getAsBoolean());
     }
 
