@@ -2,8 +2,7 @@
  * Plain stand-in for Google Play Billing's BillingClientImpl (an outside billing service, not
  * rebuilt here; it answers unpaid). BillingFragment.startConnection inlines the library's connect
  * steps over these fields: it binds the Play Store's billing service, and once bound (a3.k_2) the
- * client is ready. It has no purchases and no products for sale, so a purchase never completes;
- * only a test's own deliverPurchase call reports a purchase.
+ * client is ready. It has no purchases and no products for sale, so a purchase never completes.
  */
 package a3;
 
@@ -15,9 +14,6 @@ import android.os.Looper;
 import billingclient.BillingOutcome;
 import billingclient.PurchaseClientImpl;
 
-import com.android.billingclient.api.Purchase;
-
-import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
@@ -75,10 +71,5 @@ public final class b_2 extends PurchaseClientImpl {
     @Override
     public void deliverResult(BillingOutcome result) {
         purchasesListener.I(new e_2(result.code), null);
-    }
-
-    /** For tests only: reports purchase as the Play Store does when a purchase flow completes. */
-    public void deliverPurchase(Purchase purchase) {
-        purchasesListener.I(l_2.i, Collections.singletonList(purchase));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for Google Play Billing's PURCHASES_UPDATED receiver (an outside billing service,
  * not rebuilt here; it answers unpaid): it reads nothing from a broadcast, so no purchase reaches
- * the app this way (only a test's own a3.b_2.deliverPurchase call reports one).
+ * the app this way.
  */
 package a3;
 

@@ -4,7 +4,7 @@
  * JSON_OBJECT and callback, or loadCallback for a download, then hand the request to
  * queue.RequestQueue; or run it on the calling thread with sync.SyncExecutor.
  *
- * The system property "mundoplus.api" (for example http://127.0.0.1:8080) points every API host
+ * The system property "stand-in.api" (for example http://127.0.0.1:8080) points every API host
  * under .example at that server; without it the URLs stay as written.
  */
 package request;
@@ -67,9 +67,9 @@ public class ApiRequest<T> {
         queue.RequestQueue.getInstance().add(this);
     }
 
-    /** The URL as sent: the .example hosts point at the "mundoplus.api" server when it is set. */
+    /** The URL as sent: the .example hosts point at the "stand-in.api" server when it is set. */
     public static String resolve(String url) {
-        String base = System.getProperty("mundoplus.api");
+        String base = System.getProperty("stand-in.api");
         HttpUrl parsed = HttpUrl.parse(url);
         if (base == null || parsed == null || !parsed.host().endsWith(".example")) {
             return url;

@@ -26,12 +26,12 @@ public class DeepLinkTest {
 
     @After
     public void stop() {
-        System.clearProperty("mundoplus.api");
+        System.clearProperty("stand-in.api");
     }
 
     @Test
     public void anIssueLinkThatOpensTheAppOpensThatIssuesPage() {
-        System.setProperty("mundoplus.api", "http://127.0.0.1:9");
+        System.setProperty("stand-in.api", "http://127.0.0.1:9");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/link?type=issue&id=2"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -45,13 +45,13 @@ public final class AppSession {
 
     public AppSession() throws Exception {
         server = new StandInServer().start(0);
-        System.setProperty("mundoplus.api", server.baseUrl());
+        System.setProperty("stand-in.api", server.baseUrl());
     }
 
     /** Stops the server; the activities of this test stay subscribed to EventBus's static default, so the next test's app gets a new one. */
     public void stop() {
         server.stop();
-        System.clearProperty("mundoplus.api");
+        System.clearProperty("stand-in.api");
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -129,17 +129,24 @@ public final class AppSession {
         return null;
     }
 
-    /** Taps the nearest view that takes clicks around the first shown text holding {@code text}. */
+    /** Taps the innermost shown view that takes clicks and holds a text with {@code text}. */
     public void tap(Activity activity, String text) throws InterruptedException {
         tap(activity.getWindow().getDecorView(), text);
     }
 
     public void tap(View root, String text) throws InterruptedException {
-        View view = find(root, text);
-        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        assertTrue("no " + text, view != null && view.hasOnClickListeners());
-        view.performClick();
+        assertTrue("no " + text, click(root, text));
         idle(3);
+    }
+
+    private static boolean click(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return view.hasOnClickListeners() && find(view, text) != null && view.performClick();
     }
 
     /** A new account registered at the server and kept by the app as the signed-in user. */

@@ -3,7 +3,7 @@
  * 127.0.0.1 that keeps what clients send (devices, users, tokens, follows, bookmarks, settings,
  * orders) in memory and computes each answer from that and the seed catalogue (seed.json).
  * Run it with main(port), or start(0) from a test; point the app at it with the system property
- * mundoplus.api=http://127.0.0.1:<port>. The app sends every *.example host here, so routes go by
+ * stand-in.api=http://127.0.0.1:<port>. The app sends every *.example host here, so routes go by
  * method and path only. Images in the answers point at this server's /images/ route, which draws
  * each one as a solid-colour PNG.
  */

@@ -37,7 +37,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer server = new StandInServer().start(0);
-        System.setProperty("mundoplus.api", server.baseUrl());
+        System.setProperty("stand-in.api", server.baseUrl());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         // the app waits two seconds before it sends its init request, then loads the home tab

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.sequences.Sequence;
-import x7.t2_2;
 
 public final class SequenceLists extends SequenceBase {
     public SequenceLists() {
@@ -21,7 +21,7 @@ public final class SequenceLists extends SequenceBase {
             Object element = iterator.next();
             list.add(element);
         }
-        return t2_2.l(list);
+        return CollectionsKt.optimizeReadOnlyList(list);
     }
 
 

@@ -5,8 +5,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import util.Objects2;
-
 /**
  * Equality, hash code and toString depend only on token, and a null token is allowed.
  */
@@ -52,7 +50,7 @@ public class AuthToken {
         }
 
         AuthToken other = (AuthToken) obj;
-        return Objects2.equal(token, other.token);
+        return com.google.common.base.Objects.equal(token, other.token);
 
     }
 

@@ -46,7 +46,7 @@ public class EventLogTest {
     @After
     public void stop() {
         if (session != null) session.stop();
-        System.clearProperty("mundoplus.api");
+        System.clearProperty("stand-in.api");
     }
 
     /** Logs an event; the task writes its line, then hands it to analytics. */
@@ -79,7 +79,7 @@ public class EventLogTest {
 
     @Test
     public void eventsStayInTheFileWhenTheUploadFails() throws Exception {
-        System.setProperty("mundoplus.api", "http://127.0.0.1:9");
+        System.setProperty("stand-in.api", "http://127.0.0.1:9");
         log("open", "screen:home");
 
         Robolectric.setupService(EventScheduleService.class).onStartJob(null);

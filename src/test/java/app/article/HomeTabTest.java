@@ -69,8 +69,8 @@ public class HomeTabTest {
     private Dialog wifiPrompt() throws Exception {
         session.server.askForNetwork = true;
         activity = session.launch();
-        session.waitFor(() -> AppSession.dialog("MundoPlus Lounge") != null);
-        return AppSession.dialog("MundoPlus Lounge");
+        session.waitFor(() -> AppSession.dialog("Reading Lounge") != null);
+        return AppSession.dialog("Reading Lounge");
     }
 
     @Test
@@ -85,7 +85,7 @@ public class HomeTabTest {
         activity.getHomeFragment().getMainBinding().home.performClick();
         session.waitFor(() -> feedRows(activity) >= 5);
         session.idle(5);
-        assertEquals(null, AppSession.dialog("MundoPlus Lounge"));
+        assertEquals(null, AppSession.dialog("Reading Lounge"));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class HomeTabTest {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo network = ShadowWifiInfo.newInstance();
-        shadowOf(network).setSSID("MundoPlus Lounge");
+        shadowOf(network).setSSID("Reading Lounge");
         shadowOf(wifi).setConnectionInfo(network);
 
         Dialog prompt = wifiPrompt();
@@ -105,7 +105,7 @@ public class HomeTabTest {
         session.idle(20);
 
         assertFalse(prompt.isShowing());
-        assertEquals("MundoPlus Lounge", MainActivity.lastWifiSsid);
-        assertEquals(null, AppSession.dialog("MundoPlus Lounge"));
+        assertEquals("Reading Lounge", MainActivity.lastWifiSsid);
+        assertEquals(null, AppSession.dialog("Reading Lounge"));
     }
 }

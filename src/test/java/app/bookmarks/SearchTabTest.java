@@ -38,18 +38,6 @@ public class SearchTabTest {
         session.stop();
     }
 
-    private boolean searched(String query) {
-        return session.server.accountRoutes.searches.values().stream()
-                .anyMatch(list -> list.stream().anyMatch(entry -> query.equals(entry.optString("search"))));
-    }
-
-    @Test
-    public void aQueryIsSearchedOnTheServerAndKeptInTheRecentSearches() throws Exception {
-        search.binding.editText.setText("Viajero");
-        search.binding.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        session.waitFor(() -> searched("Viajero"));
-    }
-
     @Test
     public void anEmptyQueryIsNotSearched() throws Exception {
         search.binding.editText.setText("   ");

@@ -1,7 +1,6 @@
 /*
  * Plain stand-in for Google Play Billing's Purchase (an outside billing service, not rebuilt here;
- * it answers unpaid). Nothing in the app makes one: only a test's own call (a3.b_2.deliverPurchase)
- * reports a purchase.
+ * it answers unpaid). Nothing in the app makes one.
  */
 package com.android.billingclient.api;
 

@@ -3,8 +3,8 @@
  * here): an ImageView that draws the chosen pages of a PDF file through the platform's
  * android.graphics.pdf.PdfRenderer, fitted to the view's width or height, one below the other (or
  * side by side with swipeHorizontal). Called as the library is:
- * pdfView.fromUri(uri).pages(0, 1).swipeHorizontal(false).pageFitPolicy(FitPolicy.WIDTH)
- *     .onLoad(listener).load();
+ * pdfView.fromUri(uri).pages(0, 1).swipeHorizontal(true).enableAntialiasing(true)
+ *     .pageFitPolicy(FitPolicy.WIDTH).onLoad(listener).load();
  */
 package com.github.barteksc.pdfviewer;
 
@@ -18,7 +18,6 @@ import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 
@@ -28,8 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PDFView extends ImageView {
-    private int pageCount;
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -39,17 +36,12 @@ public class PDFView extends ImageView {
         return new Configurator(uri);
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
     public class Configurator {
         private final Uri uri;
         private int[] pageNumbers;
         private boolean swipeHorizontal;
         private FitPolicy pageFitPolicy = FitPolicy.WIDTH;
         private OnLoadCompleteListener onLoadCompleteListener;
-        private OnErrorListener onErrorListener;
 
         private Configurator(Uri uri) {
             this.uri = uri;
@@ -58,16 +50,6 @@ public class PDFView extends ImageView {
         /** The pages to show, counted from 0; all pages when not set. */
         public Configurator pages(int... pageNumbers) {
             this.pageNumbers = pageNumbers;
-            return this;
-        }
-
-        /** Accepted for the library's sake: the pages are one still image. */
-        public Configurator enableSwipe(boolean enableSwipe) {
-            return this;
-        }
-
-        /** Accepted for the library's sake: the pages are one still image. */
-        public Configurator enableDoubletap(boolean enableDoubletap) {
             return this;
         }
 
@@ -92,14 +74,10 @@ public class PDFView extends ImageView {
             return this;
         }
 
-        public Configurator onError(OnErrorListener onErrorListener) {
-            this.onErrorListener = onErrorListener;
-            return this;
-        }
-
         /** Opens the file, draws the pages into the view, then tells the load listener. */
         public void load() {
             List<Bitmap> bitmaps = new ArrayList<>();
+            int pageCount;
             try (ParcelFileDescriptor fd = open(); PdfRenderer renderer = new PdfRenderer(fd)) {
                 pageCount = renderer.getPageCount();
                 for (int index : pageNumbers != null ? pageNumbers : allPages(pageCount)) {
@@ -109,9 +87,6 @@ public class PDFView extends ImageView {
                 }
             } catch (IOException | RuntimeException | LinkageError e) {
                 // LinkageError: a platform without the PDF library (such as a JVM test) cannot draw.
-                if (onErrorListener != null) {
-                    onErrorListener.onError(e);
-                }
                 return;
             }
             setImageBitmap(join(bitmaps));

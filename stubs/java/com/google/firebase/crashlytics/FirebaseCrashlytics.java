@@ -5,13 +5,11 @@ package com.google.firebase.crashlytics;
 
 public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
-    public String userId;
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
     }
 
     public void setUserId(String id) {
-        userId = id;
     }
 }

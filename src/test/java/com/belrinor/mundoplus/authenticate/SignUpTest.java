@@ -24,13 +24,10 @@ import testing.AppSession;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignUpTest {
     private AppSession session;
-    private SignUpFragment form;
 
     @Before
-    public void openTheForm() throws Exception {
+    public void start() throws Exception {
         session = new AppSession();
-        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        form = (SignUpFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayoutContainer);
     }
 
     @After
@@ -38,17 +35,9 @@ public class SignUpTest {
         session.stop();
     }
 
-    private void fill(String email, String password) throws InterruptedException {
-        ((EditText) form.requireView().findViewById(R.id.mEditTextEmail)).setText(email);
-        ((EditText) form.requireView().findViewById(R.id.mEditTextPassword)).setText(password);
-        ((EditText) form.requireView().findViewById(R.id.mEditTextRepeatPassword)).setText(password);
-        form.submitSignUp();
-        session.idle(40);
-    }
-
     @Test
     public void signingUpStoresTheServersTokenForTheNextRequests() throws Exception {
-        fill("reader@mail.example", "long-password");
+        session.signUp("reader@mail.example");
 
         assertEquals(1, session.server.accountRoutes.accounts.size());
         assertTrue(UserPrefs.Companion.requireInstance().prefs.getString("access_token", "").startsWith("Bearer "));
@@ -56,7 +45,13 @@ public class SignUpTest {
 
     @Test
     public void anInvalidEmailSendsNothing() throws Exception {
-        fill("not-an-email", "long-password");
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        SignUpFragment form = (SignUpFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayoutContainer);
+        ((EditText) form.requireView().findViewById(R.id.mEditTextEmail)).setText("not-an-email");
+        ((EditText) form.requireView().findViewById(R.id.mEditTextPassword)).setText("long-password");
+        ((EditText) form.requireView().findViewById(R.id.mEditTextRepeatPassword)).setText("long-password");
+        form.submitSignUp();
+        session.idle(40);
 
         assertEquals(0, session.server.accountRoutes.accounts.size());
         assertEquals("", UserPrefs.Companion.requireInstance().prefs.getString("access_token", ""));

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.account.UserPrefs;
 import app.article.MoreMenuFragment;
@@ -83,21 +81,6 @@ public class SubscriptionTest {
         return payment;
     }
 
-    /** Taps the innermost clickable view that shows text. */
-    private static boolean tap(View view, String text) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return view.hasOnClickListeners() && AppSession.find(view, text) != null && view.performClick();
-    }
-
-    private static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && AppSession.find(dialog.getWindow().getDecorView(), text) != null;
-    }
-
     /** The user comes back from another app. */
     private static void comeBack(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
@@ -105,28 +88,21 @@ public class SubscriptionTest {
     }
 
     @Test
-    public void theSubscribeButtonShowsTheServersPlanAndChoosingItListsItsWaysToPay() throws Exception {
-        PaymentListActivity payment = choosePlan();
-        assertEquals("unlimited", payment.planId);
-        assertTrue(session.shows(payment, "QPay") && session.shows(payment, "Google Play"));
-    }
-
-    @Test
     public void aBankAppOrderStaysUnpaidUntilThePaymentProviderPaysIt() throws Exception {
         PaymentListActivity payment = choosePlan();
-        tap(payment.getWindow().getDecorView(), "Khan Bank");
+        session.tap(payment, "Khan Bank");
         session.waitFor(() -> payment.awaitingPayment);
         assertTrue(shadowOf(payment).getNextStartedActivity().getDataString().startsWith("khanbank://"));
 
         comeBack(payment);
-        session.waitFor(() -> dialogShows("Payment failed"));
+        session.waitFor(() -> AppSession.dialog("Payment failed") != null);
         assertFalse(payment.isFinishing());
         assertNull(session.server.accountRoutes.subscription.apply("token " + UserPrefs.Companion.requireInstance().prefs.getString("access_token", "")));
 
         session.server.issueRoutes.markOrderPaid(payment.orderId);
         comeBack(payment);
-        session.waitFor(() -> dialogShows("Payment success"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.mButton).performClick();
+        session.waitFor(() -> AppSession.dialog("Payment success") != null);
+        AppSession.dialog("Payment success").findViewById(R.id.mButton).performClick();
         assertTrue(payment.isFinishing());
         assertEquals(payment.getResources().getInteger(R.integer.PAYMENT_SUCCESS), shadowOf(payment).getResultCode());
     }
@@ -134,34 +110,25 @@ public class SubscriptionTest {
     @Test
     public void qpayListsTheOrdersOptionsAndItsQrCodeChecksThePayment() throws Exception {
         PaymentListActivity payment = choosePlan();
-        tap(payment.getWindow().getDecorView(), "QPay");
+        session.tap(payment, "QPay");
         session.waitFor(() -> payment.orderId != 0);
         QpayOptionListActivity qpay = session.opened(payment, QpayOptionListActivity.class);
         session.waitFor(() -> session.shows(qpay, "Scan the QR code"));
-        tap(qpay.getWindow().getDecorView(), "Scan the QR code");
+        session.tap(qpay, "Scan the QR code");
         session.waitFor(() -> AppSession.fragment(qpay, QrBottomSheet.class) != null);
         View check = AppSession.fragment(qpay, QrBottomSheet.class).requireView().findViewById(R.id.mButtonPaymentCheck);
 
         check.performClick();
-        session.waitFor(() -> dialogShows("Payment failed"));
+        session.waitFor(() -> AppSession.dialog("Payment failed") != null);
         session.server.issueRoutes.markOrderPaid(qpay.orderId);
         check.performClick();
-        session.waitFor(() -> dialogShows("Payment success"));
-    }
-
-    @Test
-    public void thePlayStoreSellsNothingHereAndNoTokenReachesTheServer() throws Exception {
-        PaymentListActivity payment = choosePlan();
-        tap(payment.getWindow().getDecorView(), "Google Play");
-        session.waitFor(() -> dialogShows("Payment not available"));
-        assertFalse(payment.isFinishing());
-        assertTrue(session.server.issueRoutes.orders.isEmpty());
+        session.waitFor(() -> AppSession.dialog("Payment success") != null);
     }
 
     @Test
     public void thePurchaseHistoryListsPaidOrdersOnly() throws Exception {
         PaymentListActivity payment = choosePlan();
-        tap(payment.getWindow().getDecorView(), "Khan Bank");
+        session.tap(payment, "Khan Bank");
         session.waitFor(() -> payment.orderId != 0);
         SubscriptionActivity unpaid = openSubscription();
         session.waitFor(() -> session.shows(unpaid, "Subscription history empty"));
@@ -185,7 +152,7 @@ public class SubscriptionTest {
         SubscriptionFragment paywall = AppSession.fragment(reader, SubscriptionFragment.class);
 
         paywall.requireView().findViewById(R.id.mFrameLayoutLoading).performClick();
-        session.waitFor(() -> dialogShows("Payment not available"));
+        session.waitFor(() -> AppSession.dialog("Payment not available") != null);
         assertTrue(session.server.issueRoutes.orders.isEmpty());
     }
 

@@ -64,7 +64,7 @@ public class WifiCodeTest {
 
     @Test
     public void aWifiLinkShowsTheNetworksLoginAndItsCopyButtonsPutItOnTheClipboard() throws Exception {
-        openLink("https://app.example/link?type=wifi&name=MundoPlus%20Lounge", "lounge-reader");
+        openLink("https://app.example/link?type=wifi&name=Reading%20Lounge", "lounge-reader");
         Dialog dialog = AppSession.dialog("sol-y-mar-24");
 
         dialog.findViewById(R.id.mImageButtonCopyUsername).performClick();

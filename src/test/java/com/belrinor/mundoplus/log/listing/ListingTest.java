@@ -77,7 +77,7 @@ public class ListingTest {
 
     @Test
     public void withoutTheServerTheListingSaysSoAndLikeSendsNothing() throws Exception {
-        System.setProperty("mundoplus.api", "http://127.0.0.1:9");
+        System.setProperty("stand-in.api", "http://127.0.0.1:9");
         ListingActivity listing = Robolectric.buildActivity(ListingActivity.class, new Intent()
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.key), "category-2")).setup().get();
         session.idle(20);

@@ -9,63 +9,51 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-
-import java.time.Duration;
 
 import com.belrinor.mundoplus.authenticate.ui.SignInActivity;
 
 import app.account.ApplicationPreferences;
 import app.error.ErrorEvent;
 import app.account.DeviceInfoPreferences;
-import server.StandInServer;
+import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MainActivityStartTest {
-    private StandInServer server;
+    private AppSession session;
+
+    @Before
+    public void start() throws Exception {
+        session = new AppSession();
+    }
 
     @After
     public void stop() {
-        if (server != null) server.stop();
-        System.clearProperty("mundoplus.api");
-    }
-
-    private MainActivity launch() throws InterruptedException {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        for (int i = 0; i < 60 && (activity.getHomeFragment() == null || !activity.getHomeFragment().isAdded()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        session.stop();
     }
 
     @Test
     public void theLaunchReachesTheHomeTabAfterTheInitAnswerAndStoresWhatTheServerSent() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("mundoplus.api", server.baseUrl());
-
-        MainActivity activity = launch();
+        MainActivity activity = session.launch();
 
         assertNotNull(activity.getHomeFragment());
         assertTrue(activity.getHomeFragment().isAdded());
-        assertEquals(1, server.devices.size());
+        assertEquals(1, session.server.devices.size());
         assertEquals(1, DeviceInfoPreferences.requireInstance().prefs.getInt("device_id", 0));
-        assertEquals(server.seed.getJSONObject("app_version").getInt("minor"),
+        assertEquals(session.server.seed.getJSONObject("app_version").getInt("minor"),
                 ApplicationPreferences.requireInstance().prefs.getInt("minor", -1));
     }
 
     @Test
     public void withTheServerDownTheLaunchStillReachesTheHomeTab() throws Exception {
-        System.setProperty("mundoplus.api", "http://127.0.0.1:9");
+        System.setProperty("stand-in.api", "http://127.0.0.1:9");
 
-        MainActivity activity = launch();
+        MainActivity activity = session.launch();
 
         assertNotNull(activity.getHomeFragment());
         assertTrue(activity.getHomeFragment().isAdded());
@@ -74,8 +62,8 @@ public class MainActivityStartTest {
 
     @Test
     public void anUnauthorizedAnswerPostedAnywhereOpensSignInFromTheMainScreen() throws Exception {
-        System.setProperty("mundoplus.api", "http://127.0.0.1:9");
-        MainActivity activity = launch();
+        System.setProperty("stand-in.api", "http://127.0.0.1:9");
+        MainActivity activity = session.launch();
 
         new ErrorEvent(activity, 401, "Unauthenticated.", null);
         shadowOf(Looper.getMainLooper()).idle();

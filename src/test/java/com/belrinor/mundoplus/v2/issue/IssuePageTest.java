@@ -66,7 +66,7 @@ public class IssuePageTest {
     public void theIssuePageShowsTheIssueTheServerDescribes() throws Exception {
         IssueActivity activity = open("Junio 2024");
         assertTrue(session.shows(activity, "Junio 2024"));
-        assertTrue(session.shows(activity, "Mundo Hoy"));
+        assertTrue(session.shows(activity, "Diario Hoy"));
         session.waitFor(() -> session.shows(activity, "Verano sin agua") && session.shows(activity, "Mayo 2024"));
         assertTrue(session.shows(activity, activity.getString(R.string.subscribe)));
     }

@@ -52,11 +52,11 @@ public class NewsFeedTest {
         MainActivity main = session.launch();
         RecyclerView home = main.findViewById(R.id.mRecyclerViewContainer);
         View root = main.getWindow().getDecorView();
-        for (int i = 0; i < home.getAdapter().getItemCount() && AppSession.row(root, "Mundo Hoy · Mayo 2024") == null; i++) {
+        for (int i = 0; i < home.getAdapter().getItemCount() && AppSession.row(root, "Diario Hoy · Mayo 2024") == null; i++) {
             home.scrollToPosition(i);
             session.idle(2);
         }
-        AppSession.row(root, "Mundo Hoy · Mayo 2024").performClick();
+        AppSession.row(root, "Diario Hoy · Mayo 2024").performClick();
         session.idle(1);
         NewsFeedActivity feed = session.opened(main, NewsFeedActivity.class);
         session.waitFor(() -> pager(feed).getAdapter() != null && pager(feed).getAdapter().getCount() > 0);
@@ -68,7 +68,7 @@ public class NewsFeedTest {
         NewsFeedActivity feed = openTheNewsCard();
         // the two articles, then the closing blank page
         assertEquals(3, pager(feed).getAdapter().getCount());
-        assertTrue(session.shows(feed, "Mundo Hoy · Mayo 2024"));
+        assertTrue(session.shows(feed, "Diario Hoy · Mayo 2024"));
         pager(feed).setCurrentItem(1);
         session.idle(2);
         assertEquals(1, feed.currentPosition);

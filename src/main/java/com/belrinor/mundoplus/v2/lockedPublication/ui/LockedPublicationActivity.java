@@ -1425,7 +1425,7 @@ public final class LockedPublicationActivity extends BillingFragment
             PDFView pdfView = (PDFView) frameLayout.findViewById(R.id.mPDFView);
             if (pdfView != null) {
                 final Uri uri = Uri.parse(filepath);
-                pdfView.fromUri(uri).pages(0, 1).swipeHorizontal(true)
+                pdfView.fromUri(uri).pages(0, 1).swipeHorizontal(true).enableAntialiasing(true)
                         .pageFitPolicy(vertical ? FitPolicy.HEIGHT : FitPolicy.WIDTH)
                         .onLoad(new PublicationRequest(this, pageNumber)).load();
             }

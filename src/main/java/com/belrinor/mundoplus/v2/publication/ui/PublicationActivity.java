@@ -1601,7 +1601,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             if (pdfView != null) {
                 Uri uri = Uri.parse(filepath);
                 // Landscape pages use the HEIGHT option and portrait pages WIDTH.
-                pdfView.fromUri(uri).pages(0, 1).swipeHorizontal(true)
+                pdfView.fromUri(uri).pages(0, 1).swipeHorizontal(true).enableAntialiasing(true)
                         .pageFitPolicy(landscape ? FitPolicy.HEIGHT : FitPolicy.WIDTH)
                         .onLoad(new PublicationRequest(this, index)).load();
             }

@@ -30,9 +30,6 @@ public final class GoogleSignInOptions {
     public final int version;
     public final ArrayList<Scope> o;
     public final Account p;
-    public final boolean idTokenRequested;
-    public final boolean serverAuthCodeRequested;
-    public final boolean forceCodeForRefreshToken;
     /** Server client id. */
     public final String t;
     /** Hosted domain. */
@@ -49,9 +46,6 @@ public final class GoogleSignInOptions {
         this.version = version;
         this.o = scopes;
         this.p = account;
-        this.idTokenRequested = idTokenRequested;
-        this.serverAuthCodeRequested = serverAuthCodeRequested;
-        this.forceCodeForRefreshToken = forceCodeForRefreshToken;
         this.t = serverClientId;
         this.u = hostedDomain;
         this.v = new ArrayList<>(extensions.values());

@@ -26,7 +26,7 @@ import subscribers.EventSubscriberIndex;
  * Creates the preference singletons that the rest of the app reads as ready. WorkManager (the
  * readers' SendLog) sets itself up on first use with the default configuration.
  */
-public class MundoPlusApp extends Application implements Configuration.Provider {
+public class MainApplication extends Application implements Configuration.Provider {
 
     @NonNull
     @Override
