@@ -77,7 +77,6 @@ public class AccountRoutes {
             case "POST /api/care": return form(call, care, null, "Thank you, our team will contact you soon.");
             case "POST /api/v2/search": return search(call);
             case "GET /api/mnsp/v1/search/history": return new JSONObject().put("data", new JSONArray(searches.getOrDefault(StandInServer.user(call), List.of())));
-            case "DELETE /api/mnsp/v1/search/history": return clearHistory(call);
             case "GET /api/mnsp/v1/search/keywords": return keywords(call);
             case "POST /api/mnsp/v1/categories": return new JSONObject().put("data", new JSONObject().put("items", new JSONArray(server.new Feed(call).categories())));
             case "PUT /api/mnsp/v1/following/categories": return followCategory(call, true);
@@ -98,7 +97,7 @@ public class AccountRoutes {
 
     /** The account of the call's access token; 401 without one. */
     JSONObject account(StandInServer.Call call) throws Exception {
-        Integer id = server.tokens.get(call.headers.getOrDefault("authorization", ""));
+        Integer id = server.userId(call);
         if (id == null) throw new StandInServer.Failure(401, "Unauthenticated.");
         return accounts.get(id);
     }
@@ -291,7 +290,7 @@ public class AccountRoutes {
         for (JSONObject issue : allIssues()) {
             if (!seen.add(issue.getInt("magazine_id"))) continue;
             if (!followed.isEmpty() && !followed.contains(issue.getInt("magazine_id"))) continue;
-            JSONObject magazine = server.find("magazines", issue.getInt("magazine_id"));
+            JSONObject magazine = server.magazineOf(issue);
             JSONArray articles = issue.getJSONArray("articles");
             list.add(new JSONObject().put("id", "issue-" + issue.getInt("id"))
                     .put("title", "New issue: " + magazine.getString("name") + " · " + issue.getString("name"))
@@ -390,8 +389,8 @@ public class AccountRoutes {
     }
 
     /** The page's words and the article's title and description. */
-    static boolean articleMatches(StandInServer.Feed feed, JSONObject issue, JSONObject article, String query) throws JSONException {
-        JSONObject page = feed.page(issue, article.getInt("page"));
+    static boolean articleMatches(JSONObject issue, JSONObject article, String query) throws JSONException {
+        JSONObject page = StandInServer.page(issue, article.getInt("page"));
         return has(article.getString("title"), query) || has(article.getString("description"), query)
                 || (page != null && has(page.getString("html"), query));
     }
@@ -410,14 +409,14 @@ public class AccountRoutes {
         StandInServer.Feed feed = server.new Feed(call);
         List<JSONObject> items = new ArrayList<>();
         for (JSONObject issue : allIssues()) {
-            JSONObject magazine = feed.magazineOf(issue);
+            JSONObject magazine = server.magazineOf(issue);
             boolean named = has(magazine.getString("name"), query) || has(magazine.getString("publisher"), query)
                     || has(magazine.getString("description"), query) || has(issue.getString("name"), query);
             boolean anyArticle = false;
             JSONArray articles = issue.getJSONArray("articles");
             List<JSONObject> found = feed.articles(List.of(issue));
             for (int i = 0; i < articles.length(); i++) {
-                boolean matches = named || articleMatches(feed, issue, articles.getJSONObject(i), query);
+                boolean matches = named || articleMatches(issue, articles.getJSONObject(i), query);
                 if (type.equals("feeds") && matches) {
                     JSONObject item = found.get(i);
                     items.add(item.put("description", item.getString("feed_description")));
@@ -447,11 +446,6 @@ public class AccountRoutes {
         list.removeIf(item -> item.optString("search").equalsIgnoreCase(text));
         list.add(0, new JSONObject().put("id", ++searchIds).put("search", text));
         while (list.size() > 10) list.remove(list.size() - 1);
-    }
-
-    JSONObject clearHistory(StandInServer.Call call) throws JSONException {
-        searches.remove(StandInServer.user(call));
-        return new JSONObject().put("message", "Recent searches cleared.").put("data", new JSONArray());
     }
 
     /** GET query: up to ten magazine, category, issue and article names holding the query. */
@@ -568,19 +562,14 @@ public class AccountRoutes {
      */
     JSONObject bookmarks(StandInServer.Call call, String type) throws Exception {
         if (!type.equals("issues") && !type.equals("articles")) throw new StandInServer.Failure(404, "No bookmark type " + type + ".");
-        StandInServer.Feed feed = server.new Feed(call);
         List<JSONObject> items = new ArrayList<>();
         for (String key : server.bookmarks.getOrDefault(StandInServer.user(call), List.of())) {
             JSONObject issue = server.find("issues", Integer.parseInt(key.split(":")[0]));
             int number = Integer.parseInt(key.split(":")[1]);
             if ((number == 0) != type.equals("issues")) continue;
-            JSONObject magazine = feed.magazineOf(issue);
-            JSONObject page = feed.page(issue, number);
-            String title = issue.getString("name");
-            JSONArray articles = issue.getJSONArray("articles");
-            for (int i = 0; i < articles.length(); i++) {
-                if (articles.getJSONObject(i).getInt("page") == number) title = articles.getJSONObject(i).getString("title");
-            }
+            JSONObject magazine = server.magazineOf(issue);
+            JSONObject page = StandInServer.page(issue, number);
+            String title = StandInServer.articleTitle(issue, number, issue.getString("name"));
             if (page != null && title.equals(issue.getString("name"))) title = issue.getString("name") + ", p. " + number;
             items.add(new JSONObject().put("id", issue.getInt("id") + "-" + number)
                     .put("name", title).put("title", title)

@@ -59,14 +59,12 @@ public class IssueRoutes {
     /** Reader cookie value to owner, and back. */
     final Map<String, String> sessions = new HashMap<>();
     final Map<String, String> sessionOf = new HashMap<>();
-    /** Download key (in the file URL) to {owner, issue_id, issue}. */
+    /** Download key (in the file URL) to {owner, issue_id}. */
     final Map<String, JSONObject> downloads = new HashMap<>();
     /** Per owner: lottery id to {code, email, phone}; promotion id to the code redeemed. */
     public final Map<String, Map<Integer, JSONObject>> lotteryEntries = new HashMap<>();
     public final Map<String, Map<Integer, String>> promoCodes = new HashMap<>();
-    /** What clients reported, each entry with its owner: opens, reading events, download reports, offline events. */
-    public final List<JSONObject> opens = new ArrayList<>();
-    public final List<JSONObject> readingEvents = new ArrayList<>();
+    /** What clients reported, each entry with its owner: download reports, offline events. */
     public final List<JSONObject> downloadReports = new ArrayList<>();
     public final List<JSONObject> offlineEvents = new ArrayList<>();
     int lotteryNumbers;
@@ -108,7 +106,7 @@ public class IssueRoutes {
                 default: return null;
             }
         }
-        if ((x = ORDER.matcher(p)).matches() && (m.equals("POST") || m.equals("GET"))) return order(call, Integer.parseInt(x.group(1)));
+        if ((x = ORDER.matcher(p)).matches() && m.equals("POST")) return order(call, Integer.parseInt(x.group(1)));
         if ((x = FEED.matcher(p)).matches() && m.equals("GET")) return newsFeed(call, issue(x.group(1)));
         if ((x = LOTTERY_CODE.matcher(p)).matches() && m.equals("PUT")) return lotteryCode(call, Integer.parseInt(x.group(1)));
         if ((x = PROMO.matcher(p)).matches()) {
@@ -122,16 +120,13 @@ public class IssueRoutes {
             case "PUT /api/mnsp/v1/subscribe": return subscribe(call);
             case "POST /api/mnsp/v2/subscription/plan/list": return planList(call);
             case "GET /api/mnsp/v1/mag/subscription/plan": return unlimitedPlan(call);
-            case "PUT /api/mnsp/v1/orders":
-            case "POST /api/mnsp/v1/orders": return newOrder(call);
+            case "PUT /api/mnsp/v1/orders": return newOrder(call);
             case "POST /api/v2/purchase/history": return history(call);
             case "GET /api/promo/list": return promos();
             case "GET /api/promo/lotteries": return lotteries(call);
             case "POST /api/mobile-app/magazine/v1/playstore/unlimited-access": return playStore(call);
-            case "PUT /api/mnsp/v2/article-like":
-            case "PUT /v2/article-like": return like(call, true);
-            case "GET /api/mnsp/v2/article-like":
-            case "GET /v2/article-like": return like(call, false);
+            case "PUT /api/mnsp/v2/article-like": return like(call, true);
+            case "GET /api/mnsp/v2/article-like": return like(call, false);
             case "PUT /api/mobile-app/v1/offline/events": return offlineEvents(call);
             default: return null;
         }
@@ -141,12 +136,12 @@ public class IssueRoutes {
 
     /** "user <id>" for an active token, else the token or device as StandInServer.user() names it. */
     String owner(StandInServer.Call call) {
-        Integer id = server.tokens.get(call.headers.getOrDefault("authorization", ""));
+        Integer id = server.userId(call);
         return id != null ? "user " + id : StandInServer.user(call);
     }
 
     String signedIn(StandInServer.Call call) throws StandInServer.Failure {
-        Integer id = server.tokens.get(call.headers.getOrDefault("authorization", ""));
+        Integer id = server.userId(call);
         if (id == null) throw new StandInServer.Failure(401, "Unauthenticated.");
         return "user " + id;
     }
@@ -203,24 +198,12 @@ public class IssueRoutes {
         return issue;
     }
 
-    JSONObject magazineOf(JSONObject issue) throws JSONException {
-        return server.find("magazines", issue.getInt("magazine_id"));
-    }
-
     String fullName(JSONObject issue) throws JSONException {
-        return magazineOf(issue).getString("name") + " · " + issue.getString("name");
+        return server.magazineOf(issue).getString("name") + " · " + issue.getString("name");
     }
 
     String price(double amount) {
         return amount == 0 ? "Free" : String.format("$%.2f", amount);
-    }
-
-    String articleTitle(JSONObject issue, int page) throws JSONException {
-        JSONArray articles = issue.getJSONArray("articles");
-        for (int i = 0; i < articles.length(); i++) {
-            if (articles.getJSONObject(i).getInt("page") == page) return articles.getJSONObject(i).getString("title");
-        }
-        return "";
     }
 
     static int colour(String path) {
@@ -250,7 +233,7 @@ public class IssueRoutes {
     /** The issue as the issue page and the readers read it; status from the caller's paid orders only. */
     JSONObject issueJson(StandInServer.Call call, JSONObject issue) throws JSONException {
         StandInServer.Feed feed = server.new Feed(call);
-        JSONObject magazine = magazineOf(issue);
+        JSONObject magazine = server.magazineOf(issue);
         String owner = owner(call);
         String user = StandInServer.user(call);
         int id = issue.getInt("id");
@@ -298,7 +281,7 @@ public class IssueRoutes {
         for (int i = 0; i < articles.length(); i++) {
             JSONObject article = articles.getJSONObject(i);
             int page = article.getInt("page");
-            JSONObject seedPage = page(issue, page);
+            JSONObject seedPage = StandInServer.page(issue, page);
             items.put(new JSONObject().put("name", article.getString("title"))
                     .put("page_number", page)
                     .put("thumb", server.url(seedPage.getString("thumbnail"), 120, 160))
@@ -311,7 +294,7 @@ public class IssueRoutes {
     /** Latest: the magazine's other issues, newest first. Recommended: other magazines' newest issues, followed ones first. */
     JSONObject strip(StandInServer.Call call, JSONObject issue, boolean latest) throws JSONException {
         StandInServer.Feed feed = server.new Feed(call);
-        JSONObject magazine = magazineOf(issue);
+        JSONObject magazine = server.magazineOf(issue);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject other : latest ? feed.issuesOf(magazine) : feed.recommended()) {
             if (latest || other.getInt("magazine_id") != magazine.getInt("id")) {
@@ -322,14 +305,6 @@ public class IssueRoutes {
                 ? feed.issueList("More from " + magazine.getString("name"), "magazine-" + magazine.getInt("id"), 2.6)
                 : feed.issueList("Recommended for you", "recommended", 2.6);
         return new JSONObject().put("data", data.put("items", new JSONArray(feed.issueItems(list))));
-    }
-
-    static JSONObject page(JSONObject issue, int number) throws JSONException {
-        JSONArray pages = issue.getJSONArray("pages");
-        for (int i = 0; i < pages.length(); i++) {
-            if (pages.getJSONObject(i).getInt("number") == number) return pages.getJSONObject(i);
-        }
-        return null;
     }
 
     // ---- plans, subscribe, orders ----
@@ -389,7 +364,7 @@ public class IssueRoutes {
                     price(unlimited.getDouble("price")) + " per " + unlimited.getString("period"), "Subscribe");
         } else {
             JSONObject plan = plan("issue-" + issue.getInt("id"));
-            data = offer(plan, magazineOf(issue).getString("name"), issue.getString("name"),
+            data = offer(plan, server.magazineOf(issue).getString("name"), issue.getString("name"),
                     "Read this issue for " + price(plan.getDouble("price")) + ", or every issue with " + unlimited.getString("title") + ".",
                     "Buy this issue").put("unlimited_plan", unlimitedLabels());
         }
@@ -526,7 +501,7 @@ public class IssueRoutes {
         return copy;
     }
 
-    /** POST (or GET) /orders/{id}: the caller's own order, with is_paid. */
+    /** POST /orders/{id}: the caller's own order, with is_paid. */
     JSONObject order(StandInServer.Call call, int id) throws Exception {
         String owner = signedIn(call);
         JSONObject order = orders.get(id);
@@ -669,7 +644,7 @@ public class IssueRoutes {
 
     JSONObject chapter(JSONObject issue, JSONObject page, boolean canRead) throws JSONException {
         int n = page.getInt("number");
-        String title = articleTitle(issue, n);
+        String title = StandInServer.articleTitle(issue, n, "");
         return new JSONObject().put("type", "html").put("path", n + "/index.html").put("html_path", n + "/text.html")
                 .put("page_number", n).put("name", title.isEmpty() ? "Page " + n : title).put("title", title)
                 .put("screenshot", n + "/thumb.png").put("fit", "width").put("can_read", canRead);
@@ -712,23 +687,19 @@ public class IssueRoutes {
         return list;
     }
 
-    /** PUT page: records the opening; events are the triggers of the lotteries open to the user. */
+    /** PUT page: events are the triggers of the lotteries open to the user. */
     JSONObject open(StandInServer.Call call, JSONObject issue) throws JSONException {
         String owner = owner(call);
-        opens.add(new JSONObject().put("owner", owner).put("issue_id", issue.getInt("id"))
-                .put("page", call.param("page", "")).put("at", Instant.now().toString()));
         JSONArray events = new JSONArray();
         for (JSONObject lottery : openLotteries(owner, issue)) events.put(lottery.getString("trigger"));
         for (JSONObject popup : openPopups(owner, issue)) events.put(popup.getString("trigger"));
         return new JSONObject().put("events", events).put("additional_pages", new JSONArray());
     }
 
-    /** PUT current_page, event_name: records it; a lottery's trigger answers with that lottery. */
+    /** PUT current_page, event_name: a lottery's trigger answers with that lottery. */
     JSONObject readingEvent(StandInServer.Call call, JSONObject issue) throws JSONException {
         String owner = owner(call);
         String name = call.param("event_name", "");
-        readingEvents.add(new JSONObject().put("owner", owner).put("issue_id", issue.getInt("id"))
-                .put("current_page", call.param("current_page", "")).put("event_name", name).put("at", Instant.now().toString()));
         for (JSONObject lottery : openLotteries(owner, issue)) {
             if (lottery.getString("trigger").equals(name)) {
                 return new JSONObject().put("type", "lottery").put("message", lottery.getString("title"))
@@ -766,7 +737,7 @@ public class IssueRoutes {
 
     /** GET /reader/issues/{id}/{page}/index.html|text.html|thumb.png: a page, if the reader cookie's owner may read it. */
     Object page(StandInServer.Call call, JSONObject issue, int number, String file) throws Exception {
-        JSONObject page = page(issue, number);
+        JSONObject page = StandInServer.page(issue, number);
         if (page == null) throw new StandInServer.Failure(404, "No page " + number + ".");
         if (file.equals("thumb.png")) return StandInServer.png(120, 160, colour(page.getString("thumbnail")));
         String owner = "nobody";
@@ -797,7 +768,7 @@ public class IssueRoutes {
             if (!canRead(owner, issue, page)) continue;
             chapters.put(new JSONObject().put("id", id + "-" + page).put("issue_name", fullName(issue))
                     .put("title", article.getString("title")).put("path", page + "/text.html").put("page_number", page)
-                    .put("magazine_logo", server.url(magazineOf(issue).getString("logo"), 160, 80))
+                    .put("magazine_logo", server.url(server.magazineOf(issue).getString("logo"), 160, 80))
                     .put("issue_deep_link", StandInServer.link("type=issue&id=" + id))
                     .put("bookmarked", server.bookmarks.getOrDefault(user, List.of()).contains(id + ":" + page))
                     .put("liked", likes.getOrDefault(user, Set.of()).contains(id + ":" + page)));
@@ -811,7 +782,7 @@ public class IssueRoutes {
         JSONObject issue = server.find("issues", parse(call.param("issue_id", "")));
         if (issue == null) throw new StandInServer.Failure(422, "issue_id", "No issue with that issue_id.");
         int page = parse(call.param("page", call.param("page_number", "")));
-        if (page(issue, page) == null) throw new StandInServer.Failure(422, "page", "No page " + page + " in that issue.");
+        if (StandInServer.page(issue, page) == null) throw new StandInServer.Failure(422, "page", "No page " + page + " in that issue.");
         Set<String> set = likes.computeIfAbsent(StandInServer.user(call), k -> new LinkedHashSet<>());
         String key = issue.getInt("id") + ":" + page;
         if (add) set.add(key);
@@ -839,7 +810,7 @@ public class IssueRoutes {
         }
         String key = token();
         int id = issue.getInt("id");
-        downloads.put(key, new JSONObject().put("owner", owner).put("issue_id", id).put("issue", issueJson(call, issue)));
+        downloads.put(key, new JSONObject().put("owner", owner).put("issue_id", id));
         return new JSONObject().put("url", server.baseUrl() + "/files/issues/" + id + ".zip?key=" + key)
                 .put("issue_id", id).put("message", "Ready to download " + fullName(issue) + ".");
     }
@@ -848,11 +819,11 @@ public class IssueRoutes {
     byte[] file(StandInServer.Call call, int id) throws Exception {
         JSONObject grant = downloads.get(call.param("key", ""));
         if (grant == null || grant.getInt("issue_id") != id) throw new StandInServer.Failure(403, "This download link is not valid.");
-        return archive(server.find("issues", id), grant.getJSONObject("issue"));
+        return archive(server.find("issues", id));
     }
 
-    /** config.json (the chapters), issue.json, cover_sm.jpg, cover_md.jpg and per page N/index.html, N/text.html, N/thumb.png. */
-    byte[] archive(JSONObject issue, JSONObject details) throws IOException, JSONException {
+    /** config.json (the chapters), cover_sm.jpg (the library's cover) and per page N/index.html, N/text.html, N/thumb.png. */
+    byte[] archive(JSONObject issue) throws IOException, JSONException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             JSONArray chapters = new JSONArray();
@@ -861,10 +832,7 @@ public class IssueRoutes {
             JSONObject config = new JSONObject().put("chapters", chapters).put("font", new JSONArray())
                     .put("font_size", new JSONArray()).put("theme", new JSONArray());
             entry(zip, "config.json", config.toString(2).getBytes(StandardCharsets.UTF_8));
-            entry(zip, "issue.json", details.toString(2).getBytes(StandardCharsets.UTF_8));
-            int cover = colour(issue.getString("cover"));
-            entry(zip, "cover_sm.jpg", StandInServer.png(120, 160, cover));
-            entry(zip, "cover_md.jpg", StandInServer.png(240, 320, cover));
+            entry(zip, "cover_sm.jpg", StandInServer.png(120, 160, colour(issue.getString("cover"))));
             for (int i = 0; i < pages.length(); i++) {
                 JSONObject page = pages.getJSONObject(i);
                 int n = page.getInt("number");

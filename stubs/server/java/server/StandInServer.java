@@ -189,10 +189,8 @@ public class StandInServer {
             case "GET /api/mnsp/v1/following/magazines":
                 return follow(call, false);
             case "PUT /api/mnsp/v1/bookmark":
-            case "PUT /api/v1/bookmark":
                 return bookmark(call, true);
             case "GET /api/mnsp/v1/bookmark":
-            case "GET /api/v1/bookmark":
                 return bookmark(call, false);
             default:
                 throw new Failure(404, "no route " + key);
@@ -203,6 +201,11 @@ public class StandInServer {
     static String user(Call call) {
         String token = call.headers.getOrDefault("authorization", "");
         return token.isEmpty() ? "device " + call.headers.getOrDefault("device-uuid", "") : "token " + token;
+    }
+
+    /** The account id of the call's access token, or null when its Authorization header is no active token. */
+    Integer userId(Call call) {
+        return tokens.get(call.headers.getOrDefault("authorization", ""));
     }
 
     /** Registers the device (by its Device-UUID header) and tells the app its update state. */
@@ -218,7 +221,7 @@ public class StandInServer {
         }
         return new JSONObject()
                 .put("device_id", device.getInt("device_id"))
-                .put("access_token_active", tokens.containsKey(call.headers.getOrDefault("authorization", "")))
+                .put("access_token_active", userId(call) != null)
                 .put("app_version", new JSONObject().put("android", seed.getJSONObject("app_version")));
     }
 
@@ -351,6 +354,27 @@ public class StandInServer {
         return null;
     }
 
+    JSONObject magazineOf(JSONObject issue) throws JSONException {
+        return find("magazines", issue.getInt("magazine_id"));
+    }
+
+    static JSONObject page(JSONObject issue, int number) throws JSONException {
+        JSONArray pages = issue.getJSONArray("pages");
+        for (int i = 0; i < pages.length(); i++) {
+            if (pages.getJSONObject(i).getInt("number") == number) return pages.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** The title of the article on that page of the issue, or fallback when none is. */
+    static String articleTitle(JSONObject issue, int page, String fallback) throws JSONException {
+        JSONArray articles = issue.getJSONArray("articles");
+        for (int i = 0; i < articles.length(); i++) {
+            if (articles.getJSONObject(i).getInt("page") == page) return articles.getJSONObject(i).getString("title");
+        }
+        return fallback;
+    }
+
     /** An image of this server: base, then 2, 3 and 4 times that size for md, lg and xl. */
     JSONObject sizes(String path, int width, int height) throws JSONException {
         JSONObject sizes = new JSONObject();
@@ -422,10 +446,6 @@ public class StandInServer {
             for (JSONObject issue : latest) if (followed.contains(issue.getInt("magazine_id"))) list.add(issue);
             for (JSONObject issue : latest) if (!list.contains(issue)) list.add(issue);
             return list;
-        }
-
-        JSONObject magazineOf(JSONObject issue) throws JSONException {
-            return find("magazines", issue.getInt("magazine_id"));
         }
 
         JSONObject issueList(String title, String key, double columns) throws JSONException {
@@ -548,14 +568,6 @@ public class StandInServer {
             return list;
         }
 
-        JSONObject page(JSONObject issue, int number) throws JSONException {
-            JSONArray pages = issue.getJSONArray("pages");
-            for (int i = 0; i < pages.length(); i++) {
-                if (pages.getJSONObject(i).getInt("number") == number) return pages.getJSONObject(i);
-            }
-            return null;
-        }
-
         /** The newest article, in full width. */
         JSONObject featured() throws JSONException {
             List<JSONObject> articles = articles(issues);
@@ -623,11 +635,7 @@ public class StandInServer {
                 JSONObject issue = find("issues", Integer.parseInt(key.split(":")[0]));
                 int number = Integer.parseInt(key.split(":")[1]);
                 JSONObject page = page(issue, number);
-                String title = issue.getString("name");
-                JSONArray articles = issue.getJSONArray("articles");
-                for (int i = 0; i < articles.length(); i++) {
-                    if (articles.getJSONObject(i).getInt("page") == number) title = articles.getJSONObject(i).getString("title");
-                }
+                String title = articleTitle(issue, number, issue.getString("name"));
                 String magazine = magazineOf(issue).getString("name") + " · " + issue.getString("name");
                 list.add(new JSONObject().put("issue_id", issue.getInt("id"))
                         .put("page_number", number)
