@@ -156,21 +156,24 @@ public class ApiRequest<T> {
         }
     }
 
-    private void deliver(JSONObject json, ApiResponse error) {
-        MAIN.post(() -> {
-            if (cancelled) {
-                return;
-            }
-            try {
-                if (loadCallback != null) {
-                    if (error == null) loadCallback.onSuccess();
-                    else loadCallback.onError(error);
-                } else if (callback != null && responseType == JSON_OBJECT) {
-                    if (error == null) callback.onSuccess(json);
-                    else callback.onError(error);
+    private void deliver(final JSONObject json, final ApiResponse error) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (cancelled) {
+                    return;
                 }
-            } catch (org.json.JSONException e) {
-                throw new IllegalStateException(e);
+                try {
+                    if (loadCallback != null) {
+                        if (error == null) loadCallback.onSuccess();
+                        else loadCallback.onError(error);
+                    } else if (callback != null && responseType == JSON_OBJECT) {
+                        if (error == null) callback.onSuccess(json);
+                        else callback.onError(error);
+                    }
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         });
     }

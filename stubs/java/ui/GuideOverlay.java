@@ -38,9 +38,12 @@ public class GuideOverlay extends FrameLayout {
         clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         // Taps never reach the screen below; a cancelable guide closes on one.
         setClickable(true);
-        setOnClickListener(v -> {
-            if (this.config.isCancelable) {
-                dismiss();
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (GuideOverlay.this.config.isCancelable) {
+                    dismiss();
+                }
             }
         });
     }

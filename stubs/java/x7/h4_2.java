@@ -27,7 +27,12 @@ public final class h4_2 implements Callable<Object> {
 
     @Override
     public Object call() {
-        client.c.post(() -> listener.f(PurchaseResults.SUCCESS, new ArrayList<SkuDetails>()));
+        client.c.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.f(PurchaseResults.SUCCESS, new ArrayList<SkuDetails>());
+            }
+        });
         return null;
     }
 }

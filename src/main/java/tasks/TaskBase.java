@@ -5,9 +5,11 @@ import android.os.Looper;
 
 import asynctask.TaskStatus;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * A small stand-in for android.os.AsyncTask: doInBackground runs on a background thread (one at
@@ -15,10 +17,13 @@ import java.util.concurrent.FutureTask;
  * task was cancelled first. A failure in doInBackground is rethrown on the background thread.
  */
 public abstract class TaskBase {
-    private static final Executor EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "TaskBase");
-        thread.setDaemon(true);
-        return thread;
+    private static final Executor EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "TaskBase");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -38,7 +43,12 @@ public abstract class TaskBase {
 
     public final void execute(Object... params) {
         status = TaskStatus.RUNNING;
-        future = new FutureTask<Object>(() -> doInBackground(params)) {
+        future = new FutureTask<Object>(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return doInBackground(params);
+            }
+        }) {
             @Override
             protected void done() {
                 Object result = null;
@@ -49,8 +59,13 @@ public abstract class TaskBase {
                         throw new RuntimeException("An error occurred while executing " + name, e.getCause());
                     }
                 }
-                Object finalResult = result;
-                MAIN.post(() -> finish(finalResult));
+                final Object finalResult = result;
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        finish(finalResult);
+                    }
+                });
             }
         };
         EXECUTOR.execute(future);

@@ -43,10 +43,15 @@ public final class BannerSliderFullAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View page = LayoutInflater.from(context).inflate(R.layout.adapter_banner_slider, container, false);
-        Banner banner = banners.get(position);
+        final Banner banner = banners.get(position);
         // Mask 16 leaves only the completion callback at its default: no memory-cache skip, no crop.
         ImageLoadingKt.loadMagazineImage((ImageView) page.findViewById(R.id.mImageView), banner.image, R.drawable.placeholder_banner, false, false, null, 16);
-        page.setOnClickListener(view -> listener.onBannerClick(banner.deepLink));
+        page.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onBannerClick(banner.deepLink);
+            }
+        });
         container.addView(page);
         return page;
     }

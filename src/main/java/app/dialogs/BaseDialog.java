@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 /**
  * Base of the app's dialogs. A subclass supplies the builder holding its view; build() (also
@@ -33,12 +34,22 @@ public abstract class BaseDialog {
     }
 
     /** Runs the listener when the dialog closes, whether by a button, by cancel or by dismiss. */
-    public final void setCloseListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
-        getBuilder().setOnDismissListener(dialog -> listener.invoke());
+    public final void setCloseListener(final kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+        getBuilder().setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                listener.invoke();
+            }
+        });
     }
 
     /** Runs the listener when the dialog is cancelled (back key or outside touch). */
-    public final void setCancelClickListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
-        getBuilder().setOnCancelListener(dialog -> listener.invoke());
+    public final void setCancelClickListener(final kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+        getBuilder().setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                listener.invoke();
+            }
+        });
     }
 }

@@ -37,13 +37,18 @@ public final class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlanVi
     }
 
     @Override
-    public void onBindViewHolder(PlanViewHolder holder, int position) {
+    public void onBindViewHolder(final PlanViewHolder holder, int position) {
         PurchaseItem plan = this.plans.get(position);
         ((TextView) holder.itemView.findViewById(R.id.mTextViewTitle)).setText(plan.title);
         ((TextView) holder.itemView.findViewById(R.id.mTextViewDescription)).setText(plan.description);
         ((TextView) holder.itemView.findViewById(R.id.mTextViewPrice)).setText(plan.price);
         holder.itemView.setSelected(plan.selected);
-        holder.itemView.setOnClickListener(v -> listener.onPlanSelected(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onPlanSelected(holder.getAdapterPosition());
+            }
+        });
     }
 
     @Override

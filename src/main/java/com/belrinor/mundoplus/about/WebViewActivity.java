@@ -2,6 +2,7 @@ package com.belrinor.mundoplus.about;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -24,7 +25,12 @@ public final class WebViewActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.mToolbar);
         String title = getIntent().getStringExtra(getString(R.string.title_key));
         toolbar.setTitle(title == null ? "" : title);
-        toolbar.setNavigationOnClickListener(v -> finish());
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         WebView webView = findViewById(R.id.mWebView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -2,6 +2,7 @@ package com.belrinor.mundoplus.authenticate.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.belrinor.mundoplus.R;
 
@@ -24,10 +25,18 @@ public final class SignInActivity extends BaseSocialActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
         findViewById(R.id.mImageButtonClose).setOnClickListener(new ClickAction(this));
-        findViewById(R.id.mSignIn).setOnClickListener(view ->
-                startActivityForResult(new Intent(this, SignInEmailActivity.class), SIGN_IN_REQUEST));
-        findViewById(R.id.mTextViewSignUp).setOnClickListener(view ->
-                startActivityForResult(new Intent(this, SignUpActivity.class), SIGN_IN_REQUEST));
+        findViewById(R.id.mSignIn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(SignInActivity.this, SignInEmailActivity.class), SIGN_IN_REQUEST);
+            }
+        });
+        findViewById(R.id.mTextViewSignUp).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(SignInActivity.this, SignUpActivity.class), SIGN_IN_REQUEST);
+            }
+        });
     }
 
     @Override

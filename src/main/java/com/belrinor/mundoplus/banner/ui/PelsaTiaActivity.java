@@ -1,5 +1,6 @@
 package com.belrinor.mundoplus.banner.ui;
 
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -34,15 +35,21 @@ public final class PelsaTiaActivity extends BaseActivity implements View.OnClick
         String url = config.banner.cover.getUrl();
         if ("video".equals(config.banner.contentType)) {
             binding.imageView.setVisibility(View.GONE);
-            binding.videoView.setOnPreparedListener(player -> {
-                binding.progressBar.setVisibility(View.GONE);
-                setLoading(false);
-                player.setOnSeekCompleteListener(new PopUpSeekListener(this));
-                binding.videoView.start();
+            binding.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    binding.progressBar.setVisibility(View.GONE);
+                    setLoading(false);
+                    player.setOnSeekCompleteListener(new PopUpSeekListener(PelsaTiaActivity.this));
+                    binding.videoView.start();
+                }
             });
-            binding.videoView.setOnCompletionListener(player -> {
-                if (config.enabled) {
-                    finish();
+            binding.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    if (config.enabled) {
+                        finish();
+                    }
                 }
             });
             binding.videoView.setVideoURI(Uri.parse(url));

@@ -25,9 +25,13 @@ import app.databinding.CareBinding;
 import app.error.ErrorEvent;
 import app.error.FormErrors;
 import app.net.ApiClient;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.ExecutorsKt;
 import kotlinx.coroutines.GlobalScope;
@@ -106,13 +110,18 @@ public final class CareActivity extends BaseActivity implements View.OnClickList
 
     /** The picked image is compressed off the main thread; the fields are set back on it. */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             BuildersKt.launch(GlobalScope.INSTANCE,
                     ExecutorsKt.from(ContextCompat.getMainExecutor(this)).plus(new CoroutineErrorHandler(CoroutineExceptionHandler.Key)),
                     CoroutineStart.DEFAULT,
-                    (scope, continuation) -> HandleImageRequestContinuationKt.handleImageRequest(this, data, continuation));
+                    new Function2<CoroutineScope, Continuation<? super Unit>, Object>() {
+                        @Override
+                        public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+                            return HandleImageRequestContinuationKt.handleImageRequest(CareActivity.this, data, continuation);
+                        }
+                    });
         }
     }
 
