@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.belrinor.mundoplus.R;
+
 /**
  * Views of fragment_more_menu, built by hand in MoreMenuFragment.onCreateView. The root is passed
  * twice: as the root and as mFrameLayoutMore.
@@ -33,7 +35,7 @@ public final class FragmentMoreMenuBinding {
     public final TextView mTextViewCare;
     @NonNull
     public final TextView mTextViewNotificationTitle;
-    /** mTextViewNotificationTitle, where NotificationResponseHandler shows the latest notification's body. */
+    /** mTextViewNotificationBody, under the row's title, where NotificationResponseHandler shows the latest notification's body. */
     @NonNull
     public final TextView body;
     @NonNull
@@ -81,7 +83,7 @@ public final class FragmentMoreMenuBinding {
         this.mTextViewAccountId = mTextViewAccountId;
         this.mTextViewCare = mTextViewCare;
         this.mTextViewNotificationTitle = mTextViewNotificationTitle;
-        this.body = mTextViewNotificationTitle;
+        this.body = mFrameLayoutNotification.findViewById(R.id.mTextViewNotificationBody);
         this.mTextViewPromo = mTextViewPromo;
         this.mTextViewSavedTree = mTextViewSavedTree;
         this.mTextViewSettings = mTextViewSettings;

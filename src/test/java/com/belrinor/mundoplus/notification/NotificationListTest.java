@@ -40,8 +40,9 @@ public class NotificationListTest {
         NotificationActivity list = session.opened(main, NotificationActivity.class);
         session.waitFor(() -> session.shows(list, "New issue: "));
 
-        // The More tab's row shows the newest one.
-        assertEquals(list.notifications.get(0).body, ((TextView) main.findViewById(R.id.mTextViewNotificationTitle)).getText().toString());
+        // The More tab's row shows the newest one under its label.
+        assertEquals(list.notifications.get(0).body, ((TextView) main.findViewById(R.id.mTextViewNotificationBody)).getText().toString());
+        assertEquals(main.getString(R.string.notification), ((TextView) main.findViewById(R.id.mTextViewNotificationTitle)).getText().toString());
         String link = list.notifications.get(0).deeplink;
         list.recyclerView.getChildAt(0).performClick();
         session.idle(1);
