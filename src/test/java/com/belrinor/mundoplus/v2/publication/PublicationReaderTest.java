@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.main.ui.MainActivity;
@@ -123,10 +124,20 @@ public class PublicationReaderTest {
         return false;
     }
 
+    private static void assertGuideTexts(PublicationActivity reader, int description) {
+        assertEquals(reader.getString(R.string.app_guide_read), ((TextView) reader.guideView.findViewById(R.id.mTextViewTitle)).getText().toString());
+        assertEquals(reader.getString(description), ((TextView) reader.guideView.findViewById(R.id.mTextViewDescription)).getText().toString());
+    }
+
     @Test
     public void theReadingGuideShowsOnceAfterTheHomeGuide() throws Exception {
         session.launch();
-        assertTrue(guideShown(readFromTheCover(1, "Mayo 2024").get()));
+        PublicationActivity reader = readFromTheCover(1, "Mayo 2024").get();
+        assertTrue(guideShown(reader));
+        // the title heads the guide, on the reading guide's layout and on the add button's
+        assertGuideTexts(reader, R.string.desc_5);
+        reader.guideView.findViewById(R.id.mButtonNext).performClick();
+        assertGuideTexts(reader, R.string.desc_6);
         assertEquals(2, ((ApplicationPreferences) ApplicationPreferences.holder.requireInstance()).prefs.getInt("app_guide_count", 0));
 
         assertTrue(!guideShown(readFromTheCover(3, "Primavera 2024").get()));
