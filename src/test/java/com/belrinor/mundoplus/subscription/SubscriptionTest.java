@@ -164,7 +164,7 @@ public class SubscriptionTest {
         tap(payment.getWindow().getDecorView(), "Khan Bank");
         session.waitFor(() -> payment.orderId != 0);
         SubscriptionActivity unpaid = openSubscription();
-        session.waitFor(() -> session.shows(unpaid, "Subscription history empty"));
+        session.waitFor(() -> session.shows(unpaid, "You have no subscriptions yet."));
 
         session.server.issueRoutes.markOrderPaid(payment.orderId);
         SubscriptionActivity paid = openSubscription();
