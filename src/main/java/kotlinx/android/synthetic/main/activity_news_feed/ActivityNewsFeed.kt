@@ -16,7 +16,7 @@ import com.belrinor.mundoplus.R
 // The views of activity_news_feed as the Kotlin Android Extensions plugin exposed them to an
 // activity showing that layout: one property per id, looked up on each read.
 
-val Activity.mCoordinatorLayout: CoordinatorLayout get() = findViewById(R.id.mCoordinatorLayout)
+val Activity.mCoordinatorLayoutContanner: CoordinatorLayout get() = findViewById(R.id.mCoordinatorLayoutContanner)
 val Activity.mToolbar: Toolbar get() = findViewById(R.id.mToolbar)
 val Activity.mImageViewLogo: ImageView get() = findViewById(R.id.mImageViewLogo)
 val Activity.mArticleName: TextView get() = findViewById(R.id.mArticleName)

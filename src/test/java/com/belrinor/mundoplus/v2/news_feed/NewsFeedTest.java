@@ -52,6 +52,7 @@ public class NewsFeedTest {
         MainActivity main = session.launch();
         RecyclerView home = main.findViewById(R.id.mRecyclerViewContainer);
         View root = main.getWindow().getDecorView();
+        session.waitFor(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 5);
         for (int i = 0; i < home.getAdapter().getItemCount() && AppSession.row(root, "Mundo Hoy · Mayo 2024") == null; i++) {
             home.scrollToPosition(i);
             session.idle(2);
@@ -89,6 +90,9 @@ public class NewsFeedTest {
         NewsFeedActivity feed = openTheNewsCard();
         feed.findViewById(R.id.mImageButtonBookmark).performClick();
         session.waitFor(() -> session.server.bookmarks.values().stream().anyMatch(keys -> keys.contains("1:2")));
+        // the app's answer: the server's message in a snackbar, the bookmark icon on
+        session.waitFor(() -> session.shows(feed, "Bookmarked"));
+        assertTrue(feed.findViewById(R.id.mImageButtonBookmark).isSelected());
     }
 
     @Test
