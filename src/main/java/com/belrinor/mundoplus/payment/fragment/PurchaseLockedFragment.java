@@ -103,7 +103,8 @@ public final class PurchaseLockedFragment extends BaseFragment implements View.O
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.mButtonSubscribe) {
-            listener.startPayment(this.selectedPlanId, this.issueId);
+            // A global offer (one plan, no list) sets no selected plan: its button buys the offered plan.
+            listener.startPayment(this.selectedPlanId.isEmpty() ? this.planId : this.selectedPlanId, this.issueId);
         } else if (id == R.id.mLinnerLayoutChoose) {
             binding.listLayout.setSelected(true);
             this.selectedPlanId = this.defaultPlanId;

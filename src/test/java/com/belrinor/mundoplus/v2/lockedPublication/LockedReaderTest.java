@@ -134,19 +134,23 @@ public class LockedReaderTest {
     }
 
     @Test
-    public void payingFromTheLockOpensTheIssueUnlockedWithItsPopUpAndHalfwayTheLotteryTakesAnEntry() throws Exception {
+    public void buyingTheIssueFromTheLockOpensItUnlockedWithItsPopUpAndHalfwayTheLotteryTakesAnEntry() throws Exception {
         session.signUp("reader@mail.example");
         LockedPublicationActivity locked = readTheArticle().get();
         locked.findViewById(R.id.mFrameLayoutLock).performClick();
         View panel = locked.findViewById(R.id.mFrameLayoutSubscription);
         session.waitFor(() -> AppSession.find(panel, "Buy this issue") != null);
-        panel.findViewById(R.id.mTextViewCancelTitle).performClick();
+        session.tap(panel, "Buy this issue");
         Intent pay = shadowOf(locked).getNextStartedActivity();
+        assertEquals("issue-5", pay.getStringExtra(locked.getString(R.string.plan_id_key)));
         ActivityController<PaymentListActivity> payment = Robolectric.buildActivity(PaymentListActivity.class, pay).setup();
         session.waitFor(() -> AppSession.row(payment.get().getWindow().getDecorView(), "Khan Bank") != null);
         // what choosing a bank app posts (GatewayActionHandler.onGatewayOptionSelected)
         EventBus.getDefault().post(new StringPair("qpay", "khanbank"));
         session.waitFor(() -> payment.get().awaitingPayment);
+        // the issue's order, unpaid until the provider (here the test) pays it
+        assertEquals("issue-5", session.server.issueRoutes.orders.get(1).getString("plan_id"));
+        assertTrue(!session.server.issueRoutes.orders.get(1).getBoolean("is_paid"));
         assertTrue(session.server.issueRoutes.markOrderPaid(1));
         payment.pause().resume();
         String start = payment.get().getString(R.string.start_button);
