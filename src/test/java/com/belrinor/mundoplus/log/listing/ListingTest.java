@@ -43,7 +43,7 @@ public class ListingTest {
     }
 
     @Test
-    public void aCategoryOfTheHomeTabOpensItsListingWhereItIsFollowedAndUnfollowed() throws Exception {
+    public void aCategoryOfTheHomeTabOpensItsListingWhereItIsFollowedAndAfterAnotherIsPickedUnfollowed() throws Exception {
         MainActivity main = session.launch();
         session.waitFor(() -> AppSession.list(main.getWindow().getDecorView()).getAdapter().getItemCount() > 5);
         AppSession.list(main.getWindow().getDecorView()).scrollToPosition(2);
@@ -57,6 +57,13 @@ public class ListingTest {
         listing.binding.likeButton.performClick();
         session.waitFor(() -> follows(2));
         session.waitFor(() -> listing.binding.likeButton.isSelected());
+        // News, then back to Travel: still followed, so the next tap unfollows
+        AppSession.row(listing.binding.categoryList, "News").performClick();
+        session.idle(3);
+        assertEquals("Like", listing.binding.likeLabel.getText().toString());
+        AppSession.row(listing.binding.categoryList, "Travel").performClick();
+        session.idle(3);
+        assertEquals("Liked", listing.binding.likeLabel.getText().toString());
         listing.binding.likeButton.performClick();
         session.waitFor(() -> !follows(2));
         session.waitFor(() -> !listing.binding.likeButton.isSelected());

@@ -73,9 +73,13 @@ public final class ListingActivity extends BaseActivity implements AdapterView.O
         super.onStop();
     }
 
-    /** A spinner choice shows that category's cover and like state. */
+    /**
+     * A spinner choice shows that category's cover and like state. The category left keeps the
+     * state its button showed, since the like callbacks flip only the button.
+     */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (position != selectedPosition) categories.get(selectedPosition).liked = binding.likeButton.isSelected();
         selectedPosition = position;
         Category category = categories.get(position);
         ImageLoadingKt.loadCategoryImage(binding.categoryCover, category.image, R.drawable.ic_placeholder_category_cover, null, 4);
