@@ -104,10 +104,12 @@ public class AccountTest {
     }
 
     @Test
-    public void theProfileShowsTheStoredUserAndSavesItsChangesOnTheServer() throws Exception {
+    public void theProfileShowsTheReloadedUserAndSavesItsChangesOnTheServerAndTheMoreTab() throws Exception {
+        // renamed on another device since this one stored the user
+        account.put("name", "Ana R.");
         AccountActivity screen = openAccount();
         PersonalFragment profile = AppSession.fragment(screen, PersonalFragment.class);
-        assertEquals("Ana Reader", profile.binding.nameInput.getText().toString());
+        session.waitFor(() -> "Ana R.".equals(profile.binding.nameInput.getText().toString()));
         assertEquals("ana@mail.example", profile.binding.emailInput.getText().toString());
 
         profile.binding.nameInput.setText("Ana B. Reader");
@@ -118,6 +120,7 @@ public class AccountTest {
         assertEquals("Ana B. Reader", account.getString("name"));
         assertEquals(screen.getString(R.string.female), account.getString("gender"));
         assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals("Ana B. Reader", more.binding.userNameTextview.getText().toString());
     }
 
     @Test

@@ -37,7 +37,8 @@ import ui.profile.PersonalFragment;
  * The account screen (More tab): the profile form (PersonalFragment), saved with PUT /api/user,
  * and the linked providers, reloaded from POST /api/user on every return; a linked one is unlinked
  * with PUT /api/user/social/unlink (UnlinkNetworkCallback). Errors arrive as ErrorEvents, which
- * PersonalFragment shows (through showError here).
+ * PersonalFragment shows (through showError here). A reload refills the form's name; a save
+ * tells the More tab (AuthenticationEvent).
  */
 public final class AccountActivity extends BaseActivity implements PersonalFragment.PersonalListener,
         ProviderAdapter.OnProviderActionListener, View.OnClickListener {
@@ -77,6 +78,11 @@ public final class AccountActivity extends BaseActivity implements PersonalFragm
                 if (user != null) {
                     ((UserPrefs) UserPrefs.Companion.requireInstance()).saveUser(user);
                     showProviders();
+                    // the form shows the reloaded name, so a save does not write the old one back
+                    PersonalFragment form = (PersonalFragment) getSupportFragmentManager().findFragmentById(R.id.mFrameLayoutContainer);
+                    if (form != null && form.binding != null) {
+                        form.binding.nameInput.setText(((UserPrefs) UserPrefs.Companion.requireInstance()).getName());
+                    }
                 }
             }
 
@@ -140,6 +146,8 @@ public final class AccountActivity extends BaseActivity implements PersonalFragm
                 JSONObject user = response == null ? null : response.optJSONObject(getString(R.string.data_key));
                 if (user != null) {
                     ((UserPrefs) UserPrefs.Companion.requireInstance()).saveUser(user);
+                    // the More tab shows the saved name (MoreMenuFragment.onAuthenticate)
+                    EventBus.getDefault().post(new AuthenticationEvent());
                 }
                 showAlertDialog(getString(R.string.success), getString(R.string.close), true);
             }
