@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -68,12 +70,24 @@ public class LibraryTabTest {
         return activity.findViewById(R.id.mViewPager2);
     }
 
+    /** The library's empty message as the reader sees it: shown, and not under the followed lists drawn over it. */
+    private static boolean emptyMessageSeen(FavoritesFragment page) {
+        TextView message = page.requireView().findViewById(R.id.mTextViewYourLibraryIsEmpty);
+        Rect seen = new Rect();
+        Rect lists = new Rect();
+        boolean covered = page.binding.emptyLayout.isShown() && page.binding.emptyLayout.getGlobalVisibleRect(lists)
+                && message.getGlobalVisibleRect(seen) && lists.contains(seen);
+        return message.isShown() && message.getText().toString().contains("Your library is empty") && !covered;
+    }
+
     @Test
-    public void followedItemsShowAndACategoryIsUnfollowedThroughTheConfirmDialog() throws Exception {
+    public void followedItemsShowOverTheEmptyMessageAndACategoryIsUnfollowedThroughTheConfirmDialog() throws Exception {
         FavoritesFragment page = AppSession.fragment(activity, FavoritesFragment.class);
         assertEquals(1, page.magazines.size());
         assertEquals(1, page.categories.size());
         assertTrue(session.shows(activity, session.server.seed.getJSONArray("magazines").getJSONObject(0).getString("name")));
+        session.idle(2);
+        assertFalse(emptyMessageSeen(page));
 
         EventBus.getDefault().post(new TitledItem(1, page.categories.get(0).title, 0, true));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -81,6 +95,18 @@ public class LibraryTabTest {
         dialog.findViewById(R.id.mButtonConfirm).performClick();
         session.waitFor(() -> session.server.followedCategories.get(user).isEmpty());
         assertFalse(dialog.isShowing());
+
+        // the magazine unfollowed elsewhere too: the library opened again says it is empty
+        session.server.followedMagazines.get(user).clear();
+        AppSession.fragment(activity, MainFragment.class).requireView().findViewById(R.id.mHome).performClick();
+        session.idle(2);
+        AppSession.fragment(activity, MainFragment.class).requireView().findViewById(R.id.mMyLibrary).performClick();
+        session.waitFor(() -> {
+            FavoritesFragment again = AppSession.fragment(activity, FavoritesFragment.class);
+            return again != null && again != page && again.magazinesLoaded && again.categoriesLoaded;
+        });
+        session.idle(2);
+        assertTrue(emptyMessageSeen(AppSession.fragment(activity, FavoritesFragment.class)));
     }
 
     @Test
