@@ -77,14 +77,17 @@ public final class PurchaseLockedFragment extends BaseFragment implements View.O
         // lock panel (its layout's fragment) has none and takes the reader's issue.
         Bundle args = getArguments();
         this.issueId = String.valueOf(args == null ? LockedPublicationActivity.currentIssueId : args.getInt(getString(R.string.issue_id_key)));
-        this.adapter = new PlansAdapter(this.plans, position -> {
-            for (int i = 0; i < plans.size(); i++) {
-                plans.get(i).selected = i == position;
+        this.adapter = new PlansAdapter(this.plans, new PlansAdapter.OnPlanClickListener() {
+            @Override
+            public Unit onPlanSelected(int position) {
+                for (int i = 0; i < plans.size(); i++) {
+                    plans.get(i).selected = i == position;
+                }
+                selectedPlanId = plans.get(position).id;
+                binding.listLayout.setSelected(false);
+                adapter.notifyDataSetChanged();
+                return Unit.INSTANCE;
             }
-            selectedPlanId = plans.get(position).id;
-            binding.listLayout.setSelected(false);
-            adapter.notifyDataSetChanged();
-            return Unit.INSTANCE;
         });
         binding.plansList.setAdapter(this.adapter);
         ApiRequest request = ApiClient.getInstance().newPostRequestWithParams("https://api.example/api/mnsp/v2/subscription/plan/list",
