@@ -80,13 +80,18 @@ public final class AppSession {
 
     /** Signs a new reader up through the app's sign-up form, until the app keeps him signed in. */
     public void signUp(String email) throws InterruptedException {
+        submitSignUp(email);
+        waitFor(() -> UserPrefs.Companion.requireInstance().isLogged());
+    }
+
+    /** Fills the app's sign-up form with this email and a long password, and sends it. */
+    public static void submitSignUp(String email) {
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         SignUpFragment form = (SignUpFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayoutContainer);
         for (int id : new int[] {R.id.mEditTextEmail, R.id.mEditTextPassword, R.id.mEditTextRepeatPassword}) {
             ((EditText) form.requireView().findViewById(id)).setText(id == R.id.mEditTextEmail ? email : "long-password");
         }
         form.submitSignUp();
-        waitFor(() -> UserPrefs.Companion.requireInstance().isLogged());
     }
 
     public void idle(int steps) throws InterruptedException {
@@ -175,6 +180,16 @@ public final class AppSession {
             }
         }
         return view.getParent() instanceof androidx.recyclerview.widget.RecyclerView && find(view, text) != null ? view : null;
+    }
+
+    /** Whether any reader follows the magazine at the server. */
+    public boolean followsMagazine(int magazineId) {
+        return server.followedMagazines.values().stream().anyMatch(ids -> ids.contains(magazineId));
+    }
+
+    /** Whether any reader follows the category at the server. */
+    public boolean followsCategory(int categoryId) {
+        return server.followedCategories.values().stream().anyMatch(ids -> ids.contains(categoryId));
     }
 
     public boolean shows(Activity activity, String text) {

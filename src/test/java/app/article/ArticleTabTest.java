@@ -37,19 +37,15 @@ public class ArticleTabTest {
         session.stop();
     }
 
-    private boolean follows(int magazineId) {
-        return session.server.followedMagazines.values().stream().anyMatch(ids -> ids.contains(magazineId));
-    }
-
     @Test
     public void followingAMagazineFromTheFeedReachesTheServerAndItsPushTopic() throws Exception {
         String follow = activity.getString(R.string.follow_key);
         EventBus.getDefault().post(new EventHandlerEvent("2", 0, true, follow));
-        session.waitFor(() -> follows(2));
+        session.waitFor(() -> session.followsMagazine(2));
         assertTrue(FirebaseMessaging.getInstance().topics.contains("magazine.2"));
 
         EventBus.getDefault().post(new EventHandlerEvent("2", 0, false, follow));
-        session.waitFor(() -> !follows(2));
+        session.waitFor(() -> !session.followsMagazine(2));
         assertFalse(FirebaseMessaging.getInstance().topics.contains("magazine.2"));
     }
 

@@ -39,10 +39,6 @@ public class CategoryFollowTest {
         session.stop();
     }
 
-    private boolean follows(int categoryId) {
-        return session.server.followedCategories.values().stream().anyMatch(ids -> ids.contains(categoryId));
-    }
-
     /** Signed in and following Travel and Technology: library, back home, a long press on Travel in the followed-categories row. */
     private View longPressTravel() throws Exception {
         session.signIn("reader@mail.example");
@@ -74,9 +70,9 @@ public class CategoryFollowTest {
     public void aLongPressedCategoryIsUnfollowedAfterConfirmingAndLeavesTheRow() throws Exception {
         View row = longPressTravel();
         ShadowDialog.getLatestDialog().findViewById(R.id.mButtonConfirm).performClick();
-        session.waitFor(() -> !follows(2));
+        session.waitFor(() -> !session.followsCategory(2));
         session.waitFor(() -> AppSession.find(row, "Travel") == null);
-        assertTrue(follows(3));
+        assertTrue(session.followsCategory(3));
         assertTrue(AppSession.find(row, "Technology") != null);
     }
 
@@ -86,7 +82,7 @@ public class CategoryFollowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.mButtonCancel).performClick();
         session.idle(10);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(follows(2));
+        assertTrue(session.followsCategory(2));
         assertTrue(AppSession.find(row, "Travel") != null);
     }
 }

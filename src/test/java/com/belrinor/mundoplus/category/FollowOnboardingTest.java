@@ -54,7 +54,7 @@ public class FollowOnboardingTest {
         session.waitFor(() -> magazines.F.magazines.size() == 1 && AppSession.list(magazines.F.requireView()).getChildCount() == 1);
         AppSession.list(magazines.F.requireView()).getChildAt(0).performClick();
         magazines.findViewById(R.id.mButtonConfirm).performClick();
-        session.waitFor(() -> session.server.followedMagazines.values().stream().anyMatch(ids -> ids.contains(3)));
+        session.waitFor(() -> session.followsMagazine(3));
     }
 
     @Test

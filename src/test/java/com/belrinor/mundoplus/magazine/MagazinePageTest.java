@@ -36,10 +36,6 @@ public class MagazinePageTest {
         session.stop();
     }
 
-    private boolean follows(int magazineId) {
-        return session.server.followedMagazines.values().stream().anyMatch(ids -> ids.contains(magazineId));
-    }
-
     @Test
     public void theMagazineOfAnIssueIsShownAndFollowedWithItsPushTopic() throws Exception {
         MainActivity main = session.launch();
@@ -52,11 +48,11 @@ public class MagazinePageTest {
         session.waitFor(() -> session.shows(magazine, "Noticias de la semana") && session.shows(magazine, "Mayo 2024"));
 
         session.tap(magazine, magazine.getString(R.string.follow));
-        session.waitFor(() -> follows(1) && FirebaseMessaging.getInstance().topics.contains("magazine.1"));
+        session.waitFor(() -> session.followsMagazine(1) && FirebaseMessaging.getInstance().topics.contains("magazine.1"));
         session.waitFor(() -> session.shows(magazine, magazine.getString(R.string.unfollow)));
 
         magazine.binding.followButton.performClick();
-        session.waitFor(() -> !follows(1) && !FirebaseMessaging.getInstance().topics.contains("magazine.1"));
+        session.waitFor(() -> !session.followsMagazine(1) && !FirebaseMessaging.getInstance().topics.contains("magazine.1"));
     }
 
     @Test

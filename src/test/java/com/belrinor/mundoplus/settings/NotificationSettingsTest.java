@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.authenticate.ui.SignInActivity;
-import com.belrinor.mundoplus.main.ui.MainActivity;
 import com.belrinor.mundoplus.settings.ui.NotificationManagerActivity;
 import com.belrinor.mundoplus.settings.ui.SettingsActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -38,21 +37,13 @@ public class NotificationSettingsTest {
         session.stop();
     }
 
-    private SettingsActivity openSettings() throws Exception {
-        MainActivity main = session.launch();
-        main.findViewById(R.id.mMore).performClick();
-        session.waitFor(() -> main.findViewById(R.id.mTextViewSettings) != null);
-        main.findViewById(R.id.mTextViewSettings).performClick();
-        return session.opened(main, SettingsActivity.class);
-    }
-
     /** Signed in with an account of the server: Settings, its notifications row, until the server's e-mail settings show. */
     private NotificationManagerActivity openNotificationSettings() throws Exception {
         JSONObject account = session.server.accountRoutes.newAccount("Lucia", "lucia@mail.example", "long-password");
         token = account.getString("token");
         UserPrefs.Companion.requireInstance().saveAccessToken(new JSONObject().put("token_type", "Bearer").put("access_token", token));
         UserPrefs.Companion.requireInstance().prefs.edit().putBoolean("logged", true).commit();
-        SettingsActivity settings = openSettings();
+        SettingsActivity settings = SettingsTest.openSettings(session);
         settings.findViewById(R.id.mLinearLayoutNotification).performClick();
         NotificationManagerActivity screen = session.opened(settings, NotificationManagerActivity.class);
         session.waitFor(() -> screen.binding.forYouEmailSwitch.isChecked());
@@ -93,7 +84,7 @@ public class NotificationSettingsTest {
 
     @Test
     public void signedOutTheNotificationsRowAsksToSignInFirst() throws Exception {
-        SettingsActivity settings = openSettings();
+        SettingsActivity settings = SettingsTest.openSettings(session);
 
         settings.findViewById(R.id.mLinearLayoutNotification).performClick();
 

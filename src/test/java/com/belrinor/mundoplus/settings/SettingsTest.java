@@ -32,14 +32,19 @@ public class SettingsTest {
         if (session != null) session.stop();
     }
 
-    /** The launcher, the More tab, its Settings row; the server's settings have arrived. */
-    private SettingsActivity openSettings() throws Exception {
-        session = new AppSession();
+    /** The launcher, the More tab, its Settings row. */
+    static SettingsActivity openSettings(AppSession session) throws Exception {
         MainActivity main = session.launch();
         main.findViewById(R.id.mMore).performClick();
         session.waitFor(() -> main.findViewById(R.id.mTextViewSettings) != null);
         main.findViewById(R.id.mTextViewSettings).performClick();
-        SettingsActivity settings = session.opened(main, SettingsActivity.class);
+        return session.opened(main, SettingsActivity.class);
+    }
+
+    /** Settings from the launcher; the server's settings have arrived. */
+    private SettingsActivity openSettings() throws Exception {
+        session = new AppSession();
+        SettingsActivity settings = openSettings(session);
         session.waitFor(() -> !session.server.accountRoutes.settings.isEmpty());
         session.idle(3);
         return settings;

@@ -38,10 +38,6 @@ public class ListingTest {
         session.stop();
     }
 
-    private boolean follows(int categoryId) {
-        return session.server.followedCategories.values().stream().anyMatch(ids -> ids.contains(categoryId));
-    }
-
     @Test
     public void aCategoryOfTheHomeTabOpensItsListingWhereItIsFollowedAndAfterAnotherIsPickedUnfollowed() throws Exception {
         MainActivity main = session.launch();
@@ -55,7 +51,7 @@ public class ListingTest {
         assertEquals(1, listing.selectedPosition);
 
         listing.binding.likeButton.performClick();
-        session.waitFor(() -> follows(2));
+        session.waitFor(() -> session.followsCategory(2));
         session.waitFor(() -> listing.binding.likeButton.isSelected());
         // News, then back to Travel: still followed, so the next tap unfollows
         AppSession.row(listing.binding.categoryList, "News").performClick();
@@ -65,7 +61,7 @@ public class ListingTest {
         session.idle(3);
         assertEquals("Liked", listing.binding.likeLabel.getText().toString());
         listing.binding.likeButton.performClick();
-        session.waitFor(() -> !follows(2));
+        session.waitFor(() -> !session.followsCategory(2));
         session.waitFor(() -> !listing.binding.likeButton.isSelected());
     }
 
