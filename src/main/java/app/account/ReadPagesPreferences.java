@@ -55,7 +55,8 @@ public final class ReadPagesPreferences {
 
     public final int countReadPages(int i) {
         // Neighbouring names meet as "--", e.g. "-3--7-" holds two names.
-        return StringsKt.split(getPageRecord(i), new String[]{"--"}, false, 0).size();
+        String record = getPageRecord(i);
+        return record.isEmpty() ? 0 : StringsKt.split(record, new String[]{"--"}, false, 0).size();
     }
 
     public static final class Companion extends InstanceHolder<ReadPagesPreferences> {
