@@ -74,8 +74,18 @@ class UserPrefs private constructor(context: Context) {
 
         val socialAccounts = response?.optJSONArray("social_accounts") ?: JSONArray()
 
-        // Provider flags are only ever set to true here. A provider missing from the list keeps
-        // its earlier flag until its clear method runs.
+        // Provider flags are reset first, then set to true for each provider in the list, so a
+        // provider missing from the list is stored as not linked.
+        prefEditor.putBoolean("google", false)
+        prefEditor.putString("google_email", "")
+        prefEditor.putBoolean("twitter", false)
+        prefEditor.putString("twitter_email", "")
+        prefEditor.putBoolean("facebook", false)
+        prefEditor.putString("facebook_email", "")
+        prefEditor.putBoolean("apple", false)
+        prefEditor.putString("apple_email", "")
+        prefEditor.putBoolean("belrinor", false)
+        prefEditor.remove("provider_user_id")
         for (i in 0 until socialAccounts.length()) {
             when (socialAccounts.optJSONObject(i)?.optString("provider")) {
                 "google" -> {
