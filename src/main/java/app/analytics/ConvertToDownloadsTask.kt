@@ -24,7 +24,7 @@ class ConvertToDownloadsTask: TaskBase("ConvertToDownloads") {
             val issue = Issue()
             val obj = JSONObject(json)
             issue.id = obj.optInt("id")
-            issue.name = obj.optString("downloaded_at") ?: ""
+            issue.name = obj.optString("name") ?: ""
 
             val publisherObj = obj.optJSONObject("publisher")
             val magazines = ArrayList<Magazine>()
