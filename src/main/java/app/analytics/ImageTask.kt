@@ -22,7 +22,7 @@ class ImageTask(
         val url = objects[0] as String
         val inputStream = URL(url).openStream()
         // decodeStream returns null for undecodable data, which makes compress throw.
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
         val byteArrayOutputStream = ByteArrayOutputStream()
         // The bitmap is passed as a Base64 PNG string. PNG is lossless, so the quality value of
         // 100 has no effect.
