@@ -45,7 +45,7 @@ public final class WriteEventLogTask extends TaskBase {
             }
             StringBuilder sb = new StringBuilder();
             sb.append("{\"event\":\"");
-            sb.append(this.eventName);
+            sb.append(escapeJson(String.valueOf(this.eventName)));
             sb.append('\"');
             String json = sb.toString();
 
@@ -68,8 +68,8 @@ public final class WriteEventLogTask extends TaskBase {
                     // page and home becomes {"event":"open","page":"home".
                     json = String.format("%s,\"%s\":\"%s\"", Arrays.copyOf(new Object[]{
                             json,
-                            param.get(0),
-                            param.get(1)
+                            escapeJson(param.get(0)),
+                            escapeJson(param.get(1))
                     }, 3));
                 }
             }
@@ -119,6 +119,22 @@ public final class WriteEventLogTask extends TaskBase {
             // Checked exceptions leave unwrapped, since doInBackground does not declare them.
             throw sneakyThrow(thrown);
         }
+    }
+
+    // Escapes quotes, backslashes and control characters for use inside a JSON string.
+    private static String escapeJson(String value) {
+        StringBuilder out = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c < 0x20) {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     // Rethrows checked exceptions without declaring them.
