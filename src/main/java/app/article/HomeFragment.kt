@@ -155,15 +155,14 @@ class HomeFragment : BaseFragment() {
             public override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // onScrolled keeps firing while the user stays at the bottom. This flag keeps it
                 // to one next-page request at a time until onSuccess or onError clears it.
-                if (isLoadingMore) {
+                if (isLoadingMore || items.isEmpty()) {
                     return
                 }
                 val layoutManager2 = recyclerView.layoutManager as LinearLayoutManager
                 val position: Int = layoutManager2.findLastVisibleItemPosition()
                 val max = items.size - 1
-                // This fires only when the last section is visible. With no items both sides are
-                // -1 (RecyclerView.NO_POSITION from findLastVisibleItemPosition), so an empty list
-                // also counts as reaching the end.
+                // This fires only when the last section is visible. An empty list returns above,
+                // so nothing is requested while the first page is still loading.
                 if (position == max) {
                     if (lastPage > currentPage) {
                         isLoadingMore = true
@@ -222,9 +221,12 @@ class HomeFragment : BaseFragment() {
         val callback: ResponseCallback = object : ResponseCallback {
             public override fun onError(response: ApiResponse?) {
                 // Both flags are reset only while attached, so a later view or scroll can retry
-                // the same page. currentPage is not rolled back.
+                // the same page. currentPage is rolled back when a next-page request failed.
                 dismissLoading()
                 if (isAdded) {
+                    if (isLoadingMore) {
+                        currentPage = page.toInt() - 1
+                    }
                     isLoading = false
                     isLoadingMore = false
                 }
@@ -629,7 +631,7 @@ class HomeFragment : BaseFragment() {
                             val arrayItem = count?.optJSONArray("items") ?: JSONArray()
                             var i = 0
                             while (arrayItem.length() > i) {
-                                val id = arrayItem.optJSONObject(i)?.optString("") ?: ""
+                                val id = arrayItem.optJSONObject(i)?.optString("id") ?: ""
                                 val title = arrayItem.optJSONObject(i)?.optString("name") ?: ""
                                 val deepLink = arrayItem.optJSONObject(i)?.optString("deep_link") ?: ""
                                 val cover: JSONObject? = arrayItem.optJSONObject(i)?.optJSONObject("cover")
