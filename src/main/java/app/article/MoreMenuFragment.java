@@ -134,6 +134,8 @@ public final class MoreMenuFragment extends ListenerFragment implements View.OnC
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // Exactly one of the account row and the sign-in prompt is visible, depending on login
         // state.
