@@ -34,9 +34,8 @@ public final class NotificationResponseHandler implements ResponseCallback {
             if (data == null) {
                 value = null;
             } else {
-                // getString throws JSONException for a missing key, unlike optString. The
-                // exception leaves through rethrow below.
-                value = data.getString("id");
+                // optString gives "" for a missing key instead of throwing JSONException.
+                value = data.optString("id");
             }
 
             if (value == null) {
@@ -48,7 +47,7 @@ public final class NotificationResponseHandler implements ResponseCallback {
             if (data == null) {
                 value = null;
             } else {
-                value = data.getString("title");
+                value = data.optString("title");
             }
 
             String title;
@@ -61,7 +60,7 @@ public final class NotificationResponseHandler implements ResponseCallback {
             if (data == null) {
                 value = null;
             } else {
-                value = data.getString("deep_link");
+                value = data.optString("deep_link");
             }
 
             String deeplink;
@@ -72,14 +71,14 @@ public final class NotificationResponseHandler implements ResponseCallback {
             }
 
             if (data != null) {
-                // A missing or non-boolean "read" field throws here, so the body is never shown.
-                data.getBoolean("read");
+                // A missing or non-boolean "read" field reads as false.
+                data.optBoolean("read");
             }
 
             if (data == null) {
                 value = null;
             } else {
-                value = data.getString("created_at");
+                value = data.optString("created_at");
             }
 
             String createAt;
@@ -92,7 +91,7 @@ public final class NotificationResponseHandler implements ResponseCallback {
             if (data == null) {
                 value = null;
             } else {
-                value = data.getString("subtitle");
+                value = data.optString("subtitle");
             }
 
             String subTitle;
@@ -105,7 +104,7 @@ public final class NotificationResponseHandler implements ResponseCallback {
             if (data == null) {
                 value = null;
             } else {
-                value = data.getString("body");
+                value = data.optString("body");
             }
 
             String body;
@@ -118,7 +117,7 @@ public final class NotificationResponseHandler implements ResponseCallback {
             if (data == null) {
                 value = null;
             } else {
-                value = data.getString("image_url");
+                value = data.optString("image_url");
             }
 
             String image_url;
