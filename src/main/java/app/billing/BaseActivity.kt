@@ -94,7 +94,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.ActivityCallback
             )
             startActivity(intent, options.toBundle())
         } else {
-            showSnackbar(clickedView, getString(R.string.no_internet_connection))
+            showSnackbar(clickedView ?: sharedView, getString(R.string.no_internet_connection))
         }
     }
 
