@@ -42,7 +42,7 @@ abstract class BaseFragment : Fragment() {
     fun isNetworkAvailable(wifiOnly: Boolean = false): Boolean {
         val connectivityManager =
             context?.getSystemService(Context.CONNECTIVITY_SERVICE)
-                    as ConnectivityManager
+                    as? ConnectivityManager ?: return false
         var result = false
         if (Build.VERSION.SDK_INT >= 23) {
             val networkCapabilities = connectivityManager.activeNetwork
