@@ -264,6 +264,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
         // The type is read from searchType at send time, so searchType must be set before calling
         // this.
         queryParams[getString(R.string.type_key)] = searchType
+        val requestType = searchType
         // Asks the server for cover sizes that match the device: "md" on tablets, "sm" on phones.
         queryParams[getString(R.string.size_key)] = if(DeviceInfoPreferences.getInstance().isTablet) "md" else "sm"
 
@@ -287,7 +288,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                     if (body == null) {
                         message = ""
                     } else {
-                        json = JSONObject(body)
+                        json = try { JSONObject(body) } catch (e: org.json.JSONException) { JSONObject() }
                         message = json.optString("message")
                     }
                     // 422 carries per-field validation errors. Only the first message of each
@@ -311,6 +312,10 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
 
                 override fun onSuccess(json: JSONObject?) {
                     EventBus.getDefault().post(LoadingEvent(false))
+                    if (requestType != searchType || _binding == null) {
+                        loading = false
+                        return
+                    }
 
                     if(searchType == "issues") {
                         val data = json?.optJSONObject(getString(R.string.data_key))
@@ -369,7 +374,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                                 }
                             }
 
-                            issueAdapter?.let { it.notifyItemRangeInserted(it.itemCount, issueArray.length()) }
+                            issueAdapter?.let { it.notifyDataSetChanged() }
                         }
                     } else {
                         val data = json?.optJSONObject(getString(R.string.data_key))
