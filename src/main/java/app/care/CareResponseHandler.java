@@ -28,10 +28,10 @@ public final class CareResponseHandler implements ResponseCallback {
     @Override public void onSuccess(JSONObject data) {
         this.activity.hideLoading();
 
-        // The fallback applies only when data is null; optString returns an empty string for a
-        // missing key.
+        // The fallback applies when data is null or the message key is missing or empty;
+        // optString returns an empty string for a missing key.
         String it = data != null ? data.optString(this.activity.getString(R.string.message_key)):null;
-        if (it == null) {
+        if (it == null || it.isEmpty()) {
             it = this.activity.getString(R.string.thank_you_message);
             Intrinsics.checkNotNullExpressionValue(it, "getString(R.string.thank_you_message)");
         }
@@ -57,8 +57,12 @@ public final class CareResponseHandler implements ResponseCallback {
         if (body == null) {
             message = "";
         } else {
-            // A body that is not valid JSON throws JSONException out of this method.
-            jsonObject = new JSONObject(body);
+            // A body that is not valid JSON leaves the JSON object empty, so the message is empty.
+            try {
+                jsonObject = new JSONObject(body);
+            } catch (JSONException e) {
+                jsonObject = new JSONObject();
+            }
             message = jsonObject.optString("message");
             Intrinsics.checkNotNullExpressionValue(message,"jsonObject.optString(MESSAGE)");
         }
