@@ -101,12 +101,14 @@ public final class CategoriesResponseHandler implements ResponseCallback {
 
         // The title and empty text are set before the items are added.
         View view = fragment.getView();
+        if (view == null || fragment.binding == null) return;
         TextView textView = view == null ? null : view.findViewById(R.id.mTextViewTitle);
         textView.setText(title);
 
         fragment.binding.emptyText.setText(description);
 
-        // Items are appended and nothing is cleared first, so each response adds to the list.
+        // The list is cleared first, so each response replaces its contents.
+        fragment.items.clear();
         fragment.items.addAll(items);
         CategoryFragment.refreshSelectionCount(fragment);
         RecyclerView.Adapter adapter = fragment.adapter;
