@@ -175,9 +175,13 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
     public void onViewCreated(@NonNull View view, @Nullable Bundle mBundle) {
         if (!categoriesLoaded) {
             loadCategories();
+        } else {
+            binding.mRecyclerViewCategory.setAdapter(categoryAdapter);
         }
         if (!magazinesLoaded) {
             loadMagazines();
+        } else {
+            binding.mRecyclerViewMagazine.setAdapter(magazineAdapter);
         }
         final Context context = getContext();
         if (context != null) {
@@ -194,9 +198,10 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
         binding.magazineEdit.setOnClickListener(this);
         // Remove any CollectionFragment left from an earlier view before adding a new one, so the
         // collection frame holds only one.
-        final Fragment oldFragment = emptyStateFragment;
+        final Fragment oldFragment = emptyStateFragment != null
+                ? emptyStateFragment : getChildFragmentManager().findFragmentByTag(TAG);
         if(oldFragment != null && oldFragment.isAdded()) {
-            CollectionFragment oldCollection = (CollectionFragment) emptyStateFragment;
+            CollectionFragment oldCollection = (CollectionFragment) oldFragment;
             if (oldCollection != null) {
                 FragmentManager manager = getChildFragmentManager();
                 FragmentTransaction removeTransaction = manager.beginTransaction();
