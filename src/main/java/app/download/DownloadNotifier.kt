@@ -60,7 +60,9 @@ class DownloadNotifier constructor(
                 (url.openConnection() as HttpURLConnection).apply {
                     doInput = true
                     connect()
-                }.let { BitmapFactory.decodeStream(it.inputStream) }
+                }.let { conn ->
+                    try { conn.inputStream.use { BitmapFactory.decodeStream(it) } } finally { conn.disconnect() }
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
