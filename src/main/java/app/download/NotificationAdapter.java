@@ -1,5 +1,6 @@
 package app.download;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,10 +38,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
     public static final class NotificationViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;
         public static final int DEFAULT_POSITION = 0;
+        private final ColorStateList defaultBodyColors;
 
         public NotificationViewHolder(@NotNull View view) {
             super(view);
             this.rootView = view;
+            this.defaultBodyColors = ((TextView) view.findViewById(R.id.mTextViewBody)).getTextColors();
         }
     }
 
@@ -72,8 +75,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         Intrinsics.checkNotNullParameter(notificationItem, "notification");
         // The constructor accepts a null listener, but binding any row then throws here.
         Intrinsics.checkNotNullParameter(listener, "listener");
-        // Read items put the row container in the selected state; only unread items change the
-        // body text color.
+        // Read items put the row container in the selected state; unread items use a black body
+        // text color, read items the layout's default.
         View view = notificationViewHolder.rootView;
         ((TextView) view.findViewById(R.id.mTextViewBody)).setText(notificationItem.body);
         ((TextView) view.findViewById(R.id.mTextViewTitle)).setText(notificationItem.title);
@@ -81,6 +84,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         ((LinearLayout) view.findViewById(R.id.mFrameLayout)).setSelected(notificationItem.read);
         if (!notificationItem.read) {
             ((TextView) view.findViewById(R.id.mTextViewBody)).setTextColor(Color.BLACK);
+        } else {
+            ((TextView) view.findViewById(R.id.mTextViewBody)).setTextColor(notificationViewHolder.defaultBodyColors);
         }
         // A new click listener is built on each bind so a reused holder carries the item it now
         // shows.
