@@ -439,6 +439,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             // The left padding equals the logo width, so the first issue starts beside the logo.
             // The other three sides use space_x3.
             recyclerView.setPadding(logoWidth, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new FadeScrollListener(issueListHolder));
             ImageView imageView = (ImageView) issueListHolder.view.findViewById(R.id.mImageView);
             Intrinsics.checkNotNullExpressionValue(imageView, "");
@@ -497,6 +498,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             if (categoryGroup.title.length() > 0) {
                 mTextViewTitle.setVisibility(View.VISIBLE);
                 mTextViewTitle.setText(categoryGroup.title);
+            } else {
+                mTextViewTitle.setVisibility(View.GONE);
             }
         } else if (holder instanceof FollowedMagazineViewHolder) {
             FollowedMagazineViewHolder followedMagazineViewHolder = (FollowedMagazineViewHolder) holder;
