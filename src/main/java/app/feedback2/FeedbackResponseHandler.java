@@ -103,9 +103,9 @@ public final class FeedbackResponseHandler implements ResponseCallback {
     @Override
     public void onSuccess(JSONObject jsonObject) {
         this.activity.hideLoading();
-        // optString returns "" for a missing key, so the thank-you text is used only when
-        // jsonObject itself is null.
-        String message = jsonObject == null ? null : jsonObject.optString(this.activity.getString(R.string.message_key));
+        // A missing key gives null here, so the thank-you text is used when jsonObject is null
+        // or has no message.
+        String message = jsonObject == null ? null : jsonObject.optString(this.activity.getString(R.string.message_key), null);
         if (message == null) {
             message = this.activity.getString(R.string.thank_you_message);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.thank_you_message)");
