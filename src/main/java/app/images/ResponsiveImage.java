@@ -20,11 +20,11 @@ public final class ResponsiveImage implements Serializable {
         this.alternateUrl = md;
     }
 
-    // Each set bit of defaultsMask passes an empty string for that size, each clear bit passes null.
+    // Each set bit of defaultsMask passes an empty string for that size, each clear bit passes the supplied URL.
     public ResponsiveImage(String sm, String md, String lg, String xl, int defaultsMask) {
-        // Example: mask 5 (binary 0101) passes "" for sm and lg and null for md and xl.
-        this((defaultsMask & 1) != 0 ? "" : null, (defaultsMask & 2) != 0 ? "" : null,
-                (defaultsMask & 4) != 0 ? "" : null, (defaultsMask & 8) != 0 ? "" : null);
+        // Example: mask 5 (binary 0101) passes "" for sm and lg and the supplied md and xl.
+        this((defaultsMask & 1) != 0 ? "" : sm, (defaultsMask & 2) != 0 ? "" : md,
+                (defaultsMask & 4) != 0 ? "" : lg, (defaultsMask & 8) != 0 ? "" : xl);
     }
 
     /**
