@@ -73,14 +73,15 @@ class MainFragment :
     private var libraryPage: MyCollectionFragment? = null
     private var morePage: MoreMenuFragment? = null
     /**
-     * Consumed by the first onItemSelected call; nothing sets it back to true.
+     * Consumed by the first onItemSelected call; onViewCreated sets it back to true.
      */
     private var skipSpinnerEvent: Boolean = true
     /**
-     * Set when the language changes while the article tab is showing; the next showDefaultPage
+     * Set when the language changes while a tab other than home is showing; the next showDefaultPage
      * then replaces the existing home page instead of reusing it, and clears the flag.
      */
     private var languageChanged: Boolean = false
+    private var postingToolbarEvent: Boolean = false
     @JvmField var appGuide: GuideOverlay? = null
     @JvmField var guideStep = 0
     private var languageGroups: ArrayList<Section> = arrayListOf()
@@ -256,10 +257,10 @@ class MainFragment :
             if (mainBinding.article.isSelected) {
                 hideCategoryPage()
                 showCategoryPage()
-                // The home page under this tab still holds the previous language, so the flag
-                // makes the next return to home rebuild it.
-                languageChanged = true
             }
+            // The home page under any other tab still holds the previous language, so the flag
+            // makes the next return to home rebuild it.
+            languageChanged = true
         }
     }
 
@@ -362,6 +363,7 @@ class MainFragment :
         }
         // The listener is attached before the adapter is set, so the selection the spinner reports
         // for its first item reaches onItemSelected and is absorbed by skipSpinnerEvent.
+        skipSpinnerEvent = true
         toolbarBinding.spinner.onItemSelectedListener = this
         ArrayAdapter.createFromResource(
             view.context,
@@ -565,7 +567,9 @@ class MainFragment :
                 mainBinding.languageList.visibility = View.GONE
             }
             R.id.toolbar -> {
+                postingToolbarEvent = true
                 EventBus.getDefault().post(NavigationEvent(NavAction.hideSuggestionsView, null, false))
+                postingToolbarEvent = false
             }
             R.id.mTextViewLanguage -> {
                 context?.let {
@@ -621,8 +625,8 @@ class MainFragment :
             if (mainBinding.article.isSelected) {
                 hideCategoryPage()
                 showCategoryPage()
-                languageChanged = true
             }
+            languageChanged = true
         }
     }
 
@@ -649,8 +653,12 @@ class MainFragment :
 
     @Subscribe
     fun onMessageEvent(event: NavigationEvent) {
-        // The event's contents are ignored: any NavigationEvent rebuilds the visible home or
-        // article page, and only the article path clears the cache.
+        // The event's contents are ignored: any NavigationEvent not posted by this fragment's
+        // toolbar tap rebuilds the visible home or article page, and only the article path
+        // clears the cache.
+        if (postingToolbarEvent) {
+            return
+        }
         if (mainBinding.home.isSelected) {
             hideDefaultPage()
             showDefaultPage()
