@@ -59,10 +59,14 @@ public final class SubscribeCallback implements ResponseCallback {
         if (body == null) {
             optString = "";
         } else {
-            // A body that is not JSON throws JSONException before ErrorEvent is reached.
-            jSONObject = new JSONObject(body);
-            optString = jSONObject.optString("message");
-            Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(MESSAGE)");
+            // A body that is not JSON gives an empty message and no form errors.
+            try {
+                jSONObject = new JSONObject(body);
+                optString = jSONObject.optString("message");
+                Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(MESSAGE)");
+            } catch (JSONException e) {
+                optString = "";
+            }
         }
         // 422: collect the first error message of each form field
         if (valueOf != null && valueOf.intValue() == 422) {
