@@ -43,13 +43,16 @@ public final class MagazineFragment extends Fragment {
      */
     public static final void populateIssues(MagazineFragment fragment, JSONObject response) {
         Objects.requireNonNull(fragment);
+        if (fragment.getView() == null) {
+            return;
+        }
         JSONObject data = response == null ? null : response.optJSONObject(fragment.getString(R.string.data_key));
         if (data != null) {
             JSONObject sizeObject = data.optJSONObject(fragment.getString(R.string.size_key));
             Double columnsValue = sizeObject == null ? null : Double.valueOf(sizeObject.optDouble(fragment.getString(R.string.columns_key)));
-            // The resource default is used only when the size object is absent. A size object
-            // without a columns key gives NaN from optDouble.
-            double columns = columnsValue == null ? fragment.getResources().getInteger(R.integer.size) : columnsValue.doubleValue();
+            // The resource default is used when the size object is absent or has no columns key,
+            // for which optDouble gives NaN.
+            double columns = columnsValue == null || columnsValue.isNaN() ? fragment.getResources().getInteger(R.integer.size) : columnsValue.doubleValue();
             JSONArray items = data.optJSONArray(fragment.getString(R.string.items_key));
             // When items is missing, the list is still cleared and an empty adapter is set.
             if (items == null) {
