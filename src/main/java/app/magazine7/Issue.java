@@ -151,9 +151,9 @@ public final class Issue implements Serializable {
     // Parameters whose bit is set in mask take their default values.
     public Issue(int id, String name, String description, String updatedAt, String webLink, String deepLink, String subscribeLink, String price, String issues, String region, String language, int likesCount, int unusedCount, String image, IssueStatus status, ResponsiveImage coverImage, MagazineInfo magazine, int unusedIndex, String downloadsCategory, String readFileSize, long downloadedAt, double itemsize, int mask) {
         // Bits follow parameter order, from bit 0 (id, value 1) to bit 21 (itemsize, value
-        // 2097152). Status, coverImage and magazine are always passed as null, whatever their
-        // bits.
-        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : null, (mask & 4) != 0 ? "" : null, (mask & 8) != 0 ? "" : null, (mask & 16) != 0 ? "" : null, (mask & 32) != 0 ? "" : null, (mask & 64) != 0 ? "" : null, (mask & 128) != 0 ? "" : null, (mask & 256) != 0 ? "" : null, (mask & 512) != 0 ? "" : null, (mask & 1024) != 0 ? "" : null, (mask & 2048) != 0 ? 0 : likesCount, (mask & 4096) != 0 ? 0 : unusedCount, (mask & 8192) != 0 ? "" : null, null, null, null, (mask & 131072) != 0 ? 0 : unusedIndex, (mask & 262144) != 0 ? "" : null, (mask & 524288) == 0 ? null : "", (mask & 1048576) != 0 ? 0L : downloadedAt, (mask & 2097152) != 0 ? 0.0d : itemsize);
+        // 2097152). Status, coverImage and magazine default to null when their
+        // bits are set.
+        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? "" : description, (mask & 8) != 0 ? "" : updatedAt, (mask & 16) != 0 ? "" : webLink, (mask & 32) != 0 ? "" : deepLink, (mask & 64) != 0 ? "" : subscribeLink, (mask & 128) != 0 ? "" : price, (mask & 256) != 0 ? "" : issues, (mask & 512) != 0 ? "" : region, (mask & 1024) != 0 ? "" : language, (mask & 2048) != 0 ? 0 : likesCount, (mask & 4096) != 0 ? 0 : unusedCount, (mask & 8192) != 0 ? "" : image, (mask & 16384) != 0 ? null : status, (mask & 32768) != 0 ? null : coverImage, (mask & 65536) != 0 ? null : magazine, (mask & 131072) != 0 ? 0 : unusedIndex, (mask & 262144) != 0 ? "" : downloadsCategory, (mask & 524288) == 0 ? readFileSize : "", (mask & 1048576) != 0 ? 0L : downloadedAt, (mask & 2097152) != 0 ? 0.0d : itemsize);
     }
 
 }
