@@ -208,11 +208,11 @@ public final class MinifiedIssue implements Serializable {
         }
 
 		/**
-		 * The json argument is not read. With bit 1 set, the builder starts from an empty object,
-		 * which gives default strings but size NaN. Without bit 1, the null model gives size 0.0.
+		 * With bit 1 set, the json argument is not read and the builder starts from an empty object,
+		 * which gives default strings but size NaN. Without bit 1, the given json is used.
 		 */
 		public Builder(JSONObject json, int mask) {
-			this((mask & 1) != 0 ? new JSONObject() : null);
+			this((mask & 1) != 0 ? new JSONObject() : json);
 		}
 
 		public final MinifiedIssue build() {
