@@ -40,6 +40,10 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
     private var issueId = 0
     private var currentPage = 0
     /**
+     * Chapter index that a bookmark change from a page row applies to; null means currentPage.
+     */
+    private var bookmarkPosition: Int? = null
+    /**
      * Always 1; both adapters are built with this same value.
      */
     private val adapterMode = 1
@@ -106,11 +110,13 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
             // i is the page number sent to the server, while position indexes publication.chapters
             // for the local flag.
             override fun onBookmarkChanged(i: Int, bookmarked: Boolean, position: Int) {
+                bookmarkPosition = position
                 if (bookmarked) {
                     addBookmark(i)
                 } else {
                     removeBookmark(i)
                 }
+                bookmarkPosition = null
                 // The chapter at position is updated after the request call, so a null publication
                 // or chapters only skips the local flag.
                 val chapter = publication?.chapters?.get(position)
@@ -149,11 +155,13 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
             }
 
             override fun onBookmarkChanged(i: Int, bookmarked: Boolean, position: Int) {
+                bookmarkPosition = position
                 if (bookmarked) {
                     addBookmark(i)
                 } else {
                     removeBookmark(i)
                 }
+                bookmarkPosition = null
                 val chapter = publication?.chapters?.get(position)
                 if (chapter != null) {
                     chapter.isBookmarked = bookmarked
@@ -344,22 +352,25 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     private fun setBookmarkState(state: Boolean) {
-        // This always targets currentPage, not the page number passed to addBookmark or
-        // removeBookmark.
-        val chapter = publication?.chapters?.get(this.currentPage)
+        // This targets bookmarkPosition when a page row set it, otherwise currentPage, not the
+        // page number passed to addBookmark or removeBookmark.
+        val position = bookmarkPosition ?: this.currentPage
+        val chapter = publication?.chapters?.get(position)
         if (chapter != null) {
             chapter.isBookmarked = state
         }
-        val view = this.view
-        val imageViewBookmarkIcon = view!!.findViewById<ImageView>(R.id.mImageViewBookmarkIcon)
-        imageViewBookmarkIcon.isSelected = state
-        val textView = view.findViewById<TextView>(R.id.mTextViewBookmarkText)
-        textView.setText(
-            getString(if (state) R.string.page_bookmarked else R.string.bookmark)
-        )
+        if (position == this.currentPage) {
+            val view = this.view
+            val imageViewBookmarkIcon = view!!.findViewById<ImageView>(R.id.mImageViewBookmarkIcon)
+            imageViewBookmarkIcon.isSelected = state
+            val textView = view.findViewById<TextView>(R.id.mTextViewBookmarkText)
+            textView.setText(
+                getString(if (state) R.string.page_bookmarked else R.string.bookmark)
+            )
+        }
         // Posts the page and its new bookmark state as a pageBookmarkEvent.
         org.greenrobot.eventbus.EventBus.getDefault()
-            .post(NavigationEvent(NavAction.pageBookmarkEvent, this.currentPage, state))
+            .post(NavigationEvent(NavAction.pageBookmarkEvent, position, state))
 
     }
 
