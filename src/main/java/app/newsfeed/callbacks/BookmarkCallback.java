@@ -135,7 +135,7 @@ public final class BookmarkCallback implements ResponseCallback {
         String message =
                 response.optString(
                         this.activity.getString(R.string.message_key));
-        if (message == null) {
+        if (message == null || message.isEmpty()) {
             message = this.activity
                     .getString(
                             R.string.successfully_deleted);
