@@ -31,8 +31,12 @@ public final class ErrorParsingCallback implements ResponseCallback {
         String message = "";
         FormErrors formErrors = null;
         if (response != null) {
-            // A body that is not JSON throws JSONException out of onError.
-            jsonObject = new JSONObject(response);
+            // A body that is not JSON leaves the message empty.
+            try {
+                jsonObject = new JSONObject(response);
+            } catch (JSONException e) {
+                jsonObject = new JSONObject();
+            }
             message = jsonObject.optString("message");
             Intrinsics.checkNotNullExpressionValue(
                     message,
