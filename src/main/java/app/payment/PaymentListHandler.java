@@ -730,7 +730,7 @@ public final class PaymentListHandler implements ResponseCallback {
 												int nextPosition = position + 1;
 												JSONObject entry = entries.optJSONObject(position);
 												String sliderId;
-												if (entry == null || (sliderId = entry.optString("")) == null) {
+												if (entry == null || (sliderId = entry.optString("id")) == null) {
 													sliderId = "";
 												}
 												String entryName;
