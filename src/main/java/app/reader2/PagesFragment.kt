@@ -33,6 +33,7 @@ import navigation.NavigationEvent
 import app.reader2.MenuClickListener as PagesClickListener
 
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -47,28 +48,36 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
 
         /**
          * Applies a bookmark change to the page model, icon and label, then posts an event. It
-         * always uses fragment.pageIndex and needs a live view, because view!! throws once the
-         * view is gone.
+         * uses fragment.pageIndex and skips the icon and label once the view is gone.
          */
         fun applyBookmarkState(fragment: PagesFragment, bookmarked: Boolean) {
-            val page = fragment.publication?.chapters?.get(fragment.pageIndex)
+            applyBookmarkState(fragment, bookmarked, fragment.pageIndex)
+        }
+
+        private fun applyBookmarkState(fragment: PagesFragment, bookmarked: Boolean, i: Int) {
+            val page = fragment.publication?.chapters?.getOrNull(i)
             page?.bookmarked = bookmarked
-            fragment.view!!.findViewById<ImageView>(R.id.mImageViewBookmarkIcon).isSelected = bookmarked
-            fragment.view!!.findViewById<TextView>(R.id.mTextViewBookmarkText).text =
-                fragment.getString(if (bookmarked) R.string.page_bookmarked else R.string.bookmark)
-            EventBus.getDefault().post(NavigationEvent(NavAction.pageBookmarkEvent, fragment.pageIndex, bookmarked))
+            if (i == fragment.pageIndex) fragment.view?.let { view ->
+                view.findViewById<ImageView>(R.id.mImageViewBookmarkIcon).isSelected = bookmarked
+                view.findViewById<TextView>(R.id.mTextViewBookmarkText).text =
+                    fragment.getString(if (bookmarked) R.string.page_bookmarked else R.string.bookmark)
+            }
+            EventBus.getDefault().post(NavigationEvent(NavAction.pageBookmarkEvent, i, bookmarked))
         }
 
         /**
-         * Like counterpart of applyBookmarkState, with the same pageIndex and view requirements.
+         * Like counterpart of applyBookmarkState; it uses fragment.pageIndex and skips the icon
+         * and label once the view is gone.
          */
         @JvmStatic
         fun applyLikeState(fragment: PagesFragment, liked: Boolean) {
             val page = fragment.publication?.chapters?.get(fragment.pageIndex)
             page?.liked = liked
-            fragment.view!!.findViewById<ImageView>(R.id.mImageViewLikeIcon).isSelected = liked
-            fragment.view!!.findViewById<TextView>(R.id.mTextViewLikeText).text =
-                fragment.getString(if (liked) R.string.liked else R.string.like)
+            fragment.view?.let { view ->
+                view.findViewById<ImageView>(R.id.mImageViewLikeIcon).isSelected = liked
+                view.findViewById<TextView>(R.id.mTextViewLikeText).text =
+                    fragment.getString(if (liked) R.string.liked else R.string.like)
+            }
             EventBus.getDefault().post(NavigationEvent(NavAction.pageLikeEvent, fragment.pageIndex, liked))
         }
 
@@ -94,17 +103,20 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
         }
 
         /**
-         * A null errorBody gives an empty message, while a non-JSON body throws from the
-         * JSONObject constructor. Parsing happens before the context check, so it runs even when
-         * detached.
+         * A null errorBody gives an empty message, and so does a non-JSON body. Returns silently
+         * once detached from a context.
          */
         @JvmStatic
         fun showAlert(fragment: PagesFragment, errorBody: String?) {
+            val context = fragment.context ?: return
             var message = ""
             if (errorBody != null) {
-                message = JSONObject(errorBody).optString(fragment.getString(R.string.message_key))
+                message = try {
+                    JSONObject(errorBody).optString(fragment.getString(R.string.message_key))
+                } catch (e: JSONException) {
+                    ""
+                }
             }
-            val context = fragment.context ?: return
             val container = fragment.view!!.findViewById<View>(R.id.mFrameLayoutContainer)
             val snackbar = Snackbar.make(container, "", 1000)
             val alertView = View.inflate(context, R.layout.belrinor_alert, null)
@@ -168,7 +180,9 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
             override fun onPageToggled(i: Int, bookmarked: Boolean) {
                 // Nothing changes locally here; the icon and model update only in the success
                 // callback.
-                if (bookmarked) addBookmark(i) else removeBookmark(i)
+                // i is the row's page number; the chapter it names is updated on success.
+                val index = publication?.chapters?.indexOfFirst { it?.getPageNumber() == i } ?: -1
+                if (bookmarked) addBookmark(i, index) else removeBookmark(i, index)
             }
         })
         this.view!!.findViewById<RecyclerView>(R.id.mRecyclerViewPages).also {
@@ -305,7 +319,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     /* Bookmark helpers */
-    fun removeBookmark(i: Int) {
+    fun removeBookmark(i: Int, index: Int = pageIndex) {
         val request = ApiClient.getInstance().newGetRequestWithParams(
             "https://service.example/api/mnsp/v1/bookmark",
             hashMapOf(
@@ -319,7 +333,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
                 showAlert(this@PagesFragment, error?.body)
             }
             override fun onSuccess(response: JSONObject) {
-                applyBookmarkState(this@PagesFragment, false)
+                applyBookmarkState(this@PagesFragment, false, index)
                 showSuccessAlert(this@PagesFragment, response)
             }
         }
@@ -329,9 +343,9 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     /**
-     * Same i versus pageIndex split as removeBookmark, using PUT instead of GET.
+     * Same as removeBookmark, using PUT instead of GET.
      */
-    fun addBookmark(i: Int) {
+    fun addBookmark(i: Int, index: Int = pageIndex) {
         val request = ApiClient.getInstance().newPutRequestWithParams(
             "https://service.example/api/mnsp/v1/bookmark",
             hashMapOf(
@@ -345,7 +359,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
                 showAlert(this@PagesFragment, error?.body)
             }
             override fun onSuccess(response: JSONObject) {
-                applyBookmarkState(this@PagesFragment, true)
+                applyBookmarkState(this@PagesFragment, true, index)
                 showSuccessAlert(this@PagesFragment, response)
             }
         }
