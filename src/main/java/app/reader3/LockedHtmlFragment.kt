@@ -150,6 +150,11 @@ class LockedHtmlFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        view?.mExtendedWebView?.destroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // These safe calls skip the WebView when the synthetic lookup finds no view.
