@@ -55,14 +55,18 @@ public final class NotificationRequestCallback implements ResponseCallback {
         String body = anError == null ? null : anError.body;
         FormErrors formErrors = null;
         JSONObject jsonObject = new JSONObject();
-        // A body that is not valid JSON makes the constructor throw JSONException, and no
-        // ErrorEvent is raised.
+        // A body that is not valid JSON leaves the message empty and the object empty, and the
+        // ErrorEvent is still raised.
         if (body != null) {
-            JSONObject jsonObject2 = new JSONObject(body);
-            jsonObject = jsonObject2;
-            String optString = jsonObject2.optString("message");
-            Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(MESSAGE)");
-            error = optString;
+            try {
+                JSONObject jsonObject2 = new JSONObject(body);
+                jsonObject = jsonObject2;
+                String optString = jsonObject2.optString("message");
+                Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(MESSAGE)");
+                error = optString;
+            } catch (JSONException e) {
+                error = "";
+            }
         } else {
             // With no body the message is empty, and the 422 branch finds no errors object.
             error = "";
