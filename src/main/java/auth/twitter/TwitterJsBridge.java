@@ -66,7 +66,7 @@ public final class TwitterJsBridge {
                 Intrinsics.checkNotNullParameter(response, "response");
                 UserPrefs userPrefs = (UserPrefs) UserPrefs.Companion.getInstance();
                 // Only the object under the data key is saved. The result is set and the activity
-                // finished only on this success path.
+                // finished on both the success and the error path.
                 JSONObject data = response.optJSONObject(context.getString(R.string.data_key));
                 userPrefs.saveUser(data);
 
@@ -74,10 +74,15 @@ public final class TwitterJsBridge {
                 ((TwitterActivity)context).finish();
             }
 
-            // The error path sets no result and leaves the activity open.
+            // The error path sets result code 1 with the status code as the message, as reject
+            // does with its message, and finishes the activity.
             @Override
             public void onError(response.ApiResponse anError) {
                 Intrinsics.checkNotNullParameter(anError, "anError");
+                Intent intent = new Intent();
+                intent.putExtra(context.getString(R.string.message_key), String.valueOf(anError.statusCode));
+                ((TwitterActivity)context).setResult(1, intent);
+                ((TwitterActivity)context).finish();
             }
         };
         // JSON object response type
