@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Each holder subscribes itself to the default EventBus on creation, so every live holder gets
- * every PageId event.
+ * Each holder subscribes itself to the default EventBus while its view is attached, so every
+ * attached holder gets every PageId event.
  */
 public final class CategoryViewHolder extends BaseEventHolder<CategoryGroup> {
     public final View itemView;
@@ -53,9 +53,19 @@ public final class CategoryViewHolder extends BaseEventHolder<CategoryGroup> {
         super(view);
 
         itemView = view;
-        // The check avoids a second register call, which EventBus rejects with an exception.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                // The check avoids a second register call, which EventBus rejects with an exception.
+                if (!EventBus.getDefault().isRegistered(CategoryViewHolder.this)) {
+                    EventBus.getDefault().register(CategoryViewHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(CategoryViewHolder.this);
+            }
+        });
     }
 }
