@@ -383,7 +383,7 @@ public final class SignInEmailFragment extends ListenerFragment implements View.
                     if (data == null || data.body == null) {
                         String dataError = getString(R.string.oops_please_try_again);
                         Context context = getContext();
-                        if (context != null) {
+                        if (context != null && binding != null) {
                             CoordinatorLayout coordinatorLayout = binding.mCoordinatorLayout;
                             Snackbar snackbar = Snackbar.make(coordinatorLayout, "", 1000);
                             View alertView = View.inflate(context, R.layout.belrinor_warning_alert, null);
