@@ -34,6 +34,7 @@ import app.adapter.CallbackAdapter as DownloadProgressListener
 import app.magazine7.Issue
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import org.json.JSONException
 import org.json.JSONObject
 import app.account.LibraryPreferences
 import app.holder2.IntegerListHolder
@@ -89,6 +90,7 @@ class DownloadServiceV2 : Service() {
     override fun onDestroy() {
         serviceHandler?.removeCallbacksAndMessages(null)
         handlerThread?.quitSafely()
+        workerHandler?.looper?.quitSafely()
     }
 
     inner class DownloadHandler(looper: Looper) : Handler(looper) {
@@ -97,7 +99,7 @@ class DownloadServiceV2 : Service() {
             issue = msg.data.getSerializable(getString(R.string.issue_key)) as Issue?
             // An issue whose start id was already removed has been aborted meanwhile
             var interrupted: Boolean =
-                (((issue != null) && (pendingStartIds.get(issue?.id ?: 0, 0) == 0)))
+                (((issue != null) && (synchronized(pendingStartIds) { pendingStartIds.get(issue?.id ?: 0, 0) } == 0)))
             if (!interrupted) {
                 currentDownload = msg.obj as DownloadNotifier?
                 val notification: Notification? = currentDownload?.builder?.build()
@@ -279,7 +281,7 @@ class DownloadServiceV2 : Service() {
                         var message = if (body == null) {
                             ""
                         } else {
-                            json = JSONObject(body)
+                            json = try { JSONObject(body) } catch (e: JSONException) { JSONObject() }
                             json.optString("message")
                         }
                         var formErrors: FormErrors? = null
@@ -331,6 +333,11 @@ class DownloadServiceV2 : Service() {
             }
             // msg.arg1 is the start id that was saved when the message was queued.
             val startId = msg.arg1
+            issue?.let { handled ->
+                synchronized(pendingStartIds) {
+                    if (pendingStartIds.get(handled.id, 0) == startId) pendingStartIds.delete(handled.id)
+                }
+            }
             // On N and later, STOP_FOREGROUND_DETACH keeps the finished notification visible after
             // the service leaves the foreground. When the download was interrupted, the
             // notification is removed instead.
@@ -357,15 +364,16 @@ class DownloadServiceV2 : Service() {
                 val key = it.getIntExtra(getString(R.string.id_key), 0)
                 // Reads 0 when the id has no entry. Deleting the entry makes the handler treat the
                 // issue as interrupted if it has not started yet.
-                val startIdSaved = pendingStartIds[key]
-                pendingStartIds.delete(key)
+                val startIdSaved = synchronized(pendingStartIds) {
+                    pendingStartIds[key].also { pendingStartIds.delete(key) }
+                }
                 when (id) {
                     "com.belrinor.abort" -> {
                         // cancel(false) only affects the request currently stored in
                         // downloadRequest.
                         downloadRequest?.cancelled = true
                         stopForeground(true)
-                        stopSelf(startIdSaved)
+                        serviceHandler?.post { stopSelf(startId) }
                     }
                 }
                 // Posted for every action, including the cancel action.
@@ -377,7 +385,7 @@ class DownloadServiceV2 : Service() {
                 val issue: Issue? = it.getSerializableExtra(getString(R.string.issue_key)) as Issue?
                 if (issue == null) {
                     stopSelf(startId)
-                } else if (pendingStartIds[issue.id] > 0) {
+                } else if (synchronized(pendingStartIds) { pendingStartIds[issue.id] } > 0) {
                     Toast.makeText(
                         this,
                         getString(R.string.please_wait),
@@ -387,7 +395,7 @@ class DownloadServiceV2 : Service() {
                 } else {
                     // Every new request is recorded here before queuing. The entry is how the
                     // handler and abort find this download.
-                    pendingStartIds.append(issue.id, startId)
+                    synchronized(pendingStartIds) { pendingStartIds.append(issue.id, startId) }
                     val download = DownloadNotifier(
                         this,
                         issue.id,
