@@ -63,13 +63,23 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (data.containsKey(getString(R.string.img_key))) {
             val urlString = data[getString(R.string.img_key)]
 
-            val imgUrl = URL(urlString)
-            val conn = imgUrl.openConnection() as HttpURLConnection
-            conn.doInput = true
-            conn.connect()
-            val input = conn.inputStream
-            val bitmap: Bitmap = BitmapFactory.decodeStream(input)
-            img = bitmap
+            try {
+                val imgUrl = URL(urlString)
+                val conn = imgUrl.openConnection() as HttpURLConnection
+                try {
+                    conn.doInput = true
+                    conn.connect()
+                    val input = conn.inputStream
+                    input.use {
+                        val bitmap: Bitmap? = BitmapFactory.decodeStream(it)
+                        img = bitmap
+                    }
+                } finally {
+                    conn.disconnect()
+                }
+            } catch (e: Exception) {
+                img = null
+            }
         }
 
         val intent = Intent(applicationContext, MainActivity::class.java)
