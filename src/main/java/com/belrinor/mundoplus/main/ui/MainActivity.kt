@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import pub.devrel.easypermissions.EasyPermissions
 import java.util.UUID
+import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 class MainActivity : BaseSocialActivity(),
@@ -70,6 +71,7 @@ class MainActivity : BaseSocialActivity(),
     private var launchTime = 0
     private var pauseTime = 0
     private var pausedDuration = 0
+    private var initTimer: CountDownTimer? = null
 
     init {
         // lastWifiSsid lives in the companion and is shared, so each new instance resets it.
@@ -150,9 +152,9 @@ class MainActivity : BaseSocialActivity(),
             myEdit.putBoolean("suggested_content",
                 oldPrefs.getBoolean("suggested_content", true)).apply()
             myEdit.putBoolean("whatsnew_push",
-                oldPrefs.getBoolean("foryou_push", true)).apply()
-            myEdit.putBoolean("foryou_push",
                 oldPrefs.getBoolean("whatsnew_push", true)).apply()
+            myEdit.putBoolean("foryou_push",
+                oldPrefs.getBoolean("foryou_push", true)).apply()
             myEdit.putBoolean("promotion_push",
                 oldPrefs.getBoolean("promotion_push", true)).apply()
             myEdit.putBoolean("updated_to_application", true).apply()
@@ -171,7 +173,7 @@ class MainActivity : BaseSocialActivity(),
         // Fires once after 2000 ms; the ticks do nothing. Both branches end in exactly one
         // sendInitRequest, either directly or through saveUserCode once the advertising id lookup
         // settles.
-        object : CountDownTimer(2000, 1000) {
+        initTimer = object : CountDownTimer(2000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
             }
 
@@ -187,7 +189,10 @@ class MainActivity : BaseSocialActivity(),
                         val future = AdvertisingIdClient.getAdvertisingIdInfo(applicationContext.applicationContext)
                         val callback = UserIdCallback(this@MainActivity)
                         val executor = Executors.newSingleThreadExecutor()
-                        Futures.addCallback(future, callback, executor)
+                        Futures.addCallback(future, callback, Executor { command ->
+                            executor.execute(command)
+                            executor.shutdown()
+                        })
                     } else {
                         saveUserCode("r-" + UUID.randomUUID().toString())
                     }
@@ -209,6 +214,7 @@ class MainActivity : BaseSocialActivity(),
 
         val wifiIntentFilter = IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION)
         wifiIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+        wifiIntentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
 
         // Unregistered in onDestroy; both calls must stay paired.
         registerReceiver(wifiReceiver, wifiIntentFilter)
@@ -578,7 +584,7 @@ class MainActivity : BaseSocialActivity(),
         super.onResume()
         resumed = true
         // No pause has been recorded before the first resume
-        pausedDuration = if (pauseTime == 0) 0 else System.currentTimeMillis().toInt() - pauseTime
+        pausedDuration += if (pauseTime == 0) 0 else System.currentTimeMillis().toInt() - pauseTime
         // Cleared so a resume that follows no recorded pause yields a gap of 0.
         pauseTime = 0
     }
@@ -587,6 +593,8 @@ class MainActivity : BaseSocialActivity(),
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+
+        initTimer?.cancel()
 
         unregisterReceiver(wifiReceiver)
 
