@@ -23,12 +23,15 @@ public final class SearchActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        Bundle arguments = new Bundle();
-        arguments.putString(getString(R.string.query_key), getIntent().getStringExtra(getString(R.string.query_key)));
-        arguments.putString(getString(R.string.language_key), LocalePreferences.getInstance().getLanguage());
-        fragment = new SearchResultFragment();
-        fragment.setArguments(arguments);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment, "SearchResultFragment").commit();
+        fragment = (SearchResultFragment) getSupportFragmentManager().findFragmentByTag("SearchResultFragment");
+        if (fragment == null) {
+            Bundle arguments = new Bundle();
+            arguments.putString(getString(R.string.query_key), getIntent().getStringExtra(getString(R.string.query_key)));
+            arguments.putString(getString(R.string.language_key), LocalePreferences.getInstance().getLanguage());
+            fragment = new SearchResultFragment();
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment, "SearchResultFragment").commit();
+        }
     }
 
     @Override
