@@ -66,8 +66,8 @@ class EventScheduleService : JobService() {
 
         }
 
-        // true marks the job as still running after this method returns.
-        return true
+        // false marks the job as done; the upload carries on in RequestQueue without holding the job.
+        return false
     }
 
     /**
