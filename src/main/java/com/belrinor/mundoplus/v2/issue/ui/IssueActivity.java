@@ -1179,11 +1179,11 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
             showSnackbar(coordinatorLayout, noInternetMessage);
         }
 
-        // The in-this-issue fragment is switched to the tapped index and reloaded even when no
-        // network was found or the index is 0.
+        // The in-this-issue fragment keeps this screen's issue id and is reloaded; the tapped
+        // issue opens in its own screen.
         InThisIssueFragment fragment = inThisIssueFragment;
         if (fragment != null) {
-            fragment.issueId = taggedView.index;
+            fragment.issueId = issueId;
             fragment.loadHighlightedPages(true);
         }
 
