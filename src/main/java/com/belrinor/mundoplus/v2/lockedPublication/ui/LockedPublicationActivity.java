@@ -1867,10 +1867,10 @@ public final class LockedPublicationActivity extends BillingFragment
         if (pagerAdapter != null) {
             pagerAdapter.resetWebViews();
         }
-        // This stores the seconds of lastResumeTime, which was stamped at the last resume or page
-        // selection. The int cast holds while epoch seconds stay under Integer.MAX_VALUE.
+        // This stores the pause time in epoch seconds. The int cast holds while epoch seconds
+        // stay under Integer.MAX_VALUE.
         pausedAtSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(
-                this.lastResumeTime);
+                System.currentTimeMillis());
     }
 
     @Override
