@@ -28,8 +28,8 @@ public final class ExtendedWebView extends WebView {
                 multiTouchActive = true;
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
-        } else if (action != null && action == MotionEvent.ACTION_UP) {
-            // Lifting the last finger ends the gesture and hands interception back to the parent.
+        } else if (action != null && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+            // Lifting the last finger or a cancel ends the gesture and hands interception back to the parent.
             multiTouchActive = false;
             getParent().requestDisallowInterceptTouchEvent(false);
         }
