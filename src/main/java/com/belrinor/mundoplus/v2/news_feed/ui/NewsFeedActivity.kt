@@ -243,7 +243,7 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
                 this@NewsFeedActivity.contentWidth = floor(contentWidth.toDouble())
             }
             // When nothing can be scrolled in either direction, the page counts as fully read.
-            if (scrollRangeY.element == 0.0 && scrollRangeX.element == 0.0) {
+            if (scrollRangeY.element <= 0.0 && scrollRangeX.element <= 0.0) {
                 readProgress.progress = 100
             }
             pendingScrollY = 0.0
@@ -318,9 +318,9 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
             R.id.readMore -> {
                 val deepLink = currentChapter?.deepLink
                 val id = extractIssueId(deepLink)
-                // parseInt throws NumberFormatException if the id parameter is not an integer; an
+                // Nothing opens if the id parameter is not an integer; an
                 // absent parameter gives 0.
-                val issueNumber = Integer.parseInt(id)
+                val issueNumber = id.toIntOrNull() ?: return
                 val intent = Intent(this@NewsFeedActivity, PublicationActivity::class.java)
                 intent.putExtra(getString(R.string.issue_id_key), issueNumber)
                 startActivity(intent)
@@ -330,7 +330,7 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
 
     fun extractIssueId(deepLink: String?): String {
         // Returns "0" when the link has no id query parameter.
-        return Uri.parse(deepLink).getQueryParameter(getString(R.string.id_key)) ?: "0"
+        return Uri.parse(deepLink ?: "").getQueryParameter(getString(R.string.id_key)) ?: "0"
     }
 
     private fun requestToSignIn(): Boolean {
@@ -427,7 +427,7 @@ class NewsFeedActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageC
     override fun onReadMore() {
         val deepLink = currentChapter?.deepLink
         val id = extractIssueId(deepLink)
-        val issueNumber = Integer.parseInt(id)
+        val issueNumber = id.toIntOrNull() ?: return
         val intent = Intent(this@NewsFeedActivity, PublicationActivity::class.java)
         intent.putExtra(getString(R.string.issue_id_key), issueNumber)
         startActivity(intent)
