@@ -2005,7 +2005,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
     }
 
     /**
-     * Stores readStartTime in epoch seconds, which is the start of the current visit.
+     * Stores the pause time in epoch seconds.
      */
     @Override
     public void onPause() {
@@ -2014,7 +2014,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
         if (adapter != null) {
             adapter.resetWebViews();
         }
-        pausedAtSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(readStartTime);
+        pausedAtSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
     }
 
     /**
