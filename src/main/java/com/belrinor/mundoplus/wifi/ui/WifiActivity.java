@@ -56,8 +56,8 @@ public final class WifiActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
-                    // Both keys are required; a missing one throws JSONException, rethrown
-                    // unchecked from onSuccess.
+                    // Both keys are required; a missing one throws JSONException, shown to the
+                    // user as an error from onSuccess.
                     final String username = response.getString("username");
                     final String password = response.getString("password");
                     final WifiDialog wifiDialog = new WifiDialog(WifiActivity.this);
@@ -75,8 +75,8 @@ public final class WifiActivity extends BaseActivity {
                     wifiDialog.setCloseListener(new CloseAction(WifiActivity.this));
                     wifiDialog.create().show();
                 } catch (JSONException e) {
-                    // sneakyThrow never returns; the throw keyword only satisfies the compiler.
-                    throw sneakyThrow(e);
+                    // The error is shown in the option dialog, which closes the screen when confirmed.
+                    showOptionDialog(String.valueOf(e.getMessage()), getString(R.string.close), true);
                 }
             }
 
