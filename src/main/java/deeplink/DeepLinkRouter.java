@@ -48,7 +48,7 @@ public final class DeepLinkRouter {
                 issueId = "0";
             }
             intent = new Intent(routeContext, IssueActivity.class).addFlags(872415232);
-            intent.putExtra(routeContext.getString(R.string.issue_id_key), Integer.parseInt(issueId));
+            intent.putExtra(routeContext.getString(R.string.issue_id_key), parseIntOrZero(issueId));
         } else if (Intrinsics.areEqual(type, routeContext.getString(R.string.webview_key))) {
             String url = parse.getQueryParameter(routeContext.getString(R.string.url_key));
             if (url == null) {
@@ -76,7 +76,9 @@ public final class DeepLinkRouter {
             if (url == null) {
                 url = "";
             }
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            intent = url.length() == 0
+                    ? new Intent(routeContext, MainActivity.class).addFlags(872415232)
+                    : new Intent("android.intent.action.VIEW", Uri.parse(url));
         } else if (Intrinsics.areEqual(type, routeContext.getString(R.string.read_issue_key))) {
             String issueId = parse.getQueryParameter(routeContext.getString(R.string.id_key));
             if (issueId == null) {
@@ -87,8 +89,8 @@ public final class DeepLinkRouter {
                 page = "0";
             }
             intent = new Intent(routeContext, PublicationActivity.class).addFlags(872415232);
-            intent.putExtra(routeContext.getString(R.string.issue_id_key), Integer.parseInt(issueId));
-            intent.putExtra(routeContext.getString(R.string.page_key), Integer.parseInt(page));
+            intent.putExtra(routeContext.getString(R.string.issue_id_key), parseIntOrZero(issueId));
+            intent.putExtra(routeContext.getString(R.string.page_key), parseIntOrZero(page));
         } else if (Intrinsics.areEqual(type, routeContext.getString(R.string.wifi_key))) {
             String name = parse.getQueryParameter(routeContext.getString(R.string.name_key));
             if (name == null) {
@@ -153,7 +155,7 @@ public final class DeepLinkRouter {
                     promoId = "0";
                 }
                 intent = new Intent(routeContext, PromoActivity.class).addFlags(872415232);
-                intent.putExtra(routeContext.getString(R.string.id_key), Integer.parseInt(promoId));
+                intent.putExtra(routeContext.getString(R.string.id_key), parseIntOrZero(promoId));
             } else {
                 intent = new Intent(routeContext, SignInActivity.class).addFlags(872415232);
             }
@@ -164,11 +166,19 @@ public final class DeepLinkRouter {
                     feedId = "0";
                 }
                 intent = new Intent(routeContext, NewsFeedActivity.class).addFlags(872415232);
-                intent.putExtra("id", Integer.parseInt(feedId));
+                intent.putExtra("id", parseIntOrZero(feedId));
             } else {
                 intent = new Intent(routeContext, MainActivity.class).addFlags(872415232);
             }
         }
         routeContext.startActivity(intent.putExtra("handle_deep_link", this.handleDeepLink));
+    }
+
+    private static int parseIntOrZero(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
