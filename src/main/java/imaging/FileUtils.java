@@ -38,12 +38,14 @@ public final class FileUtils {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
         // Opened read-only. With options null, the image is decoded at full size.
         final ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
-        final Bitmap bitmap = (options != null) ? BitmapFactory.decodeFileDescriptor((parcelFileDescriptor != null) ? parcelFileDescriptor.getFileDescriptor() : null, null, options) : BitmapFactory.decodeFileDescriptor((parcelFileDescriptor != null) ? parcelFileDescriptor.getFileDescriptor() : null);
-        // Closed only after decoding, because the decoder reads through this descriptor.
-        if (parcelFileDescriptor != null) {
-            parcelFileDescriptor.close();
+        try {
+            return (options != null) ? BitmapFactory.decodeFileDescriptor((parcelFileDescriptor != null) ? parcelFileDescriptor.getFileDescriptor() : null, null, options) : BitmapFactory.decodeFileDescriptor((parcelFileDescriptor != null) ? parcelFileDescriptor.getFileDescriptor() : null);
+        } finally {
+            // Closed only after decoding, because the decoder reads through this descriptor.
+            if (parcelFileDescriptor != null) {
+                parcelFileDescriptor.close();
+            }
         }
-        return bitmap;
     }
 
     @DebugMetadata(c = "com.belrinor.mundoplus.care.ui.util.FileUtilsKt$compressImageFile$2", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
@@ -164,9 +166,9 @@ public final class FileUtils {
                     file.mkdir();
                 }
                 final String absolutePath = file.getAbsolutePath();
-                // The timestamp has six space-separated fields, with the hour on the 12-hour
+                // The timestamp has six space-separated fields, with the hour on the 24-hour
                 // clock.
-                final String format = new SimpleDateFormat("yyyy MM dd hh mm ss", Locale.US).format(Calendar.getInstance().getTime());
+                final String format = new SimpleDateFormat("yyyy MM dd HH mm ss", Locale.US).format(Calendar.getInstance().getTime());
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyy M\u2026ale.US).format(date.time)");
                 final File file2 = new File(absolutePath, "IMG_" + kotlin.text.StringsKt.replace(format, " ", "", false) + ".png");
                 try {
