@@ -159,6 +159,9 @@ public final class InThisIssueFragment extends Fragment {
                         Double columnsValue;
                         if (data != null && (sizeObject = data.optJSONObject(fragment.getString(R.string.size_key))) != null) {
                             columnsValue = sizeObject.optDouble(fragment.getString(R.string.columns_key));
+                            if (columnsValue.isNaN()) {
+                                columnsValue = null;
+                            }
                         } else {
                             columnsValue = null;
                         }
@@ -169,6 +172,9 @@ public final class InThisIssueFragment extends Fragment {
                         // width 1080 with 3 columns gives 360.0 before roundToInt.
                         fragment.columnCount = kotlin.math.MathKt.roundToInt(fragment.width / columns);
                         View titleRoot = fragment.getView();
+                        if (titleRoot == null) {
+                            return;
+                        }
                         ((TextView) (titleRoot == null ? null : titleRoot.findViewById(R.id.mTextViewTitle)))
                                 .setText(data == null ? null : data.optString(fragment.getString(R.string.title_key)));
                         View iconRoot = fragment.getView();
