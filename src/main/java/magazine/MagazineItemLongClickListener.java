@@ -30,7 +30,7 @@ public final class MagazineItemLongClickListener implements View.OnLongClickList
             }
         }
 
-       // Returning false leaves the long press unconsumed.
-       return false;
+       // Returning true consumes the long press.
+       return true;
     }
 }
