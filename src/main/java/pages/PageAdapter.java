@@ -144,6 +144,8 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             } else {
 
+                ((TextView) listHolder.itemView.findViewById(R.id.mTextViewPageNumber)).setVisibility(View.VISIBLE);
+                ((ImageButton) listHolder.itemView.findViewById(R.id.mImageButtonBookmark)).setVisibility(View.VISIBLE);
                 ((TextView) listHolder.itemView.findViewById(R.id.mTextViewPageNumber)).setText(bookPage3 == null ? null : bookPage3.getChapterTitle());
                 ((TextView) listHolder.itemView.findViewById(R.id.mTextViewName)).setText(bookPage3 == null ? null : bookPage3.title);
             }
