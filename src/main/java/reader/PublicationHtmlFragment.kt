@@ -55,6 +55,11 @@ class PublicationHtmlFragment : Fragment() {
         getView()?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)?.destroy()
     }
 
+    override fun onDestroyView() {
+        getView()?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)?.destroy()
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         getView()?.findViewById<ExtendedWebView>(R.id.mExtendedWebView)?.onPause()
