@@ -25,10 +25,10 @@ public final class SavedFragment extends BaseFragment {
         String str = TAG;
         // getChildFragmentManager throws when the fragment is not attached, so the child is only
         // added while attached.
-        if (isAdded()) {
+        if (isAdded() && getChildFragmentManager().findFragmentByTag(str) == null) {
             FragmentManager childFragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = childFragmentManager.beginTransaction();
-            // Every call adds a new CollectionFragment under TAG into mFrameLayoutCollection.
+            // Adds a CollectionFragment under TAG into mFrameLayoutCollection unless one already exists.
             transaction.add(R.id.mFrameLayoutCollection, collectionFragment, str);
             transaction.commit();
         }
