@@ -19,7 +19,7 @@ public class TypeToken<T> {
      * Reads the type argument from the generic superclass; a raw superclass has none and throws.
      */
     public TypeToken() {
-        Type superclass = TypeToken.class.getGenericSuperclass();
+        Type superclass = getClass().getGenericSuperclass();
         if (superclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         } else {
