@@ -7,6 +7,7 @@ import app.databinding.PromoBinding;
 
 import network.ResponseCallback;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import response.ApiResponse;
@@ -82,8 +83,7 @@ public final class PromoDetailListener implements ResponseCallback
     @Override
     public void onError(final ApiResponse exception)
     {
-        // Any failure here, including a checked JSONException from parsing, is rethrown unchecked
-        // and unwrapped.
+        // Any failure here is rethrown unchecked and unwrapped.
         try{
             this.activity.hideLoading();
             PromoBinding binding=this.activity.binding;
@@ -140,8 +140,16 @@ public final class PromoDetailListener implements ResponseCallback
                 if(body!=null)
                 {
                     final PromoActivity activity=this.activity;
-                    // If body is not valid JSON, this throws and the exception propagates.
-                    final JSONObject json2=new JSONObject(body);
+                    // If body is not valid JSON, the empty object above gives an empty message.
+                    JSONObject json2;
+                    try
+                    {
+                        json2=new JSONObject(body);
+                    }
+                    catch(final JSONException e)
+                    {
+                        json2=json;
+                    }
                     PromoBinding binding1=activity.binding;
                     if(binding1==null)
                     {

@@ -51,9 +51,13 @@ public final class PurchaseCallback implements ResponseCallback {
         if (body == null) {
             message = "";
         } else {
-            // A body that is not a JSON object makes this throw JSONException, which a() declares;
-            // no ErrorEvent is raised then.
-            jsonObject = new JSONObject(body);
+            // A body that is not a JSON object gives an empty message; the ErrorEvent is still
+            // raised.
+            try {
+                jsonObject = new JSONObject(body);
+            } catch (JSONException e) {
+                jsonObject = new JSONObject();
+            }
             message = jsonObject.optString("message");
         }
 

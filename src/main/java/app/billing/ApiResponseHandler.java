@@ -58,9 +58,13 @@ public final class ApiResponseHandler implements ResponseCallback {
         JSONObject jsonObject = new JSONObject();
 
         if (errorResponse != null) {
-            // A body that is not valid JSON throws JSONException out of this method, so no
-            // ErrorEvent is built.
-            jsonObject = new JSONObject(errorResponse);
+            // A body that is not valid JSON gives an empty message; the ErrorEvent is still
+            // built.
+            try {
+                jsonObject = new JSONObject(errorResponse);
+            } catch (JSONException e) {
+                jsonObject = new JSONObject();
+            }
 
             string = jsonObject.optString("message");
         }

@@ -257,11 +257,15 @@ public abstract class BaseSocialActivity extends BaseActivity implements SocialF
             @Override
             public void onError(final ApiResponse response) throws JSONException {
                 // The HTTP status code is the fallback text. A body replaces it with the
-                // message_key value, which is "" if that key is absent. A body that is not JSON
-                // throws JSONException.
+                // message_key value, which is "" if that key is absent or the body is not JSON.
                 String errorMessage = String.valueOf(response.statusCode);
                 if (response.body != null) {
-                    final JSONObject jsonObject = new JSONObject(response.body);
+                    JSONObject jsonObject;
+                    try {
+                        jsonObject = new JSONObject(response.body);
+                    } catch (JSONException e) {
+                        jsonObject = new JSONObject();
+                    }
                     final String errorMessageKey = getString(R.string.message_key);
                     errorMessage = jsonObject.optString(errorMessageKey);
                 }
@@ -296,10 +300,15 @@ public abstract class BaseSocialActivity extends BaseActivity implements SocialF
             @Override
             public void onError(final ApiResponse response) throws JSONException {
                 // Same rule as in signInWithOAuth: the status code is the fallback, the
-                // message_key value is used when a body exists, and a non-JSON body throws.
+                // message_key value is used when a body exists, and a non-JSON body gives "".
                 String errorMessage = String.valueOf(response.statusCode);
                 if (response.body != null) {
-                    final JSONObject jsonObject = new JSONObject(response.body);
+                    JSONObject jsonObject;
+                    try {
+                        jsonObject = new JSONObject(response.body);
+                    } catch (JSONException e) {
+                        jsonObject = new JSONObject();
+                    }
                     final String errorMessageKey = getString(R.string.message_key);
                     errorMessage = jsonObject.optString(errorMessageKey);
                 }

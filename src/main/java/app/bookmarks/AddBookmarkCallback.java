@@ -45,7 +45,11 @@ public final class AddBookmarkCallback implements ResponseCallback {
 		if (responseBody == null) {
 			message = "";
 		} else {
-			jsonObject = new JSONObject(responseBody);
+			try {
+				jsonObject = new JSONObject(responseBody);
+			} catch (JSONException e) {
+				jsonObject = new JSONObject();
+			}
 			message = jsonObject.optString("message");
 			Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(MESSAGE)");
 		}

@@ -44,7 +44,11 @@ public final class RemoveBookmarkCallback implements ResponseCallback {
 		if (responseBody == null) {
 			errorMsg = "";
 		} else {
-			jsonObject = new JSONObject(responseBody);
+			try {
+				jsonObject = new JSONObject(responseBody);
+			} catch (JSONException e) {
+				jsonObject = new JSONObject();
+			}
 			errorMsg = jsonObject.optString("message");
 			Intrinsics.checkNotNullExpressionValue(errorMsg, "jsonObject.optString(MESSAGE)");
 		}

@@ -36,8 +36,7 @@ public final class CategoryRequestCallback implements ResponseCallback {
 
     @Override
     public void onError(ApiResponse networkResponse) throws JSONException {
-        // Loading closes first, so it is gone even when the body is not JSON and the parse below
-        // throws JSONException.
+        // Loading closes first; a body that is not JSON leaves the message empty.
         fragment.dismissLoading();
         Context context = fragment.context;
         FormErrors formErrors = null;
@@ -52,7 +51,11 @@ public final class CategoryRequestCallback implements ResponseCallback {
         if (body == null) {
             message = "";
         } else {
-            jsonObject = new JSONObject(body);
+            try {
+                jsonObject = new JSONObject(body);
+            } catch (JSONException e) {
+                jsonObject = new JSONObject();
+            }
             message = jsonObject.optString("message");
         }
 

@@ -35,9 +35,13 @@ public final class BookmarkDeleteCallback implements ResponseCallback {
         if (body == null) {
             message = "";
         } else {
-            // A body that is not a JSON object makes this throw JSONException out of onError,
-            // before any ErrorEvent is built.
-            jsonObject = new JSONObject(body);
+            // A body that is not a JSON object leaves the message empty; the ErrorEvent is still
+            // built.
+            try {
+                jsonObject = new JSONObject(body);
+            } catch (JSONException e) {
+                jsonObject = new JSONObject();
+            }
             message = jsonObject.optString("message");
         }
         // Validation failure: collect the first error of each form field

@@ -48,8 +48,8 @@ public final class ApiResultHandler implements ResponseCallback {
     }
 
     /**
-     * A null err gives a null code and an empty message. A body that is not valid JSON makes the
-     * JSONObject constructor throw JSONException out of this method.
+     * A null err gives a null code and an empty message. A body that is not valid JSON also gives
+     * an empty message.
      */
     @Override
     public void onError(ApiResponse err) throws JSONException {
@@ -65,7 +65,11 @@ public final class ApiResultHandler implements ResponseCallback {
         if (body == null) {
             message = "";
         } else {
-            jsonObject = new JSONObject(body);
+            try {
+                jsonObject = new JSONObject(body);
+            } catch (JSONException e) {
+                jsonObject = new JSONObject();
+            }
             message = jsonObject.optString("message");
             Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(MESSAGE)");
         }

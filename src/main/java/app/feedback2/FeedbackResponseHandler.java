@@ -51,8 +51,12 @@ public final class FeedbackResponseHandler implements ResponseCallback {
         if (body == null) {
             message = "";
         } else {
-            // A non-JSON body throws JSONException out of onError.
-            jsonObject = new JSONObject(body);
+            // A non-JSON body leaves the message empty.
+            try {
+                jsonObject = new JSONObject(body);
+            } catch (JSONException e) {
+                jsonObject = new JSONObject();
+            }
             message = jsonObject.optString("message");
             Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(MESSAGE)");
         }

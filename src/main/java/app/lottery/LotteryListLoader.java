@@ -125,8 +125,12 @@ public final class LotteryListLoader implements ResponseCallback {
         Intrinsics.checkNotNull(error);
         String str = String.valueOf(error.statusCode);
         if (error.body != null) {
-            str = new JSONObject(error.body).optString(activity.getString(R.string.message_key));
-            Intrinsics.checkNotNullExpressionValue(str, "jsonObject.optString(get\u2026ng(R.string.message_key))");
+            try {
+                str = new JSONObject(error.body).optString(activity.getString(R.string.message_key));
+                Intrinsics.checkNotNullExpressionValue(str, "jsonObject.optString(get\u2026ng(R.string.message_key))");
+            } catch (JSONException e) {
+                str = "";
+            }
         }
         LotteryListActivity activity1 = activity;
         String string = activity1.getString(R.string.close);            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.close)");

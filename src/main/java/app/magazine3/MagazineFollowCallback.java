@@ -86,9 +86,12 @@ public final class MagazineFollowCallback implements ResponseCallback {
         if (str2 == null) {
             string = "";
         } else {
-            // A body that is not valid JSON throws JSONException out of this method, after
-            // hideLoading has already run.
-            jSONObject = new JSONObject(str2);
+            // A body that is not valid JSON gives an empty message.
+            try {
+                jSONObject = new JSONObject(str2);
+            } catch (JSONException e) {
+                jSONObject = new JSONObject();
+            }
             string = jSONObject.optString("message");
             Intrinsics.checkNotNullExpressionValue(string, "jsonObject.optString(MESSAGE)");
         }

@@ -229,7 +229,7 @@ public final class MagazineLoadCallback implements ResponseCallback {
 
     @Override
     public void onError(ApiResponse apiResponse) throws JSONException {
-        // Hidden first, so the indicator clears even if parsing below throws.
+        // Hidden first, before the body below is parsed.
         this.activity.hideLoading();
         MagazineActivity magazineActivity = this.activity;
         FormErrors formErrors = null;
@@ -240,8 +240,12 @@ public final class MagazineLoadCallback implements ResponseCallback {
         if (str2 == null) {
             string = "";
         } else {
-            // A non-JSON body throws JSONException from here.
-            jSONObject = new JSONObject(str2);
+            // A non-JSON body gives an empty message.
+            try {
+                jSONObject = new JSONObject(str2);
+            } catch (JSONException e) {
+                jSONObject = new JSONObject();
+            }
             string = jSONObject.optString("message");
             Intrinsics.checkNotNullExpressionValue(string, "jsonObject.optString(MESSAGE)");
         }

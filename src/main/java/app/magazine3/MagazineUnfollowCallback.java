@@ -86,9 +86,12 @@ public final class MagazineUnfollowCallback implements ResponseCallback {
         if (str2 == null) {
             string = "";
         } else {
-            // A non-JSON body throws JSONException here, after the loading indicator is already
-            // hidden.
-            jSONObject = new JSONObject(str2);
+            // A non-JSON body gives an empty message.
+            try {
+                jSONObject = new JSONObject(str2);
+            } catch (JSONException e) {
+                jSONObject = new JSONObject();
+            }
             string = jSONObject.optString("message");
             Intrinsics.checkNotNullExpressionValue(string, "jsonObject.optString(MESSAGE)");
         }

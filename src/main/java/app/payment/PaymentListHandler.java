@@ -71,7 +71,7 @@ public final class PaymentListHandler implements ResponseCallback {
 	 */
 	@Override
 	public void onError(ApiResponse error) throws JSONException {
-		// Loading is hidden first so it is gone even when parsing the body below throws.
+		// Loading is hidden first, before the body below is parsed.
 		this.activity.hideLoading();
 		PaymentListActivity paymentListActivity = this.activity;
 		FormErrors formErrors = null;
@@ -94,9 +94,12 @@ public final class PaymentListHandler implements ResponseCallback {
 		if (body == null) {
 			message = "";
 		} else {
-			// A body that is not valid JSON throws JSONException out of this method. That happens
-			// before ErrorEvent is built or the activity is finished.
-			jsonObject = new JSONObject(body);
+			// A body that is not valid JSON gives an empty message; ErrorEvent is still built.
+			try {
+				jsonObject = new JSONObject(body);
+			} catch (JSONException e) {
+				jsonObject = new JSONObject();
+			}
 			// org.json returns "" for a missing key, so a JSON body without "message" gives an
 			// empty message rather than null.
 			message = jsonObject.optString("message");

@@ -41,8 +41,12 @@ public final class PaymentOptionsCallback implements ResponseCallback {
 		if (body == null) {
 			message = "";
 		} else {
-			// A body that is not a JSON object makes this throw JSONException.
-			jsonObject = new JSONObject(body);
+			// A body that is not a JSON object gives an empty message.
+			try {
+				jsonObject = new JSONObject(body);
+			} catch (JSONException e) {
+				jsonObject = new JSONObject();
+			}
 			message = jsonObject.optString("message");
 			Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(MESSAGE)");
 		}

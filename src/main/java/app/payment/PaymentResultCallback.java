@@ -42,9 +42,12 @@ public final class PaymentResultCallback implements ResponseCallback {
 		if (body == null) {
 			message = "";
 		} else {
-			// A body that is not a JSON object makes the constructor throw JSONException, which
-			// this method declares.
-			jsonObject = new JSONObject(body);
+			// A body that is not a JSON object gives an empty message and no form errors.
+			try {
+				jsonObject = new JSONObject(body);
+			} catch (JSONException e) {
+				jsonObject = new JSONObject();
+			}
 			message = jsonObject.optString("message");
 			Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(MESSAGE)");
 		}

@@ -67,8 +67,12 @@ public final class BookmarkCallback implements ResponseCallback {
         if (body == null) {
             optString = "";
         } else {
-            // A body that is not JSON throws JSONException, so no ErrorEvent is raised.
-            jSONObject = new JSONObject(body);
+            // A body that is not JSON gives an empty message; the ErrorEvent is still raised.
+            try {
+                jSONObject = new JSONObject(body);
+            } catch (JSONException e) {
+                jSONObject = new JSONObject();
+            }
             optString = jSONObject.optString("message");
             Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(MESSAGE)");
         }

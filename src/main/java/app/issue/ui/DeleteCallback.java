@@ -66,8 +66,12 @@ public final class DeleteCallback implements ResponseCallback {
         if (body == null) {
             optString = "";
         } else {
-            // A body that is not JSON throws JSONException here, before ErrorEvent is built.
-            jSONObject = new JSONObject(body);
+            // A body that is not JSON gives an empty message; ErrorEvent is still built.
+            try {
+                jSONObject = new JSONObject(body);
+            } catch (JSONException e) {
+                jSONObject = new JSONObject();
+            }
             optString = jSONObject.optString("message");
             Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(MESSAGE)");
         }

@@ -34,7 +34,11 @@ public final class FavoriteResponseCallback implements ResponseCallback {
         JSONObject jsonObject = new JSONObject();
         String message = "";
         if (responseBody != null) {
-            jsonObject = new JSONObject(responseBody);
+            try {
+                jsonObject = new JSONObject(responseBody);
+            } catch (JSONException e) {
+                jsonObject = new JSONObject();
+            }
             String sMessage = jsonObject.optString("message");
             Intrinsics.checkNotNullExpressionValue(sMessage, "jsonObject.optString(MESSAGE)");
             message = sMessage;

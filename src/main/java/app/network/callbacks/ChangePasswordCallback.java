@@ -83,7 +83,11 @@ public final class ChangePasswordCallback implements ResponseCallback {
     JSONObject jsonObject = new JSONObject();
     String message = "";
     if (errorBody != null) {
-      jsonObject = new JSONObject(errorBody);
+      try {
+        jsonObject = new JSONObject(errorBody);
+      } catch (JSONException e) {
+        jsonObject = new JSONObject();
+      }
       message = jsonObject.optString("message");
     }
     FormErrors errors = null;

@@ -83,11 +83,15 @@ public final class LinkNetworkCallback implements ResponseCallback {
       errorBody = response.body;
     }
     // Starts as an empty object so the opt lookups give "" or null without a body. Malformed JSON
-    // throws JSONException.
+    // gives the same.
     JSONObject jsonObject = new JSONObject();
     String message = "";
     if (errorBody != null) {
-      jsonObject = new JSONObject(errorBody);
+      try {
+        jsonObject = new JSONObject(errorBody);
+      } catch (JSONException e) {
+        jsonObject = new JSONObject();
+      }
       message = jsonObject.optString("message");
     }
     FormErrors errors = null;

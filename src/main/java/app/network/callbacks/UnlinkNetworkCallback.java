@@ -63,11 +63,15 @@ public final class UnlinkNetworkCallback implements ResponseCallback {
       errorBody = response.body;
     }
     // Starts as an empty object so the opt lookups below give "" or null when there is no error
-    // body. A body that is not valid JSON throws JSONException from the constructor.
+    // body. A body that is not valid JSON gives the same.
     JSONObject jsonObject = new JSONObject();
     String message = "";
     if (errorBody != null) {
-      jsonObject = new JSONObject(errorBody);
+      try {
+        jsonObject = new JSONObject(errorBody);
+      } catch (JSONException e) {
+        jsonObject = new JSONObject();
+      }
       message = jsonObject.optString("message");
     }
     FormErrors errors = null;

@@ -42,9 +42,13 @@ public final class BookmarkCallback implements ResponseCallback {
         String message = "";
         FormErrors formErrors = null;
         // With no body, message stays "" and jsonObject stays empty. A body that is not JSON
-        // throws JSONException out of onError.
+        // leaves them the same way.
         if (response != null) {
-            jsonObject = new JSONObject(response);
+            try {
+                jsonObject = new JSONObject(response);
+            } catch (JSONException e) {
+                jsonObject = new JSONObject();
+            }
             message = jsonObject.optString("message");
             Intrinsics.checkNotNullExpressionValue(
                     message,

@@ -91,8 +91,8 @@ public final class ForgotPasswordCallback implements ResponseCallback {
             snackbarLayout.addView(view, 0);
             SnackbarHelper.showWithClose(snackbar, 2, (FrameLayout) view.findViewById(2131362268));
         } catch (JSONException e) {
-            // A body that is not valid JSON propagates unchanged, and no snackbar is shown.
-            throw sneakyThrow(e);
+            // A body that is not valid JSON shows the snackbar with the generic "failed" title.
+            onError(null);
         }
     }
 

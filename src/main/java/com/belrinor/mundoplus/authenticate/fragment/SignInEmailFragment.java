@@ -403,9 +403,13 @@ public final class SignInEmailFragment extends ListenerFragment implements View.
                         if (body == null) {
                             message = "";
                         } else {
-                            // A body that is not valid JSON throws JSONException out of this
-                            // callback, and no error is shown.
-                            jsonObject = new JSONObject(body);
+                            // A body that is not valid JSON gives an empty message, and the
+                            // error is still shown.
+                            try {
+                                jsonObject = new JSONObject(body);
+                            } catch (JSONException e) {
+                                jsonObject = new JSONObject();
+                            }
                             message = jsonObject.optString("message");
                         }
                         // 422 carries per-field errors under "errors". Each entry is an array, and

@@ -157,9 +157,12 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
                 JSONObject jsonObject = new JSONObject();
                 String message = "";
                 if (data != null) {
-                    // A body that is not valid JSON throws JSONException out of this callback,
-                    // before loading state is reported anywhere else.
-                    jsonObject = new JSONObject(data);
+                    // A body that is not valid JSON gives an empty message.
+                    try {
+                        jsonObject = new JSONObject(data);
+                    } catch (JSONException e) {
+                        jsonObject = new JSONObject();
+                    }
                     message = jsonObject.optString("message");
                 }
 

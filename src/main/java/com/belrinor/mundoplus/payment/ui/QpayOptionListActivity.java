@@ -124,9 +124,12 @@ public final class QpayOptionListActivity extends BillingFragment implements QrB
                 JSONObject jsonObject2 = new JSONObject();
                 if (body != null) {
 
-                    // A body that is not JSON makes this constructor throw JSONException, which
-                    // this method declares.
-                    jsonObject2 = new JSONObject(body);
+                    // A body that is not JSON gives an empty message.
+                    try {
+                        jsonObject2 = new JSONObject(body);
+                    } catch (JSONException e) {
+                        jsonObject2 = new JSONObject();
+                    }
                     message = jsonObject2.optString("message");
                     Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(MESSAGE)");
                 }

@@ -155,7 +155,12 @@ public final class AccountActivity extends BaseActivity implements PersonalFragm
             @Override
             public void onError(ApiResponse error) throws JSONException {
                 hideLoading();
-                JSONObject body = error.body == null ? new JSONObject() : new JSONObject(error.body);
+                JSONObject body;
+                try {
+                    body = error.body == null ? new JSONObject() : new JSONObject(error.body);
+                } catch (JSONException e) {
+                    body = new JSONObject();
+                }
                 JSONObject errors = body.optJSONObject("errors");
                 FormErrors formErrors = error.statusCode == 422 && errors != null
                         ? new FormErrors(firstError(errors, "name"), firstError(errors, "email"),

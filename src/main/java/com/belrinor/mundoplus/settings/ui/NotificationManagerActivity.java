@@ -351,9 +351,13 @@ public final class NotificationManagerActivity extends BaseActivity implements V
                 FormErrors errors = null;
                 JSONObject jsonObject = new JSONObject();
                 if (responseBody != null) {
-                    // A body that is not valid JSON throws JSONException out of onError. No
-                    // ErrorEvent is then created.
-                    jsonObject = new JSONObject(responseBody);
+                    // A body that is not valid JSON gives an empty message; the ErrorEvent is still
+                    // created.
+                    try {
+                        jsonObject = new JSONObject(responseBody);
+                    } catch (JSONException e) {
+                        jsonObject = new JSONObject();
+                    }
                     message = jsonObject.optString("message");
                 }
                 // Only status 422 builds FormErrors; every other status passes null. Each field

@@ -83,10 +83,14 @@ public final class WifiActivity extends BaseActivity {
             @Override
             public void onError(ApiResponse error) throws JSONException {
                 final String message;
-                // A body has to be JSON, otherwise the constructor throws the JSONException this
-                // method declares; a body without the message key yields an empty message.
+                // A body that is not JSON or has no message key yields an empty message.
                 if (error.body != null) {
-                    final JSONObject messageJsonObject = new JSONObject(error.body);
+                    JSONObject messageJsonObject;
+                    try {
+                        messageJsonObject = new JSONObject(error.body);
+                    } catch (JSONException e) {
+                        messageJsonObject = new JSONObject();
+                    }
                     message = messageJsonObject.optString(getString(R.string.message_key));
                 } else {
                     // With no body, the bare status code is shown, e.g. "404".

@@ -106,6 +106,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -1251,9 +1252,12 @@ public final class LockedPublicationActivity extends BillingFragment
                             if (responseBody == null) {
                                 message = "";
                             } else {
-                                // errorMessage must be JSON text. A non-JSON body throws
-                                // JSONException here, which is rethrown from the callback.
-                                jsonObject = new JSONObject(responseBody);
+                                // A non-JSON body gives an empty message.
+                                try {
+                                    jsonObject = new JSONObject(responseBody);
+                                } catch (JSONException e) {
+                                    jsonObject = new JSONObject();
+                                }
                                 message = jsonObject.optString("message");
                                 Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(MESSAGE)");
                             }

@@ -252,15 +252,18 @@ public final class PublicationActivity extends BillingFragment implements Subscr
     }
 
     /**
-     * A null message shows an empty title. A non-null message must be JSON object text, or the
-     * JSONException from the parse reaches the caller.
+     * A null message, or one that is not JSON object text, shows an empty title.
      */
     public static final void showAlertSnackbar(PublicationActivity activity, String message) throws JSONException {
         String title;
         if (message == null) {
             title = "";
         } else {
-            title = new JSONObject(message).optString(activity.getString(R.string.message_key));
+            try {
+                title = new JSONObject(message).optString(activity.getString(R.string.message_key));
+            } catch (JSONException e) {
+                title = "";
+            }
         }
         CoordinatorLayout layout = (CoordinatorLayout) activity.findViewById(R.id.mCoordinatorLayout);
         Snackbar snackbar = Snackbar.make(layout, "", 1000);
@@ -321,8 +324,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             @Override
             public void onError(ApiResponse response) {
                 try {
-                    // A null response shows an empty alert. A non-JSON body throws from here
-                    // through sneakyThrow.
+                    // A null response or a non-JSON body shows an empty alert.
                     PublicationActivity.showAlertSnackbar(PublicationActivity.this, response == null ? null : response.body);
                 } catch (JSONException e) {
                     throw sneakyThrow(e);
@@ -1396,9 +1398,12 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                             if (body == null) {
                                 message = "";
                             } else {
-                                // A non-JSON error body throws JSONException, which is rethrown
-                                // through sneakyThrow after loading is already hidden.
-                                jsonObject = new JSONObject(body);
+                                // A non-JSON error body gives an empty message.
+                                try {
+                                    jsonObject = new JSONObject(body);
+                                } catch (JSONException e) {
+                                    jsonObject = new JSONObject();
+                                }
                                 message = jsonObject.optString("message");
                             }
                             // Only 422 replies carry field errors, and each field takes the first
@@ -1440,7 +1445,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                                 message = jsonObject.optString("message");
                             }
                             new ErrorEvent(activity, code, message, formErrors);
-                        } catch (JSONException e) {
+                        } catch (Throwable e) {
                             throw sneakyThrow(e);
                         }
                     }
