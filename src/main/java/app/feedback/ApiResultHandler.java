@@ -25,15 +25,15 @@ public final class ApiResultHandler implements ResponseCallback {
 
     /**
      * Dismisses the loading indicator first, then shows the server's message, or the success text
-     * when no result object arrived at all.
+     * when no result object or no message arrived.
      */
     @Override
     public void onSuccess(JSONObject result) {
         this.host.dismissLoading();
-        // org.json's optString returns an empty string for a missing key, so msg stays null only
-        // when result itself is null.
+        // org.json's optString returns an empty string for a missing key, so the success text is
+        // used when result is null or msg is empty.
         String msg = result == null ? null : result.optString(this.host.getString(R.string.message_key));
-        if (msg == null) {
+        if (msg == null || msg.isEmpty()) {
             msg = this.host.getString(R.string.success);
             Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.success)");
         }

@@ -50,10 +50,10 @@ public final class MagazineFollowCallback implements ResponseCallback {
                 MagazineActivity magazineActivity2 = this.activity;
                 if (response != null) {
                     // optString returns "" for an absent key, not null. The success fallback
-                    // therefore applies only when response itself is null.
+                    // therefore applies when response is null or the message is empty.
                     str = response.optString(magazineActivity2.getString(R.string.message_key));
                 }
-                if (str == null) {
+                if (str == null || str.isEmpty()) {
                     str = this.activity.getString(R.string.success);
                     Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.success)");
                 }

@@ -49,10 +49,10 @@ public final class MagazineUnfollowCallback implements ResponseCallback {
                 MagazineActivity magazineActivity2 = this.activity;
                 if (response != null) {
                     // optString never returns null for a missing key. The success text is used
-                    // only when response is null.
+                    // when response is null or the message is empty.
                     str = response.optString(magazineActivity2.getString(R.string.message_key));
                 }
-                if (str == null) {
+                if (str == null || str.isEmpty()) {
                     str = this.activity.getString(R.string.success);
                     Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.success)");
                 }
