@@ -368,9 +368,10 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
                     binding.magazineTitle.setText(data.optString(getString(R.string.title_key)));
                     JSONObject sizeResponse = data.optJSONObject(getString(R.string.size_key));
                     Double columns;
-                    // The device fallback applies only when the size object is absent.
+                    // The device fallback applies when the size object is absent or has no columns
+                    // key, for which optDouble gives NaN.
                     columns = sizeResponse != null ? Double.valueOf(sizeResponse.optDouble(getString(R.string.columns_key))) : null;
-                    if(columns == null){
+                    if(columns == null || columns.isNaN()){
                         columns = DeviceInfoPreferences.Companion.getInstance().isTablet() ? 6.2 : 3.8;
                     }
                     // Item width is screen width divided by columns, truncated. 1080 / 3.8 = 284.2
@@ -476,7 +477,7 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
                     favoritesBinding.categoryTitle.setText(data.optString(getString(R.string.title_key)));
                     JSONObject sizeResponse = data.optJSONObject(getString(R.string.size_key));
                     Double columns = sizeResponse != null ? Double.valueOf(sizeResponse.optDouble(getString(R.string.columns_key))) : null;
-                    if(columns == null){
+                    if(columns == null || columns.isNaN()){
                         columns = DeviceInfoPreferences.Companion.getInstance().isTablet() ? 3.2 : 2.2;
                     }
                     // Same width rule as magazines with 2.2 or 3.2 columns: 1080 / 2.2 = 490.9
