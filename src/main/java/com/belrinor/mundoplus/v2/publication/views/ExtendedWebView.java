@@ -28,8 +28,8 @@ public final class ExtendedWebView extends WebView {
                 multiTouchActive = true;
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
-        } else if (action != null && action == MotionEvent.ACTION_UP) {
-            // The gesture ends on lifting, so the parent may intercept again.
+        } else if (action != null && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+            // The gesture ends on lifting or a cancel, so the parent may intercept again.
             multiTouchActive = false;
             getParent().requestDisallowInterceptTouchEvent(false);
         }
