@@ -1652,7 +1652,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             previousScrollY = 0.0;
             previousScrollX = 0.0;
             // Pages that cannot scroll count as fully read.
-            if (verticalSpace.element == 0.0 && horizontalSpace.element == 0.0) {
+            if (verticalSpace.element <= 0.0 && horizontalSpace.element <= 0.0) {
                 ((ProgressBar) findViewById(R.id.readProgress)).setProgress(100);
             }
             // View.setOnScrollChangeListener exists only from API 23, so older devices get no
