@@ -616,7 +616,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                             for (int j = 0; j < count; j++) {
                                                 JSONObject item = itemArray.optJSONObject(j);
                                                 String value;
-                                                if (item == null || (value = item.optString("")) == null) {
+                                                if (item == null || (value = item.optString("id")) == null) {
                                                     value = "";
                                                 }
                                                 String name;
@@ -2179,7 +2179,7 @@ public final class ArticlePageFragment extends BaseFragment {
                                 for (int j = 0; j < count; j++) {
                                     JSONObject item = itemArray.optJSONObject(j);
                                     String value;
-                                    if (item == null || (value = item.optString("")) == null) {
+                                    if (item == null || (value = item.optString("id")) == null) {
                                         value = "";
                                     }
                                     String name;
