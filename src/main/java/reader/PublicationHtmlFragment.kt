@@ -121,8 +121,8 @@ class PublicationHtmlFragment : Fragment() {
 
             override fun onPageSelected(selectedPage: String?) {
                 // Page strings count from 1 and the event index counts from 0, so "3" posts 2.
-                // Both "0" and null post 0.
-                val page = if (selectedPage != "0" && selectedPage != null) (selectedPage.toInt() - 1) else 0
+                // "0", null and a non-number post 0.
+                val page = if (selectedPage != "0" && selectedPage != null) (selectedPage.toIntOrNull()?.minus(1) ?: 0) else 0
                 EventBus.getDefault().post(NavigationEvent(NavAction.selectedPage, page, false))
             }
 

@@ -73,8 +73,8 @@ class LockedHtmlFragment : Fragment() {
             }
 
             override fun onPageSelected(page: String?) {
-                // Pages arrive 1-based; "0" or a missing value selects the first page
-                val pageIndex = if (page != "0" && page != null) page.toInt() - 1 else 0
+                // Pages arrive 1-based; "0", a missing or a non-numeric value selects the first page
+                val pageIndex = if (page != "0" && page != null) page.toIntOrNull()?.minus(1) ?: 0 else 0
                 EventBus.getDefault().post(NavigationEvent(NavAction.selectedPage, pageIndex, false))
             }
 

@@ -52,9 +52,10 @@ public final class CategoryListingCallback implements ResponseCallback {
 
         int frmValue = -1;
         if (StringsKt.startsWith(activity.deepLink, "category", false)) {
-            // parseInt throws NumberFormatException when the result is not an integer. -1 selects
-            // nothing unless some category id really is -1.
-            frmValue = Integer.parseInt(StringsKt.replace(activity.deepLink, "category-", "", false));
+            // A result that is not an integer keeps -1, which selects nothing unless some
+            // category id really is -1.
+            Integer linkId = StringsKt.toIntOrNull(StringsKt.replace(activity.deepLink, "category-", "", false));
+            frmValue = linkId != null ? linkId.intValue() : -1;
         }
 
         int defSelPos = 0;

@@ -1143,11 +1143,13 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
             } else {
                 Intent intent = new Intent(this, LockedPublicationActivity.class);
                 intent.addFlags(872415232);
-                // Both values come from the link, with "0" when a parameter is absent; a
-                // non-numeric value such as "page=abc" makes parseInt throw NumberFormatException.
-                intent.putExtra(getString(R.string.issue_id_key), Integer.parseInt(string));
+                // Both values come from the link, with 0 when a parameter is absent or, like
+                // "page=abc", not a number.
+                Integer linkIssueId = kotlin.text.StringsKt.toIntOrNull(string);
+                Integer linkPage = kotlin.text.StringsKt.toIntOrNull(str);
+                intent.putExtra(getString(R.string.issue_id_key), linkIssueId != null ? linkIssueId.intValue() : 0);
                 intent.putExtra(getString(R.string.page_key),
-                        Integer.parseInt(str));
+                        linkPage != null ? linkPage.intValue() : 0);
                 String key3 = getString(R.string.title_key);
                 // The title extra carries the issue description stored by fetchIssue, or "" before
                 // the first load.
