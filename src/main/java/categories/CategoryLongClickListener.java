@@ -27,8 +27,8 @@ public final class CategoryLongClickListener implements View.OnLongClickListener
         if (onCategoryActionListener != null) {
             onCategoryActionListener.onCategoryLongClick(category, position);
         }
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true consumes the long press.
+        return true;
     }
 
     public CategoryLongClickListener(CategoryAdapter.OnCategoryActionListener onCategoryActionListener, Category category, int i) {
