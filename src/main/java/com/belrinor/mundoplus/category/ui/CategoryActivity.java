@@ -43,8 +43,11 @@ public final class CategoryActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_follow_setup);
         nextStep = getIntent().getBooleanExtra(getString(R.string.next_step_key), false);
         shouldFinish = !nextStep;
-        fragment = new CategoryFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment, CategoryFragment.TAG).commit();
+        fragment = (CategoryFragment) getSupportFragmentManager().findFragmentByTag(CategoryFragment.TAG);
+        if (fragment == null) {
+            fragment = new CategoryFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment, CategoryFragment.TAG).commit();
+        }
         findViewById(R.id.mButtonClose).setOnClickListener(new ClickAction(this));
         findViewById(R.id.mButtonConfirm).setOnClickListener(this);
     }

@@ -29,8 +29,11 @@ public final class MagazinesToFollowActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow_setup);
-        F = new MagazinesToFollowFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, F, "MagazinesToFollowFragment").commit();
+        F = (MagazinesToFollowFragment) getSupportFragmentManager().findFragmentByTag("MagazinesToFollowFragment");
+        if (F == null) {
+            F = new MagazinesToFollowFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, F, "MagazinesToFollowFragment").commit();
+        }
         findViewById(R.id.mButtonConfirm).setOnClickListener(new FollowClickListener(this, 0));
         findViewById(R.id.mButtonClose).setOnClickListener(new FollowClickListener(this, 1));
     }
