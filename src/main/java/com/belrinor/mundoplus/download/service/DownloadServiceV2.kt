@@ -375,6 +375,7 @@ class DownloadServiceV2 : Service() {
                         stopForeground(true)
                         serviceHandler?.post { stopSelf(startId) }
                     }
+                    "com.belrinor.cancel" -> serviceHandler?.post { stopSelf(startId) }
                 }
                 // Posted for every action, including the cancel action.
                 EventBus.getDefault().post(DownloadCancelledEvent(key))
