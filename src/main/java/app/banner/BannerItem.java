@@ -12,20 +12,20 @@ public final class BannerItem implements Serializable {
    public String contentType;
    public ResponsiveImage cover;
 
-   // Only the id is taken from the arguments: a set bit in defaults selects the default value, an unset bit passes null.
+   // A set bit in defaults selects the default value, an unset bit passes the supplied argument.
    public BannerItem(int id, String name, String link, String contentType, ResponsiveImage cover, int defaults) {
       // Bits select defaults per field: 1 id, 2 name, 4 link, 8 contentType, 16 cover. With 31,
       // the item gets id 0, empty strings and a default cover.
       this((defaults & 1) != 0 ? 0 : id,
-            (defaults & 2) != 0 ? "" : null,
-            (defaults & 4) != 0 ? "" : null,
-            (defaults & 8) == 0 ? null : "",
-            (defaults & 16) != 0 ? new ResponsiveImage(null, null, null, null, 15) : null);
+            (defaults & 2) != 0 ? "" : name,
+            (defaults & 4) != 0 ? "" : link,
+            (defaults & 8) == 0 ? contentType : "",
+            (defaults & 16) != 0 ? new ResponsiveImage(null, null, null, null, 15) : cover);
    }
 
    /**
-    * Bits 2, 4, 8 and 16 must be set in the constructor above, since these checks reject the nulls
-    * it passes otherwise.
+    * These checks reject null arguments, also those passed through the constructor above for
+    * unset bits.
     */
    public BannerItem(int id, String name, String link, String contentType, ResponsiveImage cover) {
       super();
