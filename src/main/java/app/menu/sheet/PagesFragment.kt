@@ -375,8 +375,8 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     /**
-     * Sets the like flag on currentPage, updates the footer, then posts a pageLikeEvent with the
-     * same state.
+     * Sets the like flag on currentPage, updates the footer unless the view is gone, then posts a
+     * pageLikeEvent with the same state.
      */
     fun applyLikeState(state: Boolean) {
         val chapter = publication?.chapters?.get(this.currentPage)
@@ -384,12 +384,14 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
             chapter.isLiked = state
         }
         val view = this.view
-        var imageViewLikeIcon = view!!.findViewById<ImageView>(R.id.mImageViewLikeIcon)
-        imageViewLikeIcon.setSelected(state)
-        val textView = view.findViewById<TextView>(R.id.mTextViewLikeText)
-        textView.setText(
-            getString(if (state) R.string.liked else R.string.like)
-        )
+        if (view != null) {
+            var imageViewLikeIcon = view.findViewById<ImageView>(R.id.mImageViewLikeIcon)
+            imageViewLikeIcon.setSelected(state)
+            val textView = view.findViewById<TextView>(R.id.mTextViewLikeText)
+            textView.setText(
+                getString(if (state) R.string.liked else R.string.like)
+            )
+        }
         org.greenrobot.eventbus.EventBus.getDefault()
             .post(NavigationEvent(NavAction.pageLikeEvent, this.currentPage, state))
 
