@@ -44,4 +44,19 @@ public class DeepLinkTest {
         assertNotNull(started);
         assertEquals(2, started.getIntExtra(activity.getString(R.string.issue_id_key), 0));
     }
+
+    @Test
+    public void anIssueLinkWhoseIdIsNotANumberStillOpensTheIssuePage() {
+        System.setProperty("stand-in.api", "http://127.0.0.1:9");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/link?type=issue&id=abc"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        while (started != null && !IssueActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals(0, started.getIntExtra(activity.getString(R.string.issue_id_key), -1));
+    }
 }

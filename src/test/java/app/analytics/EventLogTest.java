@@ -89,4 +89,16 @@ public class EventLogTest {
         assertTrue(events.exists());
         assertEquals(1, Files.readAllLines(events.toPath()).size());
     }
+
+    @Test
+    public void aParameterHoldingAQuoteReachesTheServerAsThatValue() throws Exception {
+        session = new AppSession();
+        log("search", "term:say \"hi\"");
+
+        Robolectric.setupService(EventScheduleService.class).onStartJob(null);
+        session.waitFor(() -> !events.exists());
+
+        assertEquals(1, session.server.issueRoutes.offlineEvents.size());
+        assertEquals("say \"hi\"", session.server.issueRoutes.offlineEvents.get(0).getJSONObject("event").getString("term"));
+    }
 }

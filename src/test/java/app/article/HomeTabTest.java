@@ -64,6 +64,21 @@ public class HomeTabTest {
         assertEquals(firstPage + 2, feed.getAdapter().getItemCount());
     }
 
+    @Test
+    public void pullToRefreshShowsTheFirstPagesSectionsOnceAndInOrder() throws Exception {
+        MainActivity activity = session.launch();
+        session.waitFor(() -> feedRows(activity) >= 5);
+        RecyclerView feed = AppSession.list(activity.getWindow().getDecorView());
+        int firstPage = feed.getAdapter().getItemCount();
+        int firstSection = feed.getAdapter().getItemViewType(0);
+
+        AppSession.fragment(activity, HomeFragment.class).refresh();
+        session.waitFor(() -> feed.getAdapter().getItemCount() >= firstPage);
+        session.idle(10);
+        assertEquals(firstPage, feed.getAdapter().getItemCount());
+        assertEquals(firstSection, feed.getAdapter().getItemViewType(0));
+    }
+
     private MainActivity activity;
 
     private Dialog wifiPrompt() throws Exception {

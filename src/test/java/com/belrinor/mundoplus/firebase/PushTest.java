@@ -53,4 +53,18 @@ public class PushTest {
 
         assertEquals("token-1", DeviceInfoPreferences.requireInstance().prefs.getString("fcm", ""));
     }
+
+    @Test
+    public void aPushWhoseImageCannotBeFetchedIsStillShown() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Bundle data = new Bundle();
+        data.putString(service.getString(R.string.id_key), "8");
+        data.putString(service.getString(R.string.title_key), "New issue");
+        data.putString(service.getString(R.string.img_key), "http://127.0.0.1:9/x.png");
+
+        service.onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(manager).getNotification(8));
+    }
 }

@@ -2,6 +2,7 @@ package com.belrinor.mundoplus.download.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,18 @@ public class DownloadTest {
         report();
         session.idle(10);
         assertEquals(1, session.server.issueRoutes.downloadReports.size());
+    }
+
+    @Test
+    public void aFinishedDownloadCanBeStartedAgain() throws Exception {
+        signUp(session, 2);
+        Intent started = shadowOf(download(session, 2)).getNextStartedService();
+        ServiceController<DownloadServiceV2> service = Robolectric.buildService(DownloadServiceV2.class, started).create().startCommand(0, 1);
+        report();
+        session.idle(10);
+        service.startCommand(0, 2);
+        assertNotEquals(RuntimeEnvironment.getApplication().getString(R.string.please_wait), ShadowToast.getTextOfLatestToast());
+        session.waitFor(() -> session.server.issueRoutes.downloadReports.size() == 2);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import app.account.ApplicationPreferences;
 import app.account.LibraryPreferences;
 import app.download.DownloadManager;
 import app.intro.MainFragment;
@@ -112,5 +113,12 @@ public class MyLibraryTest {
         DownloadsFragment downloads = AppSession.fragment(activity, DownloadsFragment.class);
         assertEquals(1, downloads.items.size());
         return downloads;
+    }
+
+    @Test
+    public void anEntryConvertedAtStartKeepsItsName() throws Exception {
+        session.launch();
+        session.waitFor(() -> "3.0.0".equals(ApplicationPreferences.requireInstance().prefs.getString("my_library_version", "")));
+        assertEquals("Junio 2024", LibraryPreferences.getInstance().getItemJson(2).getString("name"));
     }
 }

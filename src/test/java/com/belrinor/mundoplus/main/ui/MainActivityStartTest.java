@@ -1,6 +1,7 @@
 package com.belrinor.mundoplus.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.LooperMode;
 import com.belrinor.mundoplus.authenticate.ui.SignInActivity;
 
 import app.account.ApplicationPreferences;
+import app.account.SsidPreferences;
 import app.error.ErrorEvent;
 import app.account.DeviceInfoPreferences;
 import testing.AppSession;
@@ -73,5 +75,15 @@ public class MainActivityStartTest {
             started = shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull(started);
+    }
+
+    @Test
+    public void theOldPushSettingsAreMigratedUnswapped() throws Exception {
+        SsidPreferences.requireInstance().prefs.edit().putBoolean("whatsnew_push", false).putBoolean("foryou_push", true).commit();
+
+        session.launch();
+
+        assertFalse(ApplicationPreferences.requireInstance().isWhatsnewPush());
+        assertTrue(ApplicationPreferences.requireInstance().isForyouPush());
     }
 }

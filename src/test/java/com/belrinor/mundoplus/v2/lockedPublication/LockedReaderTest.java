@@ -1,6 +1,7 @@
 package com.belrinor.mundoplus.v2.lockedPublication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrinor.mundoplus.R;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.reader2.PagesFragment;
 import app.ui.model.StringPair;
 import testing.AppSession;
 
@@ -184,5 +187,20 @@ public class LockedReaderTest {
         popup.binding.rootLayout.performClick();
         assertTrue(popup.isFinishing());
         assertTrue(session.server.issueRoutes.popupsShown.values().stream().anyMatch(ids -> ids.contains(1)));
+    }
+
+    @Test
+    public void bookmarkingAnotherPagesRowInTheContentsBookmarksThatPageAndLeavesTheShownPagesFooter() throws Exception {
+        LockedPublicationActivity reader = readTheArticle().get();
+        reader.findViewById(R.id.mImageViewAdd).performClick();
+        session.waitFor(() -> AppSession.fragment(reader, PagesFragment.class) != null);
+        View sheet = AppSession.fragment(reader, PagesFragment.class).requireView();
+        sheet.findViewById(R.id.mLinnerLayoutContents).performClick();
+        session.idle(2);
+
+        ((RecyclerView) sheet.findViewById(R.id.mRecyclerViewPages)).getChildAt(0).findViewById(R.id.mImageButtonBookmark).performClick();
+        session.waitFor(() -> session.server.bookmarks.values().stream().anyMatch(keys -> keys.contains("5:1")));
+        session.idle(2);
+        assertFalse(sheet.findViewById(R.id.mImageViewBookmarkIcon).isSelected());
     }
 }

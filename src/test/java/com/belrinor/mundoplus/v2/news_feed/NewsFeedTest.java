@@ -18,12 +18,16 @@ import com.belrinor.mundoplus.main.ui.MainActivity;
 import com.belrinor.mundoplus.v2.news_feed.ui.NewsFeedActivity;
 import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+
+import java.net.InetSocketAddress;
 
 import readmore.ReadMoreDialog;
 import testing.AppSession;
@@ -111,5 +115,24 @@ public class NewsFeedTest {
         Intent read = shadowOf(feed).getNextStartedActivity();
         assertEquals(PublicationActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(1, read.getIntExtra(feed.getString(R.string.issue_id_key), 0));
+    }
+
+    @Test
+    public void anErrorAnswerThatIsAnHtmlPageStillShowsTheError() throws Exception {
+        NewsFeedActivity feed = openTheNewsCard();
+        // a gateway's HTML error page in place of the server's answer
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", call -> {
+            byte[] html = "<html><body>Bad Gateway</body></html>".getBytes();
+            call.sendResponseHeaders(502, html.length);
+            call.getResponseBody().write(html);
+            call.close();
+        });
+        gateway.start();
+        System.setProperty("stand-in.api", "http://127.0.0.1:" + gateway.getAddress().getPort());
+        // what the read-more sheet's like button calls
+        feed.onLikeToggled(true);
+        session.waitFor(() -> AppSession.dialog("502: ") != null);
+        gateway.stop(0);
     }
 }
