@@ -67,7 +67,7 @@ class PublicationPdfFragment : Fragment() {
             pageLoader.showPdf(position, pdfUri, fitToWidth)
         } else {
             // Fetch the pdf from server
-            val request = ApiClient.getInstance().newUploadRequest(url, path[0], path[1], okHttpClient, TAG)
+            val request = ApiClient.getInstance().newDownloadRequest(url, path[0], path[1], okHttpClient, TAG)
             request.loadCallback = PageLoadCallback(this, pdfUri)
             RequestQueue.getInstance().add(request)
         }

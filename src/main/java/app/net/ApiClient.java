@@ -57,8 +57,8 @@ public class ApiClient extends BaseApiClient {
         return new ApiRequest<>(builder);
     }
 
-    public ApiRequest newUploadRequest(String url, String paramName, String imagePath, OkHttpClient okHttpClient, String requestId) {
-        ApiRequest.DownloadBuilder builder = new ApiRequest.DownloadBuilder<>(url, paramName, imagePath);
+    public ApiRequest newDownloadRequest(String url, String dirPath, String fileName, OkHttpClient okHttpClient, String requestId) {
+        ApiRequest.DownloadBuilder builder = new ApiRequest.DownloadBuilder<>(url, dirPath, fileName);
         builder.setHeaders(buildHeaders());
         builder.requestId = requestId;
         builder.priority = Priority.MEDIUM;

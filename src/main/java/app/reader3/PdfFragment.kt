@@ -67,7 +67,7 @@ class PdfFragment : Fragment() {
             }
             else -> {
                 // Download the file first; the callback hands it to the page loader
-                val request = ApiClient.getInstance().newUploadRequest(url, parts[0], parts[1], httpClient, TAG)
+                val request = ApiClient.getInstance().newDownloadRequest(url, parts[0], parts[1], httpClient, TAG)
                 request.loadCallback = PageLoadCallback(this, encodedPdfFileName)
                 RequestQueue.getInstance().add(request)
             }
