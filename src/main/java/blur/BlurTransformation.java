@@ -58,8 +58,8 @@ public class BlurTransformation extends BitmapTransformation
         float scaleY=1.0F/this.sampling;
         canvas.scale(scale,scaleY);
         Paint paint=new Paint();
-        // 2 is Paint.FILTER_BITMAP_FLAG, which smooths the downscale.
-        paint.setFlags(2);
+        // Filtering smooths the downscale.
+        paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(toTransform,0.0F,0.0F,paint);
 
         try{

@@ -99,9 +99,9 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ProviderAdapter.
         }
         // The Belrinor account offers no add or unlink action, so its action text is GONE (8).
         if (StringMatcher.matches(view, R.string.provider_belrinor, providerInfo2.providerName)) {
-            ((TextView) view.findViewById(R.id.mTextViewAddAndUnlink)).setVisibility(8);
+            ((TextView) view.findViewById(R.id.mTextViewAddAndUnlink)).setVisibility(View.GONE);
         } else {
-            ((TextView) view.findViewById(R.id.mTextViewAddAndUnlink)).setVisibility(0);
+            ((TextView) view.findViewById(R.id.mTextViewAddAndUnlink)).setVisibility(View.VISIBLE);
         }
         // Only the action text is clickable. Its handler receives the listener, the provider and
         // the bind-time position.

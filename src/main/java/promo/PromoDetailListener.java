@@ -1,5 +1,7 @@
 package promo;
 
+import android.view.View;
+
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.promo.ui.PromoActivity;
 
@@ -41,7 +43,7 @@ public final class PromoDetailListener implements ResponseCallback
         else
         {
             // 0 is View.VISIBLE.
-            binding.successLayout.setVisibility(0);
+            binding.successLayout.setVisibility(View.VISIBLE);
         }
 
         //从json中获取字段并设置到messageText中
@@ -94,7 +96,7 @@ public final class PromoDetailListener implements ResponseCallback
             }
             else
             {
-                binding.errorText.setVisibility(0);
+                binding.errorText.setVisibility(View.VISIBLE);
                 binding=this.activity.binding;
                 if(binding==null)
                 {
@@ -103,7 +105,7 @@ public final class PromoDetailListener implements ResponseCallback
                 }
                 else
                 {
-                    binding.errorLayout.setVisibility(0);
+                    binding.errorLayout.setVisibility(View.VISIBLE);
                     binding=this.activity.binding;
                     if(binding==null)
                     {

@@ -28,7 +28,7 @@ public final class PageLoadCallback implements LoadCallback {
         View view = this.owner.getView();
         FrameLayout frameLayout = (FrameLayout) (view == null ? null : view.findViewById(R.id.mLoading));
         if (frameLayout != null) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
         PublicationPdfFragment publicationPdfFragment = this.owner;
         PageLoader pageLoader = publicationPdfFragment.pageLoader;

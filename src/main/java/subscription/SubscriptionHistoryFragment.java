@@ -35,10 +35,10 @@ public final class SubscriptionHistoryFragment extends BaseFragment {
     public static final void updateEmptyState(SubscriptionHistoryFragment fragment) {
 
         if (!fragment.subscriptionPlans.isEmpty()) {
-            ((FrameLayout) fragment.getView().findViewById(R.id.mFrameLayout404)).setVisibility(8);
+            ((FrameLayout) fragment.getView().findViewById(R.id.mFrameLayout404)).setVisibility(View.GONE);
         } else {
 
-                ((FrameLayout) fragment.getView().findViewById(R.id.mFrameLayout404)).setVisibility(0);
+                ((FrameLayout) fragment.getView().findViewById(R.id.mFrameLayout404)).setVisibility(View.VISIBLE);
                 ((TextView) fragment.getView().findViewById(R.id.mTextViewDiscription)).setText(fragment.getString(R.string.subscription_history_empty));
 
         }

@@ -73,12 +73,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // Both branches set the icon, the overlay and the title color, so a recycled holder never
         // keeps the previous item's state. 0 is VISIBLE, 8 is GONE, and -1 is opaque white.
         if (category.selected) {
-            ((ImageView) categoryViewHolder.itemView.findViewById(R.id.mImageViewCategoryFolow)).setVisibility(0);
-            ((FrameLayout) categoryViewHolder.itemView.findViewById(R.id.mCategorySelectedFrameLayout)).setVisibility(0);
+            ((ImageView) categoryViewHolder.itemView.findViewById(R.id.mImageViewCategoryFolow)).setVisibility(View.VISIBLE);
+            ((FrameLayout) categoryViewHolder.itemView.findViewById(R.id.mCategorySelectedFrameLayout)).setVisibility(View.VISIBLE);
             ((TextView) categoryViewHolder.itemView.findViewById(mTextViewTitle)).setTextColor(-1);
         } else {
-            ((ImageView) categoryViewHolder.itemView.findViewById(R.id.mImageViewCategoryFolow)).setVisibility(8);
-            ((FrameLayout) categoryViewHolder.itemView.findViewById(R.id.mCategorySelectedFrameLayout)).setVisibility(8);
+            ((ImageView) categoryViewHolder.itemView.findViewById(R.id.mImageViewCategoryFolow)).setVisibility(View.GONE);
+            ((FrameLayout) categoryViewHolder.itemView.findViewById(R.id.mCategorySelectedFrameLayout)).setVisibility(View.GONE);
             // Color.parseColor throws IllegalArgumentException if the adjusted string is not a
             // valid color.
             String str = category.color;

@@ -612,10 +612,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (subscriptionDetails.items.size() == 0) {
                         return;
                     }
-                    ((RecyclerView) subscriptionPlanViewHolder.itemView.findViewById(R.id.mRecyclerViewDetails)).setVisibility(0);
+                    ((RecyclerView) subscriptionPlanViewHolder.itemView.findViewById(R.id.mRecyclerViewDetails)).setVisibility(View.VISIBLE);
                     return;
                 }
-                ((RecyclerView) subscriptionPlanViewHolder.itemView.findViewById(R.id.mRecyclerViewDetails)).setVisibility(8);
+                ((RecyclerView) subscriptionPlanViewHolder.itemView.findViewById(R.id.mRecyclerViewDetails)).setVisibility(View.GONE);
                 return;
             case 25:
                 SubscriptionPlanAdapter.SubscriptionDeepLinkListener subscriptionDeepLinkListener = (SubscriptionPlanAdapter.SubscriptionDeepLinkListener) this.target;

@@ -140,7 +140,7 @@ public final class ConfirmDialog extends BaseDialog {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "<get-mTextViewTitle>(...)");
         TextView textView = (TextView) value;
         // 0 is View.VISIBLE.
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(str);
     }
 }

@@ -107,10 +107,10 @@ public final class SubscriptionInfoDialog extends BaseDialog {
         int visibility;
         if (visible) {
             layout = getUnlimitedPlan();
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             layout = getUnlimitedPlan();
-            visibility = 8;
+            visibility = View.GONE;
         }
         layout.setVisibility(visibility);
     }

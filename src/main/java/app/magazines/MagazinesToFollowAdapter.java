@@ -71,7 +71,7 @@ public final class MagazinesToFollowAdapter extends RecyclerView.Adapter<Magazin
             ((CheckBox) itemView1.findViewById(R.id.mCheckBoxMagazine)).setVisibility(View.VISIBLE);
             ((CheckBox) itemView1.findViewById(R.id.mCheckBoxMagazine)).setChecked(true);
         } else {
-            ((ImageView) itemView1.findViewById(R.id.mImageViewTransparent)).setVisibility(8);
+            ((ImageView) itemView1.findViewById(R.id.mImageViewTransparent)).setVisibility(View.GONE);
             ((CheckBox) itemView1.findViewById(R.id.mCheckBoxMagazine)).setVisibility(View.GONE);
             ((CheckBox) itemView1.findViewById(R.id.mCheckBoxMagazine)).setChecked(false);
         }

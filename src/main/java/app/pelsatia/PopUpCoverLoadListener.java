@@ -1,6 +1,7 @@
 package app.pelsatia;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.belrinor.mundoplus.banner.ui.PelsaTiaActivity;
 
@@ -29,7 +30,7 @@ public final class PopUpCoverLoadListener implements ImageTask.OnImageListener {
             throw null;
         }
         // 8 is View.GONE. An unset binding throws before any view changes.
-        pelsaTiaBinding.progressBar.setVisibility(8);
+        pelsaTiaBinding.progressBar.setVisibility(View.GONE);
         PopUpBannerBinding pelsaTiaBinding2 = activity.binding;
         if (pelsaTiaBinding2 != null) {
             pelsaTiaBinding2.imageView.setImageBitmap(loadedImage);

@@ -44,7 +44,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // disappears without sliding.
                 TransitionManager.beginDelayedTransition((ViewGroup) (view == null ? null : view.findViewById(R.id.mFrameLayoutMenuBar)), slide);
                 View view2 = fragment.getView();
-                ((FrameLayout) (view2 == null ? null : view2.findViewById(R.id.mFrameLayoutMenuBar))).setVisibility(8);
+                ((FrameLayout) (view2 == null ? null : view2.findViewById(R.id.mFrameLayoutMenuBar))).setVisibility(View.GONE);
                 fragment.dismiss();
                 return;
             }

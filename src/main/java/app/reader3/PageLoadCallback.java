@@ -36,7 +36,7 @@ public final class PageLoadCallback implements LoadCallback
         final View view = this.fragment.getView();
         final FrameLayout loadingLayout = (FrameLayout) (view == null ? null : view.findViewById(R.id.mLoading));
         if (loadingLayout != null) {
-            loadingLayout.setVisibility(8);
+            loadingLayout.setVisibility(View.GONE);
         }
         PdfFragment pdfFragment = this.fragment;
         final PageLoader pageLoader = pdfFragment.pageLoader;

@@ -93,22 +93,22 @@ public final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             // bookmark button and selection icon are hidden in both cases.
             if(a2.isFree) {
                 ImageView mImageViewNextRemove = (ImageView) articleViewHolder.itemView.findViewById(R.id.mImageViewNextRemove);
-                mImageViewNextRemove.setVisibility(0);
+                mImageViewNextRemove.setVisibility(View.VISIBLE);
                 ImageView mImageViewNext = (ImageView) articleViewHolder.itemView.findViewById(R.id.mImageViewNext);
-                mImageViewNext.setVisibility(8);
+                mImageViewNext.setVisibility(View.GONE);
                 ImageView mImageViewArticleSelected = (ImageView) articleViewHolder.itemView.findViewById(R.id.mImageViewArticleSelected);
-                mImageViewArticleSelected.setVisibility(8);
+                mImageViewArticleSelected.setVisibility(View.GONE);
                 ImageButton mImageButtonBookmarkArticle = (ImageButton) articleViewHolder.itemView.findViewById(R.id.mImageButtonBookmarkArticle);
-                mImageButtonBookmarkArticle.setVisibility(8);
+                mImageButtonBookmarkArticle.setVisibility(View.GONE);
             }else {
                 ImageButton mImageButtonBookmarkArticle = (ImageButton) articleViewHolder.itemView.findViewById(R.id.mImageButtonBookmarkArticle);
-                mImageButtonBookmarkArticle.setVisibility(8);
+                mImageButtonBookmarkArticle.setVisibility(View.GONE);
                 ImageView mImageViewArticleSelected = (ImageView) articleViewHolder.itemView.findViewById(R.id.mImageViewArticleSelected);
-                mImageViewArticleSelected.setVisibility(8);
+                mImageViewArticleSelected.setVisibility(View.GONE);
                 ImageView mImageViewNextRemove = (ImageView) articleViewHolder.itemView.findViewById(R.id.mImageViewNextRemove);
-                mImageViewNextRemove.setVisibility(8);
+                mImageViewNextRemove.setVisibility(View.GONE);
                 ImageView mImageViewNext = (ImageView) articleViewHolder.itemView.findViewById(R.id.mImageViewNext);
-                mImageViewNext.setVisibility(0);
+                mImageViewNext.setVisibility(View.VISIBLE);
             }
             // Set on every bind because holders are reused: selected mirrors isOwned.
             ImageView i3 = (ImageView) articleViewHolder.itemView.findViewById(R.id.mImageViewArticleSelected);

@@ -179,7 +179,7 @@ public final class InThisIssueFragment extends Fragment {
                                 .setText(data == null ? null : data.optString(fragment.getString(R.string.title_key)));
                         View iconRoot = fragment.getView();
                         ((ImageView) (iconRoot == null ? null : iconRoot.findViewById(R.id.mImageViewIcon)))
-                                .setVisibility(0);
+                                .setVisibility(View.VISIBLE);
                         // A full load always replaces the previous adapter.
                         fragment.adapter = new InThisIssueAdapter(fragment.articles, new DeepLinkOpener(), fragment.columnCount);
                         View listRoot = fragment.getView();

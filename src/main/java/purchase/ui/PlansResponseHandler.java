@@ -49,7 +49,7 @@ public final class PlansResponseHandler implements ResponseCallback {
 
             binding = this.fragment.binding;
             Intrinsics.checkNotNull(binding);
-            binding.rootFrame.setVisibility(0);
+            binding.rootFrame.setVisibility(View.VISIBLE);
             int length = array.length();
             if (length > 0) {
                 int i = 0;
@@ -117,11 +117,11 @@ public final class PlansResponseHandler implements ResponseCallback {
                 binding = this.fragment.binding;
                 Intrinsics.checkNotNull(binding);
 
-                binding.andLayout.setVisibility(8);
+                binding.andLayout.setVisibility(View.GONE);
                 binding = this.fragment.binding;
                 Intrinsics.checkNotNull(binding);
 
-                binding.popUpLayout.setVisibility(8);
+                binding.popUpLayout.setVisibility(View.GONE);
             }
 
             // Notified only after the removal, so the adapter never shows the default plan.
@@ -140,7 +140,7 @@ public final class PlansResponseHandler implements ResponseCallback {
             binding = this.fragment.binding;
             Intrinsics.checkNotNull(binding);
 
-            binding.listFrame.setVisibility(0);
+            binding.listFrame.setVisibility(View.VISIBLE);
 
             String planId = object.optString("plan_id");
             if (planId == null) {
@@ -218,7 +218,7 @@ public final class PlansResponseHandler implements ResponseCallback {
             rootView = this.fragment.getView();
             ((Button) (rootView == null ? null : rootView.findViewById(R.id.mButtonSubscribe))).setText(buttonTitle);
             rootView = this.fragment.getView();
-            ((ImageButton) (rootView == null ? null : rootView.findViewById(R.id.mImageButtonClose))).setVisibility(8);
+            ((ImageButton) (rootView == null ? null : rootView.findViewById(R.id.mImageButtonClose))).setVisibility(View.GONE);
 
             binding = this.fragment.binding;
             Intrinsics.checkNotNull(binding);
@@ -264,7 +264,7 @@ public final class PlansResponseHandler implements ResponseCallback {
             unlimitedPlanLayout.setVisibility(visibility);
 
             rootView = this.fragment.getView();
-            ((ImageButton) (rootView == null ? null : rootView.findViewById(R.id.mImageButtonClose))).setVisibility(8);
+            ((ImageButton) (rootView == null ? null : rootView.findViewById(R.id.mImageButtonClose))).setVisibility(View.GONE);
 
             this.fragment.planProductId = productId;
             this.fragment.unlimitedProductId = unlimitedProductId;

@@ -48,7 +48,7 @@ public final class PurchaseLockedHandler implements ResponseCallback {
             }
             PurchaseLockedBinding listFrameBinding = this.fragment.binding;
             Intrinsics.checkNotNull(listFrameBinding);
-            listFrameBinding.listFrame.setVisibility(0);
+            listFrameBinding.listFrame.setVisibility(View.VISIBLE);
             String planId = data.optString("plan_id");
             if (planId == null) {
                 planId = "";
@@ -158,7 +158,7 @@ public final class PurchaseLockedHandler implements ResponseCallback {
         }
         PurchaseLockedBinding rootFrameBinding = this.fragment.binding;
         Intrinsics.checkNotNull(rootFrameBinding);
-        rootFrameBinding.rootFrame.setVisibility(0);
+        rootFrameBinding.rootFrame.setVisibility(View.VISIBLE);
         int length = dataArray.length();
         if (length > 0) {
             int index = 0;

@@ -30,10 +30,10 @@ public final class IssueStateRunnable implements Runnable {
                 IssueActivity issueActivity = this.activity;
                 // Fails fast if the activity is null, before any view is touched.
                 Intrinsics.checkNotNullParameter(issueActivity, "this$0");
-                ((FrameLayout) issueActivity.findViewById(R.id.mFrameLayoutDecompress)).setVisibility(8);
+                ((FrameLayout) issueActivity.findViewById(R.id.mFrameLayoutDecompress)).setVisibility(View.GONE);
                 int mButtonSubscribe = R.id.mButtonSubscribe;
                 ((Button) issueActivity.findViewById(mButtonSubscribe)).setText(issueActivity.getString(R.string.read));
-                ((Button) issueActivity.findViewById(mButtonSubscribe)).setVisibility(0);
+                ((Button) issueActivity.findViewById(mButtonSubscribe)).setVisibility(View.VISIBLE);
                 // When the reader opens straight away, the completion snackbar is skipped.
                 if (issueActivity.resumed) {
                     issueActivity.openPublication();
@@ -72,8 +72,8 @@ public final class IssueStateRunnable implements Runnable {
                 IssueActivity issueActivity = this.activity;
                 // The unpack frame replaces the button until a later state shows the button again.
                 Intrinsics.checkNotNullParameter(issueActivity, "this$0");
-                ((Button) issueActivity.findViewById(R.id.mButtonSubscribe)).setVisibility(8);
-                ((FrameLayout) issueActivity.findViewById(R.id.mFrameLayoutDecompress)).setVisibility(0);
+                ((Button) issueActivity.findViewById(R.id.mButtonSubscribe)).setVisibility(View.GONE);
+                ((FrameLayout) issueActivity.findViewById(R.id.mFrameLayoutDecompress)).setVisibility(View.VISIBLE);
                 return;
             }
             default: {
@@ -84,8 +84,8 @@ public final class IssueStateRunnable implements Runnable {
                 // then shows an error alert with the failure layout.
                 int mButtonSubscribe = R.id.mButtonSubscribe;
                 ((Button) issueActivity.findViewById(mButtonSubscribe)).setText(issueActivity.getString(R.string.download));
-                ((FrameLayout) issueActivity.findViewById(R.id.mFrameLayoutDecompress)).setVisibility(8);
-                ((Button) issueActivity.findViewById(mButtonSubscribe)).setVisibility(0);
+                ((FrameLayout) issueActivity.findViewById(R.id.mFrameLayoutDecompress)).setVisibility(View.GONE);
+                ((Button) issueActivity.findViewById(mButtonSubscribe)).setVisibility(View.VISIBLE);
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) issueActivity.findViewById(R.id.mCoordinatorLayout);
                 Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "mCoordinatorLayout");
                 String string = issueActivity.getString(R.string.oops_please_try_again);

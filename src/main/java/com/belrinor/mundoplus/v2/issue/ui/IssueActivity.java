@@ -1296,7 +1296,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
             Issue thisIssue = issue;
             String webLink = thisIssue == null ? null : thisIssue.webLink;
             intent.putExtra(Intent.EXTRA_TEXT, webLink);
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
             String displayName = issue == null ? null : issue.displayName();
             startActivity(Intent.createChooser(intent, displayName));

@@ -475,7 +475,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             @Override
             public void onError(ApiResponse response) {
                 PublicationActivity.this.hideLoading();
-                ((FrameLayout) PublicationActivity.this.findViewById(R.id.mFrameLayoutNoInternet)).setVisibility(0);
+                ((FrameLayout) PublicationActivity.this.findViewById(R.id.mFrameLayoutNoInternet)).setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -1266,11 +1266,11 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             likedText = false;
         }
         likeText.setText(getString(likedText ? R.string.liked : R.string.like));
-        ((FrameLayout) findViewById(R.id.mFrameLayoutNoInternet)).setVisibility(8);
+        ((FrameLayout) findViewById(R.id.mFrameLayoutNoInternet)).setVisibility(View.GONE);
         // The reading progress bar stays hidden on the first page; onPageSelected applies the same
         // rule.
         if (chapterIndex == 0) {
-            ((ProgressBar) findViewById(R.id.readProgress)).setVisibility(8);
+            ((ProgressBar) findViewById(R.id.readProgress)).setVisibility(View.GONE);
         }
     }
 
@@ -1727,11 +1727,11 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             case 2131362407:
                 ((TextView) findViewById(R.id.mTextViewContentB)).setTextColor(-16777216);
                 ((TextView) findViewById(R.id.mTextViewPagesB)).setTextColor(-7829368);
-                ((ImageView) findViewById(R.id.mImageViewContentB)).setVisibility(0);
-                ((ImageView) findViewById(R.id.mImageViewSelectedPageB)).setVisibility(8);
-                ((RecyclerView) findViewById(R.id.mRecyclerViewPagesList)).setVisibility(0);
-                ((RecyclerView) findViewById(R.id.mRecyclerViewPages)).setVisibility(8);
-                ((LinearLayout) findViewById(R.id.mLinnerLayoutSavedB)).setVisibility(8);
+                ((ImageView) findViewById(R.id.mImageViewContentB)).setVisibility(View.VISIBLE);
+                ((ImageView) findViewById(R.id.mImageViewSelectedPageB)).setVisibility(View.GONE);
+                ((RecyclerView) findViewById(R.id.mRecyclerViewPagesList)).setVisibility(View.VISIBLE);
+                ((RecyclerView) findViewById(R.id.mRecyclerViewPages)).setVisibility(View.GONE);
+                ((LinearLayout) findViewById(R.id.mLinnerLayoutSavedB)).setVisibility(View.GONE);
                 break;
             // Removing a like leaves the icon alone in this method. Adding one selects the icon
             // before the request.
@@ -1764,11 +1764,11 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             case 2131362413:
                 ((TextView) findViewById(R.id.mTextViewPagesB)).setTextColor(-16777216);
                 ((TextView) findViewById(R.id.mTextViewContentB)).setTextColor(-7829368);
-                ((ImageView) findViewById(R.id.mImageViewSelectedPageB)).setVisibility(0);
-                ((ImageView) findViewById(R.id.mImageViewContentB)).setVisibility(8);
-                ((RecyclerView) findViewById(R.id.mRecyclerViewPagesList)).setVisibility(8);
-                ((RecyclerView) findViewById(R.id.mRecyclerViewPages)).setVisibility(0);
-                ((LinearLayout) findViewById(R.id.mLinnerLayoutSavedB)).setVisibility(0);
+                ((ImageView) findViewById(R.id.mImageViewSelectedPageB)).setVisibility(View.VISIBLE);
+                ((ImageView) findViewById(R.id.mImageViewContentB)).setVisibility(View.GONE);
+                ((RecyclerView) findViewById(R.id.mRecyclerViewPagesList)).setVisibility(View.GONE);
+                ((RecyclerView) findViewById(R.id.mRecyclerViewPages)).setVisibility(View.VISIBLE);
+                ((LinearLayout) findViewById(R.id.mLinnerLayoutSavedB)).setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
@@ -1949,9 +1949,9 @@ public final class PublicationActivity extends BillingFragment implements Subscr
             ((ProgressBar) findViewById(R.id.readProgress)).setProgress(0);
             ProgressBar progressBar = (ProgressBar) findViewById(R.id.readProgress);
             if (chapterIndex == 0) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             } else {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1971,12 +1971,12 @@ public final class PublicationActivity extends BillingFragment implements Subscr
 
     public final void setBottomBarVisible(boolean visible) {
         if (visible) {
-            ((FrameLayout) findViewById(R.id.mFrameLayoutBtContainer)).setVisibility(0);
-            ((MovableFloatingActionButton) findViewById(R.id.mImageViewAdd)).setVisibility(8);
+            ((FrameLayout) findViewById(R.id.mFrameLayoutBtContainer)).setVisibility(View.VISIBLE);
+            ((MovableFloatingActionButton) findViewById(R.id.mImageViewAdd)).setVisibility(View.GONE);
             bottomBarVisible = true;
         } else {
-            ((FrameLayout) findViewById(R.id.mFrameLayoutBtContainer)).setVisibility(8);
-            ((MovableFloatingActionButton) findViewById(R.id.mImageViewAdd)).setVisibility(0);
+            ((FrameLayout) findViewById(R.id.mFrameLayoutBtContainer)).setVisibility(View.GONE);
+            ((MovableFloatingActionButton) findViewById(R.id.mImageViewAdd)).setVisibility(View.VISIBLE);
             bottomBarVisible = false;
         }
     }
@@ -1992,7 +1992,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
 
     @Override
     public void showNoInternet() {
-        ((FrameLayout) findViewById(R.id.mFrameLayoutNoInternet)).setVisibility(0);
+        ((FrameLayout) findViewById(R.id.mFrameLayoutNoInternet)).setVisibility(View.VISIBLE);
     }
 
     @Override
