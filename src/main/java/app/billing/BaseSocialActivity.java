@@ -57,8 +57,8 @@ import signin.GoogleSignInClient;
 import signin.SignInResult;
 import signinapi.GoogleSignInApi;
 import signinapi.GoogleSignInOptionsExtension;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.Collection;
