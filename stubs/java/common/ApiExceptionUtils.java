@@ -6,7 +6,7 @@ package common;
 
 import com.google.android.gms.common.api.Status;
 
-import exceptions.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 public final class ApiExceptionUtils {
     public static ApiException fromStatus(Status status) {

@@ -10,10 +10,10 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
-import logging.GoogleLogger;
+import com.google.android.gms.common.logging.Logger;
 
 public final class GoogleSignInApi {
-    public static final GoogleLogger a = new GoogleLogger("GoogleSignInCommon");
+    public static final Logger a = new Logger("GoogleSignInCommon");
 
     /** The sign-in intent for these options. */
     public static Intent a(Context context, GoogleSignInOptions options) {

@@ -42,7 +42,7 @@ public class SmsRetrieverCallbackStub extends Binder implements IInterface {
             int defaultCode = SmsApiConstants.DEFAULT_CODE;
             Status status = data.readInt() == 0 ? null : (Status)creator.createFromParcel(data);
             b8.j_2 taskSource = ((SmsRetrieverCallbackHolder) callback).listener;
-            if (status.N()) {
+            if (status.isSuccess()) {
                taskSource.a.o(null);
             } else {
                t6.b_2 exception = new t6.b_2(status);

@@ -117,8 +117,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import sync.CriticalSection;
 
-import tasks.PendingTask;
-import tasks.TaskContinuation;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import tokenapi.TokenProvider;
 
@@ -140,7 +140,7 @@ import work.WifiCancelAction;
  * default branch is not a fallback: it assumes one particular kind, and any other kind reaching it
  * fails the same way.
  */
-public final class CallbackAdapter implements ProgressBody.Listener, EventStore.CursorFunction, DeferredValue.Handler, TaskContinuation, CriticalSection, PopupMenu.OnMenuItemClickListener, SwipeRefreshLayout.OnRefreshListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback, billingclient.SkuDetailsListener {
+public final class CallbackAdapter implements ProgressBody.Listener, EventStore.CursorFunction, DeferredValue.Handler, Continuation, CriticalSection, PopupMenu.OnMenuItemClickListener, SwipeRefreshLayout.OnRefreshListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback, billingclient.SkuDetailsListener {
     public final Object target;
 
     // selects which of the wrapped callbacks this instance performs
@@ -698,7 +698,7 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
     }
     
     @Override
-    public Object then(final PendingTask task) {
+    public Object then(final Task task) {
         switch (this.kind) {
             default: {
                 // This is the default branch for kind 8. It counts down whether the task succeeded

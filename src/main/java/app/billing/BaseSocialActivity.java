@@ -27,20 +27,21 @@ import com.facebook.login.LoginTargetApp;
 import com.facebook.login.q_2;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.logging.Logger;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.authenticate.fragment.SocialFragment;
 import com.belrinor.mundoplus.authenticate.ui.TwitterActivity;
 import com.belrinor.mundoplus.category.ui.CategoryActivity;
 
 import common.ApiExceptionUtils;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import crashshield.CrashGuard;
 import queue.RequestQueue;
 import org.greenrobot.eventbus.EventBus;
 import auth.AuthenticationEvent;
-import exceptions.ApiException;
 import fblogin.LoginResult;
 import fblogin.LoginResultCallback;
 import fbsdk.AccessToken;
@@ -50,7 +51,6 @@ import fbsdk.FacebookException;
 import fbsdk.FacebookFeatures;
 import fbsdk.FacebookSdk;
 import network.ResponseCallback;
-import logging.GoogleLogger;
 import request.ApiRequest;
 import response.ApiResponse;
 import signin.GoogleSignInClient;
@@ -137,14 +137,14 @@ public abstract class BaseSocialActivity extends BaseActivity implements SocialF
         final String idTokenClientId = getString(R.string.server_client_id);
         // Both ids come from the same resource. The checks fail only when the default options
         // already carry a different server client id.
-        Preconditions.e(idTokenClientId);
-        Preconditions.b(
+        Preconditions.checkNotEmpty(idTokenClientId);
+        Preconditions.checkArgument(
                 defaultServerClientId == null || defaultServerClientId.equals(idTokenClientId),
                 "two different server client ids provided"
         );
         final String serverClientId = getString(R.string.server_client_id);
-        Preconditions.e(serverClientId);
-        Preconditions.b(
+        Preconditions.checkNotEmpty(serverClientId);
+        Preconditions.checkArgument(
                 idTokenClientId == null || idTokenClientId.equals(serverClientId),
                 "two different server client ids provided"
         );
@@ -181,26 +181,26 @@ public abstract class BaseSocialActivity extends BaseActivity implements SocialF
         if (resultCode == Activity.RESULT_CANCELED) {
             hideLoading();
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            final GoogleLogger logger = GoogleSignInApi.a;
+            final Logger logger = GoogleSignInApi.a;
             final SignInResult signInResult;
-            // With no result intent, the result is failed status u. An account in the extras
-            // always yields status s, whatever status was sent with it.
+            // With no result intent, the result is RESULT_INTERNAL_ERROR. An account in the extras
+            // always yields RESULT_SUCCESS, whatever status was sent with it.
             if (data == null) {
-                signInResult = new SignInResult(null, Status.u);
+                signInResult = new SignInResult(null, Status.RESULT_INTERNAL_ERROR);
             } else {
                 final Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                 final GoogleSignInAccount account = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 if (account == null) {
-                    signInResult = new SignInResult(null, status == null ? Status.u : status);
+                    signInResult = new SignInResult(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                 } else {
-                    signInResult = new SignInResult(account, Status.s);
+                    signInResult = new SignInResult(account, Status.RESULT_SUCCESS);
                 }
             }
             final GoogleSignInAccount resultAccount = signInResult.account;
             // The task succeeds only when the status check passes and an account is present.
             // Otherwise it carries an exception built from the status, which surfaces as the
             // ApiException caught below.
-            final Task<GoogleSignInAccount> task = signInResult.status.N() && resultAccount != null
+            final Task<GoogleSignInAccount> task = signInResult.status.isSuccess() && resultAccount != null
                     ? Tasks.forResult(resultAccount)
                     : Tasks.<GoogleSignInAccount>forException(ApiExceptionUtils.fromStatus(signInResult.status));
             try {
@@ -353,7 +353,7 @@ public abstract class BaseSocialActivity extends BaseActivity implements SocialF
         if (mode != 2) {
             if (mode != 3) {
                 final GoogleSignInOptions options = client.d;
-                GoogleSignInApi.a.a("getNoImplementationSignInIntent()");
+                GoogleSignInApi.a.d("getNoImplementationSignInIntent()");
                 signInIntent = GoogleSignInApi.a(context, options);
                 signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
             } else {
@@ -361,7 +361,7 @@ public abstract class BaseSocialActivity extends BaseActivity implements SocialF
             }
         } else {
             final GoogleSignInOptions options = client.d;
-            GoogleSignInApi.a.a("getFallbackSignInIntent()");
+            GoogleSignInApi.a.d("getFallbackSignInIntent()");
             signInIntent = GoogleSignInApi.a(context, options);
             signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
         }
