@@ -29,7 +29,7 @@ import billingclient.PurchaseResults;
 
 import billinglog.BillingLog;
 
-import bookmarks.BookmarksViewHolder;
+import bookmarks.TransportContext;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
@@ -131,7 +131,7 @@ import app.article.HomeFragment;
 import app.article.ArticlePageFragment;
 import app.article.MyCollectionFragment;
 
-import work.WifiCancelAction;
+import work.WorkInitializer;
 
 /**
  * One adapter object stands in for many unrelated callback interfaces. The constructor fixes kind,
@@ -384,10 +384,10 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
                 // This is the default branch for kind 2. Every active entry is handed to the
                 // scheduler with the argument 1. An empty store schedules nothing, and the method
                 // returns null.
-                final WifiCancelAction action = (WifiCancelAction)this.target;
-                final Iterator<BookmarksViewHolder> iterator = action.store.loadActive().iterator();
+                final WorkInitializer action = (WorkInitializer)this.target;
+                final Iterator<TransportContext> iterator = action.store.loadActive().iterator();
                 while (iterator.hasNext()) {
-                    action.scheduler.schedule((BookmarksViewHolder)iterator.next(), 1);
+                    action.scheduler.schedule((TransportContext)iterator.next(), 1);
                 }
                 return null;
             }
@@ -882,7 +882,7 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
         this.target = target;
     }
     
-    public CallbackAdapter(final WifiCancelAction target) {
+    public CallbackAdapter(final WorkInitializer target) {
         this.kind = 2;
         this.target = target;
     }

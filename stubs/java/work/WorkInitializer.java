@@ -5,22 +5,22 @@
  */
 package work;
 
-import bookmarks.BookmarksViewHolder;
+import bookmarks.TransportContext;
 
-public final class WifiCancelAction {
+public final class WorkInitializer {
     public final Store store;
     public final Scheduler scheduler;
 
-    public WifiCancelAction(Store store, Scheduler scheduler) {
+    public WorkInitializer(Store store, Scheduler scheduler) {
         this.store = store;
         this.scheduler = scheduler;
     }
 
     public interface Store {
-        Iterable<BookmarksViewHolder> loadActive();
+        Iterable<TransportContext> loadActive();
     }
 
     public interface Scheduler {
-        void schedule(BookmarksViewHolder context, int attempt);
+        void schedule(TransportContext context, int attempt);
     }
 }

@@ -1,9 +1,0 @@
-/*
- * Plain stand-in for Firebase datatransport's TransportContext (an outside service's internals,
- * not rebuilt here; the name is the one the app's code uses): the backend and priority a batch of
- * events goes out with. CallbackAdapter only passes it on.
- */
-package bookmarks;
-
-public final class BookmarksViewHolder {
-}
