@@ -111,7 +111,7 @@ public class ApiRequest<T> {
     /** Runs on a queue thread; the answer goes to the listener on the main thread. */
     public void execute() {
         SyncExecutor.Result result = executeSync();
-        deliver((JSONObject) result.o, result.p);
+        deliver((JSONObject) result.result, result.error);
     }
 
     /** Runs on the calling thread and returns the answer, the JSON (none for a download) and the error. */

@@ -20,16 +20,16 @@ public final class SyncExecutor {
     /** One request's outcome, under ANResponse's field names. */
     public static final class Result {
         /** The HTTP answer; null when none came (no connection, cancelled, unreadable answer). */
-        public final Response q;
+        public final Response response;
         /** The JSON object of a JSON request; null for a download or on error. */
-        public final Object o;
+        public final Object result;
         /** The error; null on success. */
-        public final ApiResponse p;
+        public final ApiResponse error;
 
-        public Result(Response q, Object o, ApiResponse p) {
-            this.q = q;
-            this.o = o;
-            this.p = p;
+        public Result(Response response, Object result, ApiResponse error) {
+            this.response = response;
+            this.result = result;
+            this.error = error;
         }
     }
 }

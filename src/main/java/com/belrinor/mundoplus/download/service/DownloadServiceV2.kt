@@ -29,7 +29,6 @@ import app.error.ErrorEvent
 import app.error.FormErrors
 import download.DownloadCancelledEvent
 import net.lingala.zip4j.ZipFile
-import okhttp3.Response
 import app.adapter.CallbackAdapter as DownloadProgressListener
 import app.magazine7.Issue
 import androidx.core.app.NotificationCompat
@@ -120,8 +119,8 @@ class DownloadServiceV2 : Service() {
 
                     // Only HTTP 200 leads to the file download; anything else goes to the error
                     // branch below.
-                    if ((metaResponse.q as Response?)?.code() == 200) {
-                        val json = (metaResponse.o as JSONObject?) ?: JSONObject()
+                    if (metaResponse.response?.code() == 200) {
+                        val json = (metaResponse.result as JSONObject?) ?: JSONObject()
                         val url = json.optString(getString(R.string.url_key))
                         currentDownload?.let { notifier ->
                             notifier.builder?.let { builder ->
@@ -171,7 +170,7 @@ class DownloadServiceV2 : Service() {
                             getString(R.string.time_key) to
                                     ((endZipTime - startTime) / 1000).toString()
                         )
-                        if ((downloadResult.q as Response?)?.code() == 200) {
+                        if (downloadResult.response?.code() == 200) {
                             resultData[getString(R.string.status_key)] =
                                 getString(R.string.done)
                             val startUnzipTime = System.currentTimeMillis()
@@ -254,7 +253,7 @@ class DownloadServiceV2 : Service() {
                         } else {
                             // An error code of 0 is reported as cancelled, any other code as
                             // failed.
-                            val failure = downloadResult.p as ApiResponse?
+                            val failure = downloadResult.error
                             val message =
                                 if (failure?.statusCode == 0) getString(R.string.cancelled) else getString(
                                     R.string.failed
@@ -275,8 +274,8 @@ class DownloadServiceV2 : Service() {
                     } else {
                         // Error body JSON supplies the message. A missing body leaves the message
                         // empty.
-                        val code = (metaResponse.p as ApiResponse?)?.statusCode
-                        val body = (metaResponse.p as ApiResponse?)?.body
+                        val code = metaResponse.error?.statusCode
+                        val body = metaResponse.error?.body
                         var json = JSONObject()
                         var message = if (body == null) {
                             ""
