@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.belrinor.mundoplus.R;
 import com.belrinor.mundoplus.authenticate.ui.ForgotPasswordActivity;
 
-import actions.WifiConfirmAction;
+import actions.FinishForgotPasswordAction;
 
 import snackbar.SnackbarDismissListener;
 
@@ -61,7 +61,7 @@ public final class ForgotPasswordCallback implements ResponseCallback {
         snackbar.show();
 
         // At 1500 ms this runs after the 1000 ms snackbar has gone.
-        new Handler(Looper.getMainLooper()).postDelayed(new WifiConfirmAction(this.activity), 1500);
+        new Handler(Looper.getMainLooper()).postDelayed(new FinishForgotPasswordAction(this.activity), 1500);
     }
 
     /**

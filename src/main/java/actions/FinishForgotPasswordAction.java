@@ -6,10 +6,10 @@ import com.belrinor.mundoplus.authenticate.ui.ForgotPasswordActivity;
  * Posted by ForgotPasswordCallback 1.5 s after the "check your email" snackbar: closes the
  * forgot-password screen.
  */
-public final class WifiConfirmAction implements Runnable {
+public final class FinishForgotPasswordAction implements Runnable {
     public final ForgotPasswordActivity activity;
 
-    public WifiConfirmAction(ForgotPasswordActivity activity) {
+    public FinishForgotPasswordAction(ForgotPasswordActivity activity) {
         this.activity = activity;
     }
 
