@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.net.ApiClient
 import app.billing.BaseActivity
 import app.settings.callbacks.EmptyRequestCallback
-import app.settings.callbacks.LogoutCallback
+import app.settings.callbacks.SaveLocaleCallback
 import app.settings.callbacks.SettingsClickListener
 import app.settings.callbacks.SettingsRequestCallback
 import com.google.android.material.snackbar.Snackbar
@@ -302,7 +302,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         @JvmStatic
         fun saveLocale(activity: SettingsActivity,
                        locale: String) {
-            // The loading state starts before the request is queued. LogoutCallback is given the
+            // The loading state starts before the request is queued. SaveLocaleCallback is given the
             // activity and the chosen locale.
             activity.showLoading()
             val url = "https://service.example/api/device"
@@ -313,7 +313,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                 .newPatchRequestWithParams(url,
                 params,
                 "SettingsActivity")
-            val callback = LogoutCallback(activity, locale)
+            val callback = SaveLocaleCallback(activity, locale)
             request.responseType = 2
             request.callback = callback
             RequestQueue.getInstance().add(request)

@@ -13,13 +13,13 @@ import response.ApiResponse;
 import network.ResponseCallback;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LogoutCallback implements ResponseCallback {
+public final class SaveLocaleCallback implements ResponseCallback {
     public final SettingsActivity activity;
-    public final String email;
+    public final String locale;
 
-    public LogoutCallback(SettingsActivity activity, String email) {
+    public SaveLocaleCallback(SettingsActivity activity, String locale) {
         this.activity = activity;
-        this.email = email;
+        this.locale = locale;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class LogoutCallback implements ResponseCallback {
         // A null response throws here, before loading is hidden.
         Intrinsics.checkNotNullParameter(response, "response");
         this.activity.hideLoading();
-        ((LocalePreferences) LocalePreferences.Companion.getInstance()).setLocale(this.email);
+        ((LocalePreferences) LocalePreferences.Companion.getInstance()).setLocale(this.locale);
         Intent mainIntent = new Intent(this.activity.getApplicationContext(), MainActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         mainIntent.setFlags(268468224);
