@@ -13,14 +13,14 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.PageId;
+import navigation.CategoryUnfollowedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Each holder subscribes itself to the default EventBus while its view is attached, so every
- * attached holder gets every PageId event.
+ * attached holder gets every CategoryUnfollowedEvent.
  */
 public final class CategoryViewHolder extends BaseEventHolder<CategoryGroup> {
     public final View itemView;
@@ -30,9 +30,9 @@ public final class CategoryViewHolder extends BaseEventHolder<CategoryGroup> {
     public ArrayList<Category> categories;
 
     @Subscribe
-    public final void onUnFollowSuccess(PageId unFollowCategorySuccess) {
+    public final void onUnFollowSuccess(CategoryUnfollowedEvent unFollowCategorySuccess) {
         Intrinsics.checkNotNullParameter(unFollowCategorySuccess, "unFollowCategorySuccess");
-        // Both categories and adapter must be assigned before a PageId event arrives. Otherwise
+        // Both categories and adapter must be assigned before a CategoryUnfollowedEvent arrives. Otherwise
         // the property-access exception is thrown.
         ArrayList<Category> arrayList = categories;
         if (arrayList == null) {

@@ -8,7 +8,7 @@ import app.feed2.BaseEventHolder;
 import kotlin.jvm.internal.Intrinsics;
 import app.magazine2.Magazine;
 import app.magazine2.MagazineSection;
-import navigation.CategoryId;
+import navigation.MagazineUnfollowedEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -34,7 +34,7 @@ public final class FollowedMagazineViewHolder extends BaseEventHolder<MagazineSe
      * is unset, it throws UninitializedPropertyAccessException.
      */
     @Subscribe
-    public final void onUnFollowSuccess(CategoryId unFollowMagazineSuccess) {
+    public final void onUnFollowSuccess(MagazineUnfollowedEvent unFollowMagazineSuccess) {
         Intrinsics.checkNotNullParameter(unFollowMagazineSuccess, "unFollowMagazineSuccess");
         ArrayList<Magazine> magazines = this.followedMagazines;
         if (magazines != null) {

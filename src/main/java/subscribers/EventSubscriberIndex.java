@@ -43,9 +43,9 @@ import app.ui.model.Subtitle;
 import app.ui.model.TaggedView;
 import category.CategoryViewHolder;
 import magazine.FollowedMagazineViewHolder;
-import navigation.CategoryId;
+import navigation.MagazineUnfollowedEvent;
 import navigation.NavigationEvent;
-import navigation.PageId;
+import navigation.CategoryUnfollowedEvent;
 import navigation.SavedPageRemover;
 import navigation.TitledItem;
 import ui.profile.PersonalFragment;
@@ -120,10 +120,10 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
     }
     {
       Class<?> clazz = FollowedMagazineViewHolder.class;
-      // CategoryViewHolder has a handler with the same name but takes PageId. An event of one of
+      // CategoryViewHolder has a handler with the same name but takes CategoryUnfollowedEvent. An event of one of
       // these types never reaches the other holder.
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onUnFollowSuccess", CategoryId.class),
+        new SubscriberMethodInfo("onUnFollowSuccess", MagazineUnfollowedEvent.class),
       });
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }
@@ -301,7 +301,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
     {
       Class<?> clazz = CategoryViewHolder.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onUnFollowSuccess", PageId.class),
+        new SubscriberMethodInfo("onUnFollowSuccess", CategoryUnfollowedEvent.class),
       });
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }

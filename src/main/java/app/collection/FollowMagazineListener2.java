@@ -2,7 +2,7 @@ package app.collection;
 
 import androidx.annotation.Nullable;
 
-import navigation.CategoryId;
+import navigation.MagazineUnfollowedEvent;
 import org.greenrobot.eventbus.EventBus;
 import network.ResponseCallback;
 import response.ApiResponse;
@@ -10,7 +10,7 @@ import response.ApiResponse;
 import org.json.JSONObject;
 
 /**
- * On success posts a CategoryId event built from the stored magazineId on the default bus; errors
+ * On success posts a MagazineUnfollowedEvent built from the stored magazineId on the default bus; errors
  * produce no event.
  */
 public final class FollowMagazineListener2 implements ResponseCallback {
@@ -19,7 +19,7 @@ public final class FollowMagazineListener2 implements ResponseCallback {
     @Override
     public void onSuccess(@Nullable JSONObject jsonObject) {
 
-        CategoryId postMsg = new CategoryId(magazineId);
+        MagazineUnfollowedEvent postMsg = new MagazineUnfollowedEvent(magazineId);
         EventBus.getDefault().post(postMsg);
     }
 

@@ -2,7 +2,7 @@ package app.collection;
 
 import androidx.annotation.Nullable;
 
-import navigation.PageId;
+import navigation.CategoryUnfollowedEvent;
 import org.greenrobot.eventbus.EventBus;
 import network.ResponseCallback;
 import response.ApiResponse;
@@ -10,13 +10,13 @@ import response.ApiResponse;
 import org.json.JSONObject;
 
 /**
- * On success posts a PageId carrying the stored int on the default bus; errors are dropped.
+ * On success posts a CategoryUnfollowedEvent carrying the stored int on the default bus; errors are dropped.
  */
 public final class UnfollowCategoryListener implements ResponseCallback {
     public final int categoryId;
 
     public void onSuccess(@Nullable JSONObject response) {
-    	PageId postMsg = new PageId(categoryId);
+    	CategoryUnfollowedEvent postMsg = new CategoryUnfollowedEvent(categoryId);
     	EventBus.getDefault().post(postMsg);
     }
 

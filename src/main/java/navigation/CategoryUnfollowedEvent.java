@@ -3,11 +3,11 @@ package navigation;
 /**
  * Wraps a page id in its own type; value stays mutable after construction.
  */
-public final class PageId
+public final class CategoryUnfollowedEvent
 {
     public int value;
 
-    public PageId(final int value) 
+    public CategoryUnfollowedEvent(final int value) 
     {
         this.value=value;
     }

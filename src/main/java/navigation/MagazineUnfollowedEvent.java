@@ -3,11 +3,11 @@ package navigation;
 /**
  * Wraps a category id in its own type; value stays mutable afterwards.
  */
-public final class CategoryId 
+public final class MagazineUnfollowedEvent 
 {
     public int value;
     
-    public CategoryId(final int value)
+    public MagazineUnfollowedEvent(final int value)
     {
         this.value=value;
     }
