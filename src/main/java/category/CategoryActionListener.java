@@ -7,7 +7,7 @@ import categories.CategoryAdapter;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.TitledItem;
+import navigation.UnfollowRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,9 +23,9 @@ public final class CategoryActionListener implements CategoryAdapter.OnCategoryA
 
     @Override
     public Unit onCategoryLongClick(Category category, int position) {
-        // A long click is posted on the default EventBus as a TitledItem with the category's id,
+        // A long click is posted on the default EventBus as an UnfollowRequest with the category's id,
         // title and adapter position. Every registered subscriber for that type receives it.
-        TitledItem item = new TitledItem(category.id, category.title, position, true);
+        UnfollowRequest item = new UnfollowRequest(category.id, category.title, position, true);
         EventBus.getDefault().post(item);
         return Unit.INSTANCE;
     }

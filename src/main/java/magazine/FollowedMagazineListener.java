@@ -7,7 +7,7 @@ import com.belrinor.mundoplus.magazine.ui.MagazineActivity;
 
 import kotlin.Unit;
 import app.magazine2.Magazine;
-import navigation.TitledItem;
+import navigation.UnfollowRequest;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -40,8 +40,8 @@ public  final class FollowedMagazineListener implements FollowedMagazinesAdapter
 
     @Override
     public Unit onMagazineLongClick(Magazine magazine, int position) {
-        // Posted on the default EventBus. Subscribers receive it by the TitledItem type.
-        TitledItem  titledItem=new TitledItem(magazine.magazineId,magazine.name,position,false);
+        // Posted on the default EventBus. Subscribers receive it by the UnfollowRequest type.
+        UnfollowRequest  titledItem=new UnfollowRequest(magazine.magazineId,magazine.name,position,false);
         EventBus.getDefault().post(titledItem);
         return Unit.INSTANCE;
     }

@@ -47,7 +47,7 @@ import navigation.MagazineUnfollowedEvent;
 import navigation.NavigationEvent;
 import navigation.CategoryUnfollowedEvent;
 import navigation.SavedPageRemover;
-import navigation.TitledItem;
+import navigation.UnfollowRequest;
 import ui.profile.PersonalFragment;
 import ui.issue.IssueListHolder;
 
@@ -232,7 +232,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
     {
       Class<?> clazz = FavoritesFragment.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onUnFollowCategory", TitledItem.class),
+        new SubscriberMethodInfo("onUnFollowCategory", UnfollowRequest.class),
       });
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }

@@ -38,7 +38,7 @@ import app.net.ApiClient;
 import categories.CategoryAdapter;
 import network.ResponseCallback;
 import magazine.FollowedMagazinesAdapter;
-import navigation.TitledItem;
+import navigation.UnfollowRequest;
 import queue.RequestQueue;
 import request.ApiRequest;
 import response.ApiResponse;
@@ -250,11 +250,11 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Each TitledItem posted on the bus opens a confirm dialog. getSelected picks the category
+     * Each UnfollowRequest posted on the bus opens a confirm dialog. isCategory picks the category
      * endpoint; otherwise the item id is sent as a magazine.
      */
     @Subscribe
-    public final void onUnFollowCategory(@NonNull TitledItem unFollow) {
+    public final void onUnFollowCategory(@NonNull UnfollowRequest unFollow) {
         final ConfirmDialog dialog = new ConfirmDialog(this.requireContext());
         String categoryString = getString(R.string.unfollow_category, unFollow.getTitle());
         dialog.setTitle(categoryString);
@@ -265,17 +265,17 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
         dialog.setCancelable(true);
         final Function0 unfollowAction = new Function0() {
             public Object invoke() {
-                // Both branches pass the item's count to their listener.
-                if (unFollow.getSelected()) {
+                // Both branches pass the item's position to their listener.
+                if (unFollow.isCategory()) {
                     int categoryId = unFollow.getId();
-                    final int count = unFollow.getCount();
+                    final int count = unFollow.getPosition();
                     ApiRequest request = ApiClient.getInstance().followCategory(categoryId, TAG);
                     request.responseType = 2;
                     request.callback = new UnfollowCategoryListener(count);
                     RequestQueue.getInstance().add(request);
                 } else {
                     int magazineId = unFollow.getId();
-                    final int count = unFollow.getCount();
+                    final int count = unFollow.getPosition();
                     ApiClient apiClient = ApiClient.getInstance();
                     HashMap params = new HashMap<>();
                     // The magazine id travels as a string form field.

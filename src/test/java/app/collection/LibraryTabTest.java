@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.intro.MainFragment;
-import navigation.TitledItem;
+import navigation.UnfollowRequest;
 import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class LibraryTabTest {
         session.idle(2);
         assertFalse(emptyMessageSeen(page));
 
-        EventBus.getDefault().post(new TitledItem(1, page.categories.get(0).title, 0, true));
+        EventBus.getDefault().post(new UnfollowRequest(1, page.categories.get(0).title, 0, true));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.mButtonConfirm).performClick();
