@@ -283,7 +283,7 @@ public final class FavoritesFragment extends BaseFragment implements View.OnClic
                     ApiRequest request = apiClient.newGetRequestWithParams(
                             "https://service.example/api/mnsp/v1/following/magazines", params, TAG);
                     request.responseType = 2;
-                    request.callback = new FollowMagazineListener2(count);
+                    request.callback = new UnfollowMagazineCallback(count);
                     RequestQueue.getInstance().add(request);
                 }
                 return Unit.INSTANCE;

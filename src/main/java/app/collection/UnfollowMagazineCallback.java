@@ -10,21 +10,21 @@ import response.ApiResponse;
 import org.json.JSONObject;
 
 /**
- * On success posts a MagazineUnfollowedEvent built from the stored magazineId on the default bus; errors
+ * On success posts a MagazineUnfollowedEvent built from the stored position on the default bus; errors
  * produce no event.
  */
-public final class FollowMagazineListener2 implements ResponseCallback {
-    public final int magazineId;
+public final class UnfollowMagazineCallback implements ResponseCallback {
+    public final int position;
 
     @Override
     public void onSuccess(@Nullable JSONObject jsonObject) {
 
-        MagazineUnfollowedEvent postMsg = new MagazineUnfollowedEvent(magazineId);
+        MagazineUnfollowedEvent postMsg = new MagazineUnfollowedEvent(position);
         EventBus.getDefault().post(postMsg);
     }
 
-    public FollowMagazineListener2(int magazineId) {
-        this.magazineId = magazineId;
+    public UnfollowMagazineCallback(int position) {
+        this.position = position;
     }
 
     @Override
