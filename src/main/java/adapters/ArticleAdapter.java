@@ -91,7 +91,7 @@ public final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         ((TextView) itemView.findViewById(R.id.mTextViewDescriptionArticle)).setText(article.feedDescription);
         ((TextView) itemView.findViewById(R.id.mTextViewDateArticle)).setText(article.date);
 
-        ((ImageButton) itemView.findViewById(R.id.mImageButtonBookmarkArticle)).setSelected(article.isNew);
+        ((ImageButton) itemView.findViewById(R.id.mImageButtonBookmarkArticle)).setSelected(article.isBookmarked);
         ((ImageButton) itemView.findViewById(R.id.mImageButtonBookmarkArticle)).setOnClickListener(new BookmarkClickListener(listener, article, position));
 
         // A click on the whole row sends the article to the listener, separate from the bookmark

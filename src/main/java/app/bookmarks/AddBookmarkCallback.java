@@ -116,7 +116,7 @@ public final class AddBookmarkCallback implements ResponseCallback {
 
 		// position must still index the same article. An out-of-range value throws
 		// IndexOutOfBoundsException.
-		this.fragment.articles.get(this.position).isNew = true;
+		this.fragment.articles.get(this.position).isBookmarked = true;
 		RecyclerView.Adapter adapter = this.fragment.articleAdapter;
 		if (adapter != null) {
 			adapter.notifyItemChanged(this.position);

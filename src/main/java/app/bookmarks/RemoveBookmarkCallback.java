@@ -139,7 +139,7 @@ public final class RemoveBookmarkCallback implements ResponseCallback {
 		// position must still be a valid index into articles, or get throws
 		// IndexOutOfBoundsException. If the list changed since the request, the wrong row is
 		// updated.
-		fragment.articles.get(position).isNew = false;
+		fragment.articles.get(position).isBookmarked = false;
 		RecyclerView.Adapter adapter = fragment.articleAdapter;
 		// Without an adapter only the model changes, and the row shows the new state when it is
 		// next bound.

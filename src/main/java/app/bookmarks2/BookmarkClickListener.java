@@ -95,8 +95,8 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 // being ignored.
                 Intrinsics.checkNotNullParameter(articleListener, "$listener");
                 Intrinsics.checkNotNullParameter(feedItem, "$article");
-                // Sends the article's issueId, index and isNew flag with the bound position.
-                articleListener.onArticleBookmark(feedItem.issueId, feedItem.index, feedItem.isNew, articlePosition);
+                // Sends the article's issueId, index and isBookmarked flag with the bound position.
+                articleListener.onArticleBookmark(feedItem.issueId, feedItem.index, feedItem.isBookmarked, articlePosition);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One feed entry. Every string argument passes the same check before any field is set, so a
- * rejected argument leaves no partly built object. index and isNew are stored as given, unchecked.
+ * rejected argument leaves no partly built object. index and isBookmarked are stored as given, unchecked.
  */
 public final class FeedItem {
 
@@ -24,7 +24,7 @@ public final class FeedItem {
 
 	public int index;
 
-	public boolean isNew;
+	public boolean isBookmarked;
 
 	public String cover;
 
@@ -32,7 +32,7 @@ public final class FeedItem {
 	public FeedItem(String id, String name, String deep_link, String date,
 							  String magazine_logo, String magazine_name, String feed_description,
 							  String issue_id, int index, String feed_like, String cover,
-							  boolean isNew) {
+							  boolean isBookmarked) {
 		Intrinsics.checkNotNullParameter(id, "id");
 		Intrinsics.checkNotNullParameter(name, "name");
 		Intrinsics.checkNotNullParameter(deep_link, "deep_link");
@@ -52,6 +52,6 @@ public final class FeedItem {
 		this.issueId = issue_id;
 		this.index = index;
 		this.cover = cover;
-		this.isNew = isNew;
+		this.isBookmarked = isBookmarked;
 	}
 }

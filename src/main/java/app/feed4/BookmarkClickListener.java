@@ -9,7 +9,7 @@ import app.feed.FeedItem;
 
 /**
  * Toggles an article's bookmark on click. mode names the layout that created it: 0 blog card, 1
- * grid, 2 list, anything else rectangle. The article's isNew field holds the bookmark state.
+ * grid, 2 list, anything else rectangle. The article's isBookmarked field holds the bookmark state.
  */
 public final class BookmarkClickListener implements View.OnClickListener {
     public final int mode;
@@ -23,10 +23,10 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 ImageButton imageButton = button;
                 FeedItem feedItem = article;
                 FeedAdapter.FeedListener feedListener = listener;
-                // The button is set to the new state before isNew flips, so both end up equal.
-                imageButton.setSelected(!feedItem.isNew);
-                boolean bookmarked = !feedItem.isNew;
-                feedItem.isNew = bookmarked;
+                // The button is set to the new state before isBookmarked flips, so both end up equal.
+                imageButton.setSelected(!feedItem.isBookmarked);
+                boolean bookmarked = !feedItem.isBookmarked;
+                feedItem.isBookmarked = bookmarked;
                 // A null listener still leaves the local toggle applied.
                 if (feedListener != null) feedListener.onBookmarkChanged(feedItem.issueId, feedItem.index, bookmarked);
                 return;
@@ -36,9 +36,9 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 FeedItem feedItem = article;
                 FeedAdapter.FeedListener feedListener = listener;
                 int x = GridViewHolder.viewType;
-                ((ImageButton) imageButton.findViewById(R.id.mImageButtonBookmark)).setSelected(!feedItem.isNew);
-                boolean bookmarked = !feedItem.isNew;
-                feedItem.isNew = bookmarked;
+                ((ImageButton) imageButton.findViewById(R.id.mImageButtonBookmark)).setSelected(!feedItem.isBookmarked);
+                boolean bookmarked = !feedItem.isBookmarked;
+                feedItem.isBookmarked = bookmarked;
                 // Reports item.index rather than the adapter position.
                 if (feedListener != null) feedListener.onBookmarkChanged(feedItem.issueId, feedItem.index, bookmarked);
                 return;
@@ -48,9 +48,9 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 FeedItem feedItem = article;
                 FeedAdapter.FeedListener feedListener = listener;
                 int x = ListViewHolder.viewType;
-                ((ImageButton) imageButton.findViewById(R.id.mImageButtonBookmark)).setSelected(!feedItem.isNew);
-                boolean bookmarked = !feedItem.isNew;
-                feedItem.isNew = bookmarked;
+                ((ImageButton) imageButton.findViewById(R.id.mImageButtonBookmark)).setSelected(!feedItem.isBookmarked);
+                boolean bookmarked = !feedItem.isBookmarked;
+                feedItem.isBookmarked = bookmarked;
                 if (feedListener != null) feedListener.onBookmarkChanged(feedItem.issueId, feedItem.index, bookmarked);
                 return;
             }
@@ -59,9 +59,9 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 FeedItem feedItem = article;
                 FeedAdapter.FeedListener feedListener = listener;
                 int x = RectangleViewHolder.viewType;
-                ((ImageButton) imageButton.findViewById(R.id.mImageButtonBookmark)).setSelected(!feedItem.isNew);
-                boolean bookmarked = !feedItem.isNew;
-                feedItem.isNew = bookmarked;
+                ((ImageButton) imageButton.findViewById(R.id.mImageButtonBookmark)).setSelected(!feedItem.isBookmarked);
+                boolean bookmarked = !feedItem.isBookmarked;
+                feedItem.isBookmarked = bookmarked;
                 if (feedListener != null) feedListener.onBookmarkChanged(feedItem.issueId, feedItem.index, bookmarked);
                 return;
             }

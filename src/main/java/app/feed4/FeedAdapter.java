@@ -73,9 +73,9 @@ public abstract class FeedAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((TextView) view.findViewById(R.id.mTextViewName)).setText(item.name);
             ((TextView) view.findViewById(R.id.mTextViewDate)).setText(item.date);
             ImageButton imageButton = view.findViewById(R.id.mImageButtonBookmark);
-            // isNew is the bookmark state: selected means bookmarked, matching the toggle in
+            // isBookmarked is the bookmark state: selected means bookmarked, matching the toggle in
             // BookmarkClickListener.
-            imageButton.setSelected(item.isNew);
+            imageButton.setSelected(item.isBookmarked);
             // A new listener on each bind, so clicks act on the item now shown. Mode 1 is the grid
             // branch.
             imageButton.setOnClickListener(new BookmarkClickListener(imageButton, item, listener, 1));
@@ -92,7 +92,7 @@ public abstract class FeedAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((TextView) view.findViewById(R.id.mTextViewDescriptionList)).setText(item.feedDescription);
             ((TextView) view.findViewById(R.id.mTextViewDateList)).setText(item.date);
             ImageButton imageButton = view.findViewById(R.id.mImageButtonBookmark);
-            imageButton.setSelected(item.isNew);
+            imageButton.setSelected(item.isBookmarked);
             // Mode 2 is the list branch.
             imageButton.setOnClickListener(new BookmarkClickListener(imageButton, item, listener, 2));
             return;
@@ -107,7 +107,7 @@ public abstract class FeedAdapter extends RecyclerView.Adapter<RecyclerView.View
             ImageLoadingKt.loadMagazineImage(coverView, item.cover, R.drawable.placeholder_feed_explore_100, false, false, null, 28);
             ((TextView) view.findViewById(R.id.mTextViewName)).setText(item.name);
             ImageButton imageButton = view.findViewById(R.id.mImageButtonBookmark);
-            imageButton.setSelected(item.isNew);
+            imageButton.setSelected(item.isBookmarked);
             // Mode 0 selects the button directly instead of looking it up.
             imageButton.setOnClickListener(new BookmarkClickListener(imageButton, item, listener, 0));
             return;
@@ -124,7 +124,7 @@ public abstract class FeedAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((TextView) view.findViewById(R.id.mTextViewName)).setText(item.name);
             ((TextView) view.findViewById(R.id.mTextViewDate)).setText(item.date);
             ImageButton imageButton = view.findViewById(R.id.mImageButtonBookmark);
-            imageButton.setSelected(item.isNew);
+            imageButton.setSelected(item.isBookmarked);
             // Mode 3 goes to the listener's default branch.
             imageButton.setOnClickListener(new BookmarkClickListener(imageButton, item, listener, 3));
             return;
