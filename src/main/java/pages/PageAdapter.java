@@ -61,7 +61,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // position is below getItemCount, so get() stays in range while chapters is unchanged.
             BookPage bookPage2 = chapters == null ? null : chapters.get(position);
             // Downloaded pages always use color_26. Only the others consult the stored read state.
-            if (bookPage2 != null && bookPage2.isDownloaded) {
+            if (bookPage2 != null && bookPage2.isSelected) {
                 ((TextView) thumbnailHolder.itemView.findViewById(R.id.mPageNumberTextView)).setTextColor(ContextCompat.getColor(thumbnailHolder.itemView.getContext(), R.color.color_26));
             } else {
                 ReadPagesPreferences readPages = (ReadPagesPreferences) ReadPagesPreferences.Companion.requireInstance();
@@ -82,7 +82,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             ContextCompat.getColor(thumbnailHolder.itemView.getContext(), R.color.colorTextUnread));
                 }
             }
-            ((ImageView) thumbnailHolder.itemView.findViewById(R.id.selectBorder)).setVisibility(bookPage2 != null && bookPage2.isDownloaded ? View.VISIBLE : View.GONE);
+            ((ImageView) thumbnailHolder.itemView.findViewById(R.id.selectBorder)).setVisibility(bookPage2 != null && bookPage2.isSelected ? View.VISIBLE : View.GONE);
             ((TextView) thumbnailHolder.itemView.findViewById(R.id.mPageNumberTextView)).setText(bookPage2 != null ? bookPage2.getChapterTitle() : null);
             // Preview pages show a fixed payment image instead of a screenshot.
             if (bookPage2 != null && bookPage2.isPreview()) {
@@ -117,7 +117,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             PageClickListener pageClickListener2 = this.listener;
             ArrayList<BookPage> chapters2 = bookState2 == null ? null : bookState2.chapters;
             BookPage bookPage3 = chapters2 == null ? null : chapters2.get(position);
-            if (bookPage3 != null && bookPage3.isDownloaded) {
+            if (bookPage3 != null && bookPage3.isSelected) {
                 ((TextView) listHolder.itemView.findViewById(R.id.mTextViewPageNumber)).setTextColor(ContextCompat.getColor(listHolder.itemView.getContext(), R.color.color_26));
             } else {
                 ReadPagesPreferences readPages2 = (ReadPagesPreferences) ReadPagesPreferences.Companion.requireInstance();

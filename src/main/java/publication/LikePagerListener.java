@@ -38,7 +38,7 @@ public final class LikePagerListener implements PageAdapter.PageClickListener {
                     if (index < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
-                    ((BookPage) item).isDownloaded = index == position;
+                    ((BookPage) item).isSelected = index == position;
                     index = nextIndex;
                 }
             }

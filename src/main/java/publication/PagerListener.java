@@ -39,7 +39,7 @@ public final class PagerListener implements PageAdapter.PageClickListener {
                     if (index < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
-                    ((BookPage) item).isDownloaded = index == position;
+                    ((BookPage) item).isSelected = index == position;
                     index = nextIndex;
                 }
             }

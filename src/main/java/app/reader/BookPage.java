@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BookPage implements Serializable {
-   public boolean isDownloaded;
+   public boolean isSelected;
    public String type;
    public String path;
    public int pageNumber;

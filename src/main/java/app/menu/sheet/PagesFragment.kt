@@ -84,10 +84,10 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
                 org.greenrobot.eventbus.EventBus.getDefault().post(NavigationEvent(NavAction.selectedPage, i, false))
                 val chapters = publication?.chapters
                 if (chapters != null) {
-                    // isDownloaded marks the selected page, not a download: after this loop
+                    // isSelected marks the selected page: after this loop
                     // exactly the tapped index is true and every other chapter is false.
                     for (i2 in chapters.indices) {
-                        chapters[i2].isDownloaded = i2 == i
+                        chapters[i2].isSelected = i2 == i
                     }
                 }
                 pagesAdapter?.notifyDataSetChanged()
@@ -132,7 +132,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
                 val chapters = publication?.chapters
                 if (chapters != null) {
                     for (i2 in chapters.indices) {
-                        chapters[i2].isDownloaded = i2 == i
+                        chapters[i2].isSelected = i2 == i
                     }
                 }
                 // Both adapters are refreshed because the horizontal strip shows the same

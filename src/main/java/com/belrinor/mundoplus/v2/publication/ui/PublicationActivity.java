@@ -556,7 +556,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                         if (bookPage.canRead) {
                             if (!mockVideo) {
                                 mockVideo = true;
-                                bookPage.isDownloaded = true;
+                                bookPage.isSelected = true;
                             }
                             list.add(bookPage);
                         }
@@ -864,7 +864,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                             for (BookPage bookPage : chapters) {
                                 // Marks every page whose chapter number equals pageId; none or
                                 // several may match.
-                                bookPage.isDownloaded = activity.pageId == bookPage.getChapterNumber();
+                                bookPage.isSelected = activity.pageId == bookPage.getChapterNumber();
                             }
                         }
                     }
@@ -1185,7 +1185,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                             page = null;
                         }
                         if (page != null) {
-                            page.isDownloaded = true;
+                            page.isSelected = true;
                         }
                         RecyclerView.Adapter adapter = pagesAdapter;
                         if (adapter != null) {
@@ -1902,7 +1902,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                     int index = 0;
                     for (BookPage page : chapters) {
                         // Afterwards exactly the selected position is marked.
-                        page.isDownloaded = index == position;
+                        page.isSelected = index == position;
                         index++;
                     }
                 }
