@@ -658,10 +658,10 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             FeedActionHandler feedActionHandler = new FeedActionHandler(feedItemViewHolder);
             feedItemViewHolder.adapter = new app.feed6.FeedAdapter(articles, feedActionHandler);
             Button button = (Button) feedItemViewHolder.view.findViewById(R.id.mButtonFollow);
-            // The text and the selected state both come from expanded. Both are set on every bind,
+            // The text and the selected state both come from followed. Both are set on every bind,
             // so a recycled button never keeps another section's follow state.
-            button.setText(magazineSection.expanded ? feedItemViewHolder.view.getContext().getString(R.string.followed) : feedItemViewHolder.view.getContext().getString(R.string.follow_plus));
-            button.setSelected(magazineSection.expanded);
+            button.setText(magazineSection.followed ? feedItemViewHolder.view.getContext().getString(R.string.followed) : feedItemViewHolder.view.getContext().getString(R.string.follow_plus));
+            button.setSelected(magazineSection.followed);
             button.setOnClickListener(new BookmarkClickListener(button, feedItemViewHolder, magazineSection));
             ((TextView) feedItemViewHolder.view.findViewById(R.id.mTextViewTitle)).setText(magazineSection.title);
             RecyclerView recyclerView = (RecyclerView) feedItemViewHolder.view.findViewById(R.id.mRecyclerView);

@@ -28,8 +28,8 @@ public final class BookmarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Context context = button.getContext();
-        boolean followed = !section.expanded;
-        section.expanded = followed;
+        boolean followed = !section.followed;
+        section.followed = followed;
         button.setText(context.getString(followed ? R.string.followed : R.string.follow_plus));
         button.setSelected(followed);
         holder.postIssueEvent(section.magazineId, 0, followed, context.getString(R.string.follow_key));

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MagazineSection {
     public ArrayList<FeedItem> articles;
-    public boolean expanded;
+    public boolean followed;
     public String magazineId;
     public String title;
 
@@ -16,7 +16,7 @@ public final class MagazineSection {
      * Title, articles, magazineId and icon must be non-null; the checks throw before any field is
      * assigned.
      */
-    public MagazineSection(String title, ArrayList<FeedItem> articles, String magazineId, boolean expanded, String icon) {
+    public MagazineSection(String title, ArrayList<FeedItem> articles, String magazineId, boolean followed, String icon) {
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(articles, "articles");
         Intrinsics.checkNotNullParameter(magazineId, "magazineId");
@@ -24,6 +24,6 @@ public final class MagazineSection {
         this.title = title;
         this.articles = articles;
         this.magazineId = magazineId;
-        this.expanded = expanded;
+        this.followed = followed;
     }
 }
