@@ -47,7 +47,7 @@ import app.feed6.FeedItemViewHolder;
 import app.feed6.SingleSpanSizeLookup;
 import featured.FeaturedArticleFull;
 import featured.FeaturedArticleFullViewHolder;
-import app.follow.BookmarkClickListener;
+import app.follow.FollowButtonListener;
 import app.gateway2.PaymentGroup;
 import app.gateway2.PaymentOption;
 import app.holder.InstanceHolder;
@@ -662,7 +662,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             // so a recycled button never keeps another section's follow state.
             button.setText(magazineSection.followed ? feedItemViewHolder.view.getContext().getString(R.string.followed) : feedItemViewHolder.view.getContext().getString(R.string.follow_plus));
             button.setSelected(magazineSection.followed);
-            button.setOnClickListener(new BookmarkClickListener(button, feedItemViewHolder, magazineSection));
+            button.setOnClickListener(new FollowButtonListener(button, feedItemViewHolder, magazineSection));
             ((TextView) feedItemViewHolder.view.findViewById(R.id.mTextViewTitle)).setText(magazineSection.title);
             RecyclerView recyclerView = (RecyclerView) feedItemViewHolder.view.findViewById(R.id.mRecyclerView);
             InstanceHolder instanceHolder = LocalePreferences.Companion;

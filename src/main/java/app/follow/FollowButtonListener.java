@@ -14,12 +14,12 @@ import app.magazine.MagazineSection;
  * redraws the button the way the bind does, and posts the change under follow_key for the feed's
  * host to send (follow when the new state is followed, unfollow otherwise).
  */
-public final class BookmarkClickListener implements View.OnClickListener {
+public final class FollowButtonListener implements View.OnClickListener {
     public final Button button;
     public final FeedItemViewHolder holder;
     public final MagazineSection section;
 
-    public BookmarkClickListener(Button button, FeedItemViewHolder holder, MagazineSection section) {
+    public FollowButtonListener(Button button, FeedItemViewHolder holder, MagazineSection section) {
         this.button = button;
         this.holder = holder;
         this.section = section;
