@@ -43,7 +43,7 @@ import app.search.SearchQuery;
 import app.search.SearchSection;
 import app.feed.model.FeedSlider;
 import app.feed.model.FeedSliderList;
-import app.theme.DayNightValue;
+import app.theme.DeviceRatio;
 import app.wrapper.ComponentHolder;
 
 import java.util.ArrayList;
@@ -358,7 +358,7 @@ public final class PaymentListHandler implements ResponseCallback {
 										if (ratio != null) {
 											xlRatio = ratio.optDouble("xl");
 										}
-										double aspectRatio = new DayNightValue(smallRatio, mediumRatio, largeRatio, xlRatio).resolve();
+										double aspectRatio = new DeviceRatio(smallRatio, mediumRatio, largeRatio, xlRatio).resolve();
 										section = new MediaItem(bannerId, deepLink, imageUrl, aspectRatio);
 										break parse;
 									}
@@ -782,7 +782,7 @@ public final class PaymentListHandler implements ResponseCallback {
 												// 1.0 for all four sizes, and the ratio is read
 												// again for every entry.
 												double extraLargeRatio = ratio == null ? 1.0 : ratio.optDouble("xl");
-												double aspectRatio = new DayNightValue(smallRatio, mediumRatio, largeRatio, extraLargeRatio).resolve();
+												double aspectRatio = new DeviceRatio(smallRatio, mediumRatio, largeRatio, extraLargeRatio).resolve();
 												sliderItems.add(new FeedSlider(sliderId, entryName, entryDeepLink, coverUrl, aspectRatio));
 												if (nextPosition >= count) {
 													break;
@@ -1247,7 +1247,7 @@ public final class PaymentListHandler implements ResponseCallback {
 										if (ratio != null) {
 											xlRatio = ratio.optDouble("xl");
 										}
-										double aspectRatio = new DayNightValue(smallRatio, mediumRatio, largeRatio, xlRatio).resolve();
+										double aspectRatio = new DeviceRatio(smallRatio, mediumRatio, largeRatio, xlRatio).resolve();
 										section = new FeaturedArticleFull(articleId, articleName, date, magazineLogo, deepLink, coverUrl, title, aspectRatio);
 										break parse;
 									}
