@@ -590,7 +590,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<BaseEventHolder> {
             ImageView imageView = (ImageView) mediaViewHolder.itemView.findViewById(R.id.mImageView);
             Intrinsics.checkNotNullExpressionValue(imageView, "");
             ImageLoadingKt.loadMagazineImage(imageView, mediaItem.media, R.drawable.placeholder_banner, false, false, null, 28);
-            double ratio = mediaItem.rating;
+            double ratio = mediaItem.aspectRatio;
             ((ImageView) mediaViewHolder.itemView.findViewById(R.id.mImageView)).getLayoutParams().height = (int) (((DeviceInfoPreferences) DeviceInfoPreferences.Companion.requireInstance()).getWidth() / ratio);
             // The media string doubles as the transition name, so two rows with the same media
             // share one name.

@@ -9,17 +9,17 @@ public final class MediaItem {
     public String deepLink;
     public String media;
     /**
-     * No range is enforced on rating.
+     * No range is enforced on aspectRatio.
      */
-    public double rating;
+    public double aspectRatio;
 
     // The id is checked but not stored.
-    public MediaItem(String id, String deep_link, String media, double rating) {
+    public MediaItem(String id, String deep_link, String media, double aspectRatio) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(deep_link, "deep_link");
         Intrinsics.checkNotNullParameter(media, "media");
         this.deepLink = deep_link;
         this.media = media;
-        this.rating = rating;
+        this.aspectRatio = aspectRatio;
     }
 }
