@@ -270,7 +270,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
                 )
                 val apiRequest = ApiClient.getInstance()
                     .newGetRequestWithParams("https://api.example/v2/article-like", hashMap, PagesFragment.TAG)
-                val hideMenuCallback = HideMenuCallback(this)
+                val hideMenuCallback = UnlikeCallback(this)
                 apiRequest.responseType = 2
                 apiRequest.callback = hideMenuCallback
                 RequestQueue.getInstance().add(apiRequest)
@@ -289,7 +289,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
             )
             val apiRequest2 = ApiClient.getInstance()
                 .newPutRequestWithParams("https://api.example/v2/article-like", hashMap2, PagesFragment.TAG)
-            val showMenuCallback = ShowMenuCallback(this)
+            val showMenuCallback = LikeCallback(this)
             apiRequest2.responseType = 2
             apiRequest2.callback = showMenuCallback
             RequestQueue.getInstance().add(apiRequest2)
@@ -406,7 +406,7 @@ class PagesFragment : BottomSheetDialogFragment(), View.OnClickListener {
         /** Read, and ignored, by the click listeners that do nothing. */
         const val FLAG_NONE = 0
 
-        /** For HideMenuCallback and ShowMenuCallback. */
+        /** For UnlikeCallback and LikeCallback. */
         @JvmStatic
         fun applyLikeState(sheet: PagesFragment, liked: Boolean) = sheet.applyLikeState(liked)
 

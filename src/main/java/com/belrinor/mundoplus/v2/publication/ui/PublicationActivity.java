@@ -109,7 +109,7 @@ import loader.PageLoader;
 import publication.PagerListener;
 import app.publication.actions.PublicationRequest;
 import publication.PurchaseCallback;
-import publication.ActivityCallback;
+import publication.UnlikeCallback;
 import purchase.ui.SubscriptionFragment;
 import app.reader.BookChapter;
 import app.reader.BookConfig;
@@ -1742,7 +1742,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                     pairs[1] = new Pair<>(getString(R.string.page_key), String.valueOf(publicationData.chapters.get(chapterIndex).pageNumber));
                     HashMap map = MapsKt.hashMapOf(pairs);
                     ApiRequest request = ApiClient.getInstance().newGetRequestWithParams("https://reader.example/api/mnsp/v2/article-like", map, "PagesFragment");
-                    ActivityCallback callback = new ActivityCallback(this);
+                    UnlikeCallback callback = new UnlikeCallback(this);
                     request.responseType = 2;
                     request.callback = callback;
                     RequestQueue.getInstance().add(request);

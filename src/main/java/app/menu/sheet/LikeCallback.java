@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * On success marks the sheet's like state as true; on error passes the error body, possibly null,
  * to the snackbar.
  */
-public final class ShowMenuCallback implements ResponseCallback {
+public final class LikeCallback implements ResponseCallback {
     public final PagesFragment sheet;
 
-    public ShowMenuCallback(PagesFragment sheet) {
+    public LikeCallback(PagesFragment sheet) {
         this.sheet = sheet;
     }
 

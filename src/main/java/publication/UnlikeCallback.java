@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import network.ResponseCallback;
 import response.ApiResponse;
 
-public final class ActivityCallback implements ResponseCallback {
+public final class UnlikeCallback implements ResponseCallback {
     public final PublicationActivity activity;
 
     @Override
@@ -24,7 +24,7 @@ public final class ActivityCallback implements ResponseCallback {
         PublicationActivity.showAlertSnackbar(this.activity, error == null ? null : error.body);
     }
 
-    public ActivityCallback(PublicationActivity activity) {
+    public UnlikeCallback(PublicationActivity activity) {
         super();
         this.activity = activity;
     }

@@ -7,22 +7,22 @@ import network.ResponseCallback;
 import response.ApiResponse;
 
 /**
- * Request callback: on success passes true to PagesFragment.applyLikeState,
+ * Request callback: on success passes false to PagesFragment.applyLikeState,
  * on error hands the error's message to PagesFragment.showAlert.
  */
-public final class SetFlagTrueCallback implements ResponseCallback {
+public final class UnlikeCallback implements ResponseCallback {
     public final PagesFragment owner;
     @Override
     public void onError(ApiResponse apiResponse) throws JSONException {
-        // A null response still reaches showAlert, with a null message.
+        // A null response still calls showAlert, passing a null message.
         PagesFragment.showAlert(owner, apiResponse == null ? null : apiResponse.getMessage());
     }
-    public SetFlagTrueCallback(PagesFragment pagesFragment) {
+    public UnlikeCallback(PagesFragment pagesFragment) {
         this.owner = pagesFragment;
     }
     @Override
     public void onSuccess(JSONObject json) {
-        // applyLikeState is called only on success, with true; errors never reach it.
-        PagesFragment.applyLikeState(owner, true);
+        // applyLikeState receives false only after success; errors never call it.
+        PagesFragment.applyLikeState(owner, false);
     }
 }

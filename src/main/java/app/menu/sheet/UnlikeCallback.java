@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * On success marks the sheet's like state as false; on error passes the error body, possibly null,
  * to the snackbar.
  */
-public final class HideMenuCallback implements ResponseCallback {
+public final class UnlikeCallback implements ResponseCallback {
     public final PagesFragment sheet;
 
-    public HideMenuCallback(PagesFragment sheet) {
+    public UnlikeCallback(PagesFragment sheet) {
         this.sheet = sheet;
     }
 
