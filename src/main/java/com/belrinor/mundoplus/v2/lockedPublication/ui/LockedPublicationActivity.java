@@ -47,7 +47,7 @@ import app.publication.actions.NoOpResponseCallback;
 import app.publication.actions.DismissDialogAction;
 import app.publication.actions.EmptyAction;
 import app.publication.actions.OpenDeepLinkAction;
-import app.publication.actions.PublicationLoadAction;
+import app.publication.actions.LotteryEntryAction;
 import app.publication.actions.PublicationRequest;
 import app.adapter.CallbackAdapter;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
@@ -233,7 +233,7 @@ public final class LockedPublicationActivity extends BillingFragment
                         Intrinsics.checkNotNullExpressionValue(first, "<get-mEditTextEmail>(...)");
                         ((EditText) first).setText(email);
 
-                        dialog.setPositiveAction(new PublicationLoadAction(activity, dataJson, dialog));
+                        dialog.setPositiveAction(new LotteryEntryAction(activity, dataJson, dialog));
                         dialog.setNegativeAction(new OpenDeepLinkAction(activity, dataJson));
 
                         EmptyAction emptyAction = EmptyAction.INSTANCE;

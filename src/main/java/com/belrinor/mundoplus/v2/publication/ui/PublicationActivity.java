@@ -97,7 +97,7 @@ import response.ApiResponse;
 import queue.RequestQueue;
 import network.ResponseCallback;
 import app.newsfeed.callbacks.ScrollProgressListener;
-import publication.ApplyDataAction;
+import publication.LotteryEntryAction;
 import publication.DeepLinkAction;
 import publication.GuideClickListener;
 import publication.DismissDialogAction;
@@ -384,7 +384,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                         // The email field starts with the signed-in user's email from UserPrefs.
                         SpannableStringBuilder builder = new SpannableStringBuilder(((UserPrefs) UserPrefs.holder.requireInstance()).getEmail());
                         ((EditText) lotteryDialog.mEditTextEmail.getValue()).setText(builder);
-                        lotteryDialog.setParticipateClickListener(new ApplyDataAction(activity, dataObject, lotteryDialog));
+                        lotteryDialog.setParticipateClickListener(new LotteryEntryAction(activity, dataObject, lotteryDialog));
                         lotteryDialog.setImageClickListener(new DeepLinkAction(activity, dataObject));
                         NoOpAction listener = NoOpAction.INSTANCE;
                         ((ImageButton) lotteryDialog.mImageButtonClose.getValue()).setOnClickListener(new ActionClickListener(listener, lotteryDialog));

@@ -16,7 +16,7 @@ import kotlin.Unit;
 /**
  * Copies the request id and the dialog's contact details onto the activity, then submits them.
  */
-public final class PublicationLoadAction extends Lambda implements Function0 {
+public final class LotteryEntryAction extends Lambda implements Function0 {
     public final LockedPublicationActivity activity;
     public final JSONObject data;
     public final LotteryDialog loader;
@@ -36,7 +36,7 @@ public final class PublicationLoadAction extends Lambda implements Function0 {
         }
     }
 
-    public PublicationLoadAction(LockedPublicationActivity lockedPublicationActivity, JSONObject jSONObject, LotteryDialog lotteryDialog) {
+    public LotteryEntryAction(LockedPublicationActivity lockedPublicationActivity, JSONObject jSONObject, LotteryDialog lotteryDialog) {
         super(0);
         this.activity = lockedPublicationActivity;
         this.data = jSONObject;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Copies lottery entry data into the activity, then submits it.
  */
-public final class ApplyDataAction extends Lambda implements Function0 {
+public final class LotteryEntryAction extends Lambda implements Function0 {
     public final PublicationActivity activity;
     public final JSONObject response;
     public final LotteryDialog session;
@@ -35,7 +35,7 @@ public final class ApplyDataAction extends Lambda implements Function0 {
         }
     }
 
-    public ApplyDataAction(PublicationActivity activity, JSONObject response, LotteryDialog session) {
+    public LotteryEntryAction(PublicationActivity activity, JSONObject response, LotteryDialog session) {
         super(0);
         this.activity = activity;
         this.response = response;
