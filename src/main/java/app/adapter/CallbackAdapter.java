@@ -311,7 +311,7 @@ public final class CallbackAdapter implements ProgressBody.Listener, EventStore.
                 // As in the publication branch, 401 takes precedence over the PAYMENT_SUCCESS
                 // resource value.
                 if (resultCode == 401) {
-                    lockedActivity.submitContactInfo();
+                    lockedActivity.submitLotteryEntry();
                     return;
                 }
                 if (resultCode == lockedActivity.getResources().getInteger(R.integer.PAYMENT_SUCCESS)) {

@@ -14,9 +14,9 @@ public final class DismissDialogAction extends Lambda implements Function0 {
     public final LockedPublicationActivity activity;
     @Override
     public Object invoke() {
-        // Finds the dialog by the pending request type. A null result is skipped, so a type with
+        // Finds the dialog by the lottery id. A null result is skipped, so an id with
         // no dialog does nothing.
-        Dialog dialog = (Dialog) activity.mapDialogWinners.get(activity.pendingRequestType);
+        Dialog dialog = (Dialog) activity.mapDialogWinners.get(activity.lotteryId);
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -25,11 +25,11 @@ public final class LotteryEntryAction extends Lambda implements Function0 {
         try {
             // getInt throws JSONException for a missing or non-numeric value. The handler below
             // rethrows it unchecked.
-            activity.pendingRequestType = data.getInt(activity.getString(R.string.id_key));
+            activity.lotteryId = data.getInt(activity.getString(R.string.id_key));
             activity.userEmail = loader.getEmail();
             activity.userMobileNum = loader.getPhone();
             // The three fields are assigned first, so they are in place when this call runs.
-            activity.submitContactInfo();
+            activity.submitLotteryEntry();
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

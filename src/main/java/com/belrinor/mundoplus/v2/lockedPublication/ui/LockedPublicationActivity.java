@@ -144,7 +144,7 @@ public final class LockedPublicationActivity extends BillingFragment
     public long lastResumeTime;
     public ContentPagerAdapter pagerAdapter;
     public ProgressMarks eventTriggers;
-    public int pendingRequestType;
+    public int lotteryId;
     public int inactiveSeconds;
     public int pausedAtSeconds;
     public boolean wasResumed;
@@ -164,7 +164,7 @@ public final class LockedPublicationActivity extends BillingFragment
      * registerForActivityResult requires. Both the sign-in and payment screens are launched
      * through it.
      */
-    public final ActivityResultLauncher<Intent> payPalLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new CallbackAdapter(this)
     );
@@ -455,7 +455,7 @@ public final class LockedPublicationActivity extends BillingFragment
                             builder.fromJson(chaptersArray.optJSONObject(i), bookmarks, likes);
 
                             Page parsedPage = builder.build();
-                            // The first online chapter starts hidden. firstIfPresent and
+                            // The first online chapter starts hidden. loadPageEvents and
                             // setupPager later reassign hidden by page number.
                             if (first == 0) {
                                 first = 1;
@@ -672,10 +672,10 @@ public final class LockedPublicationActivity extends BillingFragment
                         boolean purchasedFlag = currentIssueNow != null && (statusNow2 = currentIssueNow.status) != null
                                 && statusNow2.purchased;
                         if (purchasedFlag) {
-                            lpa.firstIfPresent();
+                            lpa.loadPageEvents();
                         }
                     } else {
-                        lpa.firstIfPresent();
+                        lpa.loadPageEvents();
                     }
 
                     // Rebuilds the pager on the freshly parsed book, replacing the adapter from
@@ -696,7 +696,7 @@ public final class LockedPublicationActivity extends BillingFragment
      * inserted into currentBook. Failures are ignored, leaving eventTriggers and the chapters as
      * they were.
      */
-    public final void firstIfPresent() {
+    public final void loadPageEvents() {
         Pair[] pairs = new Pair[1];
         String pageKey = getString(R.string.page_key);
         Integer page = currentPage;
@@ -1080,7 +1080,7 @@ public final class LockedPublicationActivity extends BillingFragment
                 // Unlike the online path, the open-issue request here is not gated on subscription
                 // or purchase. It is sent before setupPager, so its reply may find pagerAdapter
                 // null or already set; both cases are handled.
-                firstIfPresent();
+                loadPageEvents();
 
                 setupPager();
                 // When the network check passes, the online load runs after the local pager is
@@ -1214,13 +1214,13 @@ public final class LockedPublicationActivity extends BillingFragment
         publicationWebView.evaluateJavascript(jsCall, null);
     }
 
-    public final void submitContactInfo() {
-        // Without a login, the sign-in screen is launched through payPalLauncher with 401 as the
+    public final void submitLotteryEntry() {
+        // Without a login, the sign-in screen is launched through resultLauncher with 401 as the
         // result code extra, and nothing is submitted.
         if (!((UserPrefs) UserPrefs.holder.getInstance()).isLogged()) {
             Intent loginIntent = new Intent(this, SignInActivity.class);
             loginIntent.putExtra(getString(R.string.activity_result_code), 401);
-            payPalLauncher.launch(loginIntent, null);
+            resultLauncher.launch(loginIntent, null);
             return;
         }
 
@@ -1236,7 +1236,7 @@ public final class LockedPublicationActivity extends BillingFragment
                 HashMap<String, String> params = new HashMap<>();
                 params.put("email", userEmail);
                 params.put("phone", userMobileNum);
-                ApiRequest request = ApiClient.getInstance().claimLotteryCode(pendingRequestType, params, LOG_TAG);
+                ApiRequest request = ApiClient.getInstance().claimLotteryCode(lotteryId, params, LOG_TAG);
                 ResponseCallback responseCallback = new ResponseCallback() {
                     @Override
                     public void onError(ApiResponse error) {
@@ -1411,7 +1411,7 @@ public final class LockedPublicationActivity extends BillingFragment
         // payment screen must read it as a string.
         paymentIntent.putExtra(getString(R.string.issue_id_key),
                 String.valueOf(issueId));
-        this.payPalLauncher.launch(paymentIntent, null);
+        this.resultLauncher.launch(paymentIntent, null);
     }
 
     @Override
