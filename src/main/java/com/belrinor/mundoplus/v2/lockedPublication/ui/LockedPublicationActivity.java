@@ -48,7 +48,7 @@ import app.publication.actions.DismissDialogAction;
 import app.publication.actions.EmptyAction;
 import app.publication.actions.OpenDeepLinkAction;
 import app.publication.actions.LotteryEntryAction;
-import app.publication.actions.PublicationRequest;
+import app.publication.actions.PdfPageLoadListener;
 import app.adapter.CallbackAdapter;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import app.net.ApiClient;
@@ -1431,7 +1431,7 @@ public final class LockedPublicationActivity extends BillingFragment
                 final Uri uri = Uri.parse(filepath);
                 pdfView.fromUri(uri).pages(0, 1).swipeHorizontal(true).enableAntialiasing(true)
                         .pageFitPolicy(vertical ? FitPolicy.HEIGHT : FitPolicy.WIDTH)
-                        .onLoad(new PublicationRequest(this, pageNumber)).load();
+                        .onLoad(new PdfPageLoadListener(this, pageNumber)).load();
             }
         }
     }

@@ -107,7 +107,7 @@ import publication.NoOpAction;
 import pages.PageAdapter;
 import loader.PageLoader;
 import publication.PagerListener;
-import app.publication.actions.PublicationRequest;
+import app.publication.actions.PdfPageLoadListener;
 import publication.PurchaseCallback;
 import publication.UnlikeCallback;
 import purchase.ui.SubscriptionFragment;
@@ -1608,7 +1608,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
                 // Landscape pages use the HEIGHT option and portrait pages WIDTH.
                 pdfView.fromUri(uri).pages(0, 1).swipeHorizontal(true).enableAntialiasing(true)
                         .pageFitPolicy(landscape ? FitPolicy.HEIGHT : FitPolicy.WIDTH)
-                        .onLoad(new PublicationRequest(this, index)).load();
+                        .onLoad(new PdfPageLoadListener(this, index)).load();
             }
         }
     }

@@ -9,19 +9,19 @@ import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
  * kind records which constructor ran: 0 means a locked publication activity and 1 means a
  * publication activity. target keeps it as Object.
  */
-public final class PublicationRequest implements OnLoadCompleteListener {
+public final class PdfPageLoadListener implements OnLoadCompleteListener {
     public final int kind;
     public final Object target;
     public final int position;
 
-    public PublicationRequest(LockedPublicationActivity target, int position) {
+    public PdfPageLoadListener(LockedPublicationActivity target, int position) {
         super();
         this.kind = 0;
         this.target = target;
         this.position = position;
     }
 
-    public PublicationRequest(PublicationActivity target, int position) {
+    public PdfPageLoadListener(PublicationActivity target, int position) {
         super();
         this.kind = 1;
         this.target = target;
