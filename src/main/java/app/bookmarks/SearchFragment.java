@@ -262,7 +262,7 @@ public final class SearchFragment extends BaseFragment implements KeywordAdapter
         params.put(getString(R.string.language_key), LocalePreferences.getInstance().getLanguage());
         ApiRequest request = ApiClient.getInstance()
                 .newGetRequestWithParams("https://app.example/api/mnsp/v1/search/keywords", params, TAG + "Keywords");
-        BookmarksLoadListener listener = new BookmarksLoadListener(this);
+        KeywordsLoadListener listener = new KeywordsLoadListener(this);
         request.responseType = 2;
         request.callback = new ResponseCallback() {
             @Override

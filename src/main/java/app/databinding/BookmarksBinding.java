@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.belrinor.mundoplus.R;
 
 /**
- * Views of the search page: the search input and the keyword area BookmarksLoadListener shows
+ * Views of the search page: the search input and the keyword area KeywordsLoadListener shows
  * or hides.
  */
 public final class BookmarksBinding {

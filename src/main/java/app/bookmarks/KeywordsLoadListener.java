@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Fills the search fragment's keyword list from a JSON array and shows the keyword area only when
  * there is something to show.
  */
-public final class BookmarksLoadListener implements network.ArrayResponseCallback {
+public final class KeywordsLoadListener implements network.ArrayResponseCallback {
 	public final SearchFragment fragment;
 
 	@Override
@@ -73,7 +73,7 @@ public final class BookmarksLoadListener implements network.ArrayResponseCallbac
 		}
 	}
 
-	public BookmarksLoadListener(SearchFragment fragment) {
+	public KeywordsLoadListener(SearchFragment fragment) {
 		this.fragment = fragment;
 	}
 }
