@@ -14,7 +14,7 @@ import app.dialogs.WifiDialog;
 import app.net.ApiClient;
 import wifi.CloseAction;
 import app.wifi.CopyPasswordAction;
-import app.wifi.CopySsidAction;
+import app.wifi.CopyUsernameAction;
 import publication.NoOpAction;
 
 import request.ApiRequest;
@@ -64,7 +64,7 @@ public final class WifiActivity extends BaseActivity {
                     wifiDialog.cancelable = false;
                     ((TextView) wifiDialog.mTextViewWifiUsername.getValue()).setText(username);
                     ((TextView) wifiDialog.mTextViewWifiPassword.getValue()).setText(password);
-                    final CopySsidAction copyUsernameAction = new CopySsidAction(WifiActivity.this, wifiDialog);
+                    final CopyUsernameAction copyUsernameAction = new CopyUsernameAction(WifiActivity.this, wifiDialog);
                     ((ImageButton) wifiDialog.mImageButtonCopyUsername.getValue())
                             .setOnClickListener(new ClickHandler(copyUsernameAction, 1));
                     final CopyPasswordAction copyPasswordAction = new CopyPasswordAction(WifiActivity.this, wifiDialog);

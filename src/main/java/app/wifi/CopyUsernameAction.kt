@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0
  * Copies the dialog's username to the clipboard, using the same text as the clip label. A toast
  * then confirms the copy.
  */
-class CopySsidAction constructor(
+class CopyUsernameAction constructor(
     private val activity: WifiActivity,
     private val wifiInfo: WifiDialog
 ) : Function0<Unit>{
