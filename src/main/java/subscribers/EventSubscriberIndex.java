@@ -27,9 +27,9 @@ import app.article.ArticlePageFragment;
 import app.article.MoreMenuFragment;
 import app.bookmarks.SearchFragment;
 import app.bookmarks.SearchResultFragment;
-import app.holder2.IntBoxA;
-import app.holder2.IntBoxB;
-import app.holder2.IntBoxC;
+import app.holder2.DecompressedEvent;
+import app.holder2.DecompressFailedEvent;
+import app.holder2.DecompressStartedEvent;
 import app.intro.MainFragment;
 import app.magazine5.MagazineDownloadWatcher;
 import app.magazine6.MagazineHolder;
@@ -106,7 +106,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
       // IssueStorageWatcher declare the same BACKGROUND pair. Their handlers run off the main
       // thread, so they must not touch views directly.
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onDecompressed", IntBoxA.class, ThreadMode.BACKGROUND),
+        new SubscriberMethodInfo("onDecompressed", DecompressedEvent.class, ThreadMode.BACKGROUND),
         new SubscriberMethodInfo("onDeleted", SavedPageRemover.class, ThreadMode.BACKGROUND),
       });
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
@@ -130,7 +130,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
     {
       Class<?> clazz = MagazineDownloadWatcher.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onDecompressed", IntBoxA.class, ThreadMode.BACKGROUND),
+        new SubscriberMethodInfo("onDecompressed", DecompressedEvent.class, ThreadMode.BACKGROUND),
         new SubscriberMethodInfo("onDeleted", SavedPageRemover.class, ThreadMode.BACKGROUND),
       });
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
@@ -159,7 +159,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
     {
       Class<?> clazz = app.issues.IssueListHolder.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onDecompressed", IntBoxA.class, ThreadMode.BACKGROUND),
+        new SubscriberMethodInfo("onDecompressed", DecompressedEvent.class, ThreadMode.BACKGROUND),
         new SubscriberMethodInfo("onDeleted", SavedPageRemover.class, ThreadMode.BACKGROUND),
       });
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
@@ -243,9 +243,9 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onDownloading", DownloadingEvent.class, ThreadMode.ASYNC),
         new SubscriberMethodInfo("onDownloadCancelled", DownloadCancelledEvent.class, ThreadMode.ASYNC),
-        new SubscriberMethodInfo("onDecompressStarted", IntBoxC.class, ThreadMode.ASYNC),
-        new SubscriberMethodInfo("onDecompressCompleted", IntBoxA.class),
-        new SubscriberMethodInfo("onDecompressFailed", IntBoxB.class),
+        new SubscriberMethodInfo("onDecompressStarted", DecompressStartedEvent.class, ThreadMode.ASYNC),
+        new SubscriberMethodInfo("onDecompressCompleted", DecompressedEvent.class),
+        new SubscriberMethodInfo("onDecompressFailed", DecompressFailedEvent.class),
         new SubscriberMethodInfo("onErrorHandler", ErrorEvent.class),
         new SubscriberMethodInfo("onIssueClicked", TaggedView.class),
         new SubscriberMethodInfo("onDeepLinkClicked", Caption.class),
@@ -283,7 +283,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
     {
       Class<?> clazz = MagazineHolder.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onDecompressed", IntBoxA.class, ThreadMode.BACKGROUND),
+        new SubscriberMethodInfo("onDecompressed", DecompressedEvent.class, ThreadMode.BACKGROUND),
         new SubscriberMethodInfo("onDeleted", SavedPageRemover.class, ThreadMode.BACKGROUND),
       });
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
@@ -342,7 +342,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
     {
       Class<?> clazz = MagazineActivity.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onDecompressCompleted", IntBoxA.class),
+        new SubscriberMethodInfo("onDecompressCompleted", DecompressedEvent.class),
         new SubscriberMethodInfo("onAnErrorHandler", ErrorEvent.class),
       });
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
@@ -350,7 +350,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
     {
       Class<?> clazz = app.ui.home.IssueListHolder.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onDecompressed", IntBoxA.class, ThreadMode.BACKGROUND),
+        new SubscriberMethodInfo("onDecompressed", DecompressedEvent.class, ThreadMode.BACKGROUND),
         new SubscriberMethodInfo("onDeleted", SavedPageRemover.class, ThreadMode.BACKGROUND),
       });
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);

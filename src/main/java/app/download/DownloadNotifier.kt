@@ -11,8 +11,8 @@ import android.graphics.BitmapFactory
 import android.media.AudioAttributes
 import android.os.Build
 import android.os.StrictMode
-import app.holder2.IntBoxA
-import app.holder2.IntBoxB
+import app.holder2.DecompressedEvent
+import app.holder2.DecompressFailedEvent
 import app.holder2.IntegerListHolder
 import com.belrinor.mundoplus.R
 import com.belrinor.mundoplus.v2.issue.ui.IssueActivity
@@ -97,7 +97,7 @@ class DownloadNotifier constructor(
 
     fun showCompleted() {
         // The completion event is posted before the notification changes.
-        val event = IntBoxA(issueId)
+        val event = DecompressedEvent(issueId)
         EventBus.getDefault().post(event)
         builder?.run {
             setProgress(0, 0, false)
@@ -119,7 +119,7 @@ class DownloadNotifier constructor(
 
 
     fun showFailed(){
-        val mEvent = IntBoxB(issueId)
+        val mEvent = DecompressFailedEvent(issueId)
         // The issue is removed from IntegerListHolder.items before the failure event is posted.
         IntegerListHolder.items.remove(issueId)
         EventBus.getDefault().post(mEvent)

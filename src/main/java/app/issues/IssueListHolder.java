@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.feed2.BaseEventHolder;
-import app.holder2.IntBoxA;
+import app.holder2.DecompressedEvent;
 import app.magazine3.ItemChangedRunnable;
 import app.magazine7.MinifiedIssue;
 import navigation.SavedPageRemover;
@@ -50,7 +50,7 @@ public final class IssueListHolder extends BaseEventHolder<IssueSection> {
    @Subscribe(
       threadMode = ThreadMode.BACKGROUND
    )
-   public final void onDecompressed(IntBoxA completed) {
+   public final void onDecompressed(DecompressedEvent completed) {
       Intrinsics.checkNotNullParameter(completed, "completed");
       this.updateIssueState(completed.value);
    }

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.feed2.BaseEventHolder;
-import app.holder2.IntBoxA;
+import app.holder2.DecompressedEvent;
 import app.magazine3.ItemChangedRunnable;
 import navigation.SavedPageRemover;
 
@@ -33,7 +33,7 @@ public final class MagazineDownloadWatcher extends BaseEventHolder<Magazine> {
      * BACKGROUND delivery runs off the main thread, hence the handler post for any list change.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public final void onDecompressed(@NotNull IntBoxA completed) {
+    public final void onDecompressed(@NotNull DecompressedEvent completed) {
         Intrinsics.checkNotNullParameter(completed, "completed");
         notifyIssueChanged(completed.value);
     }

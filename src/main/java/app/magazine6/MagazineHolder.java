@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import app.feed2.BaseEventHolder;
-import app.holder2.IntBoxA;
+import app.holder2.DecompressedEvent;
 import app.magazine3.ItemChangedRunnable;
 import app.magazine7.MinifiedIssue;
 
@@ -43,7 +43,7 @@ public final class MagazineHolder extends BaseEventHolder<MagazineInfo> {
      * the main-looper handler.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public final void onDecompressed(IntBoxA completed) {
+    public final void onDecompressed(DecompressedEvent completed) {
         Intrinsics.checkNotNullParameter(completed, "completed");
         // The completed value is matched against Magazine ids.
         refreshIssue(completed.value);

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.feed2.BaseEventHolder;
-import app.holder2.IntBoxA;
+import app.holder2.DecompressedEvent;
 import app.magazine3.ItemChangedRunnable;
 import app.magazine7.MinifiedIssue;
 import navigation.SavedPageRemover;
@@ -35,7 +35,7 @@ public final class IssueListHolder extends BaseEventHolder<HomeMagazineData> {
      * instead of touching views here.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public final void onDecompressed(@NonNull IntBoxA completed) {
+    public final void onDecompressed(@NonNull DecompressedEvent completed) {
         Intrinsics.checkNotNullParameter(completed, "completed");
         int issue_id = completed.value;
         refreshIssueById(issue_id);

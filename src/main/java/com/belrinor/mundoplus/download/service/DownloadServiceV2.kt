@@ -37,7 +37,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.account.LibraryPreferences
 import app.holder2.IntegerListHolder
-import app.holder2.IntBoxC as ProcessingEvent
+import app.holder2.DecompressStartedEvent as ProcessingEvent
 import queue.RequestQueue
 import request.ApiRequest
 import request.Priority

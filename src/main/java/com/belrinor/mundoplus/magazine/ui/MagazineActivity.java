@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.billing.BaseActivity;
 import app.error.ErrorEvent;
-import app.holder2.IntBoxA;
+import app.holder2.DecompressedEvent;
 import app.magazine3.ItemChangedRunnable;
 import app.magazine3.MagazineFollowCallback;
 import app.magazine3.MagazineLoadCallback;
@@ -103,7 +103,7 @@ public final class MagazineActivity extends BaseActivity implements View.OnClick
 
     /** A downloaded issue was unpacked: its row redraws with the downloaded badge. */
     @Subscribe
-    public void onDecompressCompleted(IntBoxA completed) {
+    public void onDecompressCompleted(DecompressedEvent completed) {
         if (mMagazine == null) {
             return;
         }

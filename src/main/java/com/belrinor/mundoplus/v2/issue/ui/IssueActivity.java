@@ -55,9 +55,9 @@ import app.dialogs.SubscriptionInfoDialog;
 import download.DownloadCancelledEvent;
 import download.DownloadingEvent;
 import app.error.ErrorEvent;
-import app.holder2.IntBoxA;
-import app.holder2.IntBoxB;
-import app.holder2.IntBoxC;
+import app.holder2.DecompressedEvent;
+import app.holder2.DecompressFailedEvent;
+import app.holder2.DecompressStartedEvent;
 import app.magazine6.MagazineFragment;
 import app.magazine3.ImageSizes;
 import issue.inthisissue.InThisIssueFragment;
@@ -1216,14 +1216,14 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
      * codes passed are 0 for completed, 1 for cancelled, 2 for started and 3 for failed.
      */
     @Subscribe
-    public final void onDecompressCompleted(IntBoxA decompressCompletedEvent) {
+    public final void onDecompressCompleted(DecompressedEvent decompressCompletedEvent) {
         if (decompressCompletedEvent.value == issueId) {
             runOnUiThread(new IssueStateRunnable(this, 0));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public final void onDecompressStarted(IntBoxC decompressStartedEvent) {
+    public final void onDecompressStarted(DecompressStartedEvent decompressStartedEvent) {
         if (decompressStartedEvent.value == issueId) {
             runOnUiThread(new IssueStateRunnable(this, 2));
         }
@@ -1273,7 +1273,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
     }
 
     @Subscribe
-    public final void onDecompressFailed(IntBoxB decompressFailedEvent) {
+    public final void onDecompressFailed(DecompressFailedEvent decompressFailedEvent) {
         if (decompressFailedEvent.value == issueId) {
             runOnUiThread(new IssueStateRunnable(this, 3));
         }

@@ -3,11 +3,11 @@ package app.holder2;
 /**
  * Mutable holder for a single int.
  */
-public final class IntBoxA {
+public final class DecompressedEvent {
     /**
      * Public and not final, so any code holding the box can overwrite it.
      */
     public int value;
 
-    public IntBoxA(int initial) { this.value = initial; }
+    public DecompressedEvent(int initial) { this.value = initial; }
 }
