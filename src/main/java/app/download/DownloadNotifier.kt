@@ -13,7 +13,7 @@ import android.os.Build
 import android.os.StrictMode
 import app.holder2.DecompressedEvent
 import app.holder2.DecompressFailedEvent
-import app.holder2.IntegerListHolder
+import app.holder2.UnpackingIssues
 import com.belrinor.mundoplus.R
 import com.belrinor.mundoplus.v2.issue.ui.IssueActivity
 import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity
@@ -120,8 +120,8 @@ class DownloadNotifier constructor(
 
     fun showFailed(){
         val mEvent = DecompressFailedEvent(issueId)
-        // The issue is removed from IntegerListHolder.items before the failure event is posted.
-        IntegerListHolder.items.remove(issueId)
+        // The issue is removed from UnpackingIssues.items before the failure event is posted.
+        UnpackingIssues.items.remove(issueId)
         EventBus.getDefault().post(mEvent)
         builder?.run {
             setContentText(context.getString(R.string.decompress_failed))

@@ -36,7 +36,7 @@ import androidx.core.app.NotificationManagerCompat
 import org.json.JSONException
 import org.json.JSONObject
 import app.account.LibraryPreferences
-import app.holder2.IntegerListHolder
+import app.holder2.UnpackingIssues
 import app.holder2.DecompressStartedEvent as ProcessingEvent
 import queue.RequestQueue
 import request.ApiRequest
@@ -180,7 +180,7 @@ class DownloadServiceV2 : Service() {
                                     val processingEvent = ProcessingEvent(notifierId)
                                     // The id is added to the holder before the event is posted, so
                                     // listeners already see it in the list.
-                                    IntegerListHolder.items.add(notifierId)
+                                    UnpackingIssues.items.add(notifierId)
                                     EventBus.getDefault().post(processingEvent)
                                     notifier.builder?.let { builder ->
                                         builder.setContentIntent(notifier.createContentIntent())
