@@ -34,7 +34,7 @@ import app.intro.MainFragment;
 import app.magazine5.MagazineDownloadWatcher;
 import app.magazine6.MagazineHolder;
 import app.text.TextValue;
-import app.ui.model.Caption;
+import app.ui.model.DeepLinkEvent;
 import app.ui.model.EventHandlerEvent;
 import app.ui.model.GridToggleEvent;
 import app.ui.model.Hint;
@@ -248,7 +248,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onDecompressFailed", DecompressFailedEvent.class),
         new SubscriberMethodInfo("onErrorHandler", ErrorEvent.class),
         new SubscriberMethodInfo("onIssueClicked", TaggedView.class),
-        new SubscriberMethodInfo("onDeepLinkClicked", Caption.class),
+        new SubscriberMethodInfo("onDeepLinkClicked", DeepLinkEvent.class),
         new SubscriberMethodInfo("onMessageEvent", NavigationEvent.class),
         new SubscriberMethodInfo("launchPaymentAccess", PaymentAccessEvent.class),
       });
@@ -292,7 +292,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
       Class<?> clazz = MainActivity.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onIssueClicked", TaggedView.class),
-        new SubscriberMethodInfo("onDeepLinkClicked", Caption.class),
+        new SubscriberMethodInfo("onDeepLinkClicked", DeepLinkEvent.class),
         new SubscriberMethodInfo("onUnauthorized", UnauthorizedEvent.class),
         new SubscriberMethodInfo("onMessageEvent", NavigationEvent.class),
       });

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import queue.RequestQueue;
 import request.ApiRequest;
 import app.subscription.SubscriptionDetails;
-import app.ui.model.Caption;
+import app.ui.model.DeepLinkEvent;
 
 public final class SubscriptionHistoryFragment extends BaseFragment {
     public static final String TAG = SubscriptionHistoryFragment.class.getSimpleName();
@@ -59,8 +59,8 @@ public final class SubscriptionHistoryFragment extends BaseFragment {
             @Override
             public Unit onDeepLinkClick(String deepLink) {
                 Intrinsics.checkNotNullParameter(deepLink, "deepLink");
-                // Deep links from plans and items are posted on the default EventBus as a Caption.
-                EventBus.getDefault().post(new Caption((String) deepLink));
+                // Deep links from plans and items are posted on the default EventBus as a DeepLinkEvent.
+                EventBus.getDefault().post(new DeepLinkEvent((String) deepLink));
                 return Unit.INSTANCE;
             }
         }));

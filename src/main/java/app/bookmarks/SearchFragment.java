@@ -32,7 +32,7 @@ import app.recentsearch.RecentSearchAdapter;
 import app.recentsearch.RecentSearchCallback;
 import app.search.SearchQuery;
 import app.text.TextValue;
-import app.ui.model.Caption;
+import app.ui.model.DeepLinkEvent;
 import feed.BannerItem;
 import feed.LinkItem;
 import loading.LoadingEvent;
@@ -238,7 +238,7 @@ public final class SearchFragment extends BaseFragment implements KeywordAdapter
 
     @Override
     public void onCategorySelected(String link) {
-        EventBus.getDefault().post(new Caption(link));
+        EventBus.getDefault().post(new DeepLinkEvent(link));
     }
 
     @Override

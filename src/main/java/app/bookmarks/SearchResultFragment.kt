@@ -26,7 +26,7 @@ import app.magazine5.MagazineAdapter
 import app.magazine7.MinifiedIssue as Magazine
 import app.net.ApiClient
 import app.util.SnackbarHelper
-import app.ui.model.Caption
+import app.ui.model.DeepLinkEvent
 import app.ui.model.TaggedView
 import adapters.ArticleAdapter
 import app.feed.FeedItem
@@ -220,7 +220,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                 // Suggestions are hidden before the deep link is posted, so they are not left over
                 // the opened article.
                 EventBus.getDefault().post(NavigationEvent(NavAction.hideSuggestionsView, null, false))
-                EventBus.getDefault().post(Caption(deepLink))
+                EventBus.getDefault().post(DeepLinkEvent(deepLink))
             }
         })
         binding.mRecyclerViewArticle.addOnScrollListener(object: RecyclerView.OnScrollListener() {

@@ -39,7 +39,7 @@ import response.ApiResponse;
 import queue.RequestQueue;
 import network.ResponseCallback;
 import app.util.SnackbarHelper;
-import app.ui.model.Caption;
+import app.ui.model.DeepLinkEvent;
 import article.ui.ArticleAdapter;
 
 /**
@@ -184,9 +184,9 @@ public final class CollectionFragment extends BaseFragment implements View.OnCli
                     @Override
                     public void onRemoveRequested(String articleId,
                                                   String deeplink) {
-                        // Hands the link to whatever Caption subscriber is registered on the
+                        // Hands the link to whatever DeepLinkEvent subscriber is registered on the
                         // default bus.
-                        EventBus.getDefault().post(new Caption(deeplink));
+                        EventBus.getDefault().post(new DeepLinkEvent(deeplink));
                     }
                 });
 

@@ -3,12 +3,12 @@ package app.collection;
 import org.greenrobot.eventbus.EventBus;
 
 import app.model.Category;
-import app.ui.model.Caption;
+import app.ui.model.DeepLinkEvent;
 import categories.CategoryAdapter;
 import kotlin.Unit;
 
 /**
- * Forwards deep-link clicks as Caption events on the default bus. Category long clicks are
+ * Forwards deep-link clicks as DeepLinkEvents on the default bus. Category long clicks are
  * ignored.
  */
 public final class DeepLinkHandler implements CategoryAdapter.OnCategoryActionListener {
@@ -18,7 +18,7 @@ public final class DeepLinkHandler implements CategoryAdapter.OnCategoryActionLi
 
     @Override
     public Unit onDeepLinkClick(String deepLink) {
-        EventBus.getDefault().post(new Caption(deepLink));
+        EventBus.getDefault().post(new DeepLinkEvent(deepLink));
         return Unit.INSTANCE;
     }
 

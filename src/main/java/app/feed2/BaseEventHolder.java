@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.model.Caption;
+import app.ui.model.DeepLinkEvent;
 import app.ui.model.EventHandlerEvent;
 import app.ui.model.TaggedView;
 
@@ -32,7 +32,7 @@ public abstract class BaseEventHolder<T> extends RecyclerView.ViewHolder {
 
     public final void postStringEvent(String string) {
         Intrinsics.checkNotNullParameter(string, "string");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new Caption(string));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DeepLinkEvent(string));
     }
 
     public final void postViewEvent(int position, View view) {

@@ -2,7 +2,7 @@ package app.magazine6;
 
 import android.view.View;
 
-import app.ui.model.Caption;
+import app.ui.model.DeepLinkEvent;
 import app.ui.model.TaggedView;
 
 import com.belrinor.mundoplus.R;
@@ -35,9 +35,9 @@ public final class IssueClickListener implements MagazineAdapter.OnIssueActionLi
     public void onOpenLink() {
         EventBus eventBus = EventBus.getDefault();
         // optString returns an empty string when the key is absent, so a section without a link
-        // posts an empty Caption.
+        // posts an empty DeepLinkEvent.
         String deepLink = this.data.optString(this.fragment.getString(R.string.deep_link_key));
         Intrinsics.checkNotNullExpressionValue(deepLink, "data.optString(getString(R.string.deep_link_key))");
-        eventBus.post(new Caption(deepLink));
+        eventBus.post(new DeepLinkEvent(deepLink));
     }
 }

@@ -1,6 +1,6 @@
 package issue.inthisissue;
 
-import app.ui.model.Caption;
+import app.ui.model.DeepLinkEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,8 +14,8 @@ public final class DeepLinkOpener implements InThisIssueAdapter.OnArticleClickLi
     @Override
     public void onArticleClick(String deep_link) {
         Intrinsics.checkNotNullParameter(deep_link, "deep_link");
-        // The link is handed on as a Caption through EventBus.getDefault(). This class does no navigation
+        // The link is handed on as a DeepLinkEvent through EventBus.getDefault(). This class does no navigation
         // itself.
-        EventBus.getDefault().post(new Caption(deep_link));
+        EventBus.getDefault().post(new DeepLinkEvent(deep_link));
     }
 }

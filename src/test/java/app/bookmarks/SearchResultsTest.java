@@ -25,7 +25,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
 
-import app.ui.model.Caption;
+import app.ui.model.DeepLinkEvent;
 import testing.AppSession;
 
 /** The results of the Search tab: issues and articles tabs, an article's bookmark, recent searches. */
@@ -114,7 +114,7 @@ public class SearchResultsTest {
 
     @Test
     public void aSearchLinkWithoutAQueryShowsTheServersRefusal() throws Exception {
-        EventBus.getDefault().post(new Caption("https://app.example/link?type=search"));
+        EventBus.getDefault().post(new DeepLinkEvent("https://app.example/link?type=search"));
         SearchActivity results = session.opened(activity, SearchActivity.class);
         session.waitFor(() -> session.shows(results, "The query field is required."));
     }

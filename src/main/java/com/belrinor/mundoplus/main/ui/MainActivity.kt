@@ -49,7 +49,7 @@ import app.intro.MainFragment
 import app.article.HomeFragment
 import app.net.ApiClient
 import app.ui.events.ClickAction
-import app.ui.model.Caption
+import app.ui.model.DeepLinkEvent
 import app.ui.model.TaggedView
 import utils.addFragment
 import navigation.NavAction
@@ -535,7 +535,7 @@ class MainActivity : BaseSocialActivity(),
     }
 
     @Subscribe
-    fun onDeepLinkClicked(clicked: Caption) {
+    fun onDeepLinkClicked(clicked: DeepLinkEvent) {
         if (resumed) {
             openDeepLink(binding.mCoordinatorLayout, clicked.text)
         }

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.BaseActivity;
 import app.ui.events.ClickAction;
-import app.ui.model.Caption;
+import app.ui.model.DeepLinkEvent;
 import subscription.SubscriptionHistoryFragment;
 
 /**
@@ -53,9 +53,9 @@ public final class SubscriptionActivity extends BaseActivity {
         }
     }
 
-    /** A tapped history entry: SubscriptionHistoryFragment posts its deep link as a Caption. */
+    /** A tapped history entry: SubscriptionHistoryFragment posts its deep link as a DeepLinkEvent. */
     @Subscribe
-    public final void onDeepLinkClicked(Caption clicked) {
+    public final void onDeepLinkClicked(DeepLinkEvent clicked) {
         openDeepLink(findViewById(R.id.mCoordinatorLayout), clicked.text);
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-import app.ui.model.Caption;
+import app.ui.model.DeepLinkEvent;
 import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class ListingTest {
     @Test
     public void aSeeAllLinkListsTheCategoriesAndOneOpensItsListing() throws Exception {
         MainActivity main = session.launch();
-        EventBus.getDefault().post(new Caption("https://app.example/link?type=listing&key=latest&title=Latest+issues"));
+        EventBus.getDefault().post(new DeepLinkEvent("https://app.example/link?type=listing&key=latest&title=Latest+issues"));
         ListingActivityAll all = session.opened(main, ListingActivityAll.class);
         session.waitFor(() -> session.shows(all, "Technology"));
         session.tap(all, "Technology");

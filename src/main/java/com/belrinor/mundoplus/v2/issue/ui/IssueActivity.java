@@ -47,7 +47,7 @@ import app.net.ApiClient;
 import app.billing.BaseActivity;
 import app.billing.BillingFragment;
 import app.ui.binding.ImageLoadingKt;
-import app.ui.model.Caption;
+import app.ui.model.DeepLinkEvent;
 import app.ui.model.TaggedView;
 import app.images.ResponsiveImage;
 import app.dialogs.ActionClickListener;
@@ -1114,7 +1114,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
      * Only links whose type parameter equals read_issue_key are handled; all others are ignored.
      */
     @Subscribe
-    public final void onDeepLinkClicked(Caption caption) {
+    public final void onDeepLinkClicked(DeepLinkEvent caption) {
         Uri uri = Uri.parse(caption.text);
         String key = getString(R.string.type_key);
         String queryParameter = uri.getQueryParameter(key);
