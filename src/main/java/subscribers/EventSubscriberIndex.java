@@ -40,7 +40,7 @@ import app.ui.model.GridToggleEvent;
 import app.ui.model.Hint;
 import app.ui.model.StringPair;
 import app.ui.model.Subtitle;
-import app.ui.model.TaggedView;
+import app.ui.model.IssueClickEvent;
 import category.CategoryViewHolder;
 import magazine.FollowedMagazineViewHolder;
 import navigation.MagazineUnfollowedEvent;
@@ -247,7 +247,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("onDecompressCompleted", DecompressedEvent.class),
         new SubscriberMethodInfo("onDecompressFailed", DecompressFailedEvent.class),
         new SubscriberMethodInfo("onErrorHandler", ErrorEvent.class),
-        new SubscriberMethodInfo("onIssueClicked", TaggedView.class),
+        new SubscriberMethodInfo("onIssueClicked", IssueClickEvent.class),
         new SubscriberMethodInfo("onDeepLinkClicked", DeepLinkEvent.class),
         new SubscriberMethodInfo("onMessageEvent", NavigationEvent.class),
         new SubscriberMethodInfo("launchPaymentAccess", PaymentAccessEvent.class),
@@ -291,7 +291,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
     {
       Class<?> clazz = MainActivity.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onIssueClicked", TaggedView.class),
+        new SubscriberMethodInfo("onIssueClicked", IssueClickEvent.class),
         new SubscriberMethodInfo("onDeepLinkClicked", DeepLinkEvent.class),
         new SubscriberMethodInfo("onUnauthorized", UnauthorizedEvent.class),
         new SubscriberMethodInfo("onMessageEvent", NavigationEvent.class),
@@ -328,7 +328,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
       Class<?> clazz = SearchActivity.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("onSearch", TextValue.class),
-        new SubscriberMethodInfo("onIssueClicked", TaggedView.class),
+        new SubscriberMethodInfo("onIssueClicked", IssueClickEvent.class),
       });
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }

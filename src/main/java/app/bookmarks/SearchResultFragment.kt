@@ -27,7 +27,7 @@ import app.magazine7.MinifiedIssue as Magazine
 import app.net.ApiClient
 import app.util.SnackbarHelper
 import app.ui.model.DeepLinkEvent
-import app.ui.model.TaggedView
+import app.ui.model.IssueClickEvent
 import adapters.ArticleAdapter
 import app.feed.FeedItem
 import navigation.NavAction
@@ -557,7 +557,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
     class ItemClickHandler: MagazineAdapter.OnMagazineClickListener {
         override fun onItemClick(position: Int, imageView: View) {
             EventBus.getDefault().post(NavigationEvent(NavAction.hideSuggestionsView, null, false))
-            EventBus.getDefault().post(TaggedView(position, imageView))
+            EventBus.getDefault().post(IssueClickEvent(position, imageView))
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.model.DeepLinkEvent;
 import app.ui.model.EventHandlerEvent;
-import app.ui.model.TaggedView;
+import app.ui.model.IssueClickEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ public abstract class BaseEventHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public final void postViewEvent(int position, View view) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedView(position, view));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IssueClickEvent(position, view));
     }
 
 }

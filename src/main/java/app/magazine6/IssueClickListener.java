@@ -3,7 +3,7 @@ package app.magazine6;
 import android.view.View;
 
 import app.ui.model.DeepLinkEvent;
-import app.ui.model.TaggedView;
+import app.ui.model.IssueClickEvent;
 
 import com.belrinor.mundoplus.R;
 
@@ -26,8 +26,8 @@ public final class IssueClickListener implements MagazineAdapter.OnIssueActionLi
 
     @Override // app.magazine6.MagazineAdapter.OnIssueActionListener
     public Unit onIssueClick(int position, View view) {
-        // Position and view are posted together as one TaggedView.
-        EventBus.getDefault().post(new TaggedView(position, view));
+        // Position and view are posted together as one IssueClickEvent.
+        EventBus.getDefault().post(new IssueClickEvent(position, view));
         return Unit.INSTANCE;
     }
 

@@ -50,7 +50,7 @@ import app.article.HomeFragment
 import app.net.ApiClient
 import app.ui.events.ClickAction
 import app.ui.model.DeepLinkEvent
-import app.ui.model.TaggedView
+import app.ui.model.IssueClickEvent
 import utils.addFragment
 import navigation.NavAction
 import navigation.NavigationEvent
@@ -528,7 +528,7 @@ class MainActivity : BaseSocialActivity(),
      * Ignored while not resumed, so nothing is opened over a paused activity.
      */
     @Subscribe
-    fun onIssueClicked(launchIssue: TaggedView) {
+    fun onIssueClicked(launchIssue: IssueClickEvent) {
         if (resumed) {
             openIssue(binding.mCoordinatorLayout, launchIssue.index, launchIssue.view)
         }

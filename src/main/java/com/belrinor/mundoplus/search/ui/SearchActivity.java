@@ -8,7 +8,7 @@ import app.account.LocalePreferences;
 import app.billing.BaseActivity;
 import app.bookmarks.SearchResultFragment;
 import app.text.TextValue;
-import app.ui.model.TaggedView;
+import app.ui.model.IssueClickEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -56,7 +56,7 @@ public final class SearchActivity extends BaseActivity {
 
     /** An issue tapped in the results (SearchResultFragment.ItemClickHandler posts its id). */
     @Subscribe
-    public void onIssueClicked(TaggedView issue) {
+    public void onIssueClicked(IssueClickEvent issue) {
         openIssue(findViewById(R.id.mCoordinatorLayout), issue.index, issue.view);
     }
 }

@@ -48,7 +48,7 @@ import app.billing.BaseActivity;
 import app.billing.BillingFragment;
 import app.ui.binding.ImageLoadingKt;
 import app.ui.model.DeepLinkEvent;
-import app.ui.model.TaggedView;
+import app.ui.model.IssueClickEvent;
 import app.images.ResponsiveImage;
 import app.dialogs.ActionClickListener;
 import app.dialogs.SubscriptionInfoDialog;
@@ -1162,7 +1162,7 @@ public final class IssueActivity extends BillingFragment implements View.OnClick
     }
 
     @Subscribe
-    public final void onIssueClicked(TaggedView taggedView) {
+    public final void onIssueClicked(IssueClickEvent taggedView) {
         CoordinatorLayout coordinatorLayout = findViewById(R.id.mCoordinatorLayout);
         int i = taggedView.index;
         if (isNetworkAvailable(false)) {

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Pairs a view with its integer index; neither is validated.
  */
-public final class TaggedView {
+public final class IssueClickEvent {
 
     public final int index;
     public final View view;
 
-    public TaggedView(int index, View view) {
+    public IssueClickEvent(int index, View view) {
         this.index = index;
         this.view = view;
     }
