@@ -33,7 +33,7 @@ import app.holder2.DecompressStartedEvent;
 import app.intro.MainFragment;
 import app.magazine5.MagazineDownloadWatcher;
 import app.magazine6.MagazineHolder;
-import app.text.TextValue;
+import app.text.SearchEvent;
 import app.ui.model.DeepLinkEvent;
 import app.ui.model.EventHandlerEvent;
 import app.ui.model.GridToggleEvent;
@@ -316,9 +316,9 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
     }
     {
       Class<?> clazz = SearchFragment.class;
-      // SearchActivity also handles TextValue, so one post reaches both if both are registered.
+      // SearchActivity also handles SearchEvent, so one post reaches both if both are registered.
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onSearch", TextValue.class),
+        new SubscriberMethodInfo("onSearch", SearchEvent.class),
         new SubscriberMethodInfo("onMessageEvent", NavigationEvent.class),
         new SubscriberMethodInfo("onLoadingEvent", LoadingEvent.class),
       });
@@ -327,7 +327,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
     {
       Class<?> clazz = SearchActivity.class;
       SimpleSubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("onSearch", TextValue.class),
+        new SubscriberMethodInfo("onSearch", SearchEvent.class),
         new SubscriberMethodInfo("onIssueClicked", IssueClickEvent.class),
       });
       subscriberInfoByClass.put(subscriberInfo.getSubscriberClass(), subscriberInfo);

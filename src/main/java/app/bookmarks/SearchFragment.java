@@ -31,7 +31,7 @@ import app.net.ApiClient;
 import app.recentsearch.RecentSearchAdapter;
 import app.recentsearch.RecentSearchCallback;
 import app.search.SearchQuery;
-import app.text.TextValue;
+import app.text.SearchEvent;
 import app.ui.model.DeepLinkEvent;
 import feed.BannerItem;
 import feed.LinkItem;
@@ -211,7 +211,7 @@ public final class SearchFragment extends BaseFragment implements KeywordAdapter
     }
 
     @Subscribe
-    public void onSearch(TextValue text) {
+    public void onSearch(SearchEvent text) {
         search(text.value);
     }
 

@@ -7,7 +7,7 @@ import com.belrinor.mundoplus.R;
 import app.account.LocalePreferences;
 import app.billing.BaseActivity;
 import app.bookmarks.SearchResultFragment;
-import app.text.TextValue;
+import app.text.SearchEvent;
 import app.ui.model.IssueClickEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,7 +50,7 @@ public final class SearchActivity extends BaseActivity {
 
     /** A new query searches again from page 1. */
     @Subscribe
-    public void onSearch(TextValue query) {
+    public void onSearch(SearchEvent query) {
         fragment.search(query.value, LocalePreferences.getInstance().getLanguage());
     }
 

@@ -3,11 +3,11 @@ package app.text;
 /**
  * Immutable holder for a single string.
  */
-public final class TextValue {
+public final class SearchEvent {
     /**
      * Final, so the string cannot be reassigned after construction.
      */
     public final String value;
 
-    public TextValue(String initial) { this.value = initial; }
+    public SearchEvent(String initial) { this.value = initial; }
 }
