@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrinor.mundoplus.R;
 
-import feed.BannerItem;
+import feed.SearchCategory;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CategoryAdapter extends RecyclerView.Adapter {
 
-    public final ArrayList<BannerItem> categories;
+    public final ArrayList<SearchCategory> categories;
     /**
      * Not final and may be null. Rows bound while it is null ignore clicks until they are bound
      * again.
@@ -41,7 +41,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public CategoryAdapter(ArrayList<BannerItem> category, CategorySelectListener listener) {
+    public CategoryAdapter(ArrayList<SearchCategory> category, CategorySelectListener listener) {
         Intrinsics.checkNotNullParameter(category, "category");
         this.categories = category;
         this.listener = listener;
@@ -69,7 +69,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         Object obj = categories.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "category[position]");
 
-        BannerItem category = (BannerItem) obj;
+        SearchCategory category = (SearchCategory) obj;
         CategorySelectListener listener = this.listener;
         Intrinsics.checkNotNullParameter(category, "category");
 

@@ -2,7 +2,7 @@ package adapters;
 
 import android.view.View;
 
-import feed.BannerItem;
+import feed.SearchCategory;
 import feed.LinkItem;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CategoryAdapter.CategorySelectListener callback = (CategoryAdapter.CategorySelectListener) this.callback;
-                BannerItem category = (BannerItem) this.item;
+                SearchCategory category = (SearchCategory) this.item;
                 Intrinsics.checkNotNullParameter(category, "$category");
 
                 // The category listener may be null, and then a click is ignored. The keyword
@@ -49,7 +49,7 @@ public final class ItemClickListener implements View.OnClickListener {
         }
     }
 
-    public ItemClickListener(CategoryAdapter.CategorySelectListener callback, BannerItem item) {
+    public ItemClickListener(CategoryAdapter.CategorySelectListener callback, SearchCategory item) {
         this.kind = 0;
         this.callback = callback;
         this.item = item;

@@ -33,7 +33,7 @@ import app.recentsearch.RecentSearchCallback;
 import app.search.SearchQuery;
 import app.text.SearchEvent;
 import app.ui.model.DeepLinkEvent;
-import feed.BannerItem;
+import feed.SearchCategory;
 import feed.LinkItem;
 import loading.LoadingEvent;
 import navigation.NavAction;
@@ -60,7 +60,7 @@ public final class SearchFragment extends BaseFragment implements KeywordAdapter
     public RecyclerView.Adapter keywordAdapter;
     public SearchResultFragment listenerFragment;
 
-    private final ArrayList<BannerItem> categories = new ArrayList<>();
+    private final ArrayList<SearchCategory> categories = new ArrayList<>();
     private final ArrayList<SearchQuery> recentSearches = new ArrayList<>();
     private CategoryAdapter categoryAdapter;
     private RecentSearchAdapter recentSearchAdapter;
@@ -159,7 +159,7 @@ public final class SearchFragment extends BaseFragment implements KeywordAdapter
                 categories.clear();
                 for (int i = 0; items != null && i < items.length(); i++) {
                     JSONObject item = items.optJSONObject(i);
-                    categories.add(new BannerItem(item.optInt("id"), item.optString("title"), true,
+                    categories.add(new SearchCategory(item.optInt("id"), item.optString("title"), true,
                             item.optString("light_txtcolor"), "", item.optString("deep_link"), false, 0));
                 }
                 categoryAdapter.notifyDataSetChanged();

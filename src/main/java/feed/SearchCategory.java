@@ -2,12 +2,12 @@ package feed;
 
 import app.analytics.ArgChecker;
 
-public final class BannerItem {
+public final class SearchCategory {
     public final String title;
 
     public final String deepLink;
 
-    public BannerItem(int id,
+    public SearchCategory(int id,
                       String title,
                       boolean showTitle,
                       String lightTxtColor,
