@@ -3,7 +3,7 @@ package adapters;
 import android.view.View;
 
 import feed.SearchCategory;
-import feed.LinkItem;
+import feed.Keyword;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             default: {
                 KeywordAdapter.KeywordListener listener = (KeywordAdapter.KeywordListener) this.callback;
-                LinkItem keyword = (LinkItem) this.item;
+                Keyword keyword = (Keyword) this.item;
                 int i = KeywordAdapter.KeywordViewHolder.VIEW_TYPE;
 
                 Intrinsics.checkNotNullParameter(listener, "$listener");
@@ -55,7 +55,7 @@ public final class ItemClickListener implements View.OnClickListener {
         this.item = item;
     }
 
-    public ItemClickListener(KeywordAdapter.KeywordListener callback, LinkItem item) {
+    public ItemClickListener(KeywordAdapter.KeywordListener callback, Keyword item) {
         this.kind = 1;
         this.callback = callback;
         this.item = item;

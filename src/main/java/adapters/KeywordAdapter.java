@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrinor.mundoplus.R;
 
-import feed.LinkItem;
+import feed.Keyword;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final ArrayList<LinkItem> keywords;
+    public final ArrayList<Keyword> keywords;
     public final KeywordListener listener;
 
     public interface KeywordListener {
@@ -37,7 +37,7 @@ public final class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public KeywordAdapter(ArrayList<LinkItem> keywords, KeywordListener listener) {
+    public KeywordAdapter(ArrayList<Keyword> keywords, KeywordListener listener) {
         Intrinsics.checkNotNullParameter(keywords, "keywords");
         // Kept by reference. Changes to the caller's list appear only after the adapter is
         // notified.
@@ -66,7 +66,7 @@ public final class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
         Object obj = keywords.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "keywords[position]");
 
-        LinkItem keyword = (LinkItem) obj;
+        Keyword keyword = (Keyword) obj;
         KeywordListener listener = this.listener;
 
         Intrinsics.checkNotNullParameter(keyword, "keyword");

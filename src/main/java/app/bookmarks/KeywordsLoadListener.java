@@ -10,7 +10,7 @@ import org.json.JSONArray;
 
 import app.databinding.BookmarksBinding;
 import response.ApiResponse;
-import feed.LinkItem;
+import feed.Keyword;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,10 +46,10 @@ public final class KeywordsLoadListener implements network.ArrayResponseCallback
 				// Rebuilds the list in response order.
 				while (true) {
 					int i2 = i + 1;
-					ArrayList<LinkItem> arrayList = fragment.keywords;
+					ArrayList<Keyword> arrayList = fragment.keywords;
 					String optString = response.optString(i);
 					Intrinsics.checkNotNullExpressionValue(optString, "response.optString(i)");
-					arrayList.add(new LinkItem(optString));
+					arrayList.add(new Keyword(optString));
 					if (i2 >= length) {
 						break;
 					}

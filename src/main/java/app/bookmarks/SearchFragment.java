@@ -34,7 +34,7 @@ import app.search.SearchQuery;
 import app.text.SearchEvent;
 import app.ui.model.DeepLinkEvent;
 import feed.SearchCategory;
-import feed.LinkItem;
+import feed.Keyword;
 import loading.LoadingEvent;
 import navigation.NavAction;
 import navigation.NavigationEvent;
@@ -56,7 +56,7 @@ public final class SearchFragment extends BaseFragment implements KeywordAdapter
     public static final String TAG = "SearchFragment";
 
     public BookmarksBinding binding;
-    public final ArrayList<LinkItem> keywords = new ArrayList<>();
+    public final ArrayList<Keyword> keywords = new ArrayList<>();
     public RecyclerView.Adapter keywordAdapter;
     public SearchResultFragment listenerFragment;
 

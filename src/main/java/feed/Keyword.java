@@ -3,10 +3,10 @@ package feed;
 /**
  * Holds a single string. Null is not rejected here.
  */
-public final class LinkItem {
+public final class Keyword {
     public final String value;
 
-    public LinkItem(String value) {
+    public Keyword(String value) {
         this.value = value;
     }
 }
