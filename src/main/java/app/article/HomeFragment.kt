@@ -820,14 +820,14 @@ class HomeFragment : BaseFragment() {
                             WifiPermissionDialog(requireActivity()).apply {
                                 // The dialog is not cancelable, so it closes only through its
                                 // buttons. buttonAllow runs RefreshAction for this fragment, and
-                                // imageButton runs EnableFlagAction.
+                                // imageButton runs DismissWifiPromptAction.
                                 isCancelable = false
                                 wifiNameView.text = name
                                 buttonAllow.text = button_text
                                 val refresh = RefreshAction(this@HomeFragment)
                                 val refreshClickListener = ActionClickListener(refresh, this)
                                 buttonAllow.setOnClickListener(refreshClickListener)
-                                val enableFlag: EnableFlagAction = EnableFlagAction.INSTANCE
+                                val enableFlag: DismissWifiPromptAction = DismissWifiPromptAction.INSTANCE
                                 val enableFlagListener: ActionClickListener = ActionClickListener(enableFlag, this)
                                 imageButton.setOnClickListener(enableFlagListener)
                             }.create().show()

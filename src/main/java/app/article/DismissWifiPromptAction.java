@@ -4,12 +4,12 @@ import app.account.SsidPreferences;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
-public final class EnableFlagAction extends Lambda implements kotlin.jvm.functions.Function0
+public final class DismissWifiPromptAction extends Lambda implements kotlin.jvm.functions.Function0
 {
     /**
      * Stateless singleton. Each invoke sets the flag to true and never clears it.
      */
-    public static final EnableFlagAction INSTANCE = new EnableFlagAction();
+    public static final DismissWifiPromptAction INSTANCE = new DismissWifiPromptAction();
 
     @Override
     public Object invoke() {
@@ -17,7 +17,7 @@ public final class EnableFlagAction extends Lambda implements kotlin.jvm.functio
         return Unit.INSTANCE;
     }
 
-    public EnableFlagAction() {
+    public DismissWifiPromptAction() {
         super(0);
     }
 }
