@@ -22,7 +22,7 @@ public final class MinifiedIssue implements Serializable {
     public String desc;
     public String image;
     public double size;
-    public boolean isEnabled;
+    public boolean isSelected;
     public long downloadedAt;
 
     public static final class Builder {
@@ -216,7 +216,7 @@ public final class MinifiedIssue implements Serializable {
 		}
 
 		public final MinifiedIssue build() {
-            // Mask 512 again keeps every value. isEnabled is always false.
+            // Mask 512 again keeps every value. isSelected is always false.
             return new MinifiedIssue(this.id, this.title, this.name, this.description, this.image, this.deepLink, this.downloadedAt, this.size, false, false, 512);
         }
     }
@@ -254,7 +254,7 @@ public final class MinifiedIssue implements Serializable {
         this.desc = desc;
         this.image = image;
         this.size = sizeValue;
-        this.isEnabled = enabledValue;
+        this.isSelected = enabledValue;
         this.downloadedAt = (mask & 64) != 0 ? 0L : downloadedAt;
     }
 
@@ -264,7 +264,7 @@ public final class MinifiedIssue implements Serializable {
     }
 
     /**
-     * 1023 sets bits 0 to 9, so id is 0, every string is "", size is 0.0 and isEnabled is false.
+     * 1023 sets bits 0 to 9, so id is 0, every string is "", size is 0.0 and isSelected is false.
      */
     public MinifiedIssue() {
         this(0, null, null, null, null, null, 0L, 0.0, false, false, 1023);

@@ -52,7 +52,7 @@ public final class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapte
     public void onBindViewHolder(DownloadsViewHolder downloadsViewHolder, int position) {
         MinifiedIssue issue = this.publications.get(position);
         boolean editMode = this.editMode;
-        boolean selected = this.publications.get(position).isEnabled;
+        boolean selected = this.publications.get(position).isSelected;
         DownloadsListener downloadsListener = this.listener;
         View view = downloadsViewHolder.view;
         int magazineNameId = R.id.mTextViewMagazineName;
