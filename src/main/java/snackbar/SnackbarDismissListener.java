@@ -6,29 +6,29 @@ import com.google.android.material.snackbar.Snackbar;
 
 public final class SnackbarDismissListener implements View.OnClickListener {
     public final int action;
-    public final Snackbar contenner;
+    public final Snackbar snackbar;
 
-    public SnackbarDismissListener(Snackbar contenner, int action) {
+    public SnackbarDismissListener(Snackbar snackbar, int action) {
         this.action = action;
-        this.contenner = contenner;
+        this.snackbar = snackbar;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                Snackbar contenner = this.contenner;
-                contenner.dismiss();
+                Snackbar snackbar = this.snackbar;
+                snackbar.dismiss();
                 return;
             }
             case 1: {
-                Snackbar contenner = this.contenner;
-                contenner.dismiss();
+                Snackbar snackbar = this.snackbar;
+                snackbar.dismiss();
                 return;
             }
             default: {
-                Snackbar contenner = this.contenner;
-                contenner.dismiss();
+                Snackbar snackbar = this.snackbar;
+                snackbar.dismiss();
                 return;
             }
         }
