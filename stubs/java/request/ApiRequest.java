@@ -34,7 +34,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import response.ApiResponse;
 import sync.SyncExecutor;
-import transfer.ProgressBody;
+import transfer.DownloadProgress;
 
 public class ApiRequest<T> {
     public static final int JSON_OBJECT = 2;
@@ -49,7 +49,7 @@ public class ApiRequest<T> {
     public int responseType;
     public ResponseCallback callback;
     public LoadCallback loadCallback;
-    public ProgressBody.Listener progressListener;
+    public DownloadProgress.Listener progressListener;
     public volatile boolean cancelled;
 
     public ApiRequest(PutBuilder<T> builder) {

@@ -125,7 +125,7 @@ import tokenapi.TokenProvider;
 import tokens.InteropTokenHolder;
 import tokens.TokenHolder;
 
-import transfer.ProgressBody;
+import transfer.DownloadProgress;
 
 import app.article.HomeFragment;
 import app.article.ArticlePageFragment;
@@ -140,7 +140,7 @@ import work.WorkInitializer;
  * default branch is not a fallback: it assumes one particular kind, and any other kind reaching it
  * fails the same way.
  */
-public final class CallbackAdapter implements ProgressBody.Listener, EventStore.CursorFunction, DeferredValue.Handler, Continuation, CriticalSection, PopupMenu.OnMenuItemClickListener, SwipeRefreshLayout.OnRefreshListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback, billingclient.SkuDetailsListener {
+public final class CallbackAdapter implements DownloadProgress.Listener, EventStore.CursorFunction, DeferredValue.Handler, Continuation, CriticalSection, PopupMenu.OnMenuItemClickListener, SwipeRefreshLayout.OnRefreshListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback, billingclient.SkuDetailsListener {
     public final Object target;
 
     // selects which of the wrapped callbacks this instance performs

@@ -4,8 +4,8 @@
  */
 package transfer;
 
-public final class ProgressBody {
-    private ProgressBody() {
+public final class DownloadProgress {
+    private DownloadProgress() {
     }
 
     public interface Listener {
