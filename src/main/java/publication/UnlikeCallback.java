@@ -2,7 +2,6 @@ package publication;
 
 import com.belrinor.mundoplus.v2.publication.ui.PublicationActivity;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import network.ResponseCallback;
@@ -19,7 +18,7 @@ public final class UnlikeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(ApiResponse error) throws JSONException {
+    public void onError(ApiResponse error) {
         // A null error passes null on to showAlertSnackbar.
         PublicationActivity.showAlertSnackbar(this.activity, error == null ? null : error.body);
     }

@@ -95,10 +95,4 @@ public final class ForgotPasswordCallback implements ResponseCallback {
             onError(null);
         }
     }
-
-    // Rethrows a checked exception unchanged, without wrapping it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }

@@ -81,7 +81,7 @@ public final class WifiActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ApiResponse error) throws JSONException {
+            public void onError(ApiResponse error) {
                 final String message;
                 // A body that is not JSON or has no message key yields an empty message.
                 if (error.body != null) {
@@ -97,12 +97,6 @@ public final class WifiActivity extends BaseActivity {
                     message = String.valueOf(error.statusCode);
                 }
                 showOptionDialog(message, getString(R.string.close), true);
-            }
-
-            // Rethrows a checked exception unchanged without declaring it
-            @SuppressWarnings("unchecked")
-            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-                throw (T) thrown;
             }
         };
         // The response is delivered to the callback as a JSONObject

@@ -254,7 +254,7 @@ public final class PublicationActivity extends BillingFragment implements Subscr
     /**
      * A null message, or one that is not JSON object text, shows an empty title.
      */
-    public static final void showAlertSnackbar(PublicationActivity activity, String message) throws JSONException {
+    public static final void showAlertSnackbar(PublicationActivity activity, String message) {
         String title;
         if (message == null) {
             title = "";
@@ -323,12 +323,8 @@ public final class PublicationActivity extends BillingFragment implements Subscr
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onError(ApiResponse response) {
-                try {
-                    // A null response or a non-JSON body shows an empty alert.
-                    PublicationActivity.showAlertSnackbar(PublicationActivity.this, response == null ? null : response.body);
-                } catch (JSONException e) {
-                    throw sneakyThrow(e);
-                }
+                // A null response or a non-JSON body shows an empty alert.
+                PublicationActivity.showAlertSnackbar(PublicationActivity.this, response == null ? null : response.body);
             }
 
             @Override
