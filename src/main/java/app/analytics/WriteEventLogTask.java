@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.List;
+import org.json.JSONObject;
 
 /**
  * Appends one JSON line per event to events.txt in the app files directory, then logs the same
@@ -44,9 +45,8 @@ public final class WriteEventLogTask extends TaskBase {
                 file.createNewFile();
             }
             StringBuilder sb = new StringBuilder();
-            sb.append("{\"event\":\"");
-            sb.append(escapeJson(String.valueOf(this.eventName)));
-            sb.append('\"');
+            sb.append("{\"event\":");
+            sb.append(JSONObject.quote(String.valueOf(this.eventName)));
             String json = sb.toString();
 
             Bundle bundle = new Bundle();
@@ -66,10 +66,10 @@ public final class WriteEventLogTask extends TaskBase {
                     bundle.putString(param.get(0), param.get(1));
                     // Each pair is appended as a quoted field; e.g. {"event":"open" with parts
                     // page and home becomes {"event":"open","page":"home".
-                    json = String.format("%s,\"%s\":\"%s\"", Arrays.copyOf(new Object[]{
+                    json = String.format("%s,%s:%s", Arrays.copyOf(new Object[]{
                             json,
-                            escapeJson(param.get(0)),
-                            escapeJson(param.get(1))
+                            JSONObject.quote(param.get(0)),
+                            JSONObject.quote(param.get(1))
                     }, 3));
                 }
             }
@@ -119,22 +119,6 @@ public final class WriteEventLogTask extends TaskBase {
             // Checked exceptions leave unwrapped, since doInBackground does not declare them.
             throw sneakyThrow(thrown);
         }
-    }
-
-    // Escapes quotes, backslashes and control characters for use inside a JSON string.
-    private static String escapeJson(String value) {
-        StringBuilder out = new StringBuilder(value.length());
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            if (c == '"' || c == '\\') {
-                out.append('\\').append(c);
-            } else if (c < 0x20) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.toString();
     }
 
     // Rethrows checked exceptions without declaring them.
