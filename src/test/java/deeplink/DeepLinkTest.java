@@ -31,9 +31,20 @@ public class DeepLinkTest {
 
     @Test
     public void anIssueLinkThatOpensTheAppOpensThatIssuesPage() {
+        Intent started = issuePageOpenedBy("https://app.example/link?type=issue&id=2");
+        assertEquals(2, started.getIntExtra(RuntimeEnvironment.getApplication().getString(R.string.issue_id_key), 0));
+    }
+
+    @Test
+    public void anIssueLinkWhoseIdIsNotANumberStillOpensTheIssuePage() {
+        Intent started = issuePageOpenedBy("https://app.example/link?type=issue&id=abc");
+        assertEquals(0, started.getIntExtra(RuntimeEnvironment.getApplication().getString(R.string.issue_id_key), -1));
+    }
+
+    /** Opens the app with {@code link} and returns the intent that started IssueActivity. */
+    private static Intent issuePageOpenedBy(String link) {
         System.setProperty("stand-in.api", "http://127.0.0.1:9");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/link?type=issue&id=2"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -42,21 +53,6 @@ public class DeepLinkTest {
             started = shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull(started);
-        assertEquals(2, started.getIntExtra(activity.getString(R.string.issue_id_key), 0));
-    }
-
-    @Test
-    public void anIssueLinkWhoseIdIsNotANumberStillOpensTheIssuePage() {
-        System.setProperty("stand-in.api", "http://127.0.0.1:9");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/link?type=issue&id=abc"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        while (started != null && !IssueActivity.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(started);
-        assertEquals(0, started.getIntExtra(activity.getString(R.string.issue_id_key), -1));
+        return started;
     }
 }
