@@ -164,21 +164,21 @@ public final class ArticlePageFragment extends BaseFragment {
                         items.clear();
                         int length = data.length();
                         for (int i = 0; i < length; i++) {
-                            // Every entry must be a JSON object. optJSONObject returns null for
-                            // anything else, and the next line would then throw a
-                            // NullPointerException that ends the whole parse.
+                            // optJSONObject returns null for an entry that is not a JSON object.
+                            // Such an entry has no data and no component, so it is shown as an
+                            // empty section.
                             JSONObject entry = data.optJSONObject(i);
                             // A missing or non-object "data" becomes an empty object. Sections
                             // read only with opt calls then come out empty, with blank titles and
                             // no items. Sections that use getJSONArray or getJSONObject still
                             // throw.
-                            JSONObject json = entry.optJSONObject("data");
+                            JSONObject json = entry == null ? null : entry.optJSONObject("data");
                             if (json == null) {
                                 json = new JSONObject();
                             }
-                            // getString throws JSONException when "component" is missing. This
-                            // ends the parse for this entry and for every entry after it.
-                            String component = entry.getString("component");
+                            // A missing "component" gives null, which takes the EmptySection
+                            // below.
+                            String component = entry == null ? null : entry.optString("component", null);
                             Object section;
                             // Each case must assign section and then "break parse". A case that
                             // breaks only out of the switch falls through to the EmptySection line
@@ -1779,15 +1779,15 @@ public final class ArticlePageFragment extends BaseFragment {
             this.items.clear();
             int length = data.length();
             for (int i = 0; i < length; i++) {
-                // As in loadFeed, every stored entry must be a JSON object, or the next line
-                // throws.
+                // As in loadFeed, a stored entry that is not a JSON object is shown as an empty
+                // section.
                 JSONObject entry = data.optJSONObject(i);
-                JSONObject json = entry.optJSONObject("data");
+                JSONObject json = entry == null ? null : entry.optJSONObject("data");
                 if (json == null) {
                     json = new JSONObject();
                 }
-                // A stored entry without "component" throws and ends the rebuild.
-                String component = entry.getString("component");
+                // A stored entry without "component" takes the EmptySection below.
+                String component = entry == null ? null : entry.optString("component", null);
                 Object section;
                 // The same labeled-block rule as in loadFeed applies: each case assigns section
                 // and then breaks out of parse.

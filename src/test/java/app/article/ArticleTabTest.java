@@ -1,5 +1,6 @@
 package app.article;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import app.account.ArticleCache;
 import app.ui.model.EventHandlerEvent;
+import app.ui.promo.EmptySection;
 import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +56,17 @@ public class ArticleTabTest {
     public void bookmarkingAnArticleFromTheFeedStoresItOnTheServer() throws Exception {
         EventBus.getDefault().post(new EventHandlerEvent("1", 2, true, "bookmark"));
         session.waitFor(() -> session.server.bookmarks.values().stream().anyMatch(list -> !list.isEmpty()));
+    }
+
+    @Test
+    public void aStoredFeedEntryWithoutAComponentOrThatIsNoObjectShowsAsAnEmptySection() throws Exception {
+        session.waitFor(() -> !AppSession.fragment(activity, ArticlePageFragment.class).items.isEmpty());
+        ArticleCache.instance.getValue().setArticleData("[{\"data\":{}}, 5]");
+        activity.getHomeFragment().requireView().findViewById(R.id.mHome).performClick();
+        activity.getHomeFragment().requireView().findViewById(R.id.mArticle).performClick();
+        session.idle(1);
+        ArticlePageFragment tab = AppSession.fragment(activity, ArticlePageFragment.class);
+        assertEquals(2, tab.items.size());
+        assertTrue(tab.items.get(0) instanceof EmptySection && tab.items.get(1) instanceof EmptySection);
     }
 }
