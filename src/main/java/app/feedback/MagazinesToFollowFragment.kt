@@ -113,7 +113,8 @@ class MagazinesToFollowFragment : BaseFragment(), AdapterView.OnItemSelectedList
         )
         val listener: ResponseCallback = object : ResponseCallback {
             override fun onSuccess(response: JSONObject?) {
-                val data = if (response == null) null else response.optJSONObject(getString(R.string.data_key))
+                // An answer that arrives after the view is gone (binding is null) is dropped.
+                val data = if (response == null || binding == null) null else response.optJSONObject(getString(R.string.data_key))
                 if (data == null) return
 
                 magazines.clear()

@@ -9,7 +9,11 @@ import com.belrinor.mundoplus.category.ui.CategoryActivity;
 import com.belrinor.mundoplus.follow.ui.MagazinesToFollowActivity;
 import com.belrinor.mundoplus.main.ui.MainActivity;
 
+import android.widget.Spinner;
+
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.Set;
+
+import app.feedback.MagazinesToFollowFragment;
 
 import testing.AppSession;
 
@@ -63,5 +69,17 @@ public class FollowOnboardingTest {
         session.waitFor(() -> session.shows(categories, "Select at least 1."));
         assertFalse(categories.isFinishing());
         assertTrue(session.server.followedCategories.values().stream().allMatch(ids -> ids.isEmpty()));
+    }
+
+    @Test
+    public void leavingTheMagazinesStepBeforeAnotherLanguagesListArrivesKeepsTheListShown() throws Exception {
+        ActivityController<MagazinesToFollowActivity> step = Robolectric.buildActivity(MagazinesToFollowActivity.class).setup();
+        MagazinesToFollowFragment list = step.get().F;
+        session.waitFor(() -> list.magazines.size() == 1);
+        Spinner languages = list.requireView().findViewById(R.id.mSpinner);
+        languages.getOnItemSelectedListener().onItemSelected(languages, languages.getSelectedView(), 1, 1);
+        step.pause().stop().destroy();
+        session.idle(20);
+        assertEquals(1, list.magazines.size());
     }
 }
