@@ -44,10 +44,10 @@ public final class ReadMoreDialog extends BottomSheetDialogFragment implements V
         ((Button) (view3 == null ? null : view3.findViewById(R.id.mButtonArticleLike))).setOnClickListener(this);
         View view4 = getView();
         ((TextView) (view4 == null ? null : view4.findViewById(R.id.mTextViewDate))).setText(getArguments() == null ? "" : requireArguments().getString(getString(R.string.article_date_key), ""));
-        View view5 = getView();
-        ((Button) (view5 == null ? null : view5.findViewById(R.id.mButtonArticleLike))).setSelected(getArguments() == null ? false : requireArguments().getBoolean(getString(R.string.article_like_key), false));
         View view6 = getView();
         ((Button) (view6 != null ? view6.findViewById(R.id.mButtonArticleLike) : null)).setSelected(false);
+        View view5 = getView();
+        ((Button) (view5 == null ? null : view5.findViewById(R.id.mButtonArticleLike))).setSelected(getArguments() == null ? false : requireArguments().getBoolean(getString(R.string.article_like_key), false));
         View view7 = getView();
         Button button = (Button) (view7 != null ? view7.findViewById(R.id.mButtonArticleLike) : null);
         // The like button shows a question as its label rather than a count.

@@ -99,15 +99,19 @@ public class NewsFeedTest {
         assertTrue(feed.findViewById(R.id.mImageButtonBookmark).isSelected());
     }
 
-    @Test
-    public void theReadMoreSheetAtTheArticlesEndLikesItAndOpensTheIssue() throws Exception {
-        NewsFeedActivity feed = openTheNewsCard();
+    /** The sheet that shows once the first article's page has loaded and the reader scrolls to its end. */
+    private View readMoreSheet(NewsFeedActivity feed) throws Exception {
         WebView page = feed.findViewById(R.id.mExtendedWebView);
-        // the page finished loading, then the reader scrolls to its end
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         page.scrollTo(0, 1);
         session.waitFor(() -> AppSession.fragment(feed, ReadMoreDialog.class) != null);
-        View sheet = AppSession.fragment(feed, ReadMoreDialog.class).requireView();
+        return AppSession.fragment(feed, ReadMoreDialog.class).requireView();
+    }
+
+    @Test
+    public void theReadMoreSheetAtTheArticlesEndLikesItAndOpensTheIssue() throws Exception {
+        NewsFeedActivity feed = openTheNewsCard();
+        View sheet = readMoreSheet(feed);
 
         sheet.findViewById(R.id.mButtonArticleLike).performClick();
         session.waitFor(() -> session.server.issueRoutes.likes.values().stream().anyMatch(keys -> keys.contains("1:2")));
@@ -115,6 +119,13 @@ public class NewsFeedTest {
         Intent read = shadowOf(feed).getNextStartedActivity();
         assertEquals(PublicationActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(1, read.getIntExtra(feed.getString(R.string.issue_id_key), 0));
+    }
+
+    @Test
+    public void theReadMoreSheetOfAnArticleTheReaderLikedShowsItLiked() throws Exception {
+        session.signIn("reader@mail.example");
+        session.send("PUT", "/api/mnsp/v2/article-like", "issue_id=1&page=2");
+        assertTrue(readMoreSheet(openTheNewsCard()).findViewById(R.id.mButtonArticleLike).isSelected());
     }
 
     @Test
