@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -84,14 +85,16 @@ public final class AppSession {
         waitFor(() -> UserPrefs.Companion.requireInstance().isLogged());
     }
 
-    /** Fills the app's sign-up form with this email and a long password, and sends it. */
-    public static void submitSignUp(String email) {
-        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+    /** Fills the app's sign-up form with this email and a long password, and sends it; the form's screen stays open. */
+    public static ActivityController<SignUpActivity> submitSignUp(String email) {
+        ActivityController<SignUpActivity> screen = Robolectric.buildActivity(SignUpActivity.class).setup();
+        SignUpActivity activity = screen.get();
         SignUpFragment form = (SignUpFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayoutContainer);
         for (int id : new int[] {R.id.mEditTextEmail, R.id.mEditTextPassword, R.id.mEditTextRepeatPassword}) {
             ((EditText) form.requireView().findViewById(id)).setText(id == R.id.mEditTextEmail ? email : "long-password");
         }
         form.submitSignUp();
+        return screen;
     }
 
     public void idle(int steps) throws InterruptedException {

@@ -44,4 +44,10 @@ public class SignUpTest {
         assertEquals(0, session.server.accountRoutes.accounts.size());
         assertEquals("", UserPrefs.Companion.requireInstance().prefs.getString("access_token", ""));
     }
+
+    @Test
+    public void aSignUpAnsweredAfterTheReaderLeftTheFormStillKeepsHimSignedIn() throws Exception {
+        AppSession.submitSignUp("reader@mail.example").pause().stop().destroy();
+        session.waitFor(() -> UserPrefs.Companion.requireInstance().isLogged());
+    }
 }

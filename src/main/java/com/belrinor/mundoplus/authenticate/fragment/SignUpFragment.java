@@ -138,6 +138,9 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
                         ((LocalePreferences) LocalePreferences.holder.requireInstance()).getLanguage())
         );
 
+        // The application outlives this screen, so an answer that comes after the user left is
+        // still kept.
+        final Context appContext = requireContext().getApplicationContext();
         request.ApiRequest request = ApiClient.getInstance().newPutRequestWithParams(
                 "https://backend.example/api/register", parameters, "SignUpFragment"
         );
@@ -206,16 +209,16 @@ public final class SignUpFragment extends ListenerFragment implements View.OnCli
             public void onSuccess(JSONObject response) {
                 dismissLoading();
                 ((UserPrefs) UserPrefs.holder.requireInstance())
-                        .saveUser(response == null ? null : response.optJSONObject(getString(R.string.data_key)));
+                        .saveUser(response == null ? null : response.optJSONObject(appContext.getString(R.string.data_key)));
                 ((UserPrefs) UserPrefs.holder.requireInstance())
                         .saveAccessToken(response == null ? null : response.optJSONObject("auth"));
 
-                String dialogText = getString(R.string.signed_up);
-                String closeText = getString(R.string.close);
                 BaseFragment.ActivityCallbacks listener = SignUpFragment.this.getListener();
                 // With no listener attached, signup still succeeds and saves data, but no
-                // confirmation is shown.
+                // confirmation is shown. Only an attached fragment has a listener and its texts.
                 if (listener != null) {
+                    String dialogText = getString(R.string.signed_up);
+                    String closeText = getString(R.string.close);
                     listener.showAlert(dialogText, closeText, false);
                 }
             }
