@@ -20,6 +20,8 @@ public final class PageLoadCallback implements LoadCallback {
 
     @Override
     public void onError(ApiResponse response) {
+        // A failed download shows the reader's no-internet frame.
+        this.owner.pageLoader.showNoInternet();
     }
 
     @Override

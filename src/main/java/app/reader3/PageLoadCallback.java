@@ -26,7 +26,11 @@ public final class PageLoadCallback implements LoadCallback
     }
 
     @Override
-    public void onError(final ApiResponse apiResponse){}
+    public void onError(final ApiResponse apiResponse)
+    {
+        // A failed download shows the reader's no-internet frame.
+        this.fragment.pageLoader.showNoInternet();
+    }
 
     //完成时回调：隐藏加载视图并加载页面
     @Override
