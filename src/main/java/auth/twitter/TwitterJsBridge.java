@@ -36,6 +36,8 @@ public final class TwitterJsBridge {
     @JavascriptInterface
     public final void reject(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
+        // Only the backend's page may end the flow (TwitterActivity.backendPage).
+        if (!((TwitterActivity) context).backendPage) return;
         Intent intent = new Intent();
         int message_key = R.string.message_key;
         intent.putExtra(context.getResources().getString(message_key), message);
@@ -47,6 +49,7 @@ public final class TwitterJsBridge {
     @JavascriptInterface
     public final void sendToken(String accessToken) {
         Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        if (!((TwitterActivity) context).backendPage) return;
 
         UserPrefs userPrefs = (UserPrefs) UserPrefs.Companion.getInstance();
 
