@@ -645,7 +645,7 @@ public class IssueRoutes {
     JSONObject chapter(JSONObject issue, JSONObject page, boolean canRead) throws JSONException {
         int n = page.getInt("number");
         String title = StandInServer.articleTitle(issue, n, "");
-        return new JSONObject().put("type", "html").put("path", n + "/index.html").put("html_path", n + "/text.html")
+        return new JSONObject().put("type", page.optString("type", "html")).put("path", n + "/index.html").put("html_path", n + "/text.html")
                 .put("page_number", n).put("name", title.isEmpty() ? "Page " + n : title).put("title", title)
                 .put("screenshot", n + "/thumb.png").put("fit", "width").put("can_read", canRead);
     }

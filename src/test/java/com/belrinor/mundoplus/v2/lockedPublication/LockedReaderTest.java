@@ -109,6 +109,13 @@ public class LockedReaderTest {
     }
 
     @Test
+    public void aPdfPageWhoseFileTheServerRefusesShowsTheNoInternetFrame() throws Exception {
+        session.server.seed.getJSONArray("issues").getJSONObject(4).getJSONArray("pages").getJSONObject(2).put("type", "pdf");
+        LockedPublicationActivity reader = readTheArticle().get();
+        session.waitFor(() -> reader.findViewById(R.id.mFrameLayoutNoInternet).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void bookmarkingThePageReachesTheServerUnderItsPageNumber() throws Exception {
         LockedPublicationActivity reader = readTheArticle().get();
         reader.findViewById(R.id.mImageButtonBookmark).performClick();

@@ -174,6 +174,15 @@ public class PublicationReaderTest {
     }
 
     @Test
+    public void aPdfPageWhoseFileCannotBeFetchedShowsTheNoInternetFrame() throws Exception {
+        session.server.seed.getJSONArray("issues").getJSONObject(0).getJSONArray("pages").getJSONObject(2).put("type", "pdf");
+        PublicationActivity reader = readFromTheCover(1, "Mayo 2024").get();
+        session.server.stop();
+        ((WebViewPager) reader.findViewById(R.id.mWebViewPager)).setCurrentItem(1);
+        session.waitFor(() -> reader.findViewById(R.id.mFrameLayoutNoInternet).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aReaderOpenedWithoutAnIssueClosesAtOnce() throws Exception {
         PublicationActivity reader = Robolectric.buildActivity(PublicationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublicationActivity.class)).setup().get();
