@@ -347,7 +347,7 @@ public class StandInServer {
         return list;
     }
 
-    JSONObject find(String key, int id) throws JSONException {
+    public JSONObject find(String key, int id) throws JSONException {
         for (JSONObject item : list(key)) {
             if (item.getInt("id") == id) return item;
         }
@@ -358,7 +358,7 @@ public class StandInServer {
         return find("magazines", issue.getInt("magazine_id"));
     }
 
-    static JSONObject page(JSONObject issue, int number) throws JSONException {
+    public static JSONObject page(JSONObject issue, int number) throws JSONException {
         JSONArray pages = issue.getJSONArray("pages");
         for (int i = 0; i < pages.length(); i++) {
             if (pages.getJSONObject(i).getInt("number") == number) return pages.getJSONObject(i);

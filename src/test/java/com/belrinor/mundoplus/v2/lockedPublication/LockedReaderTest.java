@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.reader2.PagesFragment;
 import app.ui.model.StringPair;
+import server.StandInServer;
 import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +111,7 @@ public class LockedReaderTest {
 
     @Test
     public void aPdfPageWhoseFileTheServerRefusesShowsTheNoInternetFrame() throws Exception {
-        session.server.seed.getJSONArray("issues").getJSONObject(4).getJSONArray("pages").getJSONObject(2).put("type", "pdf");
+        StandInServer.page(session.server.find("issues", 5), 3).put("type", "pdf");
         LockedPublicationActivity reader = readTheArticle().get();
         session.waitFor(() -> reader.findViewById(R.id.mFrameLayoutNoInternet).getVisibility() == View.VISIBLE);
     }

@@ -36,6 +36,7 @@ import java.util.List;
 import app.account.ApplicationPreferences;
 import app.download.DownloadManager;
 import purchase.ui.SubscriptionFragment;
+import server.StandInServer;
 import testing.AppSession;
 import ui.GuideOverlay;
 
@@ -175,7 +176,7 @@ public class PublicationReaderTest {
 
     @Test
     public void aPdfPageWhoseFileCannotBeFetchedShowsTheNoInternetFrame() throws Exception {
-        session.server.seed.getJSONArray("issues").getJSONObject(0).getJSONArray("pages").getJSONObject(2).put("type", "pdf");
+        StandInServer.page(session.server.find("issues", 1), 3).put("type", "pdf");
         PublicationActivity reader = readFromTheCover(1, "Mayo 2024").get();
         session.server.stop();
         ((WebViewPager) reader.findViewById(R.id.mWebViewPager)).setCurrentItem(1);
