@@ -12,18 +12,17 @@ import com.belrinor.mundoplus.main.ui.MainActivity;
 import android.widget.Spinner;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.Set;
 
 import app.feedback.MagazinesToFollowFragment;
-
 import testing.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
